@@ -1,0 +1,349 @@
+package com.torlavex.cm.internal.objectapi;
+
+import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.errorapi.CcmError;
+import com.torlavex.cm.internal.objectapi.error.AccentErrorHelper;
+import com.torlavex.cm.internal.objectapi.error.ProductAPIErrors;
+import com.torlavex.cm.internal.security.ReadSecureObjectImpl;
+import com.torlavex.cm.jrfc.RFC_Argument;
+import com.torlavex.cm.objectapi.BusinessLogicException;
+import com.torlavex.cm.objectapi.ClientSessionContext;
+import com.torlavex.cm.objectapi.CmRootFactory;
+import com.torlavex.cm.objectapi.Project;
+import com.torlavex.cm.objectapi.ServerCommunicationException;
+import com.torlavex.cm.objectapi.SourceObject;
+import com.torlavex.cm.objectapi.exception.DataNotFoundException;
+import com.torlavex.cm.objectapi.helper.Attribute;
+import com.torlavex.cm.objectapi.typedef.TypeDefinition;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+
+@Version("%full_filespec: SourceObjectImpl.java,22:java:J#1 %")
+public class SourceObjectImpl extends VersionedObjectImpl implements
+		InternalSourceObject {
+
+	// Instance data
+	private final ReadSecureObjectImpl readSecureObject = new ReadSecureObjectImpl(
+			this);
+
+	public SourceObjectImpl(Object objectIdentifier) {
+		super(objectIdentifier);
+	}
+
+	public boolean canReadSource(ClientSessionContext context)
+			throws BusinessLogicException, ServerCommunicationException {
+		return AccentCaller.returnBoolean(context, "apiobj",
+				"Api_canReadSource", new RFC_Argument[] { JrfcConverter
+						.asCv(this) });
+	}
+
+	public Set<String> getReadGroups(ClientSessionContext context)
+			throws BusinessLogicException, ServerCommunicationException {
+		return readSecureObject.getReadGroups(context);
+	}
+
+	public void setReadAndModifyGroupSecurity(ClientSessionContext context,
+			Collection<String> readGroups, Collection<String> modifyGroups)
+			throws BusinessLogicException, ServerCommunicationException {
+		readSecureObject.setReadAndModifyGroupSecurity(context, readGroups,
+				modifyGroups);
+	}
+
+	/**
+	 * The "groups" attribute holds both ordinary groups and read groups, which carry a
+	 * ":readsource" suffix. Only the ordinary ones are returned, so "dev, qa:readsource" gives
+	 * {dev}. A null or empty attribute gives an empty set.
+	 */
+	public Set<String> getGroups(ClientSessionContext context)
+			throws BusinessLogicException, ServerCommunicationException {
+		Set<String> toBeReturned = new HashSet<String>();
+		String attr = getAttributeAsString(context, "groups");
+		if (attr != null && !attr.equals("")) {
+			// Entries may be separated by any run of spaces, tabs, newlines or commas.
+			String[] groups = attr.split("[ \n\t,]+");
+			for (int i = 0; i < groups.length; i++) {
+				if (!groups[i].endsWith(":readsource")) {
+					toBeReturned.add(groups[i]);
+				}
+			}
+		}
+
+		return toBeReturned;
+	}
+
+	/**
+	 * Rewrites the whole "groups" attribute. The current read groups are appended with their
+	 * suffix so that setting ordinary groups keeps them. For example, groups [dev] and read groups
+	 * {qa} are stored as "dev\nqa:readsource".
+	 */
+	public void setGroups(ClientSessionContext context,
+			Collection<String> groups) throws BusinessLogicException,
+			ServerCommunicationException {
+		// This flag is shared by both loops, so a newline goes between entries but never before
+		// the first. If there are no groups at all, an empty text is stored.
+		boolean first = true;
+		StringBuilder builder = new StringBuilder();
+		for (String group : groups) {
+			if (first) {
+				first = false;
+			} else {
+				builder.append("\n");
+			}
+			builder.append(group);
+		}
+
+		// This reads the read groups from the server before writing, so it costs an extra call.
+		for (String group : getReadGroups(context)) {
+			if (first) {
+				first = false;
+			} else {
+				builder.append("\n");
+			}
+			builder.append(group + ":readsource");
+		}
+
+		AttributeText atext = new AttributeText("groups", "uptext", builder
+				.toString());
+		setAttribute(context, atext);
+	}
+
+	public boolean canReadSource(ClientSessionContext context,
+			Map<String, Attribute> conditionalAttributes)
+			throws BusinessLogicException, ServerCommunicationException {
+		throw new UnsupportedOperationException(
+				"SourceObjectImpl.canReadSource not yet implemented");
+	}
+
+	public String getTempSourcePath(ClientSessionContext context)
+			throws BusinessLogicException, ServerCommunicationException {
+		// Newline translation is on by default. Use getTempSourcePathForceNoNewLineTranslation for
+		// the raw content.
+		return getTempSourcePathWithNewLineTranslation(context, true);
+	}
+
+	/**
+	 * A null project falls back to the translated default path. If the project has no
+	 * "file_translation" attribute, translation stays on.
+	 */
+	public String getTempSourcePathFromDatabase(ClientSessionContext context,
+			Project project) throws BusinessLogicException,
+			ServerCommunicationException {
+		if (project == null) {
+			return getTempSourcePath(context);
+		}
+		boolean translationEnabled = true;
+		Attribute fileTranslationEnabled = project.getAttribute(context,
+				"file_translation");
+
+		if (fileTranslationEnabled != null) {
+			// Only a value of "true", in any case, turns translation on. Any other value turns it
+			// off.
+			translationEnabled = Boolean.parseBoolean(fileTranslationEnabled
+					.getValue().toString());
+		}
+
+		return getTempSourcePathWithNewLineTranslation(context,
+				translationEnabled);
+	}
+
+	public String getTempSourcePath(ClientSessionContext context,
+			Project project) throws BusinessLogicException,
+			ServerCommunicationException {
+		// A null project gives the same result as the project-less call.
+		if (project == null) {
+			return getTempSourcePath(context);
+		}
+		return AccentCaller.returnString(context, "apiobj",
+				"Api_getTempWaFile", new RFC_Argument[] {
+						JrfcConverter.asCv(this), JrfcConverter.asCv(project) });
+	}
+
+	public void setSourceFromFile(ClientSessionContext context,
+			String fileName) throws BusinessLogicException,
+			ServerCommunicationException {
+		AccentCaller.returnVoid(context, "apiobj", "Api_setFileAttribute",
+				new RFC_Argument[] { JrfcConverter.asCv(this),
+						JrfcConverter.asAccString(fileName) });
+	}
+
+	public boolean isBinary(ClientSessionContext context)
+			throws BusinessLogicException, ServerCommunicationException {
+		return AccentCaller.returnBoolean(context, "apiobj",
+				"Api_sourceIsBinary", new RFC_Argument[] { JrfcConverter
+						.asCv(this) });
+	}
+
+	public Project getProjectForLatestModifiableVisiblePath(
+			ClientSessionContext context, Collection<String> searchLocation)
+			throws BusinessLogicException, ServerCommunicationException {
+
+		List<String> searchedFor = AccentCaller
+				.getNormalizedAttributesWithType(searchLocation);
+
+		return (Project) AccentCaller.returnControlledObject(context, "apiobj",
+				"Api_getProjectForLatestModifiableVisiblePath",
+				new RFC_Argument[] { JrfcConverter.asCv(this),
+						JrfcConverter.asAccStringArray(searchedFor) }, null,
+				searchedFor);
+	}
+
+	public String getTempSourcePathForceNoNewLineTranslation(
+			ClientSessionContext context) throws BusinessLogicException,
+			ServerCommunicationException {
+		return getTempSourcePathWithNewLineTranslation(context, false);
+	}
+
+	private String getTempSourcePathWithNewLineTranslation(
+			ClientSessionContext context, boolean translation)
+			throws BusinessLogicException, ServerCommunicationException {
+		return AccentCaller.returnString(context, "apiobj",
+				"Api_getFileAttribute", new RFC_Argument[] {
+						JrfcConverter.asCv(this),
+						JrfcConverter.asAccBoolean(translation) });
+	}
+
+	// Definitions used in getMimeType
+	// The cvtype to MIME type mapping file
+	private static final String MIME_PREF_FILE_NAME = "mime_cvtype_mappings.properties";
+	// Key:cvtype, Value:MIME type string
+	private static Properties mimePreferences = null;
+	// Key:cvtype, Value:its supertype
+	private static Map<String, String> cvtypeSuperTypeMap = null;
+
+	/**
+	 * Walks up the supertype chain and returns the MIME type of the nearest type that has a
+	 * mapping. The search stops once a type has no known supertype. If no type in the chain has a
+	 * mapping, DataNotFoundException names the object by its display name.
+	 */
+	public String getMimeType(ClientSessionContext context)
+			throws BusinessLogicException, ServerCommunicationException {
+
+		// Both lookup tables are static and load only once. Later calls reuse them, whatever
+		// database their context points at.
+		if (mimePreferences == null) {
+			cacheMimePreferences(context);
+		}
+
+		if (cvtypeSuperTypeMap == null) {
+			cacheCvtypeSuperTypeMap(context);
+		}
+
+		String actualCvType = getAttributeAsString(context, "cvtype");
+		String superType = actualCvType;
+		boolean found = false;
+
+		do {
+			// Look for either the actual cvtype or the supertype in the mime
+			// properties
+			if (mimePreferences.containsKey(superType)) {
+				found = true;
+				break;
+			} else {
+				// Get the next supertype
+				superType = cvtypeSuperTypeMap.get(superType);
+			}
+		} while (superType != null);
+
+		if (found) {
+			return mimePreferences.getProperty(superType);
+		} else {
+			String displayName = getAttributeAsString(context, "displayname");
+			CcmError error = new CcmError(
+					ProductAPIErrors.MIME_TYPE_NOT_FOUND,
+					AccentErrorHelper.getAccentMarkedString(displayName), null,
+					null);
+			throw new DataNotFoundException(error);
+		}
+	}
+
+	/**
+	 * Reads the mapping file from the etc directory beside the database. For example,
+	 * /data/proj/db resolves to /data/proj/etc/mime_cvtype_mappings.properties.
+	 */
+	private static synchronized void cacheMimePreferences(
+			ClientSessionContext context) throws BusinessLogicException {
+		mimePreferences = new Properties();
+		InputStream istream;
+		try {
+			File db = new File(context.getCanonicalDatabase());
+			// A path ending in "db" is resolved to its parent directory
+			if (db.getName().equals("db")) {
+				db = db.getParentFile();
+			}
+			// Create the mime properties file object
+			File mime_pref_file = new File(new File(db.getAbsolutePath(), "etc"),
+					MIME_PREF_FILE_NAME);
+			istream = new FileInputStream(mime_pref_file);
+		} catch (FileNotFoundException e) {
+			CcmError error = new CcmError(
+					ProductAPIErrors.MIME_PROPERTY_FILE_MISSING, null,
+					AccentErrorHelper
+							.getAccentMarkedString(new String[] { MIME_PREF_FILE_NAME }),
+					AccentErrorHelper
+							.getAccentMarkedString(new String[] { MIME_PREF_FILE_NAME }));
+			throw new BusinessLogicException(error);
+		}
+
+		// The stream is closed even when loading fails. A read error is reported with its message
+		// as a missing property file.
+		try {
+			try {
+				mimePreferences.load(istream);
+			} finally {
+				istream.close();
+			}
+		} catch (IOException e) {
+			CcmError error = new CcmError(
+					ProductAPIErrors.MIME_PROPERTY_FILE_MISSING, null,
+					AccentErrorHelper.getAccentMarkedString(new String[] {
+							e.getMessage(), MIME_PREF_FILE_NAME }),
+					AccentErrorHelper.getAccentMarkedString(
+							new String[] { MIME_PREF_FILE_NAME }));
+			throw new BusinessLogicException(error, e);
+		}
+	}
+
+	/**
+	 * Maps each type name to its supertype, so that getMimeType can climb from a type to its
+	 * ancestors.
+	 */
+	private static synchronized void cacheCvtypeSuperTypeMap(
+			ClientSessionContext context) throws ServerCommunicationException,
+			BusinessLogicException {
+
+		cvtypeSuperTypeMap = new HashMap<String, String>();
+
+		for (TypeDefinition typeDef : CmRootFactory.getCmRoot().typeDefinitionUtils().getTypeDefinitions(
+				context)) {
+			cvtypeSuperTypeMap.put(typeDef.getName(), typeDef.getSuperType());
+		}
+	}
+
+	public String getClientFileEncoding(ClientSessionContext context)
+			throws BusinessLogicException, ServerCommunicationException {
+
+		return AccentCaller.returnString(context, "apiobj",
+				"Api_getClientFileEncoding",
+				new RFC_Argument[] { JrfcConverter.asCv(this) });
+	}
+
+	public String compare(ClientSessionContext context, SourceObject cv1)
+			throws BusinessLogicException, ServerCommunicationException {
+		return AccentCaller.returnString(context, "apiobj",
+				"api_compare_source",
+				new RFC_Argument[] { JrfcConverter.asCv(this),
+						JrfcConverter.asCv(cv1) });
+	}
+
+}

@@ -1,0 +1,145 @@
+package com.torlavex.cm.ccm_client.actions;
+
+import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.CcmClient;
+import com.torlavex.cm.ccm_client.components.ClientObject;
+import com.torlavex.cm.ccm_client.components.ClientProcessRule;
+import com.torlavex.cm.ccm_client.panes.QueryPane;
+import com.torlavex.cm.ccm_client.util.CcmSelection;
+import com.torlavex.cm.ccm_client.util.ErrorSupport;
+import com.torlavex.cm.ccm_client.util.GuiTools;
+import com.torlavex.cm.ccm_client.util.exceptions.PaneDoesNotExistException;
+import com.torlavex.cm.ccm_client.util.query.QueryHelper;
+import com.torlavex.cm.ccm_client.util.query.QueryType;
+import com.torlavex.cm.ccm_client.util.threadpool.TempCcmSwingWorker;
+import com.torlavex.cm.errorapi.CcmException;
+import com.torlavex.cm.objectapi.access.UserPrivilege;
+import com.torlavex.cm.objectapi.query.QueryClause;
+
+import java.awt.event.ActionEvent;
+import java.beans.PropertyChangeEvent;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.JComponent;
+
+/**
+ * Runs a process rule query for the selected generic process rule in the query pane, visible only
+ * with the traditional build manager privilege and the showreleasesexplorer preference.
+ */
+@Version("%full_filespec: FindAllProcessRulesAction.java,13:java:J#1 %")
+public class FindAllProcessRulesAction extends CcmAction {
+
+	/**
+	 * Kept so its visibility can be refreshed on a developer menu change; null until
+	 * toMenuComponent runs.
+	 */
+	private JComponent component;
+
+	public FindAllProcessRulesAction() {
+		CcmClient.addPropertyChangeListener(this);
+	}
+
+	@Override
+	public void propertyChange(PropertyChangeEvent evt) {
+		String propertyName = evt.getPropertyName();
+		// Compared by exact string, spelled as here.
+		if (propertyName.equals("DevloperMenuChanged")) {
+			setEnabled(isAllowedByPrivileges());
+			final boolean isVisible = true;
+			// Fires false to true so listeners always see a change; the menu component is then set
+			// from canBeShown.
+			firePropertyChange("visible", !isVisible, isVisible);
+			if (component != null) {
+				component.setVisible(canBeShown());
+			}
+
+		} else {
+			super.propertyChange(evt);
+		}
+	}
+
+	@Override
+	public boolean shouldBeEnabled() {
+		boolean enable = false;
+		// Enabled only for exactly one selected process rule that is not release specific.
+		if (CcmClient.getCcmSelectionSet().size() == 1) {
+			CcmSelection next = CcmClient.getCcmSelectionSet().iterator().next();
+			Object selectionObject = next.getObject();
+			if (selectionObject instanceof ClientProcessRule && !((ClientProcessRule)selectionObject).isReleaseSpecificRule()) {
+				enable = true;
+			}
+		}
+		return enable;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent evt) {
+		ClientObject clientObject = (ClientObject) CcmClient.getCcmSelectionSet().iterator().next().getObject();
+		if (!(clientObject instanceof ClientProcessRule)) {
+			return;
+		}
+		// Release-specific rules are rejected here as well as in shouldBeEnabled.
+		if (((ClientProcessRule)clientObject).isReleaseSpecificRule()) {
+			return;
+		}
+
+		final ErrorSupport threadErrorSupport = new ErrorSupport();
+		threadErrorSupport.addErrorListener(CcmClient.getMessageManager());
+		threadErrorSupport.addSelectionSetErrorListeners();
+
+		TempCcmSwingWorker<String> worker = new TempCcmSwingWorker<String>() {
+
+			@Override
+			public String doInBackground() {
+				String rule_name = null;
+				try {
+					// Pane 3 is looked up first so a failure is reported before the name is
+					// fetched.
+					CcmClient.getPaneManager().getPane(3);
+					rule_name = clientObject.getFullName();
+				} catch (PaneDoesNotExistException e) {
+					threadErrorSupport.reportError(e);
+				} catch (CcmException e) {
+					threadErrorSupport.reportError(e);
+				}
+
+				// Null means an error was reported, and done() then does nothing.
+				return rule_name;
+			}
+
+			@Override
+			public void done() {
+				String rule_name = get();
+
+				if (rule_name != null) {
+					CcmClient.getPaneManager().showPane(3);
+					try {
+						QueryPane queryPane = (QueryPane) CcmClient.getPaneManager().getPane(3);
+						// A rule named R gives has_generic_pr('R').
+						String query = "has_generic_pr("+"'"+rule_name+"'"+")";
+						// No clauses, so only the query string filters.
+						List<QueryClause> clauses  = Collections.emptyList();
+						queryPane.executeQuery(new QueryHelper("", QueryType.PROCESS_RULE_QUERY, query, clauses));
+					} catch (PaneDoesNotExistException e) {
+						threadErrorSupport.reportError(e);
+					}
+				}
+			}
+		};
+		worker.execute();
+	}
+
+	@Override
+	public JComponent toMenuComponent() {
+		component = super.toMenuComponent();
+		component.setVisible(canBeShown());
+		return component;
+	}
+
+	@Override
+	public boolean canBeShown() {
+		// Same privilege and preference check as the other Find All actions.
+		return GuiTools.getUserPermissionForPrivilegeAndPreferencekey(UserPrivilege.PRIVILEGE_TRADITIONAL_BUILD_MGR, "db.user.options.showreleasesexplorer", getErrorSupport());
+	}
+}

@@ -1,0 +1,25 @@
+package com.torlavex.cm.errorapi;
+
+import com.torlavex.cm.annotations.Version;
+
+/**
+ * CcmPasswordLockOutException exception.
+ */
+@Version("%full_filespec: CcmPasswordLockOutException.java,1:java:J#1 %")
+public class CcmPasswordLockOutException extends CcmInvalidLoginException {
+	/**
+	 * Serial version UID.
+	 */
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Constructor that takes a CcmError.
+	 * 
+	 * @param newError
+	 *            Error to add
+	 */
+	public CcmPasswordLockOutException(CcmError newError) {
+		// This class offers only the single-error form, so no cause can be attached through it.
+		super(newError);
+	}
+}

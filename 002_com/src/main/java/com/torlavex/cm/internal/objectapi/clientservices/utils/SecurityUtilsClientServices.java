@@ -1,0 +1,55 @@
+package com.torlavex.cm.internal.objectapi.clientservices.utils;
+
+import com.torlavex.cm.objectapi.BusinessLogicException;
+import com.torlavex.cm.objectapi.ClientSessionContext;
+import com.torlavex.cm.objectapi.ServerCommunicationException;
+import com.torlavex.cm.objectapi.security.SecurityUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SecurityUtilsClientServices implements SecurityUtils {
+
+	private static final long serialVersionUID = 1L;
+
+	private SecurityUtils serviceProxy;
+	/**
+	 * Static, so one cached list is shared by every instance and every session context. It is
+	 * filled from the proxy only while it is empty. If the server answers with an empty list, it
+	 * is asked again on each call.
+	 */
+	private static List<String> availableGroups = new ArrayList<String>();
+	
+	public SecurityUtilsClientServices(SecurityUtils serviceProxy) {
+		this.serviceProxy = serviceProxy;
+	}
+
+	/**
+	 * @see SecurityUtils#getAllAvailableGroups(ClientSessionContext)
+	 */
+	public List<String> getAllAvailableGroups(ClientSessionContext context)
+			throws BusinessLogicException, ServerCommunicationException {
+		if (availableGroups.isEmpty())
+			availableGroups = serviceProxy.getAllAvailableGroups(context);
+		// Returns the cached list object itself, so a caller that modifies it changes what all
+		// later callers see.
+		return availableGroups;
+	}
+
+	/**
+	 * @see SecurityUtils#createGroup(ClientSessionContext, String)
+	 */
+	public boolean createGroup(ClientSessionContext context, String groupName)
+			throws BusinessLogicException,
+			ServerCommunicationException {
+		return serviceProxy.createGroup(context, groupName);
+	}
+
+	/**
+	 * @see SecurityUtils#refreshGroups(ClientSessionContext)
+	 */
+	public boolean refreshGroups(ClientSessionContext context)
+			throws BusinessLogicException, ServerCommunicationException {
+		return serviceProxy.refreshGroups(context);
+	}
+}

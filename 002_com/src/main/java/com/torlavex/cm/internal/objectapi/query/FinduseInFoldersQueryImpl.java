@@ -1,0 +1,91 @@
+package com.torlavex.cm.internal.objectapi.query;
+
+import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.commons.StringUtils;
+import com.torlavex.cm.errorapi.CcmError;
+import com.torlavex.cm.internal.objectapi.error.ProductAPIErrors;
+import com.torlavex.cm.objectapi.BusinessLogicException;
+import com.torlavex.cm.objectapi.ClientSessionContext;
+import com.torlavex.cm.objectapi.Project;
+import com.torlavex.cm.objectapi.ServerCommunicationException;
+import com.torlavex.cm.objectapi.Task;
+import com.torlavex.cm.objectapi.VersionedObject;
+import com.torlavex.cm.objectapi.exception.MalformedQueryException;
+import com.torlavex.cm.objectapi.query.FinduseInFoldersQuery;
+import com.torlavex.cm.objectapi.update.Folder;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Find-use query that returns the folders using one given object, which is set through
+ * setSingleObjectToFind.
+ */
+@Version("%full_filespec: FinduseInFoldersQueryImpl.java,8:java:J#1 %")
+public class FinduseInFoldersQueryImpl extends FinduseQueryImpl<Folder> implements FinduseInFoldersQuery
+{
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Accepts only Task or VersionedObject. The test is exact Class identity, so any other class,
+	 * subtypes included, gets IllegalArgumentException.
+	 */
+	@Override
+	public void setInnerQueryType(Class<?> queryType) throws IllegalArgumentException
+	{
+		if (queryType == Task.class || queryType == VersionedObject.class)
+		{
+			this.innerQueryType = queryType;
+		}
+		else
+		{
+			throw new IllegalArgumentException();
+		}
+	}
+
+	@Override
+	public List<Folder> execute(ClientSessionContext context, Collection<String> attributeNamesToLoad) throws BusinessLogicException,
+			ServerCommunicationException
+	{
+		List<Folder> resultList = null;
+
+		// If both a query string and a single found object are specified, this is an error
+		if (!StringUtils.isNullOrBlank(this.getQueryString()) && this.singleObjectToFind != null)
+		{
+			throw new MalformedQueryException(new CcmError(ProductAPIErrors.FINDUSE_INVALID_QUERY));
+		}
+
+		// The object resolves its own folder uses. Checks run in order, so the first matching type
+		// wins. An object of none of these types leaves the result null.
+		if (this.singleObjectToFind != null)
+		{
+			if (this.singleObjectToFind instanceof Task)
+			{
+				resultList = ((Task) this.singleObjectToFind).findUseInFolders(context, attributeNamesToLoad);
+			}
+			else if (this.singleObjectToFind instanceof VersionedObject)
+			{
+				resultList = ((VersionedObject) this.singleObjectToFind).findUseInFolders(context, attributeNamesToLoad);
+			}
+			else if (this.singleObjectToFind instanceof Project)
+			{
+				resultList = ((Project) this.singleObjectToFind).findUseInFolders(context, attributeNamesToLoad);
+			}
+		}
+		else
+		{
+			// TODO: Impliment query string case
+			throw new UnsupportedOperationException();
+		}
+
+		return resultList;
+	}
+
+	@Override
+	public Class<Folder> getReturnType()
+	{
+		return Folder.class;
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.torlavex.cm.internal.objectapi.query;
+
+import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.internal.objectapi.ObjectWithAttributesListUtils;
+import com.torlavex.cm.objectapi.BusinessLogicException;
+import com.torlavex.cm.objectapi.ClientSessionContext;
+import com.torlavex.cm.objectapi.CmRootImpl;
+import com.torlavex.cm.objectapi.ProjectGrouping;
+import com.torlavex.cm.objectapi.ServerCommunicationException;
+import com.torlavex.cm.objectapi.query.ProjectGroupingQuery;
+
+import java.util.Collection;
+import java.util.List;
+
+/*****************************************************************************
+ *
+ * Description: Defines a controlled query for the ProjectGrouping object
+ *
+ *****************************************************************************/
+@Version("%full_filespec: ProjectGroupingQueryImpl.java,BJ#9:java:J#1 %")
+public class ProjectGroupingQueryImpl extends QueryImpl<ClientSessionContext, ProjectGrouping> implements ProjectGroupingQuery {
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Package-private, so code in other packages obtains this query through
+     * QueryUtilsImpl.getProjectGroupingQuery.
+     */
+    ProjectGroupingQueryImpl()
+    {
+    }
+
+    public List<ProjectGrouping> execute(ClientSessionContext cscx, Collection<String> extraAttrspec) 
+        throws BusinessLogicException, ServerCommunicationException
+    {
+        // The whole query object is passed, so its query string and clauses both reach the call.
+        // The cast throws ClassCastException if the root is not a CmRootImpl.
+        return ObjectWithAttributesListUtils.convertList(
+                ((CmRootImpl)CmRootImpl.getInstance())
+                    .controlledObjectUtils().query(cscx, this, extraAttrspec));
+    }
+
+    /**
+     * Must match the element type of the list execute returns.
+     */
+    public Class<ProjectGrouping> getReturnType()
+    {
+        return ProjectGrouping.class;
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.torlavex.cm.internal.security;
+
+import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.objectapi.BusinessLogicException;
+import com.torlavex.cm.objectapi.ClientSessionContext;
+import com.torlavex.cm.objectapi.CmObject;
+import com.torlavex.cm.objectapi.ServerCommunicationException;
+import com.torlavex.cm.objectapi.access.UserPrivilege;
+import com.torlavex.cm.objectapi.helper.Attribute;
+
+import java.util.Map;
+
+/**
+ * This kind of result evaluates to security_method_with_errnum(rule-name), unless
+ * the user in question has the PRIVILEGE_TRADITIONAL_CCM_ADMIN privilege,
+ * in which case access is allowed.
+ *
+ */
+@Version("%full_filespec: ResultEvalSecurityMethodWithErrNum.java,BJ#3:java:J#1 %")
+final class ResultEvalSecurityMethodWithErrNum
+	extends ResultEval
+{
+	/**
+	 * A single shared instance, selected by ResultEval.instance for the
+	 * "security_method_with_errnum" modifier.
+	 */
+	private static final ResultEvalSecurityMethodWithErrNum INSTANCE =
+		new ResultEvalSecurityMethodWithErrNum("security_method_with_errnum");
+	
+	private ResultEvalSecurityMethodWithErrNum(String modifier)
+	{
+		super(modifier);
+	}
+	
+	static public ResultEval instance()
+	{
+		return INSTANCE;
+	}
+	
+	public EvaluationResult evaluate(ClientSessionContext context,
+			 						 SecurityOperation operation,
+			 						 CmObject object,
+									 SecurityRule rule,
+									 SecurityArguments securityArguments,
+			 						 Map<String,Attribute> attributes)
+	throws BusinessLogicException, ServerCommunicationException, CcmSecurityException
+
+	{
+		// The admin privilege short-circuits the check, as in ResultEvalSecurityMethod. Only the
+		// fallback differs, using the built-in result with error number.
+		if (CmUserRegistry.forContext(context).getUser(context.getUsername())
+				.getActivePrivilegeSet().hasPrivilege(UserPrivilege.PRIVILEGE_TRADITIONAL_CCM_ADMIN))
+        	return new EvaluationResult(
+        			true, rule.getFixedPriority());
+        else
+        	return new EvaluationResult(
+            operation.getBuiltInResultWithErrNum().evaluate(context,
+													  object,
+													  securityArguments,
+													  attributes),
+	  		            rule.getFixedPriority());           
+	}
+}

@@ -1,0 +1,41 @@
+package com.torlavex.cm.migrate.plugin.plain;
+
+import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.errorapi.CcmException;
+import com.torlavex.cm.migrate.MigrateException;
+import com.torlavex.cm.migrate.MigrateRunner;
+import com.torlavex.cm.migrate.framework.Migrate;
+
+@Version("%full_filespec: PlainSourceIncrementalMigrate.java,2:java:BJ#1 %")
+public class PlainSourceIncrementalMigrate extends Migrate {
+	
+	/**
+	 * Failures are printed to standard error and not rethrown, so main still returns normally.
+	 */
+	public static void main(String... args) {
+		try {
+			execute(args);
+		} catch (MigrateException e) {
+			System.err.println("Migrate test failed!");
+			e.printStackTrace();
+		} catch (CcmException e) {
+			System.err.println("Migrate test failed!");
+			e.printStackTrace();
+		}
+
+	}
+	
+	/**
+	 * Same as a full plain-source run except the migration is flagged incremental. Unlike main,
+	 * exceptions reach the caller.
+	 */
+	public static void execute(String... args) throws CcmException {
+		Migrate migrateTest = new PlainSourceIncrementalMigrate();
+		migrateTest.init(args);
+		migrateTest.setIncremental(true);
+		MigrateRunner runner = new MigrateRunner(migrateTest);
+		runner.run(new PlainSourcePlugin(), null);
+	}
+
+
+}

@@ -1,0 +1,133 @@
+package com.torlavex.cm.objectapi;
+
+import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.objectapi.command.ProjectCreateCmd;
+import com.torlavex.cm.objectapi.command.ProjectGetWorkAreaConflictsCmd;
+import com.torlavex.cm.objectapi.command.ProjectMultipleCopyCmd;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ *  Interface for project utility functions.
+ */
+
+@Version("%full_filespec: ProjectUtils.java,BJ#43:java:J#1 %")
+public interface ProjectUtils
+{
+    /**
+     *  Create a command object for creating one or more projects.
+     *
+     *  @param context Context that identifies connection to server.
+     *  @return ProjectCreateCmd object initialized with the specified session context.
+     *  @deprecated Replaced by {@link com.torlavex.cm.objectapi.ProjectUtils#getProjectCreateCmd(ClientSessionContext)}
+     */
+    @Deprecated
+    ProjectCreateCmd getCreateProjectCmd( ClientSessionContext context );
+
+    /**
+     *  Create a command object for creating one or more projects.
+     *
+     *  @param context Context that identifies connection to server.
+     *  @return ProjectCreateCmd object initialized with the specified session context.
+     */
+    ProjectCreateCmd getProjectCreateCmd( ClientSessionContext context );
+
+    /**
+     *  Create a command object for creating one or more projects using an existing project structure as a template.
+     *
+     *  @param context Context that identifies connection to server.
+     *  @param projects List of project objects that serve as a template for the new project.
+     *  @return ProjectMultipleCopyCmd object initialized with the specified session context and project list.
+     */
+    public ProjectMultipleCopyCmd getProjectMultipleCopyCmd( ClientSessionContext context, List<Project> projects );
+    
+    /**
+     *  Retrieve all possible project states used in CM/Synergy.
+     *
+     *  You can use it to avoid hard coding state names in your scripts.
+     *
+     *  @param context Context that identifies connection to server.
+     *  @return A list of states
+     *  @throws BusinessLogicException
+     *  @throws ServerCommunicationException
+     */
+    List<String> getAllProjectStates( ClientSessionContext context )
+        throws BusinessLogicException, ServerCommunicationException;
+
+    /**
+     *  Execute a CM query to return matching projects.
+     *  <p/>
+     *  The fields parameter can be used reduce the number and type of client-server round trips needed to fetch
+     *  information about the projects. Fields specified in this collection will be efficiently pre-fetched and stored
+     *  in the project objects.
+     *
+     *  @param context Context that identifies connection to server.
+     *  @param whereClause CM query where clause.
+     *  @param prefetchFields Fields to be pre-fetched and stored in the project objects to avoid additional retrieval round-trips.
+     *  @return List of project objects
+     *  @throws BusinessLogicException
+     *  @throws ServerCommunicationException
+     */
+    List<Project> queryObjects( ClientSessionContext context, String whereClause, Collection<String> prefetchFields )
+        throws BusinessLogicException, ServerCommunicationException;
+
+    /**
+     * Execute a CM query to return formatted output for matched projects.
+     *  The format parameter can be used to specify the output format.
+     *
+     * @param context Context that identifies connection to server.
+     * @param whereClause CM query where clause.
+     * @param format display format string.
+     * @return Formatted output of the matched projects
+     * @throws BusinessLogicException
+     * @throws ServerCommunicationException
+     *  
+     * @deprecated Replaced by {@link com.torlavex.cm.objectapi.ProjectUtils#getMatchingProjects(ClientSessionContext, String, Collection)}
+     */
+    @Deprecated
+    String[] queryObjectsFormatted( ClientSessionContext context, String whereClause, String format )
+            throws BusinessLogicException, ServerCommunicationException;
+
+    /**
+     *  Execute a CM query to return matching projects.
+     *  <p/>
+     *  The fields parameter can be used reduce the number and type of client-server round trips needed to fetch
+     *  information about the projects. Fields specified in this collection will be efficiently pre-fetched and stored
+     *  in the project objects.
+     *
+     *  @param context Context that identifies connection to server.
+     *  @param whereClause CM query where clause.
+     *  @param prefetchFields Fields to be pre-fetched and stored in the project objects to avoid additional retrieval round-trips.
+     *  @return List of project objects
+     *  @throws BusinessLogicException
+     *  @throws ServerCommunicationException
+     */
+    List<Project> getMatchingProjects( ClientSessionContext context, String whereClause, Collection<String> prefetchFields )
+        throws BusinessLogicException, ServerCommunicationException;
+
+    /**
+     *  Return a list of projects associated with a specific purpose as well as a specific type.
+     *  You can also specify whether you want to include sub-projects.
+     *
+     * @param context Context which identifies user session
+     * @param Purpose Purpose name associated projects to find
+     * @param projecttype Type of project
+     * @param includeSubprojects Boolean value which specifies if you want to include sub-projects
+     * @param fields fields to prefetch
+     * @return List of projects which are associated with the specified purpose
+     * @throws BusinessLogicException
+     * @throws ServerCommunicationException
+     */
+    List<Project> getProjectsForPurpose( ClientSessionContext context, String Purpose, String projecttype,
+        boolean includeSubprojects, Collection<String> fields ) throws BusinessLogicException, ServerCommunicationException;
+
+    /**
+     * Construct a command that finds work area conflicts for a list of projects.
+     *
+     * @param context        Context that identifies connection to server.
+     * @param projectList a list of projects
+     * @return ProjectGetWorkAreaConflictsCmd object initialized with the list of projects
+     */
+    ProjectGetWorkAreaConflictsCmd getProjectGetWorkAreaConflictsCmd( ClientSessionContext context, List<? extends Project> projectList );    
+}

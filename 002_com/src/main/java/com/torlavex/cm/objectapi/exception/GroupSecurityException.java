@@ -1,0 +1,37 @@
+package com.torlavex.cm.objectapi.exception;
+
+import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.errorapi.CcmError;
+import com.torlavex.cm.errorapi.CcmException;
+import com.torlavex.cm.objectapi.BusinessLogicException;
+
+/**
+ * The user is not a member of the group specified. This exception is thrown when the user tries to set an Integrity CM object's group to a group which the user is not a member of.
+ * 
+ * 
+ */
+@Version("%full_filespec: GroupSecurityException.java,12:java:J#1 %")
+public class GroupSecurityException extends BusinessLogicException {
+
+	/**
+	 * Constructor that includes an CCME.
+	 * 
+	 * @param ccme - Error that caused this Exception to be thrown
+	 */
+	public GroupSecurityException(CcmError ccme) {
+		// Error code only; no underlying exception is chained.
+		super(ccme);
+	}
+
+	/**
+	 * Constructor that includes a CCME and an internal System error.
+	 * 
+	 * @param ccme - Error that caused this Exception to be thrown
+	 * @param cause Internal Concurrent Versions System error that caused this exception to be thrown
+	 */
+	public GroupSecurityException(CcmError ccme, CcmException cause) {
+		// Use when a caught CcmException reported the group mismatch, so the error and its cause
+		// are passed up together.
+		super(ccme, cause);
+	}
+}

@@ -1,0 +1,28 @@
+package com.torlavex.cm.resource.bundles.actions;
+
+import com.torlavex.cm.annotations.Version;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Chinese variant. The (C) in Name matches the MNEMONIC letter, and absent keys fall back to the
+ * base bundle.
+ */
+@Version("%full_filespec: ShowAssociatedChangeRequestsActionBundle_zh.java,2:java:BJ#1 %")
+public class ShowAssociatedChangeRequestsActionBundle_zh extends
+        ListResourceBundle {
+
+    /**
+     * Returns the contents of the resource.
+     * 
+     * @return the contents of the resource
+     */
+    @Override
+    protected Object[][] getContents() {
+        return contents;
+    }
+
+    /** The single set of key-value pairs used by this bundle. */
+    static final Object contents[][] = { { "Name", "变更请求的属性(C)" },
+            { "ShortDescription", "显示相关变更请求" }, { "MNEMONIC", 'C' } };
+}

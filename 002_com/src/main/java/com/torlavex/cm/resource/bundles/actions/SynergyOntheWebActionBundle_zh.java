@@ -1,0 +1,57 @@
+package com.torlavex.cm.resource.bundles.actions;
+
+import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.client_util.CcmBranding;
+
+import java.text.MessageFormat;
+import java.util.ListResourceBundle;
+
+@Version("%full_filespec: SynergyOntheWebActionBundle_zh.java,2:java:BJ#1 %")
+public class SynergyOntheWebActionBundle_zh extends ListResourceBundle {
+    @Override
+    protected final Object[][] getContents() {
+        return contents;
+    }
+
+    /**
+     * This is declared above the static block, which reads it. The "" under MNEMONIC is a
+     * placeholder, and the other labels end in their "(P)"-style mnemonic suffix.
+     */
+    static final Object[][] contents = {
+            {"Name", "{0} 网页"},
+            {"MENU_TEXT", "{0} 网页"},
+            {"MNEMONIC", ""},
+            {"PRODUCT_SUPPORT", "产品支持(P)"},
+            {"PRODUCT_SUPPORT_MNEMONIC", 'P'},
+            {"SYNERGY_CM_DOCUMENTS", "文档(D)"},
+            {"SYNERGY_CM_DOCUMENTS_MNEMONIC", 'D'},
+            {"SYNERGY_CM_HOMEPAGE", "主页(H)"},
+            {"SYNERGY_CM_HOMEPAGE_MNEMONIC", 'H' },
+            
+            };
+    
+    static {
+        // Rows are patched by position, so reordering them breaks this block. Rows 0 and 1 take
+        // the nickname; "Abc" gives "Abc 网页". Row 2 becomes its first character. An empty nickname
+        // makes charAt throw and class initialization fail.
+        String nickName = CcmBranding.getProductNickName();
+        contents[0][1] = MessageFormat.format((String) contents[0][1],
+                nickName);
+        contents[1][1] = MessageFormat.format((String) contents[1][1],
+                nickName);
+        contents[2][1] = nickName.charAt(0);
+    }
+    public static final String PRODUCT_SUPPORT =
+            "PRODUCT_SUPPORT";            
+    public static final String SYNERGY_CM_HOMEPAGE =
+            "SYNERGY_CM_HOMEPAGE";        
+    public static final String PRODUCT_SUPPORT_MNEMONIC =
+            "PRODUCT_SUPPORT_MNEMONIC";            
+    public static final String SYNERGY_CM_HOMEPAGE_MNEMONIC =
+            "SYNERGY_CM_HOMEPAGE_MNEMONIC";        
+    public static final String SYNERGY_CM_DOCUMENTS =
+            "SYNERGY_CM_DOCUMENTS";
+    public static final String SYNERGY_CM_DOCUMENTS_MNEMONIC =
+            "SYNERGY_CM_DOCUMENTS_MNEMONIC";
+	
+}

@@ -1,0 +1,33 @@
+package com.torlavex.cm.resource.bundles.actions;
+
+import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.client_util.CcmBranding;
+
+import java.text.MessageFormat;
+import java.util.ListResourceBundle;
+
+@Version("%full_filespec: SynergyServerAdministrationActionBundle_zh.java,3:java:BJ#1 %")
+public class SynergyServerAdministrationActionBundle_zh extends ListResourceBundle {
+    @Override
+    protected final Object[][] getContents() {
+        return contents;
+    }
+
+    static final Object[][] contents = {
+            {"Name", "{0} 服务器管理(A)"},
+            {"MENU_TEXT", "{0} 服务器管理(A)"},
+            {"MNEMONIC", 'A' },
+            };
+     
+    static {
+        // Rows 0 and 1 are filled with the nickname by position; "Abc" gives "Abc 服务器管理(A)" for
+        // both. MNEMONIC stays a fixed 'A'. Moving rows breaks this.
+        String nickName = CcmBranding.getProductNickName();
+        contents[0][1] = MessageFormat.format((String) contents[0][1],
+                nickName);
+        contents[1][1] = MessageFormat.format((String) contents[1][1],
+                nickName);
+    }      
+ 
+ 
+}
