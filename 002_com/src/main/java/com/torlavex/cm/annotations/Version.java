@@ -20,6 +20,6 @@ import java.lang.annotation.Target;
 @Version("%full_filespec: Version.java,5:java:J#1 %")
 public @interface Version {
 	// The filespec text for the annotated type or package. Runtime retention lets reflection read
-	// it from the class file.
-	String value();
+	// it from the class file. Some files give it as a one-element array, so it is an array.
+	String[] value();
 }

@@ -49,4 +49,13 @@ public interface Archiver
      * describes the specified source file.
      */
     public ArchiveEntry getEntry(ArchiveLocation location) throws IOException;
+
+    /**
+     * Recovers a file's content from a damaged archive, or from its backup files, and stores it
+     * in the given destination.
+     *
+     * @param location Identifies the actual location of the file in the archive.
+     * @param destinationFile the file to receive the file's content.
+     */
+    public void recoverSourceFile( ArchiveLocation location, File destinationFile ) throws IOException;
 }

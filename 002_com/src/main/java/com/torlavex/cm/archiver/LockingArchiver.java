@@ -197,6 +197,28 @@ final class LockingArchiver
             }
         }
 
+        /* (non-Javadoc)
+         * @see com.torlavex.cm.archiver.Archiver#recoverSourceFile(com.torlavex.cm.archiver.ArchiveLocation, java.io.File)
+         */
+        public void recoverSourceFile(
+            ArchiveLocation location, File destinationFile)
+            throws IOException 
+        {
+            getLockFile().lock();
+            try
+            {
+                File realArchiveFile = getFactory().getArchiveFile(
+                    getArchiveDirectory(), getBaseName());
+                getFactory().createArchiver( realArchiveFile ).
+                    recoverSourceFile(
+                        location, destinationFile);
+            }
+            finally
+            {
+                getLockFile().unlock();
+            }
+        }
+
         /**
          * @return the archiveDirectory
          */

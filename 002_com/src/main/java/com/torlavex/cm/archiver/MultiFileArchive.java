@@ -166,6 +166,16 @@ final class MultiFileArchive implements Archiver
 	{
 		return this.factory.createArchiver(getArchiveFileForEntry(location)).getEntry(location);
 	}
+
+	/**
+	 * Recovers the entry from the archive file named in the {@link ArchiveLocation}.
+	 * @param location
+	 * @param destinationFile
+	 */
+	public void recoverSourceFile(ArchiveLocation location, File destinationFile) throws IOException
+	{
+		this.factory.createArchiver(getArchiveFileForEntry(location)).recoverSourceFile(location, destinationFile);
+	}
 	
 	/**
 	 * Finds the next available version number of the archive.  The version number defines the version name.

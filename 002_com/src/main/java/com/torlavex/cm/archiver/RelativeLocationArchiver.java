@@ -166,6 +166,14 @@ final class RelativeLocationArchiver
             return this.getArchiver().getEntry( unwrapLocation(location) );
         }
         
+        /* (non-Javadoc)
+         * @see com.torlavex.cm.archiver.Archiver#recoverSourceFile(com.torlavex.cm.archiver.ArchiveLocation, java.io.File)
+         */
+        public void recoverSourceFile( ArchiveLocation location, File destinationFile ) throws IOException
+        {
+            this.getArchiver().recoverSourceFile( unwrapLocation(location), destinationFile );
+        }
+        
         /**
          * Gets an archive file used when creating the wrapped archiver.
          * @param archiveDirectory

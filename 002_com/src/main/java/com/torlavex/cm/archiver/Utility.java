@@ -219,6 +219,16 @@ public final class Utility {
 	}
 
 	/**
+	 * Recovers the contents of the object entry at the location specified from the archive file, or
+	 * from its backup files when the archive is damaged, and writes it to the given output file.
+	 * The location names the archive file; the database directory is only reported on failure.
+	 */
+	public static void performRecovery(File databaseDir, ArchiveLocation location, File outputFile) throws IOException {
+		getLog().finer("Recovering " + location + " of " + databaseDir + " to " + outputFile);
+		getArchiver(new File(location.getArchiveFile())).recoverSourceFile(location, outputFile);
+	}
+
+	/**
 	 * Deletes the object entry at the location specified. The entry must match the given object ID.
 	 */
 	public static void performDelete(int objectId, File archiveFile, ArchiveLocation location) throws IOException {

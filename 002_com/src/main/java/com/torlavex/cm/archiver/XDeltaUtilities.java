@@ -101,6 +101,25 @@ final class XDeltaUtilities {
 	}
 
 	/**
+	 * Applies the delta held in a file to the content of a file and writes the result to the target file.
+	 */
+	public static void applyDelta(File oldContentFile, File deltaFile, File targetFile) throws IOException {
+		InputStream deltaInputStream = new FileInputStream(deltaFile);
+
+		try {
+			OutputStream outputStream = new FileOutputStream(targetFile);
+
+			try {
+				applyDelta(oldContentFile, deltaInputStream, outputStream);
+			} finally {
+				JavaUtils.close(outputStream);
+			}
+		} finally {
+			JavaUtils.close(deltaInputStream);
+		}
+	}
+
+	/**
 	 * Returns whether we will perform delta validation.
 	 */
 	private static boolean performDeltaValidation() {

@@ -6,7 +6,7 @@ import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.errorapi.CcmFileException;
 import com.torlavex.cm.errorapi.CcmIOException;
 import com.torlavex.cm.jrfc.RFC_Argument;
-import com.torlavex.cm.jrfc.router.DatabaseUtils;
+import com.torlavex.cm.jrfc.router.DatabaseUtilsFactory;
 import com.torlavex.cm.jrfc.types.Acc_Boolean;
 import com.torlavex.cm.jrfc.types.Acc_Integer;
 import com.torlavex.cm.jrfc.types.Acc_StringArray;
@@ -72,7 +72,7 @@ public class ArchiveConverter
         this.sessionManager = sessionManager;
         this.okToConvertPollSecs = getOkToConvertPollTimeSecs();
 
-        DatabaseUtils.addDatabaseChangeListener(dbChangeListener);
+        DatabaseUtilsFactory.getDatabaseUtils().addDatabaseChangeListener(dbChangeListener);
     }
 
     /**
@@ -125,7 +125,7 @@ public class ArchiveConverter
         getLog().fine("Removing conversion data for " + database);
         try
         {
-            DatabaseUtils.removeArchiveConversionState(database);
+            DatabaseUtilsFactory.getDatabaseUtils().removeArchiveConversionState(database);
             converterStatus.remove(database);
         }
         catch (CcmIOException ex)
@@ -266,7 +266,7 @@ public class ArchiveConverter
     private void updateStatus(String database, int remainingObjects)
     {
         Status status = getSavedStatus(database);
-        DatabaseUtils.DatabaseState dbState;
+        String dbState;
 
         synchronized (status)
         {
@@ -281,13 +281,14 @@ public class ArchiveConverter
                 status.totalObjectsToConvert = Math.max(status.totalObjectsToConvert, remainingObjects);
             }
 
-            dbState = new DatabaseUtils.DatabaseState(status.getTotalObjectsToConvert(), status.getRemainingObjects(), status.hasError());
+            // Stored as "total|remaining|hasError".
+            dbState = status.getTotalObjectsToConvert() + "|" + status.getRemainingObjects() + "|" + status.hasError();
         }
 
         try
         {
             getLog().finest("Updating conversion state for " + database + ": " + dbState);
-            DatabaseUtils.setArchiveConversionState(database, dbState);
+            DatabaseUtilsFactory.getDatabaseUtils().setArchiveConversionState(database, dbState);
         }
         catch (CcmIOException ex)
         {
@@ -308,11 +309,12 @@ public class ArchiveConverter
         Status newStatus = new Status();
         try
         {
-            DatabaseUtils.DatabaseState dbState = DatabaseUtils.getArchiveConversionState(database);
-            if (dbState != null)
+            String dbState = DatabaseUtilsFactory.getDatabaseUtils().getArchiveConversionState(database);
+            String[] counts = (dbState == null) ? new String[0] : dbState.split("\\|");
+            if (counts.length == 3)
             {
                 getLog().finest("Retrieved conversion state for " + database + ": " + dbState);
-                newStatus = new Status(dbState.getTotalObjectsToConvert(), dbState.getRemainingObjects(), dbState.hasError());
+                newStatus = new Status(JavaUtils.exceptionSafeParseLong(counts[0], 0), JavaUtils.exceptionSafeParseLong(counts[1], 0), JavaUtils.asBoolean(counts[2]));
             }
         }
         catch (CcmIOException ex)

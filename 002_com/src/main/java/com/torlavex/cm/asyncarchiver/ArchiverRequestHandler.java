@@ -177,6 +177,13 @@ public abstract class ArchiverRequestHandler implements RequestManager.RequestHa
     }
 
     /**
+     * Creates the location of an entry in an archive named relative to the given directory.
+     */
+    protected static ArchiveLocation createLocation(File dir, String archiveName, String filename) {
+        return new ArchiveLocation(new File(dir, archiveName).getPath(), filename);
+    }
+
+    /**
      * Every result array holds the status string first, followed by an optional payload or error
      * cause.
      */

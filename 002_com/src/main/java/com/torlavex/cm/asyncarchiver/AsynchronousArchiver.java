@@ -8,7 +8,8 @@ import com.torlavex.cm.errorapi.CcmIOException;
 import com.torlavex.cm.jrfc.RFC_Address;
 import com.torlavex.cm.jrfc.RFC_Argument;
 import com.torlavex.cm.jrfc.router.CcmRouter;
-import com.torlavex.cm.jrfc.router.DatabaseUtils;
+import com.torlavex.cm.jrfc.router.DatabaseInfo;
+import com.torlavex.cm.jrfc.router.DatabaseUtilsFactory;
 import com.torlavex.cm.jrfc.types.Acc_Boolean;
 import com.torlavex.cm.jrfc.types.Acc_String;
 import com.torlavex.cm.jrfc.utils.RequestManager;
@@ -95,7 +96,7 @@ public final class AsynchronousArchiver {
         setupRequestHandlers();
         // The listener is registered before the first startup, so database changes from then on
         // start or stop workers.
-        DatabaseUtils.addDatabaseChangeListener(this.dbChangeListener);
+        DatabaseUtilsFactory.getDatabaseUtils().addDatabaseChangeListener(this.dbChangeListener);
         startupArchivers();
         getLog().fine("Archiver process started");
     }
@@ -468,7 +469,7 @@ public final class AsynchronousArchiver {
     Collection<String> getDatabases() {
         Collection<String> databases = Factories.hashSet();
         try {
-            for (DatabaseUtils.DatabaseInfo databaseInfo : DatabaseUtils.getActiveDatabases()) {
+            for (DatabaseInfo databaseInfo : DatabaseUtilsFactory.getDatabaseUtils().getActiveDatabases()) {
                 // Only databases whose server URI names this archiver's host and port get a
                 // worker.
                 if (isDatabaseForThisServer(databaseInfo)) {
@@ -532,7 +533,7 @@ public final class AsynchronousArchiver {
         }
     }
 
-    private boolean isDatabaseForThisServer(DatabaseUtils.DatabaseInfo databaseInfo) {
+    private boolean isDatabaseForThisServer(DatabaseInfo databaseInfo) {
         URI uri;
         try {
             // A server string that does not parse as a URI makes the database count as belonging

@@ -367,6 +367,11 @@ public final class CcmClient
         cliSession = null;
     }
 
+    public static synchronized CliClient.CliSessionManager getCliSessionManager()
+    {
+        return cliSession;
+    }
+
     /**
      * Do ccmClient tear down, such as saving the database preferences on exit.
      */
@@ -1364,6 +1369,26 @@ public final class CcmClient
             ErrorSupport errorSupport = new ErrorSupport();
             errorSupport.addErrorListener(getMessageManager());
             errorSupport.reportError(e);
+            return false;
+        }
+    }
+
+    /**
+     * The DCM actions are enabled when DCM is initialized and the user has the DCM manager
+     * privilege. Errors are reported to the message manager and count as "not enabled".
+     */
+    public static boolean shouldEnableDcmActions()
+    {
+        if (!isDCMInitialized())
+            return false;
+
+        try
+        {
+            return getDBCache().hasDcmManagerPrivilege();
+        }
+        catch (CcmException e)
+        {
+            getMessageManager().reportError(e);
             return false;
         }
     }

@@ -97,7 +97,7 @@ public final class ClassVersion {
 
 	private static String versionFromAnnotation( Class<?> c ) {
 		Version version = c.getAnnotation( Version.class );
-		return ( version == null ) ? null : version.value();
+		return ( version == null ) ? null : String.join( " ", version.value() );
 	}
 
 

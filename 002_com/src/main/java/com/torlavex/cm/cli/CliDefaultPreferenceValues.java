@@ -671,6 +671,10 @@ public class CliDefaultPreferenceValues extends ListResourceBundle
 		{
 			"ccm.cli.candidate.recommend.format",
 			"%displayname %status %owner %cvtype %project %instance %task %recommended_version" },
+		{ "ccm.cli.tools.browse.url.unix", "xdg-open %url" },
+		{ "ccm.cli.tools.browse.url.unix.checkstatus", "true" },
+		{ "ccm.cli.tools.browse.url.windows", "rundll32 url.dll,FileProtocolHandler %url" },
+		{ "ccm.cli.tools.browse.url.windows.checkstatus", "true" },
 		{ "ccm.cli.tools.compare.dir.unix",
 			"%ccm_home/bin/util/bsddff -o %outfile %file1 %file2" },
 		{ "ccm.cli.tools.compare.dir.unix.checkstatus", "false" },

@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Stack;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -48,6 +49,12 @@ public class CliSessionContext implements CcmCommandExecutor {
 	private String database;
 
 	private SelectionSet selectionSet = new SelectionSet();
+
+	/**
+	 * Selection sets saved by select push; the select stack commands pop and combine them with
+	 * the active selection set, which is not on the stack.
+	 */
+	private Stack<SelectionSet> selectionSetStack = new Stack<SelectionSet>();
 
 	private SoadScopeExecuteFromPreviewCmd soadPreviewResults;
 
@@ -137,6 +144,10 @@ public class CliSessionContext implements CcmCommandExecutor {
 
 	public SelectionSet getSelectionSet() {
 		return selectionSet;
+	}
+
+	public Stack<SelectionSet> getSelectionSetStack() {
+		return selectionSetStack;
 	}
 
 	public SoadScopeExecuteFromPreviewCmd getSoadScopeExecuteFromPreviewCmd() {

@@ -10,7 +10,7 @@ import com.torlavex.cm.cli.parser.ValueParseException;
 import com.torlavex.cm.commons.Platform;
 import com.torlavex.cm.crapi.ChangeRequest;
 import com.torlavex.cm.crapi.CrRoot;
-import com.torlavex.cm.crapi.CrRootImpl;
+import com.torlavex.cm.crapi.CrRootFactory;
 import com.torlavex.cm.errorapi.CcmError;
 import com.torlavex.cm.errorapi.CcmErrorNotFoundException;
 import com.torlavex.cm.errorapi.CcmException;
@@ -46,6 +46,7 @@ import com.torlavex.cm.objectapi.update.Release;
 import com.torlavex.cm.util.Encodings;
 import com.torlavex.cm.util.GenericsUtils;
 import com.torlavex.cm.util.JavaUtils;
+import com.torlavex.cm.util.WorkAreaDbPathResult;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -125,11 +126,76 @@ public final class CliUtils {
 	private static final String DCM_MEMBER_TYPE_INDIRECT = getResource("DCM_MEMBER_TYPE_INDIRECT");
 	private static final String DCM_MEMBER_TYPE_DIRECT_HISTORY = getResource("DCM_MEMBER_TYPE_DIRECT_HISTORY");
 	private static final String DCM_MEMBER_TYPE_INDIRECT_HISTORY = getResource("DCM_MEMBER_TYPE_INDIRECT_HISTORY");
+
+	private static final String NON_QUOTES = "([^\"])+";
+	private static final String NON_QUOTES_NON_WHITESPACES = "([^\"\\s])+";
+	/**
+	 * Each match is either a double-quoted run of one or more non-quote characters or a bare run
+	 * of characters that are neither quotes nor whitespace. An empty pair of quotes matches
+	 * neither branch and yields no token. A stray quote is skipped as a separator, so an unmatched
+	 * quote never fails the split.
+	 */
+	private static final Pattern COMMAND_SPLIT_PATTERN = Pattern.compile("((\"" + NON_QUOTES + "\")|(" + NON_QUOTES_NON_WHITESPACES + "))");
+
+	/**
+	 * Maps work area database path results to the preference keys of their display names. A
+	 * value missing from the map is shown by its toString.
+	 */
+	private static final Map<WorkAreaDbPathResult, String> WA_DBPATH_RESULT_TO_PREFERENCE_KEY;
+
+	static {
+		WA_DBPATH_RESULT_TO_PREFERENCE_KEY = new HashMap<WorkAreaDbPathResult, String>();
+		WA_DBPATH_RESULT_TO_PREFERENCE_KEY.put(WorkAreaDbPathResult.WA_ALREADY_FOR_THIS_DATABASE_PATH, "ccm.cli.literal.wadbpathresult.alreadyforthisdatabasepath");
+		WA_DBPATH_RESULT_TO_PREFERENCE_KEY.put(WorkAreaDbPathResult.WA_BAD_STRING, "ccm.cli.literal.wadbpathresult.badstring");
+		WA_DBPATH_RESULT_TO_PREFERENCE_KEY.put(WorkAreaDbPathResult.WA_MATCHING, "ccm.cli.literal.wadbpathresult.matching");
+		WA_DBPATH_RESULT_TO_PREFERENCE_KEY.put(WorkAreaDbPathResult.WA_MATCHING_UPDATED, "ccm.cli.literal.wadbpathresult.updated");
+		WA_DBPATH_RESULT_TO_PREFERENCE_KEY.put(WorkAreaDbPathResult.WA_NOT_AVAILABLE, "ccm.cli.literal.wadbpathresult.notavailable");
+		WA_DBPATH_RESULT_TO_PREFERENCE_KEY.put(WorkAreaDbPathResult.WA_NOT_MAINTAINED, "ccm.cli.literal.wadbpathresult.notmaintained");
+		WA_DBPATH_RESULT_TO_PREFERENCE_KEY.put(WorkAreaDbPathResult.WA_NOT_MATCHING, "ccm.cli.literal.wadbpathresult.notmatching");
+		WA_DBPATH_RESULT_TO_PREFERENCE_KEY.put(WorkAreaDbPathResult.WA_RELY_ON_PARENT, "ccm.cli.literal.wadbpathresult.warelyonparent");
+		WA_DBPATH_RESULT_TO_PREFERENCE_KEY.put(WorkAreaDbPathResult.WA_UPDATE_FAILED, "ccm.cli.literal.wadbpathresult.updatefailed");
+	}
 	
 	/**
 	 * Private constructor
 	 */
 	private CliUtils() {}
+
+    public static String getWorkAreaDbPathResultDisplayName(WorkAreaDbPathResult result) {
+        return getDisplayNameForValue(result, WA_DBPATH_RESULT_TO_PREFERENCE_KEY);
+    }
+
+    private static <K> String getDisplayNameForValue(K value, Map<K, String> preferenceKeyMap) {
+        // The value must not be null, because toString is called on it. Values without a mapped
+        // key, and mapped keys without a preference, fall back to value.toString().
+        if (preferenceKeyMap.containsKey(value)) {
+            return PreferencesManager.getPropertyWithDefault(preferenceKeyMap.get(value), value.toString());
+        }
+
+        // Preference not yet defined for value
+        return value.toString();
+    }
+
+    public static List<String> splitCommand(String commandString) {
+        List<String> command = new ArrayList<String>();
+
+        // Split the command string on whitespace, except when the whitespace is in
+        // between quotes (").
+        Matcher commandStringMatcher = COMMAND_SPLIT_PATTERN.matcher(commandString);
+        while (commandStringMatcher.find()) {
+            String matchedSequence = commandStringMatcher.group(1);
+            // Quoted tokens have their surrounding quotes removed. For example, ccm query "a b" -f
+            // x gives [ccm, query, a b, -f, x], and a"b c" gives [a, b c] because the quote ends
+            // the bare run.
+            if (matchedSequence.startsWith("\"")) {
+                command.add(matchedSequence.substring(1, matchedSequence.length() - 1));
+            } else {
+                command.add(matchedSequence);
+            }
+        }
+
+        return command;
+    }
 
 	/**
 	 * Get CM
@@ -155,7 +221,7 @@ public final class CliUtils {
 		// Created on first use. A root installed through setCrRoot is returned as it is and never
 		// replaced here.
 		if (crRoot == null) {
-			crRoot = CrRootImpl.getInstance();
+			crRoot = CrRootFactory.getCrRoot();
 		}
 		return crRoot;
 	}
@@ -287,9 +353,9 @@ public final class CliUtils {
 		ErrorDatabase errorDB = ErrorDatabaseFactory.getProductionErrorDB();
 		if (e instanceof CollectionOperationException) {
 			StringBuilder collectionBuilder = new StringBuilder();
-			Map<ControlledObject, CcmException> collectionExceptionMap =
+			Map<? extends ControlledObject, ? extends CcmException> collectionExceptionMap =
 			    ((CollectionOperationException)e).getExceptionMap();
-			for (Map.Entry<ControlledObject, CcmException> collectionEntry : 
+			for (Map.Entry<? extends ControlledObject, ? extends CcmException> collectionEntry : 
 			        collectionExceptionMap.entrySet()) {
 				if (collectionBuilder.length() > 0) {
 					collectionBuilder.append('\n');
@@ -799,6 +865,27 @@ public final class CliUtils {
 	public static String getObjectIdentificationFormat(ControlledObject object) {
 		return getFormatStringForObject(object, OBJECT_IDENT_FORMATS);
 	}
+
+	/** Returns a string representing the format to be used for formating
+	 * information of objects of a class, using the default identification formats.
+	 * @param objectClass the class of ControlledObject whose identification format string is to be returned
+	 * @return string representation of the identification format.
+	 */
+	public static String getObjectIdentificationFormat(Class<? extends ControlledObject> objectClass) {
+		return getFormatStringForClass(objectClass, OBJECT_IDENT_FORMATS);
+	}
+
+    public static String getFormatStringForClass(Class<? extends ControlledObject> controlledObjectClass, List<ClassAndFormatString> classesAndFormats) {
+        for (ClassAndFormatString classAndFormat : classesAndFormats) {
+            // The first entry whose class is assignable from the given class wins. A general class
+            // listed before a more specific one therefore hides the specific format.
+            if (classAndFormat.getControlledObjectClass().isAssignableFrom(controlledObjectClass)) {
+                return classAndFormat.getFormat();
+            }
+        }
+        // No class matched. This is an unchecked exception, not a FailedCommandException.
+        throw new IllegalArgumentException("Unrecognized class of object."); // This should normally not happen, given how the class list is initialized
+    }
 	
     /**
      * Returns a string representing the display name given a particular type

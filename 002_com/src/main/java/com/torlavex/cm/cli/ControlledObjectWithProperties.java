@@ -455,7 +455,7 @@ public class ControlledObjectWithProperties extends
                 ControlledObject controlledObject,
                 Collection<String> propertyNames) throws CcmException
         {
-            List<? extends ChangeRequest> relatedObjects =
+            Collection<? extends ChangeRequest> relatedObjects =
                     Collections.emptyList();
             // Change requests are looked up through the change request root, not through the task,
             // and only for tasks. This path can throw NoChangeRequestToolException, which

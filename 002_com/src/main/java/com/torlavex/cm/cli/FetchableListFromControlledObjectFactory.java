@@ -44,7 +44,7 @@ implements FetchableListFactory<C>
 		
 		// Attributes for the whole list come back in one call. The loop walks this returned list,
 		// not the input list.
-		List<ControlledObject>controlledObjectList = CliUtils.getControlledObjectsWithCachedAttributes( 
+		List<C>controlledObjectList = CliUtils.getControlledObjectsWithCachedAttributes( 
 			parsedCommand, list, attributes);
 		
 		for (ControlledObject co : controlledObjectList)

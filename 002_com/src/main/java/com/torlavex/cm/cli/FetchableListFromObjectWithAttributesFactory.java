@@ -38,7 +38,7 @@ public class FetchableListFromObjectWithAttributesFactory <C extends ControlledO
 	/**
 	 * Builds one wrapper per object in iteration order; an empty collection gives an empty list.
 	 */
-	public List<FetchableByPropertyKey> getFetchables(Collection<C> attrObjects, CliSessionContext context)
+	public List<FetchableByPropertyKey> getFetchables(Collection<? extends C> attrObjects, CliSessionContext context)
 	{
 		List<FetchableByPropertyKey> result = new ArrayList<FetchableByPropertyKey>(attrObjects.size());
 		ControlledObjectWithProperties cwp;

@@ -4,11 +4,13 @@ import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.cli.wrapper.CcmWrapper;
 import com.torlavex.cm.errorapi.CcmIOException;
 import com.torlavex.cm.objectapi.ois.FileObjectSpecificationsReader;
+import com.torlavex.cm.objectapi.ois.FileSpecificationsReader;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.List;
 
 /**
  * This test double supports only the two streams given to the constructor. All other members throw
@@ -32,6 +34,13 @@ public class MockCcmWrapper implements CcmWrapper
 
     @Override
     public int exec(String[] args) throws CcmIOException
+    {
+        throw new UnsupportedOperationException("MockCcmWrapper.exec not yet implemented");
+    }
+
+
+    @Override
+    public int exec(List<String> arguments) throws CcmIOException
     {
         throw new UnsupportedOperationException("MockCcmWrapper.exec not yet implemented");
     }
@@ -101,6 +110,20 @@ public class MockCcmWrapper implements CcmWrapper
 
 
     @Override
+    public boolean fileExists(String fileName) throws IOException
+    {
+        throw new UnsupportedOperationException("MockCcmWrapper.fileExists not yet implemented");
+    }
+
+
+    @Override
+    public String getTempFile(String prefix, String suffix) throws IOException
+    {
+        throw new UnsupportedOperationException("MockCcmWrapper.getTempFile not yet implemented");
+    }
+
+
+    @Override
     public InputStream readFile(String fileName) throws IOException
     {
         throw new UnsupportedOperationException("MockCcmWrapper.readFile not yet implemented");
@@ -120,6 +143,14 @@ public class MockCcmWrapper implements CcmWrapper
 
         // Returns null instead of throwing, so callers that reach this must cope with a null
         // reader.
+        return null;
+    }
+
+
+    @Override
+    public FileSpecificationsReader getFileSpecificationsReader()
+    {
+        // Like getFileObjectSpecificationsReader, returns null instead of throwing.
         return null;
     }
 

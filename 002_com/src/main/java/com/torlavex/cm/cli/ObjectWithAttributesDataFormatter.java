@@ -4,6 +4,7 @@ import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.cli.command.FailedCommandException;
 import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.format.DataFormatter;
+import com.torlavex.cm.format.FetchableByPropertyKey;
 import com.torlavex.cm.format.FormatOptions;
 import com.torlavex.cm.format.PropertyFetchException;
 import com.torlavex.cm.format.PropertyKey;
@@ -72,7 +73,7 @@ public class ObjectWithAttributesDataFormatter<C extends ControlledObject> exten
         // A new factory is created on every call. All fetching is done before any formatting
         // starts.
         FetchableListFromObjectWithAttributesFactory<C> fetchableFactory = getFetchablesFactory();
-        List<ControlledObjectWithProperties> fetchableObjectsWithAttributes =
+        List<FetchableByPropertyKey> fetchableObjectsWithAttributes =
                 fetchableFactory.getFetchables(objectsWithAttributes, cliContext);
 
         String result;

@@ -9,9 +9,11 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
+import java.text.MessageFormat;
 import java.util.Date;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
+import java.util.logging.Level;
 
 @Version("%full_filespec: PreferencesManager.java,3:java:UJ#1 %")
 public final class PreferencesManager {
@@ -91,6 +93,38 @@ public final class PreferencesManager {
             );
         }
         return result;
+    }
+    
+    /**
+     * Gets a required CLI preference that contains MessageFormat nomenclature (e.g., {0}).
+     * @param key the preference key
+     * @param args the arguments in the order of the substitution
+     * @return the formatted preference
+     * @throws com.torlavex.cm.cli.command.FailedCommandException if the preferences file could not be loaded, if the key cannot be found,
+     * or if the key could not be expanded
+     */
+    public static String getProperty(String key, Object... args) throws FailedCommandException {
+        // A value of "{0} of {1}" with args (3, 5) gives "3 of 5". A lone apostrophe starts quoted
+        // text, so placeholders after it stay literal; write '' for a literal apostrophe.
+        return MessageFormat.format(getProperty(key), args);
+    }
+    
+    /**
+     * Gets a CLI preference, substituting a default value if the key cannot be found.
+     * @param key the preference key
+     * @param defaultValue the default value if the key cannot be found
+     * @return the preference, or default value
+     */
+    public static String getPropertyWithDefault(String key, String defaultValue) {
+        // Any FailedCommandException falls back to the default after logging, including load
+        // failures as well as a missing key.
+        try {
+            return getProperty(key);
+        }
+        catch (FailedCommandException e) {
+            CliClient.getLogger().log(Level.WARNING, e.getMessage());
+            return defaultValue;
+        }
     }
     public static void setProperty(String key, String value) throws FailedCommandException {
         try {

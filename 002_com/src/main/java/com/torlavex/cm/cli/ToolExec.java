@@ -88,7 +88,7 @@ public final class ToolExec
             {
                 DataFormatter formatter = new DataFormatter(options);
                 String expandedArg = formatter.getFormattedData(
-                    Collections.singletonList((Object) fetchable));
+                    Collections.singletonList(fetchable));
 
                 // Drops the single character the formatter leaves after its one row of output.
                 commandArgs.add(expandedArg.substring(0, expandedArg.length() - 1));
@@ -180,6 +180,8 @@ public final class ToolExec
     private static final String TITLE_KEYWORD = "title";
     private static final String OUTFILE_KEYWORD = "outfile";
     private static final String ANCESTOR_KEYWORD = "ancestor";
+    private static final String URL_KEYWORD = "url";
+    private static final String ENCODING_KEYWORD = "encoding";
 
     public static void editFile(
         ParsedCommand parsedCommand, String file, String title)
@@ -202,6 +204,20 @@ public final class ToolExec
         keywords.put(TITLE_KEYWORD, title);
 
         executeCommand(parsedCommand, "ccm.cli.tools.view.text",
+            keywords, null);
+    }
+
+    /**
+     * Opens the URL with the browser that the platform's browse tool preference names.
+     */
+    public static void browseURL(
+        ParsedCommand parsedCommand, String url)
+        throws FailedCommandException
+    {
+        Map<String, String> keywords = getStandardKeywords(parsedCommand);
+        keywords.put(URL_KEYWORD, url);
+
+        executeCommand(parsedCommand, "ccm.cli.tools.browse.url",
             keywords, null);
     }
 
@@ -232,10 +248,20 @@ public final class ToolExec
     private static void writeFile(CcmWrapper ccmWrapper, String file, String text)
         throws FailedCommandException
     {
+        writeFile(ccmWrapper, file, text, null);
+    }
+
+    /**
+     * A null encoding writes with the platform default charset.
+     */
+    private static void writeFile(CcmWrapper ccmWrapper, String file, String text, String encoding)
+        throws FailedCommandException
+    {
         PrintStream writeStream = null;
         try
         {
-            writeStream = new PrintStream(ccmWrapper.createFile(file));
+            writeStream = (encoding == null) ? new PrintStream(ccmWrapper.createFile(file))
+                : new PrintStream(ccmWrapper.createFile(file), false, encoding);
             writeStream.print(text);
         }
         catch (IOException e)
@@ -256,13 +282,23 @@ public final class ToolExec
     private static String readFile(CcmWrapper ccmWrapper, String file)
         throws FailedCommandException
     {
+        return readFile(ccmWrapper, file, null);
+    }
+
+    /**
+     * A null encoding reads with the platform default charset.
+     */
+    private static String readFile(CcmWrapper ccmWrapper, String file, String encoding)
+        throws FailedCommandException
+    {
         InputStreamReader readStream = null;
         try
         {
             // Byte order marks are removed from the result so text saved by the tool does not
             // start with one.
             StringBuilder fileData = new StringBuilder(20000);
-            readStream = new InputStreamReader(ccmWrapper.readFile(file));
+            readStream = (encoding == null) ? new InputStreamReader(ccmWrapper.readFile(file))
+                : new InputStreamReader(ccmWrapper.readFile(file), encoding);
 
             char[] readBuffer = new char[4096];
             int numChars;
@@ -410,6 +446,18 @@ public final class ToolExec
         String compareKey)
         throws FailedCommandException
     {
+        return compareFiles(parsedCommand, compareToFile, file, compareKey, null);
+    }
+
+    /**
+     * As above, for files in the given encoding: the tool gets it as the encoding keyword and
+     * its result is read in it. A null encoding means the platform default and no keyword.
+     */
+    public static String compareFiles(
+        ParsedCommand parsedCommand, String compareToFile, String file,
+        String compareKey, String encoding)
+        throws FailedCommandException
+    {
         CcmWrapper ccmWrapper = parsedCommand.getCcmWrapper();
 
         String outputFile = getTempFile("compareoutput", ".txt");
@@ -417,11 +465,15 @@ public final class ToolExec
         keywords.put(FILE1_KEYWORD, compareToFile);
         keywords.put(FILE2_KEYWORD, file);
         keywords.put(OUTFILE_KEYWORD, outputFile);
+        if (encoding != null)
+        {
+            keywords.put(ENCODING_KEYWORD, encoding);
+        }
 
         try
         {
             executeCommand(parsedCommand, compareKey, keywords, null);
-            return readFile(ccmWrapper, outputFile);
+            return readFile(ccmWrapper, outputFile, encoding);
         }
         finally
         {
@@ -434,6 +486,17 @@ public final class ToolExec
         TextPurpose textPurpose1, TextPurpose textPurpose2, String compareKey)
         throws FailedCommandException
     {
+        return compareStrings(parsedCommand, textPurpose1, textPurpose2, compareKey, null);
+    }
+
+    /**
+     * As above, with the texts written in the given encoding; null means the platform default.
+     */
+    public static String compareStrings(
+        ParsedCommand parsedCommand,
+        TextPurpose textPurpose1, TextPurpose textPurpose2, String compareKey, String encoding)
+        throws FailedCommandException
+    {
         CcmWrapper ccmWrapper = parsedCommand.getCcmWrapper();
 
         // The .1 and .2 suffixes tell the two sides apart in the tool's display.
@@ -441,11 +504,11 @@ public final class ToolExec
         String tempFile2 = getTempFile(textPurpose2.getPurpose(), ".2.txt");
 
         // Line endings are not converted here, unlike in editString.
-        writeFile(ccmWrapper, tempFile1, textPurpose1.getText());
+        writeFile(ccmWrapper, tempFile1, textPurpose1.getText(), encoding);
 
         try
         {
-            writeFile(ccmWrapper, tempFile2, textPurpose2.getText());
+            writeFile(ccmWrapper, tempFile2, textPurpose2.getText(), encoding);
         }
         catch (FailedCommandException e)
         {
@@ -456,7 +519,7 @@ public final class ToolExec
 
         try
         {
-            return compareFiles(parsedCommand, tempFile1, tempFile2, compareKey);
+            return compareFiles(parsedCommand, tempFile1, tempFile2, compareKey, encoding);
         }
         finally
         {

@@ -2,8 +2,12 @@ package com.torlavex.cm.client_util;
 
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.commons.CompanyBranding;
+import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.errorapi.CcmFileException;
 import com.torlavex.cm.errorapi.CcmPropertyException;
+import com.torlavex.cm.objectapi.ClientSessionContext;
+import com.torlavex.cm.objectapi.CmRootFactory;
+import com.torlavex.cm.objectapi.database.DatabaseUtils.ProductSubsystem;
 import com.torlavex.cm.server.CcmServer;
 
 import java.io.BufferedReader;
@@ -14,6 +18,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.text.MessageFormat;
+import java.util.Collections;
+import java.util.Map;
 import java.util.ResourceBundle;
 
 @Version("%full_filespec: CcmBranding.java,27:java:J#1 %")
@@ -230,5 +236,112 @@ public final class CcmBranding
     br.close();
 
     return result;
+  }
+
+  /**
+   * @return the client's product name, release and build, from the local installation
+   */
+  public static String getClientVersionMessage()
+  {
+    Map<ProductSubsystem, String> versions = getClientVersions();
+    return format( CcmBrandingResourceBundle.CLIENT_VERSION_MESSAGE, getProductName(),
+                   get( versions, ProductSubsystem.CLIENT_RELEASE ),
+                   get( versions, ProductSubsystem.CLIENT_BUILD_NUMBER ) );
+  }
+
+  /**
+   * @return the client's patch level; empty when no patch is installed or it can't be read
+   */
+  public static String getClientPatchLevel()
+  {
+    String patchLevel = getClientVersions().get( ProductSubsystem.CLIENT_PATCH_LEVEL );
+    return patchLevel == null ? "" : patchLevel.trim();
+  }
+
+  public static String getClientPatchLevelMessage()
+  {
+    return format( CcmBrandingResourceBundle.CLIENT_PATCH_LEVEL_MESSAGE, getClientPatchLevel() );
+  }
+
+  /**
+   * @param context the session whose server is asked
+   * @return the server's product name, release and build
+   */
+  public static String getServerVersionMessage( ClientSessionContext context )
+  {
+    Map<ProductSubsystem, String> versions = getServerVersions( context );
+    return format( CcmBrandingResourceBundle.SERVER_VERSION_MESSAGE, getProductName(),
+                   get( versions, ProductSubsystem.SERVER_RELEASE ),
+                   get( versions, ProductSubsystem.SERVER_BUILD_NUMBER ) );
+  }
+
+  /**
+   * @param context the session whose server is asked
+   * @return the server's patch level; empty when no patch is installed or it can't be read
+   */
+  public static String getServerPatchLevel( ClientSessionContext context )
+  {
+    String patchLevel = getServerVersions( context ).get( ProductSubsystem.SERVER_PATCH_LEVEL );
+    return patchLevel == null ? "" : patchLevel.trim();
+  }
+
+  public static String getServerPatchLevelMessage( ClientSessionContext context )
+  {
+    return format( CcmBrandingResourceBundle.SERVER_PATCH_LEVEL_MESSAGE, getServerPatchLevel( context ) );
+  }
+
+  public static String getDatabaseVersionMessage( ClientSessionContext context )
+  {
+    return format( CcmBrandingResourceBundle.DATABASE_VERSION_MESSAGE,
+                   get( getServerVersions( context ), ProductSubsystem.DATABASE_VERSION ) );
+  }
+
+  public static String getDatabaseSchemaVersionMessage( ClientSessionContext context )
+  {
+    return format( CcmBrandingResourceBundle.DATABASE_SCHEMA_VERSION_MESSAGE,
+                   get( getServerVersions( context ), ProductSubsystem.DATABASE_SCHEMA_VERSION ) );
+  }
+
+  public static String getDatabaseInformationMessage( ClientSessionContext context )
+  {
+    return format( CcmBrandingResourceBundle.DATABASE_INFO_MESSAGE,
+                   get( getServerVersions( context ), ProductSubsystem.DATABASE_INFORMATION ) );
+  }
+
+  public static String getModelInformationMessage( ClientSessionContext context )
+  {
+    return format( CcmBrandingResourceBundle.MODEL_INFO_MESSAGE,
+                   get( getServerVersions( context ), ProductSubsystem.MODEL_INFORMATION ) );
+  }
+
+  private static String format( String key, Object... arguments )
+  {
+    return MessageFormat.format( BUNDLE.getString( key ), arguments );
+  }
+
+  /** The value of the subsystem, UNKNOWN when there is none. */
+  private static String get( Map<ProductSubsystem, String> versions, ProductSubsystem subsystem )
+  {
+    String value = versions.get( subsystem );
+    return value == null ? UNKNOWN : value.trim();
+  }
+
+  private static Map<ProductSubsystem, String> getClientVersions()
+  {
+    Map<ProductSubsystem, String> versions = CmRootFactory.getCmRoot().getClientProductVersionExpanded();
+    return versions == null ? Collections.<ProductSubsystem, String>emptyMap() : versions;
+  }
+
+  /** The versions the server reports; empty when it can't be asked. */
+  private static Map<ProductSubsystem, String> getServerVersions( ClientSessionContext context )
+  {
+    try
+    {
+      return CmRootFactory.getCmRoot().databaseUtils().getProductVersionExpanded( context );
+    }
+    catch ( CcmException e )
+    {
+      return Collections.emptyMap();
+    }
   }
 }

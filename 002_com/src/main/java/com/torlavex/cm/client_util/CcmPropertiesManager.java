@@ -93,6 +93,16 @@ public final class CcmPropertiesManager
     return ccmProperties;
   }
 
+  /**
+   * @return the localized texts of the properties (ccm_locale.properties of the default locale)
+   * @throws IOException if none can be read
+   */
+  public static CcmProperties getCcmLocaleProperties()
+    throws IOException
+  {
+    return CcmProperties.getCcmLocaleProperties();
+  }
+
   public static File getCcmUserPropertiesFile()
     throws IOException
   {

@@ -216,6 +216,18 @@ public interface CVMFileServices {
 			String server, String cvmIdentifier, boolean isNewUser, boolean setWritable) throws IOException;
 
 	/**
+	 * Writes the work area info file of the project's work area at the given path, for the given
+	 * database.
+	 *
+	 * @param workAreaPath The work area path
+	 * @param project The project of the work area
+	 * @param currentDatabase The database the work area belongs to
+	 * @return a Completion with status false and an error if the file could not be written
+	 * @throws IOException if writing the file fails
+	 */
+	public abstract Completion updateWorkAreaInfoFile(String workAreaPath, ProjectObject project, String currentDatabase) throws IOException;
+
+	/**
 	 * create a static work area, or get existing static work area
 	 * 
 	 * @param isSubTree If this is a subtree static work area

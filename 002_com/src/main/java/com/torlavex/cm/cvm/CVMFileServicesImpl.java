@@ -560,6 +560,14 @@ public class CVMFileServicesImpl implements CVMFileServices {
 	}
 
 	@Override
+	public Completion updateWorkAreaInfoFile(String workAreaPath, ProjectObject projObj, String currentDatabase) throws IOException {
+		Completion result = new Completion();
+		result.setStatus(true);
+		new WorkAreaInfoFile(projObj, workAreaPath).create(projObj, currentDatabase);
+		return result;
+	}
+
+	@Override
 	public boolean deleteStaticWorkArea(String myPath, String backupDir) throws IOException {
 		
 		File myFile = new File(myPath);

@@ -14,9 +14,9 @@ public final class CcmError implements Serializable {
     /**
      * The array constructor may leave these null; the single-string constructor never does.
      */
-    private final String[] synopsisArgs;
-    private final String[] descriptionArgs;
-    private final String[] recommendationArgs;
+    private final Serializable[] synopsisArgs;
+    private final Serializable[] descriptionArgs;
+    private final Serializable[] recommendationArgs;
 
     /**
      * Shared by every error and loaded lazily by setErrDB.
@@ -33,12 +33,12 @@ public final class CcmError implements Serializable {
 	recommendationArgs=null;
     }
     
-    /** Constructor for an error with argument arrays.
+    /** Constructor for an error with argument arrays (strings, numbers, booleans...).
      **/
     public CcmError(CcmErrorDef errorDef,
-		    String [] anSynopsisArgs,
-		    String [] aDescriptionArgs,
-		    String [] aRecommendationArgs) 
+		    Serializable [] anSynopsisArgs,
+		    Serializable [] aDescriptionArgs,
+		    Serializable [] aRecommendationArgs) 
 	{
 	this.errorDef=errorDef;
 	this.synopsisArgs=anSynopsisArgs;
@@ -87,17 +87,17 @@ public final class CcmError implements Serializable {
     }
 
     /** for use only by package classes **/
-    String[] getSynopsisArgs() {
+    Serializable[] getSynopsisArgs() {
 	return synopsisArgs;
     }
 
     /** for use only by package classes **/
-    String[] getDescriptionArgs() {
+    Serializable[] getDescriptionArgs() {
 	return descriptionArgs;
     }
 
     /** for use only by package classes **/
-    String[] getRecommendationArgs() {
+    Serializable[] getRecommendationArgs() {
 	return recommendationArgs;
     }
 

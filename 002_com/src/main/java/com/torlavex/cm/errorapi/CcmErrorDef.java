@@ -74,6 +74,36 @@ public final class CcmErrorDef implements Serializable {
 	this.recommendation = recommendation;	
     }
 	
+    /** Creates a new error definition from a message code such as "CRCCG1000"
+     * and a severity letter ("F", "E", "W" or "I"). The number in the code
+     * becomes the error ID (0 if the code has none); an unknown letter is
+     * taken as SEV_SERIOUS.
+     */
+    public CcmErrorDef (String errorCode,
+	       String severity,
+	       int visibility,
+	       String module,
+	       String synopsis,
+	       String description,
+	       String recommendation) {
+	this(codeNumber(errorCode), severityLevel(severity), visibility,
+	     module, synopsis, description, recommendation);
+    }
+
+    /** the digits of a message code such as "CRCCG1000", or 0 */
+    private static int codeNumber(String errorCode) {
+	String digits = errorCode == null ? "" : errorCode.replaceAll("\\D", ""); // $NON-NLS-1$ $NON-NLS-2$
+	return digits.length() == 0 ? 0 : Integer.parseInt(digits);
+    }
+
+    /** the SEV_ constant for a severity letter */
+    private static int severityLevel(String severity) {
+	if ("F".equals(severity)) return SEV_FATAL; // $NON-NLS-1$
+	if ("W".equals(severity)) return SEV_WARNING; // $NON-NLS-1$
+	if ("I".equals(severity)) return SEV_INFO; // $NON-NLS-1$
+	return SEV_SERIOUS;
+    }
+
     /** Will display each aspect of an error def object on its own line
      * @return the contents of the error definition
      */

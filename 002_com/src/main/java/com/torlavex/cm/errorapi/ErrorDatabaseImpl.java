@@ -5,6 +5,7 @@ import com.torlavex.cm.annotations.Version;
 import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.text.MessageFormat;
 import java.util.Enumeration;
@@ -379,7 +380,7 @@ public class ErrorDatabaseImpl implements ErrorDatabase
      * @return String containing the pattern with arguments inserted.
 	 */
 	private static String fillMessage(final String pattern,
-									  final String[] arguments)
+									  final Object[] arguments)
 	{
 		// Single quotes in the pattern are MessageFormat escapes. With a null or short argument
 		// array, a placeholder such as {1} is left in the text as is.
@@ -456,14 +457,14 @@ public class ErrorDatabaseImpl implements ErrorDatabase
 		checkForNulls(arg);
 
         // The rewrite below runs before the mode branch, so it applies in both modes.
-        String[] args = arg.getDescriptionArgs();
+        Serializable[] args = arg.getDescriptionArgs();
 
         if (args != null) {
             for (int i = 0; i < args.length; ++i) {
                 // Null arguments are skipped. replaceAll takes a regex, but this text has no
                 // metacharacters, so it matches literally.
-                if( args[i] != null )
-                    args[i] = args[i].replaceAll(
+                if( args[i] instanceof String )
+                    args[i] = ((String) args[i]).replaceAll(
                         "You can use Reconcile to resolve work area conflicts",
                         "You can use Sync Work Area to resolve work area conflicts" );
             }

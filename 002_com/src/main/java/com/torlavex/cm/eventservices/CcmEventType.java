@@ -51,7 +51,19 @@ public enum CcmEventType {
      * Bindsite Event. Event that occurs when an item is added or removed to
      * a bindsite.
      */
-    BINDSITE_EVENT;
+    BINDSITE_EVENT,
+
+    /**
+     * Custom History Event. A history event on an object whose history is kept by custom
+     * (type-specific) history links.
+     */
+    CUSTOM_HISTORY_EVENT,
+
+    /**
+     * Project Member Bindsite Change Event. Event that aggregates the bindsites added to or
+     * removed from one member of a project.
+     */
+    PROJECT_MEMBER_BINDSITE_CHANGE_EVENT;
 
     /**
      * Returns the <code>CcmEventType</code> as a <CODE>String</CODE>

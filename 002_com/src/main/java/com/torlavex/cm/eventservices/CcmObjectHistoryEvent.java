@@ -32,6 +32,26 @@ public class CcmObjectHistoryEvent extends CcmObjectEvent
         this.isDerive = isDeriveRelation;
     }
 
+    /**
+     * For subclasses that report history under another event type; note the successor comes
+     * before the predecessor here.
+     */
+    CcmObjectHistoryEvent(CcmEventType eventType,
+                          Integer objectID,
+                          Integer succObject,
+                          Integer predObject,
+                          boolean isCreate,
+                          boolean isDeriveRelation)
+    {
+        super(eventType,
+              objectID);
+
+        this.predecessor = predObject;
+        this.successor = succObject;
+        this.isCreate = isCreate;
+        this.isDerive = isDeriveRelation;
+    }
+
     public boolean isCreate()
     {
         return isCreate;

@@ -5,8 +5,8 @@ import com.torlavex.cm.asyncarchiver.ArchiveConverter;
 import com.torlavex.cm.asyncarchiver.ArchiverProcess;
 import com.torlavex.cm.errorapi.CcmFileException;
 import com.torlavex.cm.errorapi.CcmIOException;
-import com.torlavex.cm.jrfc.router.DatabaseUtils;
-import com.torlavex.cm.jrfc.router.DatabaseUtils.DatabaseInfo;
+import com.torlavex.cm.jrfc.router.DatabaseInfo;
+import com.torlavex.cm.jrfc.router.DatabaseUtilsFactory;
 import com.torlavex.cm.servicesenv.ServerProperties;
 import com.torlavex.cm.util.Factories;
 import com.torlavex.cm.util.JavaUtils;
@@ -216,7 +216,7 @@ public class ArchiveConversionServlet extends AuthenticatedServlet {
 
 	private static Collection<DatabaseInfo> getDatabasesForLocalServer() throws CcmIOException {
 		Collection<DatabaseInfo> databases = Factories.hashSet();
-		for (DatabaseInfo database : DatabaseUtils.getActiveDatabases()) {
+		for (DatabaseInfo database : DatabaseUtilsFactory.getDatabaseUtils().getActiveDatabases()) {
 			// Only databases served by this server are kept. The set collapses duplicate entries.
 			if (DatabaseManager.isLocalServer(database.getServer())) {
 				databases.add(database);

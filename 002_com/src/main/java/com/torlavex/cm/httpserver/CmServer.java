@@ -30,6 +30,7 @@ import com.torlavex.cm.sessionmgr.CcmSession;
 import com.torlavex.cm.sessionmgr.CcmSessionStartException;
 import com.torlavex.cm.sessionmgr.MultiUserSessionManagerFactory;
 import com.torlavex.cm.sessionmgr.ServerSessionManager;
+import com.torlavex.cm.sessionmgr.UserLdapQueries;
 import com.torlavex.cm.util.Environment;
 import com.torlavex.cm.util.Factories;
 import com.torlavex.cm.util.io.ByteStreamPipe;
@@ -388,6 +389,10 @@ public class CmServer extends HttpServlet {
 
 	static MultiUserSessionManagerFactory.UserAuthenticator getUserAuthenticator() {
 		return userAuthenticator;
+	}
+
+	static UserLdapQueries getUserLdapQueries() {
+		return sessionMgrFactory.getUserLdapQueries();
 	}
 	
 	static int getServerPort() {

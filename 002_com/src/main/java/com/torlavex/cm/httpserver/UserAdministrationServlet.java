@@ -179,7 +179,7 @@ public class UserAdministrationServlet extends AuthenticatedServlet {
 			final ClientSessionContext context = webContextManager
 					.getContextForDatabase(databaseInfo.getDatabase());
 			final RoleRegistry roleRegistry = RoleRegistry.forContext(context);
-			final Set allRolesInDb = roleRegistry.getAllRoleNames();
+			final List allRolesInDb = roleRegistry.getAllRoleNames();
 			for (Iterator iterator2 = allRolesInDb.iterator(); iterator2
 					.hasNext();) {
 				String role = (String) iterator2.next();

@@ -129,7 +129,7 @@ public final class HttpRemote
 		});
     }
 
-    private static Logger getLog()
+    static Logger getLog()
 	{
 		return Logger.getLogger( HttpRemote.class.getName() );
 	}

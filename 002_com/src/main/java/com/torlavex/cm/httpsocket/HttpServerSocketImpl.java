@@ -26,7 +26,7 @@ import java.util.logging.Logger;
  * from / to a remote location.
  */
 @Version("%full_filespec: HttpServerSocketImpl.java,8:java:J#1 %")
-final class HttpServerSocketImpl implements HttpSocket
+public final class HttpServerSocketImpl implements HttpSocket
 {
     private static final ConcurrentMap<Integer, HttpSocketFactory.ConnectRequestHandler> listeners = Factories.concurrentMap();
     private static final Map<String, HttpServerSocketImpl> openSockets = Factories.concurrentMap();
@@ -468,6 +468,17 @@ final class HttpServerSocketImpl implements HttpSocket
 
             return package_;
         }
+        catch(InterruptedException e)
+        {
+            getLog().fine("Interrupted");
+            // As above: an empty package goes back as quickly as possible.
+            return new HttpSocketPkg.DataPkg(serverSocketId, 
+                    clientSocketId, 
+                    nextSentSeqNum, 
+                    expectRcvSeqNum, 
+                    null, 
+                    false);
+        }
         finally
         {
             sendSeqNumUpdateLock.unlock();
@@ -477,6 +488,25 @@ final class HttpServerSocketImpl implements HttpSocket
     String getSocketId()
     {
         return serverSocketId;
+    }
+
+    /**
+     * One line per open client connection: the socket ids and the sequence numbers.
+     */
+    public static String dump()
+    {
+        if (openSockets.isEmpty())
+            return "No client connections\n";
+        StringBuilder result = new StringBuilder();
+        for (HttpServerSocketImpl socket : openSockets.values())
+        {
+            result.append("Client connection: ").append(socket.serverSocketId)
+                  .append(" client socket: ").append(socket.clientSocketId)
+                  .append(" next sent seq: ").append(socket.nextSentSeqNum)
+                  .append(" expected recv seq: ").append(socket.expectRcvSeqNum)
+                  .append('\n');
+        }
+        return result.toString();
     }
     
     @Override

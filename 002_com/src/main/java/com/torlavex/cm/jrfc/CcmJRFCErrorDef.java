@@ -92,4 +92,31 @@ public interface CcmJRFCErrorDef {
     public static final CcmErrorDef CcmEncodingError = new CcmErrorDef(6161,
     		2, 2,
     		"JRFC module", "Unsupported Encoding - {0}","Unsupported Encoding - {0}", "Check if the character set {0} is installed on the java VM. If not, please install the required character set."); 
+
+    /** The name some callers use for {@link #CcmInvalidParameterError}. */
+    public static final CcmErrorDef CCM_INVALID_PARAMETER_ERROR = CcmInvalidParameterError;
+
+    /** The name some callers use for {@link #CcmIOError}. */
+    public static final CcmErrorDef CCM_IO_ERROR = CcmIOError;
+
+    /** The name some callers use for {@link #CcmIllegalFormatError}. */
+    public static final CcmErrorDef CCM_ILLEGAL_FORMAT_ERROR = CcmIllegalFormatError;
+
+    /**
+     * A database may not be assigned to another server; {0} is the database.
+     */
+    public static final CcmErrorDef DATABASE_ASSIGNMENT_DENIED = new CcmErrorDef(
+        6162, 2, 1, "JRFC module",
+        "The database {0} cannot be assigned to another server.",
+        "The database is running or is not configured on this server.",
+        "Stop the database on its current server before assigning it to another server.");
+
+    /**
+     * Router does not trust the operating system user; {0} is the user name.
+     */
+    public static final CcmErrorDef UESR_NOT_TRUSTED = new CcmErrorDef(
+        6163, 2, 1, "JRFC module",
+        "The user {0} is not trusted.",
+        "Router did not return a trusted token for the operating system user.",
+        "Ask the administrator to add the user to the trusted users of this host.");
 }

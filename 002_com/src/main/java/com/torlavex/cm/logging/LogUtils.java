@@ -13,6 +13,7 @@ import java.net.UnknownHostException;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.Map;
 import java.util.SortedSet;
 import java.util.TreeSet;
 import java.util.logging.ConsoleHandler;
@@ -66,8 +67,10 @@ public final class LogUtils implements PropertyChangeListener {
 		LogUtils.debugLogging = LogUtils.getBooleanProperty(
 				"com.torlavex.cm.logging.debug", false);
 
-		// Add self to Manager, for auto-detect of property changes
-		MANAGER.addPropertyChangeListener(new LogUtils());
+		// Add self to Manager, for auto-detect of property changes (the JDK now reports them to
+		// configuration listeners, which get no event)
+		final LogUtils listener = new LogUtils();
+		MANAGER.addConfigurationListener(() -> listener.propertyChange(null));
 
 		// Add internal MBean for runtime modification of log levels via JMX
 		LogControl.register();
@@ -910,6 +913,29 @@ public final class LogUtils implements PropertyChangeListener {
 		// Automatic configuration update
 		LogUtils.setDebugLogging(LogUtils.getBooleanProperty(
 				"com.torlavex.cm.logging.debug", false));
+	}
+
+	/**
+	 * Returns the per-thread log levels of the TLogManager as
+	 * "logger=LEVEL;logger=LEVEL", or null if there are none or another log
+	 * manager is installed.
+	 */
+	public static String getThreadLogLevelsAsString() {
+		String result = null;
+		if (LogManager.getLogManager() instanceof TLogManager) {
+			final TLogManager manager = (TLogManager) LogManager.getLogManager();
+			final Map<String, Level> levels = manager.getThreadLogLevels();
+			if (levels != null && !levels.isEmpty()) {
+				final StringBuilder sb = new StringBuilder(100);
+				for (final Map.Entry<String, Level> entry : levels.entrySet()) {
+					sb.append(entry.getKey() + "=" + entry.getValue() + ";");
+				}
+				// Drops the trailing ';'.
+				sb.setLength(sb.length() - 1);
+				result = sb.toString();
+			}
+		}
+		return result;
 	}
 
 	/**

@@ -320,7 +320,7 @@ public class MigrateRunner implements Stoppable {
                     //  for all the projects, remove the ignore migrate objects and
                     // setting project for all the new migrate objects
                     if (migrateObject.isProject()) {
-                        Collection<Member> members = migrateObject.getAllMembers();
+                        Collection<Member<MigrateObject>> members = migrateObject.getAllMembers();
                         Collection<Member> removeEntries = new HashSet<Member>();
                         // A NEW project gets a "project" attribute with its own name. NEW
                         // non-project members then get the name of the project that holds them.

@@ -1,5 +1,8 @@
 package com.torlavex.cm.objectapi;
 
+import com.torlavex.cm.crapi.CrToolContext;
+import com.torlavex.cm.internal.objectapi.ClientEventListener;
+import com.torlavex.cm.jrfc.objreg.CcmObjectListener;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.crapi.NoChangeRequestToolException;
 import com.torlavex.cm.cvm.CVMContext;
@@ -275,4 +278,68 @@ public interface ClientSessionContext extends Serializable
      */
     public static final String DEFAULT_LOCAL_CACHE_NAME = "uidb";
 
+    // Taken from the later revision of this class (001).
+    //CR-API begin
+    /**
+     * Returns the appropriate CrToolContext based on the crToolName.
+     * @param crToolName: Name of the CRTool whose CrToolContext is requested and can be null.
+     * @return CrToolContext
+     */
+    public CrToolContext getCrToolContext(String crToolName);
+
+    
+    /**
+     * set the crToolContext for this ClientSessionContext instance.
+     * @param crToolName: Name of the CRTool to set its associated CrToolContext.
+     * @param ctc: The CRTool Context.
+     */
+    public void setCrToolContext(String crToolName, CrToolContext ctc);
+
+    /**
+     * Get the Name of the Default CRTool for this ClientSessionContext Context
+     */
+    public String getDefaultCrToolName();
+
+    /**
+     * Set the Name of the Default CRTool for this ClientSessionContext Context
+     * @param crToolName: Name of the default CRTool to set.
+     */
+    public void setDefaultCrToolName(String crToolName) throws BusinessLogicException, ServerCommunicationException;
+
+    
+    /**
+     * Get the Display Name of the Default CRTool for this ClientSessionContext Context
+     */
+    public String getDefaultCrToolDisplayName() throws BusinessLogicException, ServerCommunicationException;
+
+    public int getTimeoutPostStartUp() throws NoChangeRequestToolException;
+
+	
+	public boolean isOnlyCentralServer() throws NoChangeRequestToolException;
+
+	
+	/**
+	 * For various ccm object interactions within the CRAPI COntext it might be necessary to required a very specific user for the database the
+	 * ClientSessionContext reresents. Use this method to get a user map of <SERVER_NAME, hostname> <DB, dbname> <USER, 
+	 * user username>
+	 * @return A Map of with the fields SERVER_NAME, DB dbname, USER that should be used to perform object operations.
+	 * @throws ServerCommunicationException
+	 * @throws BusinessLogicException 
+	 */
+	Map<String, String> getOisHelperDataMap() throws ServerCommunicationException, BusinessLogicException;
+
+    
+    /**
+     * The listener is registered together with a host name.
+     */
+    public void setEventListener(CcmObjectListener listener, String host);
+
+    public ClientEventListener getClientEventListener();
+
+	/**
+	 * is cache server enabled or not
+	 *
+	 * @return true if cache server is enabled
+	 */
+	public boolean isCacheServerEnabled();
 }

@@ -1,5 +1,18 @@
 package com.torlavex.cm.objectapi;
 
+import com.torlavex.cm.internal.objectapi.SourceObjectUtilsImpl;
+import com.torlavex.cm.objectapi.SourceObjectUtils;
+import com.torlavex.cm.internal.objectapi.importapi.ImportUtilsImpl;
+import com.torlavex.cm.objectapi.importapi.ImportUtils;
+import com.torlavex.cm.internal.objectapi.exportapi.ExportUtilsImpl;
+import com.torlavex.cm.objectapi.exportapi.ExportUtils;
+import com.torlavex.cm.internal.objectapi.database.DatabaseAdminImpl;
+import com.torlavex.cm.objectapi.database.DatabaseAdmin;
+import com.torlavex.cm.internal.security.CmUserUtilsImpl;
+import com.torlavex.cm.objectapi.security.CmUserUtils;
+import com.torlavex.cm.internal.objectapi.typedef.TypeDefinitionUtilsImpl;
+import com.torlavex.cm.objectapi.typedef.InternalTypeDefinitionUtils;
+import com.torlavex.cm.objectapi.typedef.TypeDefinitionUtils;
 import com.torlavex.cm.activecm.ActiveCmUtilities;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.errorapi.CcmException;
@@ -189,6 +202,7 @@ public final class CmConfiguration {
         installer.installNamedService(context, InternalSavedSoadScopeUtils.class, SoadUtilsImpl.class);
         installer.installNamedService(context, InternalDcmUtils.class, DcmUtilsImpl.class);
         installer.installNamedService(context, TypeDefUtils.class, TypeDefUtilsImpl.class);
+        installer.installNamedService(context, InternalTypeDefinitionUtils.class, TypeDefinitionUtilsImpl.class);
 
         // 4. install named application services into the namespace
         // --> all other services
@@ -216,6 +230,12 @@ public final class CmConfiguration {
         installer.installNamedService(context, QueryUtils.class, QueryUtilsImpl.class);
         installer.installNamedService(context, FolderTemplateUtils.class, FolderTemplateUtilsImpl.class);
         installer.installNamedService(context, ProcessUtils.class, ProcessUtilsImpl.class);
+        installer.installNamedService(context, TypeDefinitionUtils.class, TypeDefinitionUtilsImpl.class);
+        installer.installNamedService(context, CmUserUtils.class, CmUserUtilsImpl.class);
+        installer.installNamedService(context, DatabaseAdmin.class, DatabaseAdminImpl.class);
+        installer.installNamedService(context, ExportUtils.class, ExportUtilsImpl.class);
+        installer.installNamedService(context, ImportUtils.class, ImportUtilsImpl.class);
+        installer.installNamedService(context, SourceObjectUtils.class, SourceObjectUtilsImpl.class);
 
         // Security and SOAD utilities reuse the implementations already bound to their internal
         // interfaces in step 3.

@@ -1,5 +1,11 @@
 package com.torlavex.cm.objectapi;
 
+import java.util.Map;
+import com.torlavex.cm.objectapi.importapi.ImportUtils;
+import com.torlavex.cm.objectapi.exportapi.ExportUtils;
+import com.torlavex.cm.objectapi.database.DatabaseAdmin;
+import com.torlavex.cm.objectapi.security.CmUserUtils;
+import com.torlavex.cm.objectapi.typedef.TypeDefinitionUtils;
 import com.torlavex.cm.activecm.ActiveCmUtilities;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.objectapi.database.DatabaseUtils;
@@ -182,4 +188,27 @@ public interface CmRoot {
 	 */
 	public SoadUtils soadUtils() throws ServerCommunicationException;
     
+
+    TypeDefinitionUtils typeDefinitionUtils()
+        throws ServerCommunicationException;
+
+    CmUserUtils cmUserUtils()
+        throws ServerCommunicationException;
+
+    DatabaseAdmin databaseAdmin()
+        throws ServerCommunicationException;
+
+    ExportUtils exportUtils()
+        throws ServerCommunicationException;
+
+    ImportUtils importUtils()
+        throws ServerCommunicationException;
+
+    SourceObjectUtils sourceObjectUtils()
+        throws ServerCommunicationException;
+
+    /**
+     * The release and build of the client installation, read locally without a session.
+     */
+    Map<DatabaseUtils.ProductSubsystem, String> getClientProductVersionExpanded();
 }

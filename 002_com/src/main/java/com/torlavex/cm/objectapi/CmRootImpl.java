@@ -1,5 +1,17 @@
 package com.torlavex.cm.objectapi;
 
+import java.util.Map;
+import java.util.EnumMap;
+import com.torlavex.cm.client_util.CcmBranding;
+import com.torlavex.cm.internal.objectapi.clientservices.utils.SourceObjectUtilsClientServices;
+import com.torlavex.cm.internal.objectapi.clientservices.utils.DatabaseAdminClientServices;
+import com.torlavex.cm.internal.objectapi.clientservices.utils.CmUserUtilsClientServices;
+import com.torlavex.cm.internal.objectapi.clientservices.utils.TypeDefinitionUtilsClientServices;
+import com.torlavex.cm.objectapi.importapi.ImportUtils;
+import com.torlavex.cm.objectapi.exportapi.ExportUtils;
+import com.torlavex.cm.objectapi.database.DatabaseAdmin;
+import com.torlavex.cm.objectapi.security.CmUserUtils;
+import com.torlavex.cm.objectapi.typedef.TypeDefinitionUtils;
 import com.torlavex.cm.activecm.ActiveCmUtilities;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.errorapi.CcmIOException;
@@ -459,4 +471,53 @@ public final class CmRootImpl implements CmRoot
     	return new SoadUtilsClientServices(getService(SoadUtils.class));
 	}
 
+    @Override
+    public TypeDefinitionUtils typeDefinitionUtils() throws ServerCommunicationException
+    {
+        return new TypeDefinitionUtilsClientServices(getService(TypeDefinitionUtils.class));
+    }
+
+    @Override
+    public CmUserUtils cmUserUtils() throws ServerCommunicationException
+    {
+        return new CmUserUtilsClientServices(getService(CmUserUtils.class));
+    }
+
+    @Override
+    public DatabaseAdmin databaseAdmin() throws ServerCommunicationException
+    {
+        return new DatabaseAdminClientServices(getService(DatabaseAdmin.class));
+    }
+
+    @Override
+    public ExportUtils exportUtils() throws ServerCommunicationException
+    {
+        return getService(ExportUtils.class);
+    }
+
+    @Override
+    public ImportUtils importUtils() throws ServerCommunicationException
+    {
+        return getService(ImportUtils.class);
+    }
+
+    @Override
+    public SourceObjectUtils sourceObjectUtils() throws ServerCommunicationException
+    {
+        return new SourceObjectUtilsClientServices(getService(SourceObjectUtils.class));
+    }
+
+    /**
+     * The client's release comes from the "release" resource and its build number from
+     * lib/buildnum under the local CCM home; either reads UNKNOWN when it cannot be read.
+     */
+    @Override
+    public Map<DatabaseUtils.ProductSubsystem, String> getClientProductVersionExpanded()
+    {
+        Map<DatabaseUtils.ProductSubsystem, String> result =
+            new EnumMap<DatabaseUtils.ProductSubsystem, String>(DatabaseUtils.ProductSubsystem.class);
+        result.put(DatabaseUtils.ProductSubsystem.CLIENT_RELEASE, CcmBranding.getRelease());
+        result.put(DatabaseUtils.ProductSubsystem.CLIENT_BUILD_NUMBER, CcmBranding.getBuildId());
+        return result;
+    }
 }

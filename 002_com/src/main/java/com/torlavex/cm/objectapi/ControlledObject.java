@@ -1,5 +1,6 @@
 package com.torlavex.cm.objectapi;
 
+import com.torlavex.cm.objectapi.helper.RelationshipInfo;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.objectapi.command.ControlledObjectCopyAttributesCmd;
 import com.torlavex.cm.objectapi.command.ControlledObjectDeleteAttributesCmd;
@@ -140,6 +141,22 @@ public interface ControlledObject {
 	List<ControlledObject> getIncomingRelated(ClientSessionContext context, String relationName, Collection<String> attrNames) throws BusinessLogicException, ServerCommunicationException;
 
 	List<ControlledObject> getRelated(ClientSessionContext context, String relationName, Collection<String> attrNames) throws BusinessLogicException, ServerCommunicationException;
+
+	/**
+	 * The relationships named relationName from this object, each with its related object
+	 * (carrying attrNames) and the time the relationship was made.
+	 */
+	List<RelationshipInfo> getRelationshipInfo(ClientSessionContext context, String relationName, Collection<String> attrNames) throws BusinessLogicException, ServerCommunicationException;
+
+	/**
+	 * As getRelationshipInfo, for the relationships named relationName to this object.
+	 */
+	List<RelationshipInfo> getIncomingRelationshipInfo(ClientSessionContext context, String relationName, Collection<String> attrNames) throws BusinessLogicException, ServerCommunicationException;
+
+	/**
+	 * The names of the types this object's type inherits from, nearest first.
+	 */
+	List<String> getSuperTypes(ClientSessionContext context) throws BusinessLogicException, ServerCommunicationException;
 
 	/**
 	 * Each relate call has a matching unrelate with the same relationName. isRelated queries that

@@ -1,5 +1,6 @@
 package com.torlavex.cm.objectapi;
 
+import com.torlavex.cm.jrfc.types.Acc_Void;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.crapi.CrConfiguration;
 import com.torlavex.cm.crapi.NoChangeRequestToolException;
@@ -8,6 +9,7 @@ import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.errorapi.CcmIOException;
 import com.torlavex.cm.httpsocket.HttpRemote;
 import com.torlavex.cm.httpsocket.HttpSocketFactory;
+import com.torlavex.cm.internal.crapi.ChangeCrapiContext;
 import com.torlavex.cm.internal.crapi.CrapiContext;
 import com.torlavex.cm.internal.objectapi.ClientSessionContextImpl;
 import com.torlavex.cm.internal.objectapi.InternalCmRoot;
@@ -320,6 +322,45 @@ public class ObjectApiEntryPoint
 		return currentUserContext;
 	}
 
+	// Taken from the later revision of this class (001).
+	private static Object shakehandKey;
+
+	static void setShakehandKey(Object key) {
+		shakehandKey = key;
+	}
+
+	/**
+	 * Logs on to the engine on a Unix client host with a user name and password.
+	 * 
+	 * @param database
+	 *            the database used in this login session
+	 * @param engineHost
+	 *            the host name of the engine used in the session
+	 * @param user
+	 *            the connecting user
+	 * @param password
+	 *            the password of the user
+	 * @param handshake
+	 *            must be the same object that was registered through {@code setShakehandKey}
+	 * @return A new client session context instance connected to the given
+	 *         session information and client user.
+	 * @throws CcmException
+	 *             Thrown if the log on failed.
+	 */
+	public static synchronized ClientSessionContext logOnForUnixClient(
+			String database, String engineHost, String user, String password,
+			Object handshake) throws CcmIncompatibleException, CcmException {
+		if (handshake != shakehandKey) {
+			throw new RuntimeException("Invalid login call. If you are calling this function you are calling the wrong one.");
+		}
+		Optionals optionals = new Optionals();
+		ClientSessionContextImpl currentUserContext = ClientSessionContextImpl
+				.forUnixClient(database, engineHost, user, password,
+						extractUserHome(optionals));
+		setUpServerConnection(currentUserContext, optionals);
+		return currentUserContext;
+	}
+
 	/**
 	 * Performs a logoff for the current user.
 	 * 
@@ -441,7 +482,7 @@ public class ObjectApiEntryPoint
 			ClientSessionContextImpl currentUserContext, Optionals optionals) {
 		CrapiContext crapiContext;
 		try {
-			crapiContext = new CrapiContext(currentUserContext,
+			crapiContext = new ChangeCrapiContext(currentUserContext,
 					extractBaseUrl(optionals), extractTimeout(optionals));
 		} catch (NoChangeRequestToolException e) {
 			crapiContext = null;
@@ -614,7 +655,7 @@ public class ObjectApiEntryPoint
 						.accentBroadcast(
 								userContext.getSessionContext(),
 								userContext.getEngineHost(),
-								new AccentCallSpec<Void>(
+								new AccentCallSpec<Acc_Void>(
 										"db_util",
 										"Db_logoff",
 										new RFC_Argument[] { new Acc_String(

@@ -1,5 +1,10 @@
 package com.torlavex.cm.objectapi;
 
+import com.torlavex.cm.objectapi.command.ProjectRefreshBaselineAndTasksCmd;
+import com.torlavex.cm.objectapi.command.WorkAreaDbPathCmd;
+import com.torlavex.cm.objectapi.command.WorkAreaPathFindCmd;
+import com.torlavex.cm.objectapi.command.WorkAreaSnapshotCmd;
+import com.torlavex.cm.util.TypeAndIgnoreEvaluator;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.objectapi.command.ProjectCreateCmd;
 import com.torlavex.cm.objectapi.command.ProjectGetWorkAreaConflictsCmd;
@@ -130,4 +135,50 @@ public interface ProjectUtils
      * @return ProjectGetWorkAreaConflictsCmd object initialized with the list of projects
      */
     ProjectGetWorkAreaConflictsCmd getProjectGetWorkAreaConflictsCmd( ClientSessionContext context, List<? extends Project> projectList );    
+
+    // Taken from the later revision of this class (001).
+
+
+    
+    /**
+     * Takes the same arguments as getWorkAreaPathFindCmd below and differs only in the command
+     * type returned. parentProject is a list, and the wildcard lets callers pass a list of any
+     * Project subtype. In turn, an implementation cannot add any element other than null to that
+     * list. No checked exceptions are declared, so failures cannot surface from this call.
+     */
+    public WorkAreaDbPathCmd getWorkAreaDbPathCmd(
+                   ClientSessionContext context, 
+                   List<? extends Project> parentProject, String subDirectory);
+
+    /**
+     * Same parameters as getWorkAreaDbPathCmd above; the two are told apart only by name and
+     * return type. No checked exceptions are declared here either.
+     */
+    public WorkAreaPathFindCmd getWorkAreaPathFindCmd(
+                   ClientSessionContext context,
+                   List<? extends Project> parentProject, String subDirectory);
+
+    
+    /**
+     * Returns a WorkAreaSnapshotCmd for the given list of projects, to set
+     * the source and target before creating the snapshot/s.
+     * 
+     * @param context
+     * @param projectList
+     * @return WorkAreaSnapshotCmd
+     */
+    public WorkAreaSnapshotCmd getWorkAreaSnapshotCmd(
+            ClientSessionContext context, List<? extends Project> projectList);
+
+    
+	/**
+	 * Returns a project refresh baseline and tasks command for the given list of projects to
+	 * refresh the baseline and tasks for the given projects.
+	 * 
+	 * @param context
+	 * @param projects
+	 * @return the project refresh baseline and tasks command
+	 */
+	public ProjectRefreshBaselineAndTasksCmd getProjectRefreshBaselineAndTasksCmd(
+	        ClientSessionContext context, List<? extends Project> projects);
 }

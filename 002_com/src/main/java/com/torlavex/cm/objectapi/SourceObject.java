@@ -103,4 +103,50 @@ public interface SourceObject extends VersionedObject, ReadSecureObject {
 	@Override
 	Map<String,Attribute> getAttributes(ClientSessionContext context, Collection<String> attrnames) 
 		throws ServerCommunicationException, BusinessLogicException ;
+
+    // Taken from the later revision of this class (001).
+    
+    /**
+     * Retrieves an object from the database and returns its temporary path.
+     * 
+     * @param cxt
+     * @param p
+     * @return the temporary path
+     * @throws BusinessLogicException
+     * @throws ServerCommunicationException
+     */
+    public String getTempSourcePathFromDatabase(ClientSessionContext cxt,Project p)
+    	throws BusinessLogicException,ServerCommunicationException;
+
+    
+    /**
+     * Returns the mime type of this object.
+     * 
+     * @param clientSession
+     * @return the mime type or null if the object has no mime type
+     */
+    public String getMimeType(ClientSessionContext clientSession)
+            throws BusinessLogicException, ServerCommunicationException;
+
+    
+    /**
+     * Returns the file encoding to be used for this object on the client.
+     * 
+     * @return The file encoding or null if unknown.
+     */
+    public String getClientFileEncoding(ClientSessionContext clientSession) 
+            throws BusinessLogicException, ServerCommunicationException;
+
+    
+    /**
+     * Compares this object with the given object in the parameter and returns a String 
+     * representation of the difference. The String may be empty if there is no difference.
+     * 
+     * @param clientSession
+     * @param anotherObject
+     * @return difference or empty string if no difference.
+     * @throws BusinessLogicException
+     * @throws ServerCommunicationException
+     */
+    public String compare(ClientSessionContext clientSession, SourceObject anotherObject) throws BusinessLogicException, ServerCommunicationException;
 }

@@ -4,21 +4,25 @@ import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.errorapi.CcmError;
 import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.errorapi.CcmFileException;
+import com.torlavex.cm.errorapi.CcmIOException;
 import com.torlavex.cm.errorapi.CcmInvalidDatabaseException;
 import com.torlavex.cm.errorapi.CcmInvalidLoginException;
 import com.torlavex.cm.errorapi.CcmPropertyException;
 import com.torlavex.cm.errorapi.CcmResourceException;
 import com.torlavex.cm.errorapi.ErrorDatabase;
 import com.torlavex.cm.errorapi.ErrorDatabaseFactory;
+import com.torlavex.cm.errorapi.commons.CcmAccessException;
 import com.torlavex.cm.jrfc.AccentCallSpec;
 import com.torlavex.cm.jrfc.router.CcmRouter;
 import com.torlavex.cm.servicesenv.ServerProperties;
 import com.torlavex.cm.sessionmgr.CcmSession;
+import com.torlavex.cm.sessionmgr.CcmSessionMgrErrorDef;
 import com.torlavex.cm.sessionmgr.CcmSessionStartException;
 import com.torlavex.cm.sessionmgr.LocalSessionManagerFactory;
 import com.torlavex.cm.sessionmgr.SessionContext;
 import com.torlavex.cm.sessionmgr.SessionManager;
 import com.torlavex.cm.sessionmgr.SessionManagerFactory;
+import com.torlavex.cm.sessionmgr.SingleSessionModeProvider;
 import com.torlavex.cm.util.CcmIgnorableInputReader;
 import com.torlavex.cm.util.LogWriter;
 import com.torlavex.cm.util.LogWriterImpl;
@@ -127,6 +131,56 @@ public final class CcmServer extends UnicastRemoteObject implements CcmRemoteSer
 
     public void accentBroadcast(SessionContext ctx, String ccmAddr, AccentCallSpec<?> spec) throws CcmSessionStartException, CcmResourceException {
         getSessionManager(ctx, ccmAddr).accentBroadcast(spec);
+    }
+
+    /**
+     * The single user mode provider of the session manager for the context's database. A session
+     * manager that is not one cannot put its database in single user mode.
+     */
+    private SingleSessionModeProvider getSingleSessionModeProvider(SessionContext ctx, String ccmAddr)
+    throws CcmSessionStartException, CcmResourceException, CcmAccessException {
+        SessionManager manager = getSessionManager(ctx, ccmAddr);
+        if (!(manager instanceof SingleSessionModeProvider)) {
+            throw new CcmAccessException(new CcmError(CcmSessionMgrErrorDef.DATABASE_IN_SINGLE_USER_MODE_ERROR, null,
+                    new String[] { ctx.getCredential().getUser(), "single user mode is not available on this server" }, null));
+        }
+        return (SingleSessionModeProvider) manager;
+    }
+
+    public void enterSingleUserMode(SessionContext ctx, String ccmAddr, String reason) throws CcmException {
+        getSingleSessionModeProvider(ctx, ccmAddr).enterSingleUserMode(ctx, reason);
+    }
+
+    public void leaveSingleUserMode(SessionContext ctx, String ccmAddr) throws CcmException {
+        getSingleSessionModeProvider(ctx, ccmAddr).leaveSingleUserMode(ctx);
+    }
+
+    public void resetSingleUserMode(SessionContext ctx, String ccmAddr) throws CcmException {
+        getSingleSessionModeProvider(ctx, ccmAddr).resetSingleUserMode(ctx);
+    }
+
+    /**
+     * Whether the context owns the single user mode of its database; false where the session
+     * manager has no single user mode.
+     */
+    public boolean isOwnerOfSingleUserMode(SessionContext ctx, String ccmAddr) throws CcmIOException {
+        SessionManager manager;
+        try {
+            manager = getSessionManager(ctx, ccmAddr);
+        } catch (CcmException e) {
+            throw new CcmIOException(null, e);
+        }
+        return manager instanceof SingleSessionModeProvider
+            && ((SingleSessionModeProvider) manager).isOwnerOfSingleUserMode(ctx);
+    }
+
+    /**
+     * Sends the call to the engines of every session manager handed out so far.
+     */
+    public void accentBroadcast(AccentCallSpec<?> spec) throws CcmResourceException {
+        for(SessionManager sm: sessionManagers) {
+            sm.accentBroadcast(spec);
+        }
     }
 
 

@@ -103,7 +103,7 @@ final class ConnectionManager
 		synchronized (connectionTable) {
 			RemoteCallHandler handler = connectionTable.get (endPoint);
 			if (handler == null) {
-				if (endPoint.getRmiRemoteCallInfo () != null) {
+				if (endPoint.getRmiRemoteCallInfo () != null && RemoteService.isRMIAllowedForRemoteServices ()) {
 					try {
 						handler = RMICallHandler.createRemoteCallHandler (endPoint.getRmiRemoteCallInfo ());
 					} catch (final IOException e) {

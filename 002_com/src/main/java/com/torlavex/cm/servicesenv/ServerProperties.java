@@ -384,6 +384,25 @@ public final class ServerProperties
         }
     }
     //----------------------------------------------------------------------
+    // Get a boolean property identified by the given key. "true" in any case
+    // gives true and any other value false.
+    //
+    // @param key The identifies which property is returned.
+    //
+    // @return The property value or defaultValue if the property cannot be found.
+    //
+    public boolean getBooleanProperty( String key, boolean defaultValue )
+    {
+        try
+        {
+            return Boolean.parseBoolean( getProperty( key ) );
+        }
+        catch( Exception e )
+        {
+            return defaultValue;
+        }
+    }
+    //----------------------------------------------------------------------
     // Windows double quotes are stripped out, and when the path begins with '~',
     // it is replaced with the user home directory.
     //

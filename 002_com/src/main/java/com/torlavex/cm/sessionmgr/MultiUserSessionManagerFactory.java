@@ -11,7 +11,7 @@ import com.torlavex.cm.errorapi.CcmResourceException;
 import com.torlavex.cm.jrfc.AccentCallSpec;
 import com.torlavex.cm.jrfc.CcmJRFCException;
 import com.torlavex.cm.jrfc.router.CcmRouter;
-import com.torlavex.cm.jrfc.router.DatabaseUtils;
+import com.torlavex.cm.jrfc.router.DatabaseUtilsFactory;
 import com.torlavex.cm.servicesenv.ServerProperties;
 import com.torlavex.cm.util.Environment;
 import com.torlavex.cm.util.Factories;
@@ -90,7 +90,7 @@ public class MultiUserSessionManagerFactory implements SessionManagerFactory
          * @param password
          * @return true user credential is valid, false otherwise
          */
-        public abstract boolean authenticateUser(String userName, String password);
+        public abstract boolean authenticateUser(String userName, String password) throws Exception;
 
         /**
          * Changes user password
@@ -121,6 +121,11 @@ public class MultiUserSessionManagerFactory implements SessionManagerFactory
      * Authenticator. If not null shared authentication is enabled.
      */
     private final UserAuthenticator sharedSessionAuthenticator;
+
+    /**
+     * Directory user and group queries, answered by the same directory connection.
+     */
+    private final UserLdapQueries userLdapQueries;
 
     /**
      *  Local CCM_HOME.
@@ -170,7 +175,9 @@ public class MultiUserSessionManagerFactory implements SessionManagerFactory
         logger.log(Level.CONFIG, "RDS server: " + tdsAddress);
         // Construction does not fail on a bad address or an unreachable service; that surfaces at
         // the first authentication.
-        sharedSessionAuthenticator = new TDSServer(tdsAddress, serverProp.getCcmHome(), logger);
+        RDSServer ldap = new RDSServer(tdsAddress, serverProp.getCcmHome(), logger);
+        sharedSessionAuthenticator = ldap;
+        userLdapQueries = ldap;
     }
 
     /**
@@ -219,7 +226,7 @@ public class MultiUserSessionManagerFactory implements SessionManagerFactory
         String realPath;
         try
         {
-            realPath = DatabaseUtils.getOfficialDatabasePath(databasePath);
+            realPath = DatabaseUtilsFactory.getDatabaseUtils().getOfficialDatabasePath(databasePath);
         }
         catch (IOException e)
         {
@@ -384,6 +391,11 @@ public class MultiUserSessionManagerFactory implements SessionManagerFactory
         return sharedSessionAuthenticator;
     }
 
+    public UserLdapQueries getUserLdapQueries()
+    {
+        return userLdapQueries;
+    }
+
 
     /**
      * Reset mapping so requests after this call will be reevaluated for database uniqueness.
@@ -406,7 +418,7 @@ public class MultiUserSessionManagerFactory implements SessionManagerFactory
         String realPath;
         try
         {
-            realPath = DatabaseUtils.getOfficialDatabasePath(databasePath);
+            realPath = DatabaseUtilsFactory.getDatabaseUtils().getOfficialDatabasePath(databasePath);
         }
         catch (IOException e)
         {
@@ -631,10 +643,22 @@ public class MultiUserSessionManagerFactory implements SessionManagerFactory
             }
 
             // A null password is sent as an empty string.
-            if (!sharedSessionAuthenticator.authenticateUser(context.getCredential().getUser(), context.getPassword() == null ? "" : new String(context.getPassword())))
+            try
             {
-                CcmError err = new CcmError(CcmSessionMgrErrorDef.LOGIN_ERROR);
-                throw new CcmInvalidLoginException(err);
+                if (!sharedSessionAuthenticator.authenticateUser(context.getCredential().getUser(), context.getPassword() == null ? "" : new String(context.getPassword())))
+                {
+                    CcmError err = new CcmError(CcmSessionMgrErrorDef.LOGIN_ERROR);
+                    throw new CcmInvalidLoginException(err);
+                }
+            }
+            catch (CcmInvalidLoginException e)
+            {
+                throw e;
+            }
+            catch (Exception e)
+            {
+                logger.log(Level.WARNING, "Authentication failed.", e);
+                throw new CcmInvalidLoginException(new CcmError(CcmSessionMgrErrorDef.TDS_AUTH_UNKNOWN_ERROR, null, e.toString(), null));
             }
 
             synchronized(authenticatedUsers)
@@ -664,7 +688,7 @@ public class MultiUserSessionManagerFactory implements SessionManagerFactory
             String url;
             try
             {
-                url = DatabaseUtils.getServer(databasePath);
+                url = DatabaseUtilsFactory.getDatabaseUtils().getServer(databasePath);
             }
             catch (CcmIOException e)
             {

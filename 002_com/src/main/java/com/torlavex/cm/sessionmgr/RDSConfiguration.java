@@ -1,7 +1,7 @@
 package com.torlavex.cm.sessionmgr;
 
 import com.ibm.xml.crypto.util.Base64;
-import com.sun.media.sound.InvalidDataException;
+import java.util.InvalidPropertiesFormatException;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.commons.StringUtils;
 import com.torlavex.cm.util.Factories;
@@ -194,7 +194,7 @@ public class RDSConfiguration
 			properties.load(new FileInputStream(rdsConfigFile));
 			rdsUserName = properties.getProperty(RDS_TDSADMIN_USERNAME);
 			if (StringUtils.isNullOrBlank(rdsUserName)) {
-				throw new InvalidDataException("Property not found: " + RDS_TDSADMIN_USERNAME);
+				throw new InvalidPropertiesFormatException("Property not found: " + RDS_TDSADMIN_USERNAME);
 			}
 		}
 		return rdsUserName;
@@ -219,12 +219,12 @@ public class RDSConfiguration
 			if (properties.containsKey(RDS_TDSPASSWORD_PLAIN)) {
 				rdsAdminPwd = properties.getProperty(RDS_TDSPASSWORD_PLAIN);
 				if (StringUtils.isNullOrBlank(rdsAdminPwd)) {
-					throw new InvalidDataException("Empty value for password: "
+					throw new InvalidPropertiesFormatException("Empty value for password: "
 							+ RDS_TDSPASSWORD_PLAIN);
 				}
 				try {
 					if (StringUtils.isNullOrBlank(properties.getProperty(RDS_TDSADMIN_USERNAME))) {
-						throw new InvalidDataException("Property not found: "
+						throw new InvalidPropertiesFormatException("Property not found: "
 								+ RDS_TDSADMIN_USERNAME);
 					} else
 						setupRDSConfiguration(properties.getProperty(RDS_TDSADMIN_USERNAME),
@@ -236,12 +236,12 @@ public class RDSConfiguration
 			} else if (properties.containsKey(RDS_TDSPASSWORD_ENCRYPTED)) {
 				rdsAdminPwd = properties.getProperty(RDS_TDSPASSWORD_ENCRYPTED);
 				if (StringUtils.isNullOrBlank(rdsAdminPwd)) {
-					throw new InvalidDataException("Empty value for encypted password: "
+					throw new InvalidPropertiesFormatException("Empty value for encypted password: "
 							+ RDS_TDSPASSWORD_ENCRYPTED);
 				}
 				return getDecryptedPassword(rdsAdminPwd);
 			} else {
-				throw new InvalidDataException("Property key not found: "
+				throw new InvalidPropertiesFormatException("Property key not found: "
 						+ RDS_TDSPASSWORD_PLAIN);
 			}
 

@@ -622,7 +622,7 @@ public final class DatabaseAPIImpl implements DatabaseAPI {
         final String defRes = ((Acc_String)outerArray.getValue(0, Acc_String.SEED)).getValue();
         final String projPath = ((Acc_String)outerArray.getValue(1, Acc_String.SEED)).getValue();
 
-        final Map<WorkAreaAttributes, Object> waAttrs = new HashMap<WorkAreaAttributes, Object>();
+        final Map<String, Boolean> waAttrs = new HashMap<String, Boolean>();
           final Boolean pFileTranslation = ((Acc_Boolean)outerArray.getValue(2, Acc_Boolean.SEED)).getValue();
           waAttrs.put(WorkAreaAttributes.FILE_TRANSLATION, pFileTranslation);
 

@@ -19,6 +19,23 @@ public class SVMRequestHandler implements RequestManager.RequestHandler {
 
 	private static final Logger LOGGER = Logger.getLogger(SVMRequestHandler.class.getPackage().getName());
 
+	/**
+	 * Bytes (characters for text files) received by the request the current thread executes.
+	 */
+	private static final ThreadLocal<long[]> RECEIVER_SIZE = new ThreadLocal<long[]>() {
+		@Override
+		protected long[] initialValue() {
+			return new long[1];
+		}
+	};
+
+	/**
+	 * Adds to the running receive total of the request the current thread executes.
+	 */
+	public static void addReceiverSize(long size) {
+		RECEIVER_SIZE.get()[0] += size;
+	}
+
 	/*
 	 * (non-Javadoc)
 	 * @see com.torlavex.cm.jrfc.utils.RequestManager.RequestHandler#executeRequest(java.lang.Object,
@@ -29,6 +46,7 @@ public class SVMRequestHandler implements RequestManager.RequestHandler {
 		// Start time is taken before the command is parsed, so the logged duration covers parsing,
 		// creation, run and clean-up.
 		long startTime = (new Date()).getTime();
+		RECEIVER_SIZE.get()[0] = 0;
 		ServerRequest request = new ServerRequest(requester);
         // Declared outside the try so the catch block can choose the reply format; it stays false
         // if parsing or command creation throws, so those failures always get a full exception
@@ -56,7 +74,7 @@ public class SVMRequestHandler implements RequestManager.RequestHandler {
             long endTime = (new Date()).getTime();
 
             LOGGER.log(Level.FINE, "Executed command " + command.commandType.getCommand() + " in "
-                    + (endTime - startTime) + " ms");
+                    + (endTime - startTime) + " ms, received " + RECEIVER_SIZE.get()[0]);
 
             // Send back the response
             if (useSimpleReturn) {

@@ -139,4 +139,11 @@ public class ArrayListMultimap<K, V> implements ListMultimap<K, V> {
 			put(entry.getKey(), entry.getValue());
 		}
 	}
+
+	/**
+	 * Creates a new, empty {@code ArrayListMultimap}.
+	 */
+	public static <K, V> ListMultimap<K, V> create() {
+		return new ArrayListMultimap<K, V>();
+	}
 }

@@ -4,6 +4,7 @@ import com.torlavex.cm.annotations.Version;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -151,5 +152,16 @@ public final class Factories
     public static <K, V> ConcurrentMap<K, V> concurrentMap ()
     {
         return new ConcurrentHashMap<K, V> ();
+    }
+
+    // An unmodifiable copy of the list; a null list gives an empty one.
+    public static <E> List<E> unmodifiableCopyList (Collection<? extends E> list)
+    {
+        return Collections.unmodifiableList (arrayList (list));
+    }
+
+    public static <K1, K2, V> MultiKeyedMap<K1, K2, V> multiKeyedMap ()
+    {
+        return new HashHashMultiKeyedMap<K1, K2, V> ();
     }
 }

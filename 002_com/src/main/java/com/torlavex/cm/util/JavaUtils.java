@@ -567,4 +567,9 @@ public final class JavaUtils {
 		long milis = aDate.getTime();
 		return ((milis >= 0x0) && (milis <= 2147483647999L));
 	}
+
+	@com.torlavex.cm.annotations.SuppressWarnings("Dm")
+	public static void systemExit(final int returnValue) {
+		System.exit(returnValue);
+	}
 }

@@ -23,6 +23,7 @@ public final class WorkAreaConflictType implements Serializable
     public static final int CHANGE_TO_MULTIPLE_OBJECTS_ID = 6;
     public static final int FILE_MISSING_FROM_WORK_AREA_ID = 7;
     public static final int CONFLICT_ERROR_ID = 8;
+    public static final int WORK_AREA_CHANGE_TO_STATIC_OBJECT_BUT_CONTENTS_SAME_ID = 9;
     
     /** Work Area Conflict of database change to working object. */
     public static final WorkAreaConflictType DATABASE_CHANGE_TO_WORKING_OBJECT =
@@ -56,6 +57,12 @@ public final class WorkAreaConflictType implements Serializable
     public static final WorkAreaConflictType CONFLICT_ERROR =
         new WorkAreaConflictType(CONFLICT_ERROR_ID);
 
+    /**
+     * The workFile is at a static version in the work area, but its contents are the same as the database object
+     */
+    public static final WorkAreaConflictType WORK_AREA_CHANGE_TO_STATIC_OBJECT_BUT_CONTENTS_SAME =
+        new WorkAreaConflictType(WORK_AREA_CHANGE_TO_STATIC_OBJECT_BUT_CONTENTS_SAME_ID);
+
     /** An int to represent the type of work area conflict. */
     private final int typeInt;
     
@@ -69,6 +76,14 @@ public final class WorkAreaConflictType implements Serializable
         // creates. Deserialization can still produce further copies, so compare with equals rather
         // than ==.
         this.typeInt = typeInt;
+    }
+
+    /**
+     * Returns the id boxed, so the result is never null.
+     */
+    public Integer getAccentId()
+    {
+        return typeInt;
     }
 
     /**

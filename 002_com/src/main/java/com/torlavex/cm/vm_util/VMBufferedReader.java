@@ -16,6 +16,10 @@ public class VMBufferedReader extends BufferedReader {
 
 	private final String newline;
 	private final int newlineSize;
+	/**
+	 * Set when readLine returned a last line that had no newline at its end.
+	 */
+	private boolean eofFound = false;
 
 	/**
 	 * Create a new Buffered Reader with the default buffer size
@@ -73,6 +77,7 @@ public class VMBufferedReader extends BufferedReader {
 				if (sb.length() == 0) {
 					return null;
 				}
+				eofFound = true;
 				hasNewLine = true;
 			}
 
@@ -101,6 +106,36 @@ public class VMBufferedReader extends BufferedReader {
 
 		}
 		return sb.toString();
+	}
+
+	/**
+	 * Tells whether the line last returned by readLine ended the input without
+	 * a newline sequence after it.
+	 * 
+	 * @return true if the input ended without a final newline
+	 */
+	public boolean eofFound() {
+		return eofFound;
+	}
+
+	/**
+	 * Read the text up to and including the next newline sequence, or up to the
+	 * end of input. Nothing is dropped, so the pieces joined give the input.
+	 * 
+	 * @return String, or null at the end of input
+	 * @throws IOException
+	 */
+	public String readWithNewLine() throws IOException {
+		final StringBuilder sb = new StringBuilder(256);
+		int c;
+		while ((c = super.read()) != -1) {
+			sb.append((char) c);
+			if (c == this.newline.charAt(this.newlineSize - 1) && sb.length() >= this.newlineSize
+					&& sb.indexOf(this.newline, sb.length() - this.newlineSize) >= 0) {
+				break;
+			}
+		}
+		return (sb.length() == 0) ? null : sb.toString();
 	}
 
 }

@@ -39,6 +39,15 @@ public class VMFileInfo implements FileInfo, Serializable
 	 * Starts false and changes only through setZeroLength; no constructor sets it.
 	 */
 	private boolean isZeroLength = false;
+	/**
+	 * Set by the member-based constructor or setObjectId; null otherwise.
+	 */
+	private String objectId;
+	/**
+	 * These stay false and 0 until their setters are called.
+	 */
+	private boolean fileFromClientCache = false;
+	private long fileSize;
 
 	/**
 	 * Constructor
@@ -174,6 +183,8 @@ public class VMFileInfo implements FileInfo, Serializable
 		this.setModifyTime = setModifyTime;
 		this.doBinaryScan = doBinaryScan;
 		this.useNewline = useNewLine;
+		// Stores the id number as decimal text. The member must carry an objectId.
+		this.objectId = mi.getCmObjectId().getIdNumber().toString();
 	}
 
 	/**
@@ -304,6 +315,29 @@ public class VMFileInfo implements FileInfo, Serializable
 
 	public boolean isZeroLengthFile() {
 		return isZeroLength;
+	}
+
+	/**
+	 * @return the object id of the member as decimal text, or null
+	 */
+	public String getObjectId() {
+		return objectId;
+	}
+
+	public void setObjectId(String objectId) {
+		this.objectId = objectId;
+	}
+
+	public void setFileFromClientCache(boolean fileFromClientCache) {
+		this.fileFromClientCache = fileFromClientCache;
+	}
+
+	public long getFileSize() {
+		return fileSize;
+	}
+
+	public void setFileSize(long fileSize) {
+		this.fileSize = fileSize;
 	}
 
 }

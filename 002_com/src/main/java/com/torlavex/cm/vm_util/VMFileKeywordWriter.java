@@ -128,4 +128,35 @@ public class VMFileKeywordWriter extends VMFileWriter {
 		return this.updated;
 	}
 
+	/**
+	 * Writes a line like writeLine(String), but without the newline when it is
+	 * the last line of an input that had no newline at its end.
+	 * 
+	 * @param line the line of text - not null
+	 * @param lastLine true if the input ended after this line without a newline
+	 * @return true once any keyword has been expanded
+	 * @throws BinaryDataDetectedException
+	 * @throws IOException
+	 */
+	public boolean writeLine(String line, boolean lastLine)
+			throws BinaryDataDetectedException, IOException {
+		if (lastLine) {
+			return writeString(line);
+		}
+		return writeLine(line);
+	}
+
+	/**
+	 * Writes the text as it is, newlines included, expanding keywords like writeBuf.
+	 * 
+	 * @param str the text - not null
+	 * @return true once any keyword has been expanded
+	 * @throws BinaryDataDetectedException
+	 * @throws IOException
+	 */
+	public boolean writeString(String str) throws BinaryDataDetectedException,
+			IOException {
+		return writeBuf(str.toCharArray(), str.length());
+	}
+
 }

@@ -21,6 +21,11 @@ public class VMFileSender {
     private static final int RETRYNUMBER = 2;
     private static int smallSizedFile = 1024000;
     private static int largeCopyLimit = 5;
+    /**
+     * Suffix of the name of the logger that reports file transfer timings, below this package's
+     * logger.
+     */
+    public static String TransferLoggerIndentifier = "FileTransferLogger";
     private Integer largeCopyCount = 0;
     private Object waitObject = new Object();
     private FileReceiveService fileReceiver = null;

@@ -84,15 +84,15 @@ public class VMKeywordExpansion {
 				}
 			}
 		} catch (UnmappableCharacterException e) {
-			if(encoding.equals(Encodings.getDefaultClientFileEncoding())) {
-				throw new BinaryDataDetectedException("Unmappable character exception in default encoding " + Encodings.getDefaultClientFileEncoding());
+			if(encoding.equals(Encodings.getDefaultFileEncoding())) {
+				throw new BinaryDataDetectedException("Unmappable character exception in default encoding " + Encodings.getDefaultFileEncoding());
 			}
 			else {
 				throw e;
 			}
 		} catch (CharacterCodingException e) {
-			if(encoding.equals(Encodings.getDefaultClientFileEncoding())) {
-				throw new BinaryDataDetectedException("Character coding exception in default encoding " + Encodings.getDefaultClientFileEncoding());
+			if(encoding.equals(Encodings.getDefaultFileEncoding())) {
+				throw new BinaryDataDetectedException("Character coding exception in default encoding " + Encodings.getDefaultFileEncoding());
 			}
 			else {
 				throw e;

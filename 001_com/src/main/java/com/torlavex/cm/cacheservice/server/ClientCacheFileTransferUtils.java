@@ -199,10 +199,8 @@ public final class ClientCacheFileTransferUtils {
 			private final String filePath;
 
 			CacheVmFileInfo(VMFileInfo file) {
-				// The superclass receives a File built from the path, but getFilePath below
-				// returns the path string exactly as given. Any normalisation done by File
-				// therefore does not reach callers of getFilePath.
-				super(file.getFileName(), new File(file.getFilePath()), file.getOwner(), file.getModifyTime(), file.getIsBinary(), file
+				// getFilePath below returns the path string exactly as given.
+				super(file.getFileName(), file.getFilePath(), file.getOwner(), file.getModifyTime(), file.getIsBinary(), file
 						.getServerEncoding(), file.getWinEncoding(), file.getUnixEncoding(), file.getFilePermission(), file.getConvertNewlines(), file
 						.getSetModifyTime(), file.getDoBinaryScan(), file.getUseNewline());
 				// The object id is copied separately because the server resolves the cache path

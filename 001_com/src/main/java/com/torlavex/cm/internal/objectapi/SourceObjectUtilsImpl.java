@@ -116,7 +116,7 @@ public class SourceObjectUtilsImpl implements SourceObjectUtils
     // WorkAreaConflictException. Otherwise the work-area file is replaced by a server temp copy
     // with the requested translation. The conflict query starts at this one member, so at most one
     // entry is expected.
-    List<?> conflicts = CmRootFactory.getCmRoot().projectUtils().getProjectGetWorkAreaConflictsCmd(clientContext, Collections.singletonList(contextProject), null).setStartingMember(sourceObject).execute();
+    List<?> conflicts = CmRootFactory.getCmRoot().projectUtils().getProjectGetWorkAreaConflictsCmd(clientContext, Collections.singletonList(contextProject)).setStartingMember(sourceObject).execute();
     assert(conflicts.size() <= 1);
     if(conflicts.size() > 0)
       throw new WorkAreaConflictException(new CcmError(ProductAPIErrors.WA_CONFLICT, "",

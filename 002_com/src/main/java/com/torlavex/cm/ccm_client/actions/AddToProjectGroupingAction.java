@@ -175,7 +175,7 @@ public class AddToProjectGroupingAction extends CcmAction {
         List<ClientObject> clientObjects = Factories.arrayList();
         
         CcmSelectionSet ccmSelectionSet = CcmClient.getCcmSelectionSet();
-        Collection<?> contextPanes = ccmSelectionSet.getContextPanes();
+        Collection<CcmPane> contextPanes = ccmSelectionSet.getContextPanes();
 
         // Split the selected elements into ClientProjectConflicts and objects.
         for (CcmSelection ccmSelection : ccmSelectionSet) {

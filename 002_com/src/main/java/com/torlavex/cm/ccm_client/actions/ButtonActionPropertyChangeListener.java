@@ -68,5 +68,30 @@ public class ButtonActionPropertyChangeListener
             }
             
         }
-    }      
+    }
+
+    /**
+     * @return the data object of the target button, null when the button holds none or is gone
+     */
+    public Object getData() {
+        Object target = getTarget();
+        if (target instanceof BasicActionButton) {
+            return ((BasicActionButton) target).getData();
+        }
+        if (target instanceof BasicActionToggleButton) {
+            return ((BasicActionToggleButton) target).getData();
+        }
+        return null;
+    }
+
+    /**
+     * Enables or disables the target button, if it is still there.
+     */
+    public void setEnabled(boolean enabled) {
+        AbstractButton target = (AbstractButton) getTarget();
+        if (target != null) {
+            target.setEnabled(enabled);
+            target.repaint();
+        }
+    }
 }

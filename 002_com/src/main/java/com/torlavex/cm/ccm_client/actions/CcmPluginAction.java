@@ -50,7 +50,20 @@ public abstract class CcmPluginAction extends CcmAction {
 	public CcmPluginAction(String resourcePathPrefix) {
 		
 		super(true, resourcePathPrefix);
-		
+		loadPluginProperties();
+	}
+
+	/**
+	 * A plugin action whose bundle is named after its class.
+	 * @param enabled whether the action starts enabled
+	 */
+	public CcmPluginAction(Boolean enabled) {
+
+		super(enabled, null);
+		loadPluginProperties();
+	}
+
+	private void loadPluginProperties() {
 		try {
 			
 			// A missing file leaves the properties empty, and read errors are ignored.

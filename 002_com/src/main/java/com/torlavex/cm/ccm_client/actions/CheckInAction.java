@@ -2,6 +2,7 @@ package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.ccm_client.CcmClient;
+import com.torlavex.cm.ccm_client.components.ClientObject;
 import com.torlavex.cm.ccm_client.components.ClientProject;
 import com.torlavex.cm.ccm_client.components.ClientVersionedObject;
 import com.torlavex.cm.ccm_client.components.StatusLine;
@@ -103,7 +104,7 @@ public class CheckInAction extends CcmAction {
             }   
 
             // check to see if there are any parallels to the objects to check in
-            Map<ClientVersionedObject, ClientVersionedObject[]> parallelObjects = Factories.hashMap();
+            Map<ClientVersionedObject, Collection<ClientObject>> parallelObjects = Factories.hashMap();
             
             // If ShowParallelsAction is not registered, the parallels test is skipped and the
             // objects are checked in without it.

@@ -36,6 +36,7 @@ import com.torlavex.cm.ccm_client.util.threadpool.CcmSwingWorker;
 import com.torlavex.cm.ccm_client.util.threadpool.ThreadPool;
 import com.torlavex.cm.client_util.CcmBranding;
 import com.torlavex.cm.errorapi.CcmError;
+import com.torlavex.cm.errorapi.CcmErrorDef;
 import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.objectapi.ControlledObject;
 import com.torlavex.cm.objectapi.query.ProjectGroupingQuery;
@@ -286,7 +287,7 @@ public class CopyProjectAction extends CcmAction {
                 } catch (RemoteException e) {
                     // A RemoteException from the notifier is wrapped as a client communication
                     // error. The product name serves as both title and description.
-                    String errorName = CcmClientErrorDef.CCM_CLIENT_REMOTE_EXCEPTION;
+                    CcmErrorDef errorName = CcmClientErrorDef.CCM_CLIENT_REMOTE_EXCEPTION;
                     String errorTitle = CcmBranding.getProductName();
                     String errorDescription = errorTitle;
                     CcmError error = new CcmError(errorName, new String[] { errorTitle },
@@ -440,7 +441,7 @@ public class CopyProjectAction extends CcmAction {
                                                                                   newProject.getRelease(),
                                                                                   newProject.getPurpose().getMemberStatus());
                                         query.setQueryString(queryString);
-                                        List<ControlledObject> list = query.execute(CcmClient.getContext(),
+                                        List<? extends ControlledObject> list = query.execute(CcmClient.getContext(),
                                                 ClientProjectGrouping.getMinimumAttributeNames());
                                         // When more than one grouping matches, the first is used.
                                         // When none matches, null makes updateInterface show the

@@ -217,7 +217,7 @@ public class DebugObjectInfoAction extends CcmAction {
 	 */
 	private static String getStoredAttributes(ClientObject object) {
 		final StringBuilder buffer = new StringBuilder();
-		final Map<String, Object> attributesMap = object.debugGetAttributes();
+		final Map<String, ?> attributesMap = object.debugGetAttributes();
 		final List<String> keysList = Factories.arrayList(attributesMap.keySet());
 
 		Collections.sort(keysList);

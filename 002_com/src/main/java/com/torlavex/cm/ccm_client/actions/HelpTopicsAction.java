@@ -26,6 +26,11 @@ public class HelpTopicsAction extends CcmActionNoSelectionListeners {
 	public static final String	HELP_TOPIC_KEY			= "HelpTopic";
 
 	/**
+	 * Action command of the actions that a link of the welcome (developer) page starts.
+	 */
+	private static final String	DEV_PAGE_ACTION_COMMAND	= "WelcomeTabAction";
+
+	/**
 	 * Transient, so the tool is not serialized with the action.
 	 */
 	private transient HelpTool helpTool;
@@ -80,5 +85,14 @@ public class HelpTopicsAction extends CcmActionNoSelectionListeners {
         {
             errorSupport.reportError(e);
         }
+	}
+
+	/**
+	 * @param actionCommand the command of an action event
+	 * @return true when the action was started from a link of the welcome (developer) page
+	 */
+	public static boolean isActionFromDevPage(final String actionCommand)
+	{
+		return DEV_PAGE_ACTION_COMMAND.equals(actionCommand);
 	}
 }

@@ -155,7 +155,7 @@ public class ProjectGroupingAction
 				else
 				{
 					// Show the properties of the ClientProjectGrouping
-					CcmAction viewAction = CcmActionSet.getAction(ShowPropertiesAction.class);
+					ShowPropertiesAction viewAction = CcmActionSet.getAction(ShowPropertiesAction.class);
 					viewAction.performAction(clientProjectGrouping);
 				}
 			}

@@ -136,7 +136,7 @@ public class ShowHistoryAction extends CcmAction implements Refreshable {
 
 						// A directory entry's history is opened on its first candidate version,
 						// with no second object.
-						historyPane.showHistory(first,(ClientObject)null);
+						historyPane.showHistory(first,(ClientCmObject)null);
 					}
 				}
 				catch (CcmException e) {

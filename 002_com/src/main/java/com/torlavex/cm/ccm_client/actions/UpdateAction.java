@@ -248,7 +248,7 @@ public class UpdateAction extends CcmTwoLevelMenuAction {
 					// Runs after doInBackground succeeds and formats the updateFolder pattern with
 					// the folder name.
 					public void updateInterface(final String name) {
-						final CcmActivityResourceBundle bundle = CcmClient.getBundleManager().getBundle(
+						final ResourceBundle bundle = CcmClient.getBundleManager().getBundle(
 								CcmActivityResourceBundle.class);
 						final String pattern = bundle.getString("updateFolder");
 						CcmClient.getActivitySupport().fireActivityReport(MessageFormat.format(pattern, name),

@@ -24,6 +24,7 @@ import java.awt.dnd.DropTargetDropEvent;
 import java.awt.dnd.DropTargetEvent;
 import java.awt.dnd.DropTargetListener;
 import java.awt.event.FocusEvent;
+import java.awt.event.FocusEvent.Cause;
 import java.awt.event.FocusListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -39,9 +40,6 @@ import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
-
-import sun.awt.CausedFocusEvent;
-import sun.awt.CausedFocusEvent.Cause;
 
 /**
  * The {@code AssociatedObjectDisplay} is used to show objects referenced by or
@@ -341,7 +339,7 @@ public class AssociatedObjectDisplay extends JList implements
 						.getAncestorOfClass(CcmPane.class, list)) {
 					((AssociatedObjectDisplay) list).addingSelection = false;
 					((AssociatedObjectDisplay) list).internalFocusListener
-							.focusLost(new CausedFocusEvent(list, 0, false,
+							.focusLost(new FocusEvent(list, 0, false,
 									focusOwner, Cause.MOUSE_EVENT));
 				}
 			}
@@ -354,7 +352,7 @@ public class AssociatedObjectDisplay extends JList implements
 		public void focusGained(final FocusEvent e) {
 			// If we are gaining focus and have something in the list.
 			if (getModel().getSize() > 0) {
-				final CausedFocusEvent foc = (CausedFocusEvent) e;
+				final FocusEvent foc = e;
 				// If we gained focus through the tab button or mouse event:
 				// select item.
 				if (foc.getCause().equals(Cause.TRAVERSAL_FORWARD)
@@ -366,7 +364,7 @@ public class AssociatedObjectDisplay extends JList implements
 		}
 
 		public void focusLost(final FocusEvent e) {
-			final CausedFocusEvent foc = (CausedFocusEvent) e;
+			final FocusEvent foc = e;
 			// If we lost focus because of tab traversal or mouse event.
 			if (foc.getCause().equals(Cause.TRAVERSAL_FORWARD)
 					|| foc.getCause().equals(Cause.TRAVERSAL_BACKWARD)

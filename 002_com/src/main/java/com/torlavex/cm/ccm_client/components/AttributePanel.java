@@ -2,8 +2,8 @@ package com.torlavex.cm.ccm_client.components;
 
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.ccm_client.CcmClient;
-import com.torlavex.cm.ccm_client.external.tablelayout.layout.TableLayout;
-import com.torlavex.cm.ccm_client.external.tablelayout.layout.TableLayoutConstraints;
+import info.clearthought.layout.TableLayout;
+import info.clearthought.layout.TableLayoutConstraints;
 import com.torlavex.cm.ccm_client.models.ModelFactory;
 import com.torlavex.cm.ccm_client.models.ValueModel;
 import com.torlavex.cm.ccm_client.util.AttributeInfoFactory;

@@ -1,5 +1,6 @@
 package com.torlavex.cm.ccm_client.components;
 
+import com.torlavex.cm.ccm_client.components.SortTypeManager.SortType;
 import com.torlavex.cm.ccm_client.util.GuiTools;
 import com.torlavex.cm.util.Factories;
 import com.torlavex.cm.util.GenericsUtils;

@@ -102,8 +102,6 @@ import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
 
-import sun.awt.CausedFocusEvent;
-
 /**
  * A panel showing objects in a sortable, optionally hierarchical table. Column choice, order and
  * widths are persisted through the three preference events below, and row selections are published
@@ -1556,10 +1554,10 @@ public class BasicObjectView<T> extends JPanel implements MouseListener,
       public void focusGained(final FocusEvent e) {
         // Activation and unknown causes are ignored, so switching windows does not touch the
         // selection.
-        if (e instanceof CausedFocusEvent) {
-          final CausedFocusEvent causedFocusEvent = (CausedFocusEvent) e;
-          if (table.getRowCount() > 0 && !causedFocusEvent.getCause().equals(CausedFocusEvent.Cause.ACTIVATION)
-              && !causedFocusEvent.getCause().equals(CausedFocusEvent.Cause.UNKNOWN)) {
+        if (e instanceof FocusEvent) {
+          final FocusEvent causedFocusEvent = e;
+          if (table.getRowCount() > 0 && !causedFocusEvent.getCause().equals(FocusEvent.Cause.ACTIVATION)
+              && !causedFocusEvent.getCause().equals(FocusEvent.Cause.UNKNOWN)) {
             // An empty selection becomes row 0. An existing selection is collapsed into one
             // interval. For example, rows 2 and 5 become rows 2 to 5.
             int min = table.getSelectionModel().getMinSelectionIndex();

@@ -1,7 +1,6 @@
 package com.torlavex.cm.ccm_client.components;
 
 import com.jidesoft.plaf.basic.BasicJideTabbedPaneUI;
-import com.jidesoft.plaf.metal.MetalJideTabbedPaneUI;
 import com.jidesoft.plaf.vsnet.VsnetJideTabbedPaneUI;
 import com.jidesoft.swing.JideTabbedPane;
 import com.torlavex.cm.annotations.Version;
@@ -700,7 +699,7 @@ implements DropTargetListener, ContainerListener
 /**
  * Alternative popup trigger for Metal look and feel
  */
-    private class DismissableMetalTabbedPaneUI extends MetalJideTabbedPaneUI
+    private class DismissableMetalTabbedPaneUI extends VsnetJideTabbedPaneUI
     {
         protected MouseListener createMouseListener() {
             return new DismissableMetalTabbedPaneUI.MouseHandler();
@@ -784,7 +783,7 @@ implements DropTargetListener, ContainerListener
 /**
  * Alternative popup trigger for Motif look and feel
  */
-    private class DismissableMotifTabbedPaneUI extends MetalJideTabbedPaneUI
+    private class DismissableMotifTabbedPaneUI extends VsnetJideTabbedPaneUI
     {
         protected MouseListener createMouseListener() {
             return new DismissableMotifTabbedPaneUI.MouseHandler();

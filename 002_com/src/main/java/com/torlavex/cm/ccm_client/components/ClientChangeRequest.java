@@ -119,7 +119,7 @@ public class ClientChangeRequest extends ClientObject {
 	 * @throws	CcmException
 	 */
 	public Collection<ClientTask> getAssociatedTasks() throws CcmException {
-		List<Task> findUseResult = getChangeRequest().getAssociatedTasks(CcmClient.getContext(), ClientTask.getMinimumAttributeNames());
+		Collection<Task> findUseResult = getChangeRequest().getAssociatedTasks(CcmClient.getContext(), ClientTask.getMinimumAttributeNames());
 		return ClientObjectCache.getClientObjects(ClientTask.class, findUseResult);
 	}
 	
@@ -223,7 +223,7 @@ public class ClientChangeRequest extends ClientObject {
 		if (!CcmClient.getContext().isChangeServerEnabled()) {
 			return Collections.emptySet();
 		} else {
-			final List<ChangeRequest> findUseResult = CcmClient.getCrRoot().changeRequestUtils().getAssociatedChangeRequests(CcmClient.getContext(), task.getControlledObject(), getMinimumAttributeNames());
+			final Collection<ChangeRequest> findUseResult = CcmClient.getCrRoot().changeRequestUtils().getAssociatedChangeRequests(CcmClient.getContext(), task.getControlledObject(), getMinimumAttributeNames());
 			return ClientObjectCache.getClientObjects(ClientChangeRequest.class, findUseResult);
 		}
 	}

@@ -16,6 +16,7 @@ import com.torlavex.cm.ccm_client.util.threadpool.SwingHelper;
 import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.eventservices.CcmObjectChangeEvent;
 import com.torlavex.cm.objectapi.CmRootImpl;
+import com.torlavex.cm.objectapi.ControlledObject;
 import com.torlavex.cm.objectapi.Task;
 import com.torlavex.cm.objectapi.helper.Attribute;
 import com.torlavex.cm.objectapi.helper.Comparison;
@@ -196,7 +197,7 @@ public final class ClientFolder extends ClientCmObject {
     }
 
     private Collection<ClientFolderTemplate> getAssociatedTemplatesFromDatabase() throws CcmException {
-        List<FolderTemplate> cmObjects = getControlledObject().getRelated(CcmClient.getContext(),
+        List<ControlledObject> cmObjects = getControlledObject().getRelated(CcmClient.getContext(),
                 "folder_template", getMinimumAttributeNames());
         return ClientObjectCache.getClientObjects(ClientFolderTemplate.class, cmObjects);
     }
@@ -393,9 +394,9 @@ public final class ClientFolder extends ClientCmObject {
 		if (CcmClient.getDBCache().isDCMInitialized()) {
 			String subsystem = (String) this
 					.getAttributeValue("subsystem");
-			// The delimiter is a Character and is joined by string concatenation. Subsystem "sub",
-			// delimiter '#' and name "f1" give "sub#f1".
-			Character dcmDelim = CcmClient.getDBCache().getDCMDelimiter();
+			// The delimiter is joined by string concatenation. Subsystem "sub", delimiter "#" and
+			// name "f1" give "sub#f1".
+			String dcmDelim = CcmClient.getDBCache().getDCMDelimiter();
 			return subsystem + dcmDelim + localName;
         } else {
             return localName;

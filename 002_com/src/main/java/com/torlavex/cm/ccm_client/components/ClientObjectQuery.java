@@ -82,7 +82,7 @@ public class ClientObjectQuery extends ClientQuery<ClientObject>
       {
         // Change requests use the change request root and only the query string. Clauses set on
         // the helper are not passed.
-        final List queryResultsCR =
+        final Collection queryResultsCR =
             CcmClient.getCrRoot().changeRequestUtils()
                                  .queryObjects( CcmClient.getContext(),
                                                 query.getQueryString(),
@@ -122,6 +122,12 @@ public class ClientObjectQuery extends ClientQuery<ClientObject>
       {
         queryResults =
             performQuery( CcmClient.getCmRoot().queryUtils().getTransferSetQuery() );
+        break;
+      }
+      case DATABASE_DEFINITION_QUERY:
+      {
+        queryResults =
+            performQuery( CcmClient.getCmRoot().queryUtils().getDcmDatabaseDefinitionQuery() );
         break;
       }
       default:

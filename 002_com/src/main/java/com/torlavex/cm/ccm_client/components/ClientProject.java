@@ -433,8 +433,8 @@ public final class ClientProject extends ClientVersionedObject implements
             bindings = Factories.arrayList();
             bindings.add(GenericsUtils.<Binding>uncheckedCast(rootBinding));
     	} else
-			bindings = getControlledObject().getBindings(CcmClient.getContext(), dir,
-                returnAttrNames);
+			bindings = Factories.<Binding>arrayList(getControlledObject().getBindings(CcmClient.getContext(), dir,
+                returnAttrNames));
     	
     	// init the cache w/ the CM objects
     	final Collection<ControlledObject> boundObjects = Factories.arrayList();
@@ -602,7 +602,7 @@ public final class ClientProject extends ClientVersionedObject implements
         getObjectConflictsCmd.addProgressListener(pd);
         pd.setCommandToStop(getObjectConflictsCmd);
 
-        final Collection<ProjectConflict> obj_conflicts = getObjectConflictsCmd.execute();
+        final Collection<? extends ProjectConflict> obj_conflicts = getObjectConflictsCmd.execute();
         final Collection<ClientProjectConflict> result = Factories.arrayList();
         
         for (ProjectConflict obj_conflict: obj_conflicts)	{
@@ -813,7 +813,7 @@ public final class ClientProject extends ClientVersionedObject implements
 	
     public Collection<ClientProject> getSubprojects(boolean allSubprojects) throws CcmException
     {
-		final List<VersionedObject> result =
+		final List<? extends VersionedObject> result =
             getControlledObject().getSubprojects(CcmClient.getContext(),
                 allSubprojects, getMinimumAttributeNames());
 
@@ -1205,7 +1205,7 @@ public final class ClientProject extends ClientVersionedObject implements
      */
     private Collection<ClientProject> getAssociatedBaselineProjectsFromDatabase() throws CcmException {
         
-        List<Project> baselineProjects = getControlledObject().getRelated(CcmClient.getContext(),
+        List<ControlledObject> baselineProjects = getControlledObject().getRelated(CcmClient.getContext(),
             "baseline_project", getMinimumAttributeNames());
 
         return ClientObjectCache.getClientObjects(ClientProject.class, baselineProjects);
@@ -1695,5 +1695,21 @@ public final class ClientProject extends ClientVersionedObject implements
                 }
             }
         }
+    }
+
+    /**
+     * @return true if the current object can be added to a baseline the user tries
+     * to create
+     * @throws CcmException
+     */
+    public boolean canBeAddedToBaseline() throws CcmException {
+        // Uses the attribute values already stored on this object.
+        Map storedAttributeValues = getStoredAttributeValues();
+        return getControlledObject().canBeAddedToBaseline(CcmClient.getContext(),
+                storedAttributeValues);
+    }
+
+    public String getPlatform() throws CcmException {
+        return ((String) getAttributeValue("platform"));
     }
 }

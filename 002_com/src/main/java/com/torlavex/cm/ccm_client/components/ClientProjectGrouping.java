@@ -366,7 +366,7 @@ public class ClientProjectGrouping extends ClientCmObject
 		if (baseline != null && !baseline.isEmpty()) {
 			// A set, so a baseline project matched by several grouping projects appears once.
 			projectsCopied = Factories.hashSet();
-			Collection<ClientProject> baselineProjects = baseline.iterator().next().getBaselineProjects(null);
+			Collection<ClientProject> baselineProjects = GenericsUtils.checkedCollectionCast(ClientProject.class, baseline.iterator().next().getBaselineProjects(null));
 			Collection<ClientProject> projects = getAssociatedProjects();
 			for (ClientProject baselineProject : GenericsUtils.checkedCollectionCast(ClientProject.class,
 				baselineProjects)) {
@@ -399,7 +399,7 @@ public class ClientProjectGrouping extends ClientCmObject
 																		// there is only one baseline
 		if (baseline != null && !baseline.isEmpty()) {
 			projectsNotCopied = Factories.arrayList();
-			Collection<ClientProject> baselineProjects = baseline.iterator().next().getBaselineProjects(null);
+			Collection<ClientProject> baselineProjects = GenericsUtils.checkedCollectionCast(ClientProject.class, baseline.iterator().next().getBaselineProjects(null));
 			Collection<ClientProject> projects = getAssociatedProjects();
 			projectsNotCopied.addAll(baselineProjects);
 
@@ -719,7 +719,7 @@ public class ClientProjectGrouping extends ClientCmObject
 		// set command on dialog in order to stop execution if needed
 		dialog.setCommandToStop(cmd);
 
-		Collection<ProjectConflict> objectAndTaskConflicts = cmd.execute();
+		Collection<? extends ProjectConflict> objectAndTaskConflicts = cmd.execute();
 		Collection<ClientProjectConflict> clientObjectAndTaskConflicts = Factories.arrayList();
 
 		for (ProjectConflict conflict : objectAndTaskConflicts) {
@@ -826,4 +826,9 @@ public class ClientProjectGrouping extends ClientCmObject
 				: ClientObjectCache.getClientObjects(ClientProject.class,
 					co_projects);
 	}
+
+    public boolean canBeAddedToBaseline() throws CcmException {
+        // Decided by the server from the attribute values stored on this client object.
+        return getControlledObject().canBeAddedToBaseline(CcmClient.getContext(), getStoredAttributeValues());
+    }
 }

@@ -555,8 +555,8 @@ public final class ClientRelease extends ClientCmObject
 		protected Object callApi() throws CcmException {
 			// The value is the set of controlled objects behind the manager's current client
 			// objects, not a fresh server query.
-			Collection<Object> currentAssociatedObjects =
-					GenericsUtils.<Collection<Object>>uncheckedCast(this.validRulesAssociationManager.getAssociatedObjects());
+			Collection<ClientObject> currentAssociatedObjects =
+					GenericsUtils.<Collection<ClientObject>>uncheckedCast(this.validRulesAssociationManager.getAssociatedObjects());
 				return Factories.hashSet(ClientUtils.controlledObjects(ControlledObject.class, currentAssociatedObjects));
 		}
 

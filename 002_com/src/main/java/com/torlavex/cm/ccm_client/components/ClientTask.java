@@ -473,12 +473,12 @@ public final class ClientTask extends ClientCmObject {
 				.setReturnAttributes(
 						ClientVersionedObject.getMinimumAttributeNames());
 		getParallelsForCheckIn.addProgressListener(progressDialog);
-		Map<ControlledObject, Collection<VersionedObject>> objectsToCheckInParallels = getParallelsForCheckIn
+		Map<VersionedObject, List<VersionedObject>> objectsToCheckInParallels = getParallelsForCheckIn
 				.execute();
 		Map<ClientObject, Collection<ClientObject>> clientObjectsToCheckInParallels = Factories
 				.hashMap();
 
-		for (Map.Entry<ControlledObject, Collection<VersionedObject>> each : objectsToCheckInParallels
+		for (Map.Entry<VersionedObject, List<VersionedObject>> each : objectsToCheckInParallels
 				.entrySet()) {
 			// Both keys and values go through ClientObjectCache, so callers receive the shared
 			// client instances.

@@ -11,6 +11,7 @@ import com.torlavex.cm.ccm_client.util.events.EventUtilities;
 import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.eventservices.CcmObjectChangeEvent;
 import com.torlavex.cm.eventservices.CcmObjectEvent;
+import com.torlavex.cm.objectapi.ControlledObject;
 import com.torlavex.cm.objectapi.dcm.TransferSet;
 import com.torlavex.cm.objectapi.dcm.TransferSetInformation;
 import com.torlavex.cm.objectapi.dcm.TransferSetMemberBasicInfo;
@@ -23,6 +24,7 @@ import com.torlavex.cm.util.JavaUtils;
 
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Map;
 
 import javax.swing.SwingUtilities;
@@ -227,7 +229,7 @@ public class ClientTransferSet extends ClientCmObject
 		command.setDefaultAttributes(ClientVersionedObject.getMinimumAttributeNames());
 
 		//Execute the command to get the member info
-		Collection<TransferSetMemberBasicInfo> memberInfo = command.execute();
+		Collection<TransferSetMemberBasicInfo<ControlledObject>> memberInfo = command.execute();
 
 		//Create the collection of the actual members
 		Collection members = Factories.arrayList(memberInfo.size());
@@ -235,7 +237,7 @@ public class ClientTransferSet extends ClientCmObject
 		//Create the mappings for the ClientMemberTypes
 		Map<Integer, ClientMemberType> memberTypes = Factories.hashMap(memberInfo.size() * 4);
 		//Create the mappings for the dates since this member was added
-		Map<Integer, String> memberSinceDate = Factories.hashMap(memberInfo.size() * 4);
+		Map<Integer, Date> memberSinceDate = Factories.hashMap(memberInfo.size() * 4);
 
 		//Loop through each member, collecting them into collection of members and building the value maps
 		for(TransferSetMemberBasicInfo info : memberInfo)

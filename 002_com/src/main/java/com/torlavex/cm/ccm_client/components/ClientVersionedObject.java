@@ -1016,7 +1016,7 @@ public class ClientVersionedObject extends ClientCmObject
 						new ClientObjectWithProperties<ClientProject>(cliProj);
 					
 					// Construct the relative path from the project to the target object.
-					List<String> pathElems =
+					List<ClientVersionedObject> pathElems =
 						cliProj.getRelativePathToObject((ClientVersionedObject)target);
 					
 					// The property name matches the attribute removed from the request sets above,
@@ -1144,4 +1144,22 @@ public class ClientVersionedObject extends ClientCmObject
 	 * block set.
 	 */
 	private static Collection<String> minimumAttributeNames;
+
+    public boolean canAddLink(ClientVersionedObject link) throws CcmException {
+        Object linkAttrVal = null;
+        return getControlledObject()
+                .canAddLink(CcmClient.getContext(), link.getControlledObject(), link.getStoredAttributeValues());
+    }
+
+    public boolean canRemoveLink(ClientVersionedObject link) throws CcmException {
+        Object linkAttrVal = null;
+        return getControlledObject().canRemoveLink(CcmClient.getContext(), link.getControlledObject(),
+                link.getStoredAttributeValues());
+    }
+
+    public Collection<ClientVersionedObject> getPredecessors() throws CcmException {
+        List<VersionedObject> result = getControlledObject()
+                .getPredecessors(CcmClient.getContext(), getMinimumAttributeNames());
+        return ClientObjectCache.getClientObjects(ClientVersionedObject.class, result);
+    }
 }

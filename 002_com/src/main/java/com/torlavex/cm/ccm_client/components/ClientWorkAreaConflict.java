@@ -308,7 +308,7 @@ public class ClientWorkAreaConflict
 		if (task != null)
 		{
 			resolveCmd.setTask(task.getControlledObject());
-			final String[] columns = ClientVersionedObject.getMinimumAttributeNames();
+			final Collection<String> columns = ClientVersionedObject.getMinimumAttributeNames();
 			resolveCmd.setReportParallelsOn(columns);
 		}
 		try

@@ -483,7 +483,7 @@ class HierarchyObject implements Comparable<HierarchyObject>
 
         if (clientDirectory != null)
         {
-            List<ClientBinding> bindings = clientProject.getAttributedBindings(
+            Collection<ClientBinding> bindings = clientProject.getAttributedBindings(
                 clientDirectory.getControlledObject(), minimumAttributeNames);
             for (Iterator<ClientBinding> i = bindings.iterator(); i.hasNext(); )
             {

@@ -1535,7 +1535,7 @@ public class ProjectTreeTable extends EnhancedTreeTable implements
 			final Project srcProject = (context != null ? ((ClientProject) context)
 					.getControlledObject()
 					: null);
-			ClientObject srcClientObject = ccmSelection.getObject();
+			ClientObject srcClientObject = (ClientObject) ccmSelection.getObject();
 			VersionedObject srcVersionedObject = ((ClientVersionedObject) srcClientObject)
 					.getControlledObject();
 			membersToCopy.add(new ProjectObjectPair(srcProject,
@@ -1740,6 +1740,15 @@ public class ProjectTreeTable extends EnhancedTreeTable implements
 	 */
 	public void scrollToVisible(TreePath parentPath, ClientVersionedObject cvo) {
 		getTree().scrollPlaceholderToVisible(parentPath, cvo);
+	}
+
+	/**
+	 * Lets the table take the keyboard focus when asked, also on a mouse click.
+	 * @param force true to let the table take the focus
+	 */
+	public void setFocusForcefully(boolean force) {
+		setFocusable(true);
+		setRequestFocusEnabled(force);
 	}
 
 	@Override

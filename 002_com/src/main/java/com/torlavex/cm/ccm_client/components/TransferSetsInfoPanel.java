@@ -568,7 +568,7 @@ public class TransferSetsInfoPanel extends ChangeablePanel implements Cleanable
       // executed stay applied and the rest are skipped.
       for (ClientTransferSet transferSet : transferSetsToAddTo)
       {
-         ControlledObject target = transferSet.getControlledObject();
+         TransferSet target = transferSet.getControlledObject();
          TransferSetAddMembersCmd cmd = target.getTransferSetAddMembersCmd(CcmClient.getContext());
 
          // A history member is added only when history was requested and the object is versioned.

@@ -65,6 +65,14 @@ public abstract class CcmPane extends JRootPane implements WindowListener {
 	public ErrorSupport getErrorSupport() {
 		return errorSupport;
 	}
+
+	/**
+	 * Puts the keyboard focus into the pane. Panes whose main component should get it override
+	 * this.
+	 */
+	public void setFocus() {
+		requestFocusInWindow();
+	}
 	
 	public final void setStatusLine( StatusLine statusLine) {
 		// The previous status line is unsubscribed first so errors are not reported to both.

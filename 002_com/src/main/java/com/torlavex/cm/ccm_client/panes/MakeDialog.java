@@ -17,7 +17,7 @@ import com.torlavex.cm.ccm_client.components.ObjectButtonMenu;
 import com.torlavex.cm.ccm_client.components.SimpleTextArea;
 import com.torlavex.cm.ccm_client.components.StatusLine;
 import com.torlavex.cm.ccm_client.external.CompTitledPane.CompTitledPane;
-import com.torlavex.cm.ccm_client.external.tablelayout.layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 import com.torlavex.cm.ccm_client.models.ModelFactory;
 import com.torlavex.cm.ccm_client.util.ActivitySupport;
 import com.torlavex.cm.ccm_client.util.AttributeInfoFactory;
@@ -1972,7 +1972,7 @@ public class MakeDialog extends CcmPane implements ClientObjectEventListener {
                 boolean runBuild, boolean updateDependencies,
                 boolean useQuickMake, ContentPanel owner) {
 
-            super(getErrorSupport());
+            super(MakeDialog.this.getErrorSupport());
             this.project = project;
             this.targets = targets;
             this.arguments = arguments;

@@ -51,6 +51,7 @@ final class QueryChooserComboModel extends AbstractListModel implements MutableC
         addQueryChoice(QueryType.FOLDER_TEMPLATE_QUERY);
         
         addQueryChoice(QueryType.TRANSFER_SET_QUERY);
+        addQueryChoice(QueryType.DATABASE_DEFINITION_QUERY);
         
         // Watch for developer mode switching
         //

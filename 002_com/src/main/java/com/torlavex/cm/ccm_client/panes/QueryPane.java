@@ -1741,7 +1741,8 @@ public class QueryPane extends CcmPane implements ActionListener,
 	 */
 	public static boolean isDcmPrivelegedQuery(QueryHelper query)
 	{
-		return query.getQueryType() == QueryType.TRANSFER_SET_QUERY;
+		return query.getQueryType() == QueryType.TRANSFER_SET_QUERY
+				|| query.getQueryType() == QueryType.DATABASE_DEFINITION_QUERY;
 	}
 
 	@Override
@@ -1784,5 +1785,18 @@ public class QueryPane extends CcmPane implements ActionListener,
 			editorFactory.get(remappedQueryType).setFindUseQuery(queryType);
 			updateResultTableInstance(remappedQueryType);
 		}
+	}
+
+	public String getGeneratedQuery() {
+		String genQueryStr = null;
+		if (getQuery() == null) {
+			return GuiTools.getLabel("QueryEditorIncompleteLabel");
+		}
+		genQueryStr = currentQuery.getQueryString();
+		return genQueryStr;
+	}
+
+	public List<QueryHelper> getSelectedSavedQueries() {
+		return savedQueriesPanel.getSelectedObjects();
 	}
 }

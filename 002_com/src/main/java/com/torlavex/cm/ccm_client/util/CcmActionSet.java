@@ -7,6 +7,8 @@ import com.torlavex.cm.client_util.CcmBranding;
 import com.torlavex.cm.errorapi.CcmError;
 
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.StringTokenizer;
@@ -26,6 +28,13 @@ public final class CcmActionSet {
     private CcmActionSet() {
         // Throwing here also stops instances created through reflection.
         throw new RuntimeException("Do not create instances of " + this.getClass().getName());
+    }
+
+    /**
+     * @return the actions loaded so far, as a copy
+     */
+    public static Collection<CcmAction> getActions() {
+        return new ArrayList<CcmAction>(actions.values());
     }
 
     public static void initializeActions(String actionPropertyList, ErrorSupport errorSupport) {

@@ -15,6 +15,8 @@ import java.net.URLClassLoader;
 import java.util.Collection;
 import java.util.Map;
 
+import javax.script.ScriptEngine;
+import javax.script.ScriptEngineManager;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -151,10 +153,10 @@ public final class CcmPluginManager {
  
 		// Load any arbitrary data from the configuration file.
 		try {
-			Collection<Map<String, String>> data = Factories.arrayList();
+			Collection<Map<String, Object>> data = Factories.arrayList();
 			NodeList items = doc.getElementsByTagName(ITEM_TAG);
 			for (int i = 0; i < items.getLength(); i++) {
-				Map<String, String> newMap = Factories.hashMap();
+				Map<String, Object> newMap = Factories.hashMap();
 				Element item = (Element)items.item(i);
 				// Load in all data from this item.
 				NodeList itemNodes = item.getChildNodes();
@@ -191,6 +193,14 @@ public final class CcmPluginManager {
 	}
 	
 	
+	/**
+	 * @param extension the extension of a script file, e.g. "groovy"
+	 * @return an engine that runs scripts of that kind, or null if none is installed
+	 */
+	public static ScriptEngine getScriptEngineByExtension(String extension) {
+		return new ScriptEngineManager(CcmPluginManager.class.getClassLoader()).getEngineByExtension(extension);
+	}
+
 	 private static void addClassPath(String archiveName) throws Exception {
 		 // First convert the line into a URL.
 		 URL jarFileURL = null;

@@ -1362,6 +1362,34 @@ public class CcmSelectionSet implements ClipboardOwner, Refreshable,
 
 		return same;
 	}
-	
 
+	/**
+	 * @param pane the pane id
+	 * @param selections the selections to check
+	 * @return true when every selection was made on the pane with the given id
+	 */
+	public static boolean selectedOnSamePane(int pane, CcmSelection... selections) {
+		for (CcmSelection selection : selections) {
+			if (selection.getContextInt(CcmSelection.SELECTION_PANE, Integer.MIN_VALUE) != pane) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * @param selections the selections to check
+	 * @return true when all selections were made on one and the same pane instance
+	 */
+	public static boolean selectedOnSamePaneInstance(CcmSelection... selections) {
+		Object paneInstance = null;
+		for (CcmSelection selection : selections) {
+			Object selectionPane = selection.getContext(CcmSelection.SELECTION_PANE_INSTANCE);
+			if (selectionPane == null || (paneInstance != null && selectionPane != paneInstance)) {
+				return false;
+			}
+			paneInstance = selectionPane;
+		}
+		return paneInstance != null;
+	}
 }

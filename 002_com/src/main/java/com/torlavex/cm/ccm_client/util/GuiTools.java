@@ -6,6 +6,7 @@ import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.PreferencesManager;
 import com.torlavex.cm.ccm_client.StartClient;
+import com.torlavex.cm.ccm_client.actions.CcmAction;
 import com.torlavex.cm.ccm_client.actions.EditAction;
 import com.torlavex.cm.ccm_client.actions.FindMenuSavedQueryAction;
 import com.torlavex.cm.ccm_client.actions.ShowPropertiesAction;
@@ -71,6 +72,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.Queue;
 import java.util.ResourceBundle;
@@ -1039,6 +1041,31 @@ public final class GuiTools {
     
     public static InputMap getInputMap() {
         return inputMap;
+    }
+
+    /**
+     * @return the name of every loaded action that has an accelerator, with the accelerator's
+     *         text, e.g. "Ctrl+Q"
+     */
+    public static Map<String, String> getActionsWithAccelerators() {
+        Map<String, String> result = Factories.hashMap();
+        for (CcmAction action : CcmActionSet.getActions()) {
+            Object accelerator = action.getValue("ACCELERATOR");
+            if (accelerator instanceof KeyStroke) {
+                KeyStroke keyStroke = (KeyStroke) accelerator;
+                String modifiers = KeyEvent.getModifiersExText(keyStroke.getModifiers());
+                String key = KeyEvent.getKeyText(keyStroke.getKeyCode());
+                result.put(action.getOptionName(), modifiers.length() == 0 ? key : modifiers + "+" + key);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * @return the resize mode of tables that don't choose their own
+     */
+    public static int getTableResizingModeDefault() {
+        return JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS;
     }
 
     public static ActionMap getActionMap() {

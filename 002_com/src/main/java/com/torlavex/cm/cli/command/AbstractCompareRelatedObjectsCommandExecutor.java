@@ -25,7 +25,7 @@ abstract class AbstractCompareRelatedObjectsCommandExecutor<
                                 > 
                                             implements CommandExecutor {
     public void executeCommand(final ParsedCommand command) throws FailedCommandException {
-        final List<Object> arguments = command.getArguments();
+        final List<ParsedValue> arguments = command.getArguments();
         // Each argument is identified on its own, and only the first match for each is compared.
         assert arguments.size() == 2 : "Command requires exactly two arguments";
 

@@ -16,6 +16,7 @@ import com.torlavex.cm.format.PropertyFetchException;
 import com.torlavex.cm.format.PropertyKey;
 import com.torlavex.cm.objectapi.ControlledObject;
 import com.torlavex.cm.objectapi.Project;
+import com.torlavex.cm.objectapi.helper.Attribute;
 import com.torlavex.cm.objectapi.update.ConflictType;
 import com.torlavex.cm.objectapi.update.ProjectConflict;
 import com.torlavex.cm.objectapi.update.VersionedObjectConflict;
@@ -55,7 +56,7 @@ abstract class AbstractConflicts implements CommandExecutor
 		ConflictInfo(CliSessionContext context, ProjectConflict<?> conflict)
 		{
 			super();
-			Map<String, Object> objectAttributes = conflict.getObjectInConflict().getCachedAttributes();
+			Map<String, Attribute> objectAttributes = conflict.getObjectInConflict().getCachedAttributes();
 			ConflictType type = conflict.getConflictType();
 			addProperty(new PropertyKey("description"), ProjectConflictResourceBundle.getDescription(type));
 			addProperty(new PropertyKey("category"), ProjectConflictResourceBundle.getDescription(type.getConflictCategory()));

@@ -40,7 +40,7 @@ abstract class AbstractCreateProjectCommandExecutor implements CommandExecutor {
 			try {
 				for (IdentifiedControlledObject ioj : arguments) {
 					ObjectIdentificationException identificationException = ioj.getErrorDetails();
-					String errorID = identificationException == null ? null : identificationException.getTopError()
+					Integer errorID = identificationException == null ? null : identificationException.getTopError()
 						.getErrorID();
 
 					// An object that was not found is still created; other identification errors are reported.

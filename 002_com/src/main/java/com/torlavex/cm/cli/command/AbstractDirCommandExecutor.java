@@ -95,7 +95,7 @@ abstract class AbstractDirCommandExecutor implements CommandExecutor
       }
       else
       {
-        List<IdentifiedVersionedObject> objIds = ParsedValue.getIdentifiedVersionedObjects(command.getArguments(), VersionedObject.class);
+        List<IdentifiedVersionedObject<VersionedObject>> objIds = ParsedValue.getIdentifiedVersionedObjects(command.getArguments(), VersionedObject.class);
         // All arguments share one try block, so a CcmException or PropertyFetchException on one
         // argument stops the listing of the remaining ones.
         for (IdentifiedVersionedObject objId : objIds)
@@ -383,7 +383,7 @@ abstract class AbstractDirCommandExecutor implements CommandExecutor
     // file on disk is skipped.
     if (project != null && directory != null)
     {
-      List<Binding> bindings = project.getBindings(command.getClientSessionContext(), directory, attributeNames);
+      List<Binding<VersionedObject>> bindings = project.getBindings(command.getClientSessionContext(), directory, attributeNames);
       for (Binding binding : bindings)
       {
         ObjectInfo objectInfo = new ObjectInfo(binding.getDirectoryEntry().getCachedName(),

@@ -692,7 +692,7 @@ abstract class AbstractFindUse
             Map<Project, List<VersionedObject>> paths = getRelativePath(command.getClientSessionContext(), versionedObject, projects, Arrays.asList("name", "displayname"));
 
             // create a hand-made objects with properties to match
-            Collection<ObjectWithProperties> hicl = new ArrayList<ObjectWithProperties>();
+            List<ObjectWithProperties> hicl = new ArrayList<ObjectWithProperties>();
             // Reassigned for each project. A new map is created on every pass, so no
             // ObjectWithProperties shares another's map.
             Map<String, Attribute> map = null;
@@ -720,7 +720,7 @@ abstract class AbstractFindUse
             FormatOptions formatOptions = getFormatOptions(command, "ccm.cli.finduse.versionedobject.in.projects.format");
             
             // use the object with properties formatter
-            ObjectWithAttributesDataFormatter<ObjectWithProperties> formatter = new ObjectWithAttributesDataFormatter<ObjectWithProperties>(formatOptions, command.getCliContext());
+            ObjectWithAttributesDataFormatter<ControlledObject> formatter = new ObjectWithAttributesDataFormatter<ControlledObject>(formatOptions, command.getCliContext());
             
             // now, print the formatted output 
             output.append(formatter.getFormattedData(hicl));
@@ -939,7 +939,7 @@ abstract class AbstractFindUse
         Set<String> collector = new HashSet<String>();
         
         // this will hold the appropriate property (map of attributes to fetch)
-        Map<String, List<String>> property = null;
+        Map<String, Set<String>> property = null;
         
         String formatOptions = null;
         // Classes without a matching branch get null. Callers here pass only the five classes

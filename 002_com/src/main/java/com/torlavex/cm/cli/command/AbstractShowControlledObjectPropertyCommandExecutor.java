@@ -42,7 +42,7 @@ abstract class AbstractShowControlledObjectPropertyCommandExecutor extends Abstr
     * @return
     *             The list of specified ControlledObjects.
     */
-   List<ControlledObject> getArguments(ParsedCommand command)
+   protected List<ControlledObject> getArguments(ParsedCommand command)
    {
       return ParsedValue.getIdentifiedControlledObjects(command.getValues("object_spec"), ControlledObject.class);
    }
@@ -51,7 +51,7 @@ abstract class AbstractShowControlledObjectPropertyCommandExecutor extends Abstr
     * @return The FetchableListFromControlledObjectFactory that will be used to make the list of
     *         Fetchable objects passed to the getFetchables method.
     */
-   FetchableListFromControlledObjectFactory<ControlledObject> getFetchableListFactory()
+   protected FetchableListFromControlledObjectFactory<ControlledObject> getFetchableListFactory()
    {
       // Subclasses can override this to supply another factory; a new factory is created on each
       // call.

@@ -1,6 +1,7 @@
 package com.torlavex.cm.cli.command;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.cli.ClassAndFetchableListFactory;
 import com.torlavex.cm.cli.CliSessionContext;
 import com.torlavex.cm.cli.CliUtils;
 import com.torlavex.cm.cli.FetchableListFactory;
@@ -83,7 +84,7 @@ abstract class AbstractShowInformationFormatCommandExecutor implements CommandEx
         Map<FetchableListFactory, List<ControlledObject>> factoryToObjectListMap = new HashMap<FetchableListFactory, List<ControlledObject>>();
         // Objects are grouped by factory so that each factory fetches all of its objects in one
         // call. The grouping relies on equals and hashCode of the returned factories.
-        List<FetchableListFactory> factories = CliUtils.getDefaultFetchableListFactories();
+        List<ClassAndFetchableListFactory> factories = CliUtils.getDefaultFetchableListFactories();
         for (ControlledObject co : objects)
         {
             FetchableListFactory factory = CliUtils.getFetchableListFactoryFor(co, factories);

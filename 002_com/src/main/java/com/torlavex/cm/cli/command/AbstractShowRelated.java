@@ -57,7 +57,7 @@ abstract class AbstractShowRelated<C extends ControlledObject>
     {
         FetchableListFromControlledObjectFactory<C> factory = new FetchableListFromControlledObjectFactory<C>();
         //create the list of fetchable objects
-        List<FetchableByPropertyKey> fetchables = factory.getFetchableByPropertyKeyList(Collections.singletonList(obj), propertyNamesMap, command, null);
+        List<? extends FetchableByPropertyKey> fetchables = factory.getFetchableByPropertyKeyList(Collections.singletonList(obj), propertyNamesMap, command, null);
         // Only one object is passed in, so at most one fetchable comes back. An empty list gives
         // null, which getObjectIdentificationLine passes on to its caller.
         return fetchables.isEmpty() ? null : fetchables.get(0);

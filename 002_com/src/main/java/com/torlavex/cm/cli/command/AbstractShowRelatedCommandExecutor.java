@@ -142,6 +142,15 @@ abstract class AbstractShowRelatedCommandExecutor<C extends ControlledObject> ex
         // Subclasses may override this to read the show value from a different option id.
         return "show";
     }
+
+    /**
+     * specifies the value id of the keyword value of the show option, "show_keyword" by default
+     * @return the value id
+     */
+    String getShowValueId()
+    {
+        return ValueIdentifiers.SHOW_KEYWORD_VALUE_ID;
+    }
     
     /**
      * returns the default format for the show option, because not all the show options need to have configurable options for the properties

@@ -3,14 +3,20 @@ package com.torlavex.cm.cli.command;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.cli.CliError;
 import com.torlavex.cm.cli.CliUtils;
+import com.torlavex.cm.cli.ObjectWithAttributesDataFormatter;
 import com.torlavex.cm.cli.parser.ParsedCommand;
 import com.torlavex.cm.cli.parser.ValueParseException;
 import com.torlavex.cm.errorapi.CcmException;
+import com.torlavex.cm.format.FormatOptions;
 import com.torlavex.cm.objectapi.Task;
+import com.torlavex.cm.objectapi.VersionedObject;
+import com.torlavex.cm.objectapi.command.TaskGetParallelsForCheckInCmd;
 import com.torlavex.cm.objectapi.helper.Attribute;
 
+import java.io.PrintStream;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * AbstractTask:
@@ -136,4 +142,61 @@ abstract class AbstractTask
     }
 
 
+
+    /**
+     * Format options for the line identifying a task: the task identification format, unnumbered,
+     * unsorted and without columns.
+     * @param command the command
+     * @return the format options
+     */
+    FormatOptions getFormatOptionsForIdentifierTask(ParsedCommand command)
+    {
+        return new FormatOptionsFactory()
+            .getDefaultFormatOptions(command, CliUtils.getResource("TASK_IDENTIFICATION_FORMAT"))
+            .setNumbered(false).setSort(false).setUseColumns(false);
+    }
+
+    /**
+     * Prints the identification of the task and, for each of its objects that has parallel
+     * versions in other tasks, the identification of the object followed by those of its
+     * parallel versions.
+     * @param command the command
+     * @param task the task, with the attributes of getFormatOptionsForIdentifierTask fetched
+     * @throws CcmException if the parallels cannot be found
+     * @throws FailedCommandException if the formats cannot be read
+     */
+    void checkForTaskParallels(ParsedCommand command, Task task) throws CcmException, FailedCommandException
+    {
+        FormatOptions objectFormat = new FormatOptionsFactory()
+            .getDefaultFormatOptions(command, CliUtils.getResource("OBJECT_IDENTIFICATION_FORMAT"))
+            .setNumbered(false).setSort(false).setUseColumns(false);
+        TaskGetParallelsForCheckInCmd parallelsCmd = task.getTaskGetParallelsForCheckInCmd(command.getClientSessionContext())
+            .setReturnAttributes(objectFormat.getPropertyNamesMap().get(null));
+        Map<VersionedObject, List<VersionedObject>> parallels;
+        // Stoppable only while it runs, so an interrupt reaches the search.
+        command.registerStoppable(parallelsCmd);
+        try
+        {
+            parallels = parallelsCmd.execute();
+        }
+        finally
+        {
+            command.unregisterStoppable(parallelsCmd);
+        }
+
+        PrintStream out = command.getClientOut();
+        out.print(new ObjectWithAttributesDataFormatter<Task>(getFormatOptionsForIdentifierTask(command), command.getCliContext())
+            .getFormattedDataFromObjectsWithAttributes(Collections.singletonList(task)));
+        ObjectWithAttributesDataFormatter<VersionedObject> objectFormatter =
+            new ObjectWithAttributesDataFormatter<VersionedObject>(objectFormat, command.getCliContext());
+        for (Map.Entry<VersionedObject, List<VersionedObject>> entry : parallels.entrySet())
+        {
+            // Objects without parallels are not listed.
+            if (entry.getValue() != null && !entry.getValue().isEmpty())
+            {
+                out.print(objectFormatter.getFormattedDataFromObjectsWithAttributes(Collections.singletonList(entry.getKey())));
+                out.print(objectFormatter.getFormattedDataFromObjectsWithAttributes(entry.getValue()));
+            }
+        }
+    }
 }

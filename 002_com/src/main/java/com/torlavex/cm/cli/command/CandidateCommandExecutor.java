@@ -52,7 +52,7 @@ class CandidateCommandExecutor implements CommandExecutor {
         if ( propertyNames.contains(CandidateConstants.RECOMMEND_PSEUDO_ATTRNAME) ) {
             propertyNames.remove(CandidateConstants.RECOMMEND_PSEUDO_ATTRNAME);
         }
-        List<IdentifiedControlledObjectWithContext> objectsWithContext =
+        List<IdentifiedControlledObjectWithContext<VersionedObject>> objectsWithContext =
             ParsedValue.getIdentifiedControlledObjectsWithContext(
                 command.getArguments(), VersionedObject.class);
         for (IdentifiedControlledObjectWithContext objWithContext : 

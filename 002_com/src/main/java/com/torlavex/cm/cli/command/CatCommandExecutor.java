@@ -36,7 +36,7 @@ class CatCommandExecutor implements CommandExecutor {
     public void executeCommand(ParsedCommand command)
             throws FailedCommandException {
         ClientSessionContext clientSessionContext = command.getCliContext().getClientSessionContext();
-        List<IdentifiedControlledObjectWithContext> objsWithContext =
+        List<IdentifiedControlledObjectWithContext<SourceObject>> objsWithContext =
             ParsedValue.getIdentifiedControlledObjectsWithContext(
                 command.getArguments(), SourceObject.class);
         for (IdentifiedControlledObjectWithContext objWithContext : objsWithContext) {

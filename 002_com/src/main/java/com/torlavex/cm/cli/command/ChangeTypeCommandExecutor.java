@@ -25,7 +25,7 @@ class ChangeTypeCommandExecutor implements CommandExecutor {
         // Only the first identified object is changed, and any others are ignored. An empty list
         // makes get(0) throw IndexOutOfBoundsException, which this catch does not handle.
         try {
-            List<IdentifiedControlledObjectWithContext> objects = ParsedValue
+            List<IdentifiedControlledObjectWithContext<VersionedObject>> objects = ParsedValue
                 .getIdentifiedControlledObjectsWithContext(command.getArguments(),
                     VersionedObject.class);
             IdentifiedControlledObjectWithContext obj = objects.get(0);

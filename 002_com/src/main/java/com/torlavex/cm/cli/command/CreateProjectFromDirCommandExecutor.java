@@ -11,6 +11,7 @@ import com.torlavex.cm.objectapi.ServerCommunicationException;
 import com.torlavex.cm.objectapi.command.ProjectCreateCmd;
 import com.torlavex.cm.objectapi.ois.IdentifiedControlledObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,9 +27,9 @@ class CreateProjectFromDirCommandExecutor extends
 	 * getProjectCreateCmd relies on.
 	 */
 	List<IdentifiedControlledObject> getArguments(ParsedCommand command) {
-		List<IdentifiedControlledObject> args = ParsedValue
+		List<IdentifiedControlledObject> args = new ArrayList<IdentifiedControlledObject>(ParsedValue
 			.getIdentifiedControlledObjectList(command
-				.getValues("directory_spec"), Directory.class);
+				.getValues("directory_spec"), Directory.class));
 		return args;
 	}
 

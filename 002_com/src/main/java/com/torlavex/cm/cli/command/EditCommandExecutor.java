@@ -47,7 +47,7 @@ class EditCommandExecutor implements CommandExecutor {
     @Override
     public void executeCommand(ParsedCommand command) throws FailedCommandException {
         ClientSessionContext clientSessionContext = command.getClientSessionContext();
-        List<IdentifiedControlledObjectWithContext> objectsToEdit = 
+        List<IdentifiedControlledObjectWithContext<SourceObject>> objectsToEdit = 
             ParsedValue.getIdentifiedControlledObjectsWithContext(command.getArguments(), SourceObject.class);
         for (IdentifiedControlledObjectWithContext objectToEdit : objectsToEdit) {
             // Checked before each object, so an interrupt takes effect between objects.

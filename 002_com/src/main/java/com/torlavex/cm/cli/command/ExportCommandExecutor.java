@@ -8,6 +8,7 @@ import com.torlavex.cm.cli.parser.ParsedValue;
 import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.objectapi.ControlledObject;
 import com.torlavex.cm.objectapi.Project;
+import com.torlavex.cm.objectapi.VersionedObject;
 import com.torlavex.cm.objectapi.exportapi.ExportStatus;
 import com.torlavex.cm.objectapi.exportapi.cmd.ExportToZipCmd;
 
@@ -118,7 +119,7 @@ class ExportCommandExecutor implements CommandExecutor
                         // if we've already expanded this project then no need to do it again
                         continue;
                     }
-                    final List<ControlledObject> hierarchyMembers = 
+                    final List<VersionedObject> hierarchyMembers = 
                             project.getHierarchyMembers( command.getClientSessionContext(), null);
                     objectsToExport.addAll(hierarchyMembers);
                     expandedProjects.addAll( hierarchyMembers );

@@ -3,6 +3,8 @@ package com.torlavex.cm.cli.command;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.cli.CliError;
 import com.torlavex.cm.cli.CliException;
+import com.torlavex.cm.cli.CliUtils;
+import com.torlavex.cm.errorapi.CcmError;
 
 /**
  * An exception indicating that a {@code CommandExecutor} failed to execute a command.
@@ -42,6 +44,17 @@ public class FailedCommandException extends CliException {
      */
     public FailedCommandException(CliError.ErrorCode errorCode, String message) {
         this(errorCode, message, 0);
+    }
+
+    /**
+     * Creates a new {@code FailedCommandException} instance whose message is the text of an error,
+     * with its description and recommendation.
+     *
+     * @param errorCode the {@code CliError.ErrorCode} for the failure.
+     * @param error the error.
+     */
+    public FailedCommandException(CliError.ErrorCode errorCode, CcmError error) {
+        this(errorCode, CliUtils.getErrorString(error, false), 0);
     }
 
     /**

@@ -26,7 +26,7 @@ class FindUseBaselineCommandExecutor extends AbstractFindUse implements CommandE
      */
     @Override
     public void executeCommand(ParsedCommand command) throws FailedCommandException {
-        List<ControlledObject> objsToFind = ParsedValue.getIdentifiedControlledObjects(command.getArguments(), Baseline.class);
+        List<Baseline> objsToFind = ParsedValue.getIdentifiedControlledObjects(command.getArguments(), Baseline.class);
         finduse(command, objsToFind);
     }
 

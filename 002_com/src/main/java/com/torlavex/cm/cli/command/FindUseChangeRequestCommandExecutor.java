@@ -25,7 +25,7 @@ final class FindUseChangeRequestCommandExecutor extends AbstractFindUse implemen
      */
     @Override
     public void executeCommand(ParsedCommand command) throws FailedCommandException {
-        List<ControlledObject> objsToFind = ParsedValue.getIdentifiedControlledObjects(command.getArguments(), ChangeRequest.class);
+        List<ChangeRequest> objsToFind = ParsedValue.getIdentifiedControlledObjects(command.getArguments(), ChangeRequest.class);
         finduse(command, objsToFind);
     }
 

@@ -25,7 +25,7 @@ class FindUseFolderCommandExecutor extends AbstractFindUse implements CommandExe
      */
     @Override
     public void executeCommand(ParsedCommand command) throws FailedCommandException {
-        List<ControlledObject> objsToFind = ParsedValue.getIdentifiedControlledObjects(command.getArguments(), Folder.class);
+        List<Folder> objsToFind = ParsedValue.getIdentifiedControlledObjects(command.getArguments(), Folder.class);
         finduse(command, objsToFind);
     }
 

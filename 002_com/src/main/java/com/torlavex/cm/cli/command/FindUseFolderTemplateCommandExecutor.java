@@ -26,7 +26,7 @@ class FindUseFolderTemplateCommandExecutor extends AbstractFindUse implements Co
      */
     @Override
     public void executeCommand(ParsedCommand command) throws FailedCommandException {
-        List<ControlledObject> objsToFind = ParsedValue.getIdentifiedControlledObjects(command.getArguments(), FolderTemplate.class);
+        List<FolderTemplate> objsToFind = ParsedValue.getIdentifiedControlledObjects(command.getArguments(), FolderTemplate.class);
         finduse(command, objsToFind);
     }
 

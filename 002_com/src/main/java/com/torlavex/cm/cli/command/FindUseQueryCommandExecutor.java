@@ -8,6 +8,7 @@ import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.objectapi.ControlledObject;
 import com.torlavex.cm.objectapi.query.ControlledObjectQuery;
 
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,7 +53,7 @@ class FindUseQueryCommandExecutor extends AbstractFindUse implements CommandExec
             ControlledObjectQuery coq = CliUtils.getCmRoot().queryUtils().getControlledObjectQuery();
             coq.setQueryString(queryExprGen.getQueryExpression(command));
             //attributes to fetch along with the query results
-            List<String> hints = getTitleAttributeNamesToFetch();
+            Collection<String> hints = getTitleAttributeNamesToFetch();
             //execute the query with hints
             List<ControlledObject> results = coq.execute(command.getCliContext().getClientSessionContext(), hints);
 

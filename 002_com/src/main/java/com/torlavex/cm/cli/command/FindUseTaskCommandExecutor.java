@@ -26,7 +26,7 @@ class FindUseTaskCommandExecutor extends AbstractFindUse implements CommandExecu
      */
     @Override
     public void executeCommand(ParsedCommand command) throws FailedCommandException {
-        List<ControlledObject> objsToFind = ParsedValue.getIdentifiedControlledObjects(command.getArguments(), Task.class);
+        List<Task> objsToFind = ParsedValue.getIdentifiedControlledObjects(command.getArguments(), Task.class);
         finduse(command, objsToFind);
     }
 

@@ -262,6 +262,17 @@ class FormatOptionsFactory {
     }
 
     /**
+     * Get a FormatOptions object configured based on the command-line options, with line
+     * numbering off whatever the options and the default say.
+     * @param command the command contain the options
+     * @param defaultFormat the default format specifier (for per-object layout)
+     * @return FormatOptions object with properties set as specified by command-line options, unnumbered
+     */
+    public FormatOptions getUnnumberedFormatOptions(ParsedCommand command, String defaultFormat) {
+        return getFormatOptions(command, defaultFormat).setNumbered(false);
+    }
+
+    /**
      * Get a FormatOptions object configured to all default settings.
      * @param command the command being run; may be needed to get information that configures the output
      * @param defaultFormat the default output format template

@@ -55,7 +55,7 @@ class HistoryCommandExecutor implements CommandExecutor {
 		// The null key lists the node's own properties. The other two keys list properties wanted
 		// for linked objects. All three go into one fetch set, because linked objects are
 		// themselves history nodes fetched with that set.
-		final Map<String, Collection<String>> propertyNamesMap = formatOptions.getPropertyNamesMap();
+		final Map<String, Set<String>> propertyNamesMap = formatOptions.getPropertyNamesMap();
 		if(propertyNamesMap.get(null) != null) {
 			fetchablesSet.addAll(propertyNamesMap.get(null));
 		}

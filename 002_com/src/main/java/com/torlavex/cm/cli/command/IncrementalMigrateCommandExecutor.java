@@ -19,12 +19,12 @@ import com.torlavex.cm.migrate.MigrateObject;
 import com.torlavex.cm.migrate.MigrateObjectState;
 import com.torlavex.cm.migrate.MigrateRunner;
 import com.torlavex.cm.migrate.MigrateUtils;
-import com.torlavex.cm.migrate.TypeAndIgnoreEvaluatorFactory;
 import com.torlavex.cm.migrate.plugin.plain.PlainSourcePlugin;
 import com.torlavex.cm.objectapi.Project;
 import com.torlavex.cm.objectapi.command.ProjectGetWorkAreaConflictsCmd;
 import com.torlavex.cm.objectapi.helper.Attribute;
 import com.torlavex.cm.objectapi.ois.IdentifiedControlledObject;
+import com.torlavex.cm.objectapi.workarea.WorkAreaConflict;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,12 +97,11 @@ class IncrementalMigrateCommandExecutor extends AbstractMigrate implements Comma
             }
 
             ProjectGetWorkAreaConflictsCmd wacCmd =
-                ((Project)projectObj.getObject()).getProjectGetWorkAreaConflictsCmd(cmd.getClientSessionContext(), 
-                                                                TypeAndIgnoreEvaluatorFactory.getTypeAndIgnoreEvaluator(cmd.getClientSessionContext()));
+                ((Project)projectObj.getObject()).getProjectGetWorkAreaConflictsCmd(cmd.getClientSessionContext());
             // Uncontrolled files in the work area are not counted as conflicts. Only conflicts
             // among controlled files block the migration.
             wacCmd.setCheckForUncontrolledFiles(false);
-            @SuppressWarnings("unchecked") List<String[]> result = wacCmd.execute();
+            List<WorkAreaConflict> result = wacCmd.execute();
             
             // A null or empty result means there are no conflicts. Any returned row aborts the
             // command before the runner is configured.

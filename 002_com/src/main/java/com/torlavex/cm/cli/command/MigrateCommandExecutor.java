@@ -71,7 +71,7 @@ class MigrateCommandExecutor implements CommandExecutor
 		migrateRunner.setSourceURI(sourceDirectory.toURI());
 
 		List<ParsedValue> objectValues = command.getValues("project_spec");
-		List<IdentifiedControlledObject> projectList = ParsedValue.getIdentifiedControlledObjectList(objectValues, Project.class);
+		List<IdentifiedControlledObject<Project>> projectList = ParsedValue.getIdentifiedControlledObjectList(objectValues, Project.class);
 		IdentifiedControlledObject projectSpec = projectList.get(0);
 		migrateRunner.setProjectName(projectSpec.getName());
 		try

@@ -6,6 +6,8 @@ import com.torlavex.cm.cli.parser.ParsedCommand;
 import com.torlavex.cm.cli.parser.ParsedValue;
 import com.torlavex.cm.cli.parser.ValueParseException;
 import com.torlavex.cm.errorapi.CcmException;
+import com.torlavex.cm.objectapi.update.Folder;
+import com.torlavex.cm.objectapi.update.FolderTemplate;
 import com.torlavex.cm.objectapi.update.Baseline;
 import com.torlavex.cm.objectapi.update.ProcessRule;
 import com.torlavex.cm.objectapi.update.ReleaseSpecificProcessRule;
@@ -21,8 +23,8 @@ class  ProcessRuleModifyCommandExecutor extends AbstractAddModifyRemoveProcessRu
 {
 	public void executeCommand(ParsedCommand command) throws FailedCommandException
 	{
-		List<String> folders = getFolders(command);
-		List<String> templates = getFolderTemplates(command);
+		List<Folder> folders = getFolders(command);
+		List<FolderTemplate> templates = getFolderTemplates(command);
 		// Options are read once, outside the loop, and the same values are applied to every rule.
 		Baseline bn = getBaselineForBN(command);
 		String versionMatchingString = getVersionMatchingString(command);
@@ -33,7 +35,7 @@ class  ProcessRuleModifyCommandExecutor extends AbstractAddModifyRemoveProcessRu
 
 		// Parsed lazily on the first rule and reused after that; it stays null if brp is not
 		// given.
-		Set<ProcessRule.ReleasePurpose> baselineReleasePurpose = null;
+		Set<ProcessRule.SearchOrderItem> baselineReleasePurpose = null;
 
 		for (ProcessRule processRuleToModify : processRules)
 		{
@@ -47,7 +49,7 @@ class  ProcessRuleModifyCommandExecutor extends AbstractAddModifyRemoveProcessRu
 						assert (processRuleModifyCmd instanceof ReleaseSpecificProcessRuleModifyCmd) : "Incorrect process rule modify cmd object";
 						// Each rule gets its own set built from the list, so duplicate folder
 						// names collapse.
-						setFoldersToModify(new HashSet<String>(folders), processRuleToModify, (ReleaseSpecificProcessRuleModifyCmd) processRuleModifyCmd, command);
+						setFoldersToModify(new HashSet<Folder>(folders), processRuleToModify, (ReleaseSpecificProcessRuleModifyCmd) processRuleModifyCmd, command);
 					}
 					else
 					{
@@ -59,7 +61,7 @@ class  ProcessRuleModifyCommandExecutor extends AbstractAddModifyRemoveProcessRu
 
 				if (templates != null)
 				{
-					setFolderTemplatesToModify(new HashSet<String>(templates), processRuleToModify, processRuleModifyCmd, command);
+					setFolderTemplatesToModify(new HashSet<FolderTemplate>(templates), processRuleToModify, processRuleModifyCmd, command);
 				}
 
 				// A baseline given with BN takes precedence over the baseline search mode

@@ -4,6 +4,8 @@ import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.cli.parser.ParsedCommand;
 import com.torlavex.cm.cli.parser.ParsedValue;
 import com.torlavex.cm.errorapi.CcmException;
+import com.torlavex.cm.objectapi.update.Folder;
+import com.torlavex.cm.objectapi.update.FolderTemplate;
 import com.torlavex.cm.objectapi.update.ProcessRule;
 import com.torlavex.cm.objectapi.update.ReleaseSpecificProcessRule;
 import com.torlavex.cm.objectapi.update.command.ProcessRuleModifyCmd;
@@ -17,8 +19,8 @@ class  ProcessRuleRemoveCommandExecutor extends AbstractAddModifyRemoveProcessRu
 {
 	public void executeCommand(ParsedCommand command) throws FailedCommandException
 	{
-		List<String> folders = getFolders(command);										   
-		List<String> templates = getFolderTemplates(command);
+		List<Folder> folders = getFolders(command);										   
+		List<FolderTemplate> templates = getFolderTemplates(command);
 
 		List<ProcessRule> processRules =
 				ParsedValue.getIdentifiedControlledObjects(command.getArguments(), ProcessRule.class);
@@ -34,7 +36,7 @@ class  ProcessRuleRemoveCommandExecutor extends AbstractAddModifyRemoveProcessRu
 					{
 						// Remove works on the current folders: names not present are ignored, and
 						// the remainder is written back.
-						Set<String> folderSet = ((ReleaseSpecificProcessRule)processRuleToModify).getFolders(command.getClientSessionContext(), null);
+						Set<Folder> folderSet = ((ReleaseSpecificProcessRule)processRuleToModify).getFolders(command.getClientSessionContext(), null);
 						folderSet.removeAll(folders);
 						setFoldersToModify(folderSet, processRuleToModify, (ReleaseSpecificProcessRuleModifyCmd) processRuleModifyCmd, command);
 					}
@@ -50,7 +52,7 @@ class  ProcessRuleRemoveCommandExecutor extends AbstractAddModifyRemoveProcessRu
 				{
 					// Same remainder approach for folder templates, which both kinds of rule
 					// support.
-					Set<String> folderTemplateSet = processRuleToModify.getFolderTemplates(command.getClientSessionContext(), null);
+					Set<FolderTemplate> folderTemplateSet = processRuleToModify.getFolderTemplates(command.getClientSessionContext(), null);
 					folderTemplateSet.removeAll(templates);
 					setFolderTemplatesToModify(folderTemplateSet, processRuleToModify, processRuleModifyCmd, command);
 				}

@@ -20,6 +20,7 @@ import com.torlavex.cm.objectapi.update.FolderTemplate;
 import com.torlavex.cm.objectapi.update.ProcessRule;
 import com.torlavex.cm.objectapi.update.ReleaseSpecificProcessRule;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -143,7 +144,7 @@ public class ProcessRuleShowRelatedCommandExecutor extends AbstractShowRelatedCo
 		// Only release-specific rules have baseline projects, so any other rule yields an empty
 		// set.
 		if (processRule instanceof ReleaseSpecificProcessRule) {
-			Set<Project> temp = ((ReleaseSpecificProcessRule) processRule).getBaselineProjects(clientContext, propertyNameSet);
+			Collection<Project> temp = ((ReleaseSpecificProcessRule) processRule).getBaselineProjects(clientContext, propertyNameSet);
 			baselineProjects.addAll(temp);
 		}
         return baselineProjects;

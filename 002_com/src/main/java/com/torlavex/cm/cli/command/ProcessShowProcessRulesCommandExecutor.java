@@ -8,6 +8,7 @@ import com.torlavex.cm.cli.parser.ParsedCommand;
 import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.format.FetchableByPropertyKey;
 import com.torlavex.cm.objectapi.ClientSessionContext;
+import com.torlavex.cm.objectapi.update.GenericProcessRule;
 import com.torlavex.cm.objectapi.update.ProcessRule;
 
 import java.util.Collection;
@@ -62,7 +63,7 @@ public class ProcessShowProcessRulesCommandExecutor
 		
 		ClientSessionContext clientContext
 				= command.getClientSessionContext();
-		Set<ProcessRule> processRules = process.getProcessRules(clientContext, propertyNamesRequested);
+		Set<GenericProcessRule> processRules = process.getProcessRules(clientContext, propertyNamesRequested);
         
 	    CliSessionContext context = command.getCliContext();
 		

@@ -82,7 +82,7 @@ public class ProjectCommandExecutor implements	CommandExecutor {
 	}
 
 	private Project getProjectForParsedValue(ParsedCommand command) throws FailedCommandException, CcmException {
-		List<IdentifiedVersionedObject> ivoList = ParsedValue.getIdentifiedVersionedObjects(command.getArguments(), VersionedObject.class);
+		List<IdentifiedVersionedObject<VersionedObject>> ivoList = ParsedValue.getIdentifiedVersionedObjects(command.getArguments(), VersionedObject.class);
 		// Only the first identified object is used, and any further arguments are ignored.
 		Project result = ivoList.get(0).getProject();
 		if (result == null)

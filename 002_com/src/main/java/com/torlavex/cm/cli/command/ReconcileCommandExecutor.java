@@ -31,7 +31,7 @@ class ReconcileCommandExecutor extends AbstractReconcile implements CommandExecu
     }
     
     private void reconcileArguments(ParsedCommand parsedCommand) throws FailedCommandException {
-        Iterator<IdentifiedVersionedObject> iter = getArguments(parsedCommand).iterator();
+        Iterator<IdentifiedVersionedObject<VersionedObject>> iter = getArguments(parsedCommand).iterator();
         while (iter.hasNext()) {
             IdentifiedVersionedObject ivo = iter.next();
             // The try is inside the loop so that a failure on one argument is reported and the

@@ -60,7 +60,7 @@ class ReconcileShowCommandExecutor extends AbstractReconcile implements CommandE
 
     private List<WorkAreaConflictInfo> getConflictInfoForArguments(ParsedCommand parsedCommand, DataFormatter formatter) throws FailedCommandException {
         List<WorkAreaConflictInfo> wacis = new ArrayList<WorkAreaConflictInfo>();
-        Iterator<IdentifiedVersionedObject> iter = getArguments(parsedCommand).iterator();
+        Iterator<IdentifiedVersionedObject<VersionedObject>> iter = getArguments(parsedCommand).iterator();
         while (iter.hasNext()) {
             IdentifiedVersionedObject ivo = iter.next();
             // The try is inside the loop so one failing argument is reported and the rest still

@@ -7,6 +7,7 @@ import com.torlavex.cm.cli.parser.ParsedValue;
 import com.torlavex.cm.commons.StringUtils;
 import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.objectapi.ClientSessionContext;
+import com.torlavex.cm.objectapi.update.GenericProcessRule;
 import com.torlavex.cm.objectapi.update.ProcessRule;
 import com.torlavex.cm.objectapi.update.Release;
 import com.torlavex.cm.objectapi.update.command.ReleaseCmd;
@@ -87,7 +88,7 @@ class ReleaseCreateCommandExecutor extends AbstractReleaseCommandExecutor {
             if (command.isOptionSpecified(ReleaseConstants.PROCESS_OPTION_ID)) {
                 com.torlavex.cm.objectapi.update.Process process = (com.torlavex.cm.objectapi.update.Process)ParsedValue.getIdentifiedControlledObjects(
                         command.getOptionValues(ReleaseConstants.PROCESS_OPTION_ID), com.torlavex.cm.objectapi.update.Process.class).get(0);
-                Collection<ProcessRule> processRules = process.getProcessRules(command.getCliContext().getClientSessionContext(), 
+                Collection<GenericProcessRule> processRules = process.getProcessRules(command.getCliContext().getClientSessionContext(), 
                         Arrays.asList(new String [] {"name"}));
                 cmd.setValidProcessRules(processRules);
             } 

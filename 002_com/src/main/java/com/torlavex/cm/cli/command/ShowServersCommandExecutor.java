@@ -9,7 +9,8 @@ import com.torlavex.cm.format.DataFormatter;
 import com.torlavex.cm.format.FormatOptions;
 import com.torlavex.cm.format.PropertyFetchException;
 import com.torlavex.cm.format.PropertyKey;
-import com.torlavex.cm.jrfc.router.DatabaseUtils;
+import com.torlavex.cm.jrfc.router.DatabaseInfo;
+import com.torlavex.cm.jrfc.router.DatabaseUtilsFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ class ShowServersCommandExecutor implements CommandExecutor
 		{
 			List<ObjectWithProperties> l = new ArrayList<ObjectWithProperties>();
 			// Each active database becomes one row with the properties database and server.
-			for (DatabaseUtils.DatabaseInfo dbInfo : DatabaseUtils.getActiveDatabases())
+			for (DatabaseInfo dbInfo : DatabaseUtilsFactory.getDatabaseUtils().getActiveDatabases())
 			{
 				ObjectWithProperties owp = new ObjectWithProperties();
 				owp.addProperty(new PropertyKey("database"), dbInfo.getDatabase());

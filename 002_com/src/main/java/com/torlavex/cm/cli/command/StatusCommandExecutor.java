@@ -101,7 +101,7 @@ public class StatusCommandExecutor implements CommandExecutor
         // prints.
         int i = 0;
 
-        List<RfcAttrList> sessions = ccmRouter.queryAll(attributes);
+        RfcAttrList[] sessions = ccmRouter.queryAll(attributes);
         for (RfcAttrList row : sessions )
         {
             String name = getInterfaceName( row );

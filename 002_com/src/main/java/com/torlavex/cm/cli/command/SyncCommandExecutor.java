@@ -19,7 +19,7 @@ public class SyncCommandExecutor implements CommandExecutor {
     @Override
     public void executeCommand(ParsedCommand cmd)
             throws FailedCommandException {
-        List<Object> arguments = cmd.getArguments();
+        List<ParsedValue> arguments = cmd.getArguments();
         List<Project> projects = ParsedValue.getIdentifiedControlledObjects(arguments, Project.class);
 
         if ( projects.isEmpty() ) {

@@ -18,7 +18,7 @@ class TaskAssignCommandExecutor implements CommandExecutor
     @Override
     public void executeCommand( ParsedCommand cmd ) throws FailedCommandException
     {
-        List<Object> arguments = cmd.getArguments();
+        List<ParsedValue> arguments = cmd.getArguments();
         List<Task> tasks = ParsedValue.getIdentifiedControlledObjects(arguments, Task.class);
         String to = cmd.getOptionValidatedValueAsString( "task_to" );
 

@@ -25,7 +25,7 @@ class TaskAssociateCrCommandExecutor implements CommandExecutor
                 cmd.getOptionValues( "task_associate" ), Task.class ).get( 0 );
 
         // All parsed values are CRs here, so we just auto-cast to them
-        List<Object> arguments = cmd.getArguments();
+        List<ParsedValue> arguments = cmd.getArguments();
         List<ChangeRequest> crs = ParsedValue.getIdentifiedControlledObjects( arguments, ChangeRequest.class );
 
         for ( ChangeRequest cr : crs )

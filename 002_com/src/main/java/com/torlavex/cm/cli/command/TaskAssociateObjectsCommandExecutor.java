@@ -21,7 +21,7 @@ class TaskAssociateObjectsCommandExecutor implements CommandExecutor
         // --associate option will cause the first and only task to be associated to all objects
         Task task = ParsedValue.getIdentifiedControlledObjects(
                 cmd.getOptionValues( "task_associate" ), Task.class ).get( 0 );
-        List<Object> arguments = cmd.getArguments();
+        List<ParsedValue> arguments = cmd.getArguments();
 
         try
         {

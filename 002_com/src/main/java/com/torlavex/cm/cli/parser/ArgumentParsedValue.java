@@ -1,8 +1,10 @@
 package com.torlavex.cm.cli.parser;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.cli.CliErrorDef;
 import com.torlavex.cm.cli.CliUtils;
 import com.torlavex.cm.commons.Platform;
+import com.torlavex.cm.errorapi.CcmError;
 
 @Version("%full_filespec: ArgumentParsedValue.java,11:java:UJ#1 %")
 public class ArgumentParsedValue extends ParsedValueWithOriginal
@@ -26,5 +28,17 @@ public class ArgumentParsedValue extends ParsedValueWithOriginal
             sb.append('\n').append(message);
         }
         return sb.toString();
+	}
+
+	/**
+	 * Returns the error "The value {value} for the {argument} argument is not valid.", with the
+	 * message as its description.
+	 */
+	@Override
+	public CcmError getValueError(ParsedCommand command, String value, String message)
+	{
+		return new CcmError(CliErrorDef.INVALID_ARGUMENT_VALUE,
+				new String[] { value == null ? getOriginalValue() : value, getValueDefinition().getName() },
+				new String[] { message == null ? "" : message }, null);
 	}
 }

@@ -1,8 +1,10 @@
 package com.torlavex.cm.cli.parser;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.cli.CliErrorDef;
 import com.torlavex.cm.cli.CliUtils;
 import com.torlavex.cm.commons.Platform;
+import com.torlavex.cm.errorapi.CcmError;
 
 /**
  * Definition of an unparsed option value, cast as a ccm command option
@@ -44,6 +46,17 @@ class OptionParsedValue extends ParsedValueWithOriginal {
         return sb.toString();
     }    
     
+    /**
+     * Returns the error "The value {value} for the {option} option is not valid.", with the
+     * message as its description.
+     */
+    @Override
+    public CcmError getValueError(ParsedCommand command, String value, String errorMessage) {
+        return new CcmError(CliErrorDef.INVALID_OPTION_VALUE,
+                new String[] { value == null ? getOriginalValue() : value, commandOptionDefinition.getDisplayname(command.getPlatform()).toString() },
+                new String[] { errorMessage == null ? "" : errorMessage }, null);
+    }
+
     /**
      * return what option we are adapted to
      * 

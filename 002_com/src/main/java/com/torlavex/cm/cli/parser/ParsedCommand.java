@@ -3,6 +3,7 @@ package com.torlavex.cm.cli.parser;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.cli.CliClient;
 import com.torlavex.cm.cli.CliError;
+import com.torlavex.cm.cli.CliErrorDef;
 import com.torlavex.cm.cli.CliSessionContext;
 import com.torlavex.cm.cli.CliUtils;
 import com.torlavex.cm.cli.InterruptedCommandException;
@@ -13,6 +14,7 @@ import com.torlavex.cm.cli.command.FailedCommandException;
 import com.torlavex.cm.cli.wrapper.CcmCommand;
 import com.torlavex.cm.cli.wrapper.CcmWrapper;
 import com.torlavex.cm.commons.Platform;
+import com.torlavex.cm.errorapi.CcmError;
 import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.errorapi.CcmIOException;
 import com.torlavex.cm.format.PropertyFetchException;
@@ -25,10 +27,12 @@ import com.torlavex.cm.objectapi.VersionedObject;
 import com.torlavex.cm.objectapi.command.Stoppable;
 import com.torlavex.cm.objectapi.ois.ContextControls;
 import com.torlavex.cm.objectapi.ois.FileObjectSpecificationsReader;
+import com.torlavex.cm.objectapi.ois.FileSpecificationsReader;
 import com.torlavex.cm.objectapi.ois.IdentifiedControlledObjectWithContext;
 import com.torlavex.cm.objectapi.ois.command.VersionedObjectIdentificationCmd;
 import com.torlavex.cm.util.GenericsUtils;
 
+import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -228,6 +232,105 @@ public class ParsedCommand  {
         // This is the live key set of the options map, so removing through it removes the option
         // itself.
         return options.keySet();
+    }
+
+    /**
+     * Get the values held under a value identifier. A value identifier is the name of a value
+     * definition (the name of the value element in the syntax definition), so it finds the values
+     * of the options and of the arguments whose value carries that name. Option values come
+     * before argument values.
+     * 
+     * @param valueIdentifier the value identifier
+     * @return list of values, empty if no value is held under the identifier
+     */
+    public List<ParsedValue> getValues(String valueIdentifier) {
+        List<ParsedValue> values = new ArrayList<ParsedValue>();
+        // Options given without a value are stored with a null list and hold no value.
+        for (List<ParsedValue> optionValues : options.values()) {
+            if (optionValues != null) {
+                for (ParsedValue value : optionValues) {
+                    if (value.getValueDefinition().getName().equals(valueIdentifier))
+                        values.add(value);
+                }
+            }
+        }
+        for (ParsedValue argument : arguments) {
+            if (argument.getValueDefinition().getName().equals(valueIdentifier))
+                values.add(argument);
+        }
+        return values;
+    }
+
+    /**
+     * Returns whether any value is held under the value identifier.
+     * 
+     * @param valueIdentifier the value identifier
+     * @return true if at least one value is held under the identifier
+     */
+    public boolean isValueSpecified(String valueIdentifier) {
+        return !getValues(valueIdentifier).isEmpty();
+    }
+
+    /**
+     * Get the denormalized values held under a value identifier.
+     * 
+     * @param valueIdentifier the value identifier
+     * @return list of validated values, empty if no value is held under the identifier
+     */
+    public List<? extends Object> getValidatedValues(String valueIdentifier) {
+        List<Object> vals = new ArrayList<Object>();
+        for (ParsedValue parsedValue : getValues(valueIdentifier)) {
+            vals.add(parsedValue.getValidatedValue());
+        }
+        return vals;
+    }
+
+    /**
+     * Get the first denormalized value held under a value identifier, converted to a string
+     * if it is not one.
+     * 
+     * @param valueIdentifier the value identifier
+     * @return the value as a string, null if no value is held under the identifier
+     */
+    public String getValidatedValueAsString(String valueIdentifier) {
+        List<? extends Object> values = getValidatedValues(valueIdentifier);
+        Object value = values.isEmpty() ? null : values.get(0);
+        if (value instanceof String)
+            return (String)value;
+        else
+            return (value == null) ? null : value.toString();
+    }
+
+    /**
+     * Checks that every keyword given for a keyword value is one the executor handles. The
+     * keyword value parser stores the keyword identifier as the validated value, so a keyword
+     * that the syntax definition accepts but the executor does not know is an internal error.
+     * 
+     * @param valueIdentifier the value identifier of the keyword value
+     * @param keywordIdentifiers the keyword identifiers the executor handles
+     * @throws FailedCommandException if a given keyword is not among them
+     */
+    public void validateKeywordIdentifiers(String valueIdentifier, Set<String> keywordIdentifiers) throws FailedCommandException {
+        for (Object value : getValidatedValues(valueIdentifier)) {
+            if (!keywordIdentifiers.contains(value)) {
+                throw new FailedCommandException(CliError.ErrorCode.FAILED, new CcmError(CliErrorDef.INTERNAL_ERROR,
+                        "Unrecognized keyword id '" + value + "'", null, null)); //$NON-NLS-1$ //$NON-NLS-2$
+            }
+        }
+    }
+
+    /**
+     * Returns a path as an absolute path. A relative path is taken relative to the current
+     * working directory of the client; without one it is returned unchanged.
+     * 
+     * @param path the path
+     * @return the absolute path
+     */
+    public String getAbsolutePath(String path) {
+        String cwd = getCurrentWorkingDirectory();
+        if (path == null || cwd == null || new File(path).isAbsolute())
+            return path;
+        return new File(cwd, path).getPath();
     }
 
     /**
@@ -464,6 +567,18 @@ public class ParsedCommand  {
             reportErrorMessage(message);
         }
         recordError(error);
+    }
+
+    /**
+     * Report an error given as a CcmError and record the associated CliError. The error text is
+     * the one-line or detailed form, as the user preferences ask.
+     * 
+     * @param error the error
+     * @param ccmError the error to report
+     * @throws FailedCommandException if there is a command failure
+     */
+    public void reportError(CliError error, CcmError ccmError) throws FailedCommandException {
+        reportError(error, CliUtils.getErrorString(ccmError, isConciseErrorReportingEnabled()));
     }
 
     /**
@@ -712,6 +827,13 @@ public class ParsedCommand  {
         return (ccmCommand == null)? null : ccmCommand.getWrapper().getFileObjectSpecificationsReader();
     }
 
+
+    /**
+     * @return the reader of object specifications from client files, null if there is no ccm command
+     */
+    public FileSpecificationsReader getFileSpecificationsReader() {
+        return (ccmCommand == null)? null : ccmCommand.getWrapper().getFileSpecificationsReader();
+    }
 
     /**
      * Does ccm address file exist?

@@ -2,6 +2,7 @@ package com.torlavex.cm.cli.parser;
 
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.commons.Platform;
+import com.torlavex.cm.errorapi.CcmError;
 import com.torlavex.cm.objectapi.ControlledObject;
 import com.torlavex.cm.objectapi.VersionedObject;
 import com.torlavex.cm.objectapi.ois.ContextControls;
@@ -172,6 +173,27 @@ public abstract class ParsedValue
 	 * @return the error message
 	 */
 	public abstract String getValueErrorMessage(Platform platform, String value, String dataName);
+
+	/**
+	 * Gets an error describing validation failure of this ParsedValue, as a CcmError. Each
+	 * sub-class formulates its own error.
+	 * @param command the parsed command the value belongs to
+	 * @param value the invalid value to show, or null for the value as given
+	 * @param message the detail message, may be null
+	 * @return the error
+	 */
+	public abstract CcmError getValueError(ParsedCommand command, String value, String message);
+
+	/**
+	 * Returns whether this value is the given keyword. A keyword value holds the keyword
+	 * identifier as its validated value.
+	 * @param keywordIdentifier the keyword identifier
+	 * @return true if this value is that keyword
+	 */
+	public boolean isKeyword(String keywordIdentifier)
+	{
+		return keywordIdentifier.equals(validatedValue);
+	}
 		
 	@Override
 	public String toString()

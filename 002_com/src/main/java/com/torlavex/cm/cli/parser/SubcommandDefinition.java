@@ -382,7 +382,7 @@ class SubcommandDefinition {
         // subcommand option wins.
         tmpOptionList.addAll(getAllOptions());
         for (AbstractOptionDefinition nextSubcommandOption : tmpOptionList) {
-            Set<String> nextOptionNames = nextSubcommandOption.getOptionNames(true);
+            List<String> nextOptionNames = nextSubcommandOption.getOptionNames(true);
             // The first definition whose names include the given name is returned; later
             // duplicates are never reached.
             if (nextOptionNames.contains(optionName)) {

@@ -1,6 +1,7 @@
 package com.torlavex.cm.cli.parser;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.cli.UsageResourceBundle;
 import com.torlavex.cm.commons.Platform;
 
 import java.util.ArrayList;
@@ -8,6 +9,8 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
 
 @Version("%full_filespec: SubcommandGroup.java,2:java:UJ#1 %")
 class SubcommandGroup
@@ -31,9 +34,22 @@ class SubcommandGroup
 		this.usageHeader = usageHeader;
 	}
 
+	/**
+	 * The header in the definition is a key of the usage resource bundle; a header that is not
+	 * a key of it is shown as it is.
+	 */
 	String getUsageHeader()
 	{
-		return usageHeader;
+		if (usageHeader == null)
+			return null;
+		try
+		{
+			return ResourceBundle.getBundle(UsageResourceBundle.class.getName()).getString(usageHeader);
+		}
+		catch (MissingResourceException e)
+		{
+			return usageHeader;
+		}
 	}
 	
 	void addSubcommand(SubcommandDefinition subcommand)
@@ -72,7 +88,7 @@ class SubcommandGroup
 		if (nonHiddenSubcommands.isEmpty())
 			return new UsageNode(UsageNode.UsageNodeType.Group);
 		// A null header is shown as an empty string.
-		UsageNode groupNode = new UsageNode(UsageNode.UsageNodeType.Group, (usageHeader == null ? "" : usageHeader));
+		UsageNode groupNode = new UsageNode(UsageNode.UsageNodeType.Group, (usageHeader == null ? "" : getUsageHeader()));
 		for (SubcommandDefinition subcommand : nonHiddenSubcommands)
 			groupNode.addChild(subcommand.getUsageSummary(platform));
 		return groupNode;

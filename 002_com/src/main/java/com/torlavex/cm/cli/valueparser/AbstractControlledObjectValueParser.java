@@ -12,12 +12,16 @@ import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.objectapi.ControlledObject;
 import com.torlavex.cm.objectapi.ServerCommunicationException;
 import com.torlavex.cm.objectapi.exception.ObjectIdentificationException;
+import com.torlavex.cm.objectapi.ois.ContextControls;
 import com.torlavex.cm.objectapi.ois.IdentifiedControlledObject;
 import com.torlavex.cm.objectapi.ois.IdentifiedControlledObjectWithSpecification;
 import com.torlavex.cm.objectapi.ois.command.ControlledObjectIdentificationCmd;
+import com.torlavex.cm.objectapi.ois.specification.AbstractSpecification;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Value parser implementation for controlled objects,
@@ -48,11 +52,26 @@ abstract class AbstractControlledObjectValueParser<C extends ControlledObject, I
     }
 
     /**
+     * For parsers that build specification objects (getSpecificationObject), which the database
+     * entity delegate identifies; their values may be any controlled object.
+     */
+    @SuppressWarnings("unchecked")
+    AbstractControlledObjectValueParser() {
+        this.objectClass = (Class<C>) (Class<?>) ControlledObject.class;
+    }
+
+    /**
      * Parse the values and set the validated value of each ParsedValue to a list of
      * IdentifiedControlledObject objects obtained from OIS.
      */
     public void parseValues(ParsedCommand command, List<ParsedValueWithOriginal> specifications)
             throws ValueParseException {
+        // A parser that builds specification objects has them identified by the database entity
+        // delegate instead of by an identification command of its own.
+        if (setSpecificationObjects(specifications)) {
+            new DatabaseEntityDelegate().parseValues(command, specifications);
+            return;
+        }
         try {
             List<? extends List<? extends IdentifiedControlledObject<? extends ControlledObject>>> results
                     = identifyObjects(command, specifications);
@@ -73,6 +92,37 @@ abstract class AbstractControlledObjectValueParser<C extends ControlledObject, I
             // command's error text.
             throw new ValueParseException(command.getErrorString(cex));
         }
+    }
+
+    /**
+     * Sets the validated value of each value to its specification object. Returns false, leaving
+     * the values unchanged, when this parser builds no specification objects.
+     */
+    private boolean setSpecificationObjects(List<ParsedValueWithOriginal> values) {
+        if (values.isEmpty() || getSpecificationObject(values.get(0).getOriginalValue(),
+                Collections.<String>emptySet(), values.get(0).getContextControls()) == null) {
+            return false;
+        }
+        for (ParsedValueWithOriginal v : values) {
+            v.setValidatedValue(getSpecificationObject(v.getOriginalValue(), Collections.<String>emptySet(),
+                    v.getContextControls()));
+        }
+        return true;
+    }
+
+    /**
+     * Builds the specification object for a value, for parsers whose values the database entity
+     * delegate identifies.
+     *
+     * @param originalValue the value as given
+     * @param selectionStrings the attributes to select
+     * @param contextControls the context the identified objects must have
+     * @return the specification, or null for parsers that identify through
+     *         getIdentificationCommand
+     */
+    AbstractSpecification getSpecificationObject(String originalValue,
+            Set<String> selectionStrings, Set<ContextControls> contextControls) {
+        return null;
     }
 
     /**
@@ -262,9 +312,12 @@ abstract class AbstractControlledObjectValueParser<C extends ControlledObject, I
      * Create and prepare new OIS command instance for performing
      * identification.
      */
-    abstract I getIdentificationCommand(ParsedCommand command,
+    I getIdentificationCommand(ParsedCommand command,
                                         List<ParsedValueWithOriginal> specifications)
-            throws ServerCommunicationException;
+            throws ServerCommunicationException {
+        // Parsers that build specification objects never get here; all others override this.
+        throw new IllegalStateException(getClass().getName() + " identifies through specification objects");
+    }
 
     /**
      * Checks a validated value:

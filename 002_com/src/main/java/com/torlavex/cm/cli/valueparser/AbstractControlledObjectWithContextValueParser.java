@@ -7,6 +7,7 @@ import com.torlavex.cm.cli.parser.ParsedValue;
 import com.torlavex.cm.cli.parser.ParsedValueWithOriginal;
 import com.torlavex.cm.cli.parser.ValueParseException;
 import com.torlavex.cm.objectapi.ControlledObject;
+import com.torlavex.cm.objectapi.ois.ContextControls;
 import com.torlavex.cm.objectapi.ois.IdentifiedControlledObject;
 import com.torlavex.cm.objectapi.ois.IdentifiedControlledObjectWithContext;
 import com.torlavex.cm.objectapi.ois.command.ControlledObjectWithContextIdentificationCmd;
@@ -30,7 +31,7 @@ abstract class AbstractControlledObjectWithContextValueParser<C extends Controll
         cmd.setCurrentWorkingDirectory(command.getCurrentWorkingDirectory());
         // For commands involving objects with context, collect all the context controls from the parsed values
         // and give this list to the command as "all possible contexts".
-        Set<ControlledObject> contexts = new HashSet<ControlledObject>();
+        Set<ContextControls> contexts = new HashSet<ContextControls>();
         for (ParsedValueWithOriginal value : values) {
             contexts.addAll(value.getContextControls());
         } 

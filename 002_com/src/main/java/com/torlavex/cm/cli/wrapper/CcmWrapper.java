@@ -3,11 +3,13 @@ package com.torlavex.cm.cli.wrapper;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.errorapi.CcmIOException;
 import com.torlavex.cm.objectapi.ois.FileObjectSpecificationsReader;
+import com.torlavex.cm.objectapi.ois.FileSpecificationsReader;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.List;
 
 /**
  * The CcmWrapper is a wrapper around the CCM CLI.
@@ -31,6 +33,13 @@ public interface CcmWrapper {
      * @return status of process
      */
 	public int exec(final String[] cmd) throws CcmIOException;
+
+	/**
+     * This method is used to execute an external command given as a list of arguments.
+     * @param arguments  External command to be executed, one argument an element.
+     * @return status of process
+     */
+	public int exec(List<String> arguments) throws CcmIOException;
 	
 	/**
      * Get a line of input.
@@ -106,12 +115,36 @@ public interface CcmWrapper {
      * @throws IOException
      */
     public void deleteFile(String fileName) throws IOException;
+
+    /**
+     * Check whether the specified file exists on the client.
+     * @param fileName String.
+     * @return true if the file exists.
+     * @throws IOException
+     */
+    public boolean fileExists(String fileName) throws IOException;
+
+    /**
+     * Get the name of a new, empty temporary file on the client.
+     * @param prefix the start of the file name.
+     * @param suffix the end of the file name, such as ".bat".
+     * @return the path of the temporary file.
+     * @throws IOException
+     */
+    public String getTempFile(String prefix, String suffix) throws IOException;
     
     /**
      * Create an instance of FileObjectSpecificationsReader.
      * @return The FileObjectSpecificationsReader instance.
      */
     public FileObjectSpecificationsReader getFileObjectSpecificationsReader();
+
+    /**
+     * Create an instance of FileSpecificationsReader, which reads the object specifications
+     * listed in a client file.
+     * @return The FileSpecificationsReader instance.
+     */
+    public FileSpecificationsReader getFileSpecificationsReader();
     
     /**
      * Redirect byte stream to the client's stdout without any decoding.

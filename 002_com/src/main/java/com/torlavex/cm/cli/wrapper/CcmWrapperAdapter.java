@@ -2,6 +2,7 @@ package com.torlavex.cm.cli.wrapper;
 
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.errorapi.CcmIOException;
+import com.torlavex.cm.objectapi.ois.FileObjectSpecificationsReader;
 import com.torlavex.cm.objectapi.ois.FileSpecificationsReader;
 
 import java.io.IOException;
@@ -34,6 +35,11 @@ public class CcmWrapperAdapter implements CcmWrapper {
 	}
 
 	@Override
+	public int exec(String[] cmd) throws CcmIOException {
+		throw new UnsupportedOperationException("CcmWrapperAdapter.exec not yet implemented");
+	}
+
+	@Override
 	public int exec(List<String> arguments) throws CcmIOException {
 		throw new UnsupportedOperationException("CcmWrapperAdapter.exec not yet implemented");
 	}
@@ -41,6 +47,11 @@ public class CcmWrapperAdapter implements CcmWrapper {
 	@Override
 	public boolean fileExists(String path) throws IOException {
 		throw new UnsupportedOperationException("CcmWrapperAdapter.fileExists not yet implemented");
+	}
+
+	@Override
+	public FileObjectSpecificationsReader getFileObjectSpecificationsReader() {
+		throw new UnsupportedOperationException("CcmWrapperAdapter.getFileObjectSpecificationsReader not yet implemented");
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import com.torlavex.cm.jrfc.types.Acc_Integer;
 import com.torlavex.cm.jrfc.types.Acc_String;
 import com.torlavex.cm.jrfc.types.Acc_Void;
 import com.torlavex.cm.objectapi.ois.FileObjectSpecificationsReader;
+import com.torlavex.cm.objectapi.ois.FileSpecificationsReader;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -25,6 +26,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
+import java.util.List;
 
 /**
  * CCM Wrapper implementation.
@@ -112,6 +114,11 @@ class CcmWrapperImpl implements CcmWrapper {
 
         // Whatever spawn reports is returned as is; no value is treated as an error here.
         return res.getValue() ;
+    }
+
+    @Override
+    public int exec(List<String> arguments) throws CcmIOException {
+        return exec(arguments.toArray(new String[arguments.size()])) ;
     }
 
     @Override
@@ -212,6 +219,42 @@ class CcmWrapperImpl implements CcmWrapper {
             if (res.getValue() != 0) {
                 throw new IOException("Can not delete '" + filename + "', error code (" + res.getValue() + ")") ;
             }
+        } catch (CcmException ccme) {
+            throw new IOException(ccme) ;
+        }
+    }
+
+    @Override
+    public boolean fileExists(String filename) throws IOException {
+        byte[] encodedFileName = encode(filename, execCharset) ;
+
+        try {
+            return ccmWrapper.Call(MODULE_NAME,
+                                   "fileExists",
+                                   new RFC_Argument[] { new Acc_Binary(encodedFileName) },
+                                   true,
+                                   Acc_Boolean.getRfcType()).getValue() ;
+        } catch (CcmException ccme) {
+            throw new IOException(ccme) ;
+        }
+    }
+
+    /**
+     * The client creates the file in its temporary directory and replies with its path; an empty
+     * reply means it could not.
+     */
+    @Override
+    public String getTempFile(String prefix, String suffix) throws IOException {
+        try {
+            Acc_Binary res = ccmWrapper.Call(MODULE_NAME,
+                                             "getTempFile",
+                                             new RFC_Argument[] { new Acc_String(prefix), new Acc_String(suffix) },
+                                             true,
+                                             Acc_Binary.getRfcType()) ;
+            if (res.getValue().length == 0) {
+                throw new IOException("Temporary file creation failed.") ;
+            }
+            return new String(res.getValue(), execCharset) ;
         } catch (CcmException ccme) {
             throw new IOException(ccme) ;
         }
@@ -509,6 +552,11 @@ class CcmWrapperImpl implements CcmWrapper {
 
     @Override
     public FileObjectSpecificationsReader getFileObjectSpecificationsReader() {
+        return new CliFileObjectSpecificationsReader(this);
+    }
+
+    @Override
+    public FileSpecificationsReader getFileSpecificationsReader() {
         return new CliFileObjectSpecificationsReader(this);
     }
 

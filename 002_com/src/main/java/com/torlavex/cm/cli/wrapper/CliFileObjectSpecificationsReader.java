@@ -2,6 +2,7 @@ package com.torlavex.cm.cli.wrapper;
 
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.objectapi.ois.FileObjectSpecificationsReader;
+import com.torlavex.cm.objectapi.ois.FileSpecificationsReader;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -10,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Version("%full_filespec: CliFileObjectSpecificationsReader.java,1:java:UJ#1 %")
-class CliFileObjectSpecificationsReader implements FileObjectSpecificationsReader {
+class CliFileObjectSpecificationsReader implements FileObjectSpecificationsReader, FileSpecificationsReader {
 
 	public static final long serialVersionUID = 1L;
 
@@ -30,6 +31,20 @@ class CliFileObjectSpecificationsReader implements FileObjectSpecificationsReade
 	 */
 	@Override
 	public List<String> getObjectSpecifications(String filename) {
+		try {
+			return getSpecificationStrings(filename);
+		} catch (IOException e) {
+			ccmWrapper.getStdErr().println(e.getMessage());
+			return null;
+		}
+	}
+
+	/**
+	 * Returns one entry per line with line ends removed, and an empty list for an empty file.
+	 * A file that cannot be opened or read throws.
+	 */
+	@Override
+	public List<String> getSpecificationStrings(String filename) throws IOException {
 
 		BufferedReader reader = null;
 		List<String> list = new ArrayList<String>();
@@ -45,9 +60,6 @@ class CliFileObjectSpecificationsReader implements FileObjectSpecificationsReade
 				list.add(line);
 			}
 
-		} catch (IOException e) {
-			ccmWrapper.getStdErr().println(e.getMessage());
-			return null;
 		} finally {
 			if (reader != null) {
 				try {

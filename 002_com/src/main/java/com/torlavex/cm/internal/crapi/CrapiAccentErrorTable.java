@@ -24,7 +24,7 @@ final class CrapiAccentErrorTable extends AccentErrorTable
         return new AccentErrorTableEntry[]
         {
             new AccentErrorTableEntry(NoChangeRequestToolException.class,
-                                      CrapiCcmErrorDefs.noChangeRequestTool,
+                                      CrapiCcmErrorDefs.NO_CHANGE_REQUEST_TOOL,
                                       new String[][]{new String[] 
                                                      {
                                                         "Change request tool not installed" 

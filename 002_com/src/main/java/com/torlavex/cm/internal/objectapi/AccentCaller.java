@@ -1,5 +1,30 @@
 package com.torlavex.cm.internal.objectapi;
 
+import com.torlavex.cm.internal.objectapi.accenttypes.JApiBaselineProjectsInPGMsg;
+import com.torlavex.cm.internal.objectapi.accenttypes.JApiCvAttrCvAttrArrMapMsg;
+import com.torlavex.cm.internal.objectapi.accenttypes.JApiExportToZipStatusMsg;
+import com.torlavex.cm.internal.objectapi.accenttypes.JApiImportFromZipStatusMsg;
+import com.torlavex.cm.internal.objectapi.accenttypes.JApiIntStrTblMsg;
+import com.torlavex.cm.internal.objectapi.accenttypes.JApiRelationshipInfoArrMsg;
+import com.torlavex.cm.internal.objectapi.accenttypes.JApiReleaseRenamePreviewResultsMsg;
+import com.torlavex.cm.internal.objectapi.accenttypes.JApiStrBoolTblMsg;
+import com.torlavex.cm.internal.objectapi.accenttypes.JApiWaFindProjectsInfoMsg;
+import com.torlavex.cm.internal.objectapi.accenttypes.JTypeDefinitionArrMsg;
+import com.torlavex.cm.internal.objectapi.accenttypes.JTypeDefinitionMsg;
+import com.torlavex.cm.internal.objectapi.accenttypes.ois.JApiIndexedIdentifiedControlledObjectArrMsg;
+import com.torlavex.cm.internal.objectapi.longcall.SessionLocator;
+import com.torlavex.cm.internal.objectapi.ois.IndexedObject;
+import com.torlavex.cm.jrfc.utils.JStrStrTbl;
+import com.torlavex.cm.jrfc.utils.JStrStrTblArray;
+import com.torlavex.cm.objectapi.Project;
+import com.torlavex.cm.objectapi.database.DatabaseUtils;
+import com.torlavex.cm.objectapi.exportapi.ExportStatus;
+import com.torlavex.cm.objectapi.helper.RelationshipInfo;
+import com.torlavex.cm.objectapi.helper.ReleaseRenamePreviewResults;
+import com.torlavex.cm.objectapi.importapi.ImportStatus;
+import com.torlavex.cm.objectapi.typedef.TypeDefinition;
+import com.torlavex.cm.util.Factories;
+import com.torlavex.cm.util.WorkAreaDbPathResult;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.crapi.IncludedChangeRequest;
 import com.torlavex.cm.errorapi.CcmError;
@@ -1320,5 +1345,111 @@ public abstract class AccentCaller extends SimpleAccentCaller {
         if (!exceptionMap.isEmpty()) {
             throw new CollectionOperationException(exceptionMap);
         }
+    }
+
+    // Taken from the later revision of this class (001).
+    /**
+     * No message handler runs on this reply. Its success flag and errors are not examined before
+     * it reaches the converter.
+     */
+    public static Map<Project, WorkAreaDbPathResult> returnProjectWorkAreaDbPathResultMap(final ClientSessionContext context, final String interfaceName, final String functionName, final RFC_Argument[] accentArguments, List<String> prAttrs, SessionLocator.SessionId sessionId) throws BusinessLogicException, ServerCommunicationException {
+        JApiWaFindProjectsInfoMsg result = callCancellable(context, interfaceName, functionName, accentArguments, JApiWaFindProjectsInfoMsg.RFC_TYPE, sessionId);
+        return JrfcConverter.asProjectWorkAreaDbPathResultMap(context, result, prAttrs);
+    }
+
+    public static ProjectGrouping.ProjectGroupingTasksInfo returnProjectGroupingTasksInfo(final ClientSessionContext context, final String interfaceName, final String functionName, final RFC_Argument[] accentArguments, List<String> taskAttrs, SessionLocator.SessionId sessionId) throws BusinessLogicException, ServerCommunicationException {
+        final JApiProjectGroupingTasksInfoMsg methodRet = callCancellable(context, interfaceName, functionName, accentArguments, JApiProjectGroupingTasksInfoMsg.RFC_TYPE, sessionId);
+        DefaultMessageHandler.defaultHandleMessages(context, methodRet.getOperationSuccess(), methodRet.getErrorStack().getContents());
+        return JrfcConverter.asProjectGroupingTasksInfo(context, methodRet, taskAttrs);
+    }
+
+    /**
+     * @param context
+     * @param accentArguments
+     * @return A List of <String, String> Maps.
+     */
+    public static List<Map<String, String>> returnAsListOfStringStringMap(final ClientSessionContext context, final String interfaceName, final String functionName, final RFC_Argument[] accentArguments) throws ServerCommunicationException {
+        // No message-handler check is made on this reply. The tables are converted in the order
+        // received, and an empty array gives an empty list.
+        JStrStrTblArray methodRet = call(context, interfaceName, functionName, accentArguments, JStrStrTblArray.RFC_TYPE);
+        List<Map<String, String>> ret = Factories.arrayList();
+        for (JStrStrTbl stbl : methodRet.getValue()) {
+            ret.add(JrfcConverter.asStringStringMap(stbl));
+        }
+        return ret;
+    }
+
+    /**
+     * The converter keys the result by product subsystem.
+     */
+    public static Map<DatabaseUtils.ProductSubsystem, String> returnProductVersionExpanded(final ClientSessionContext context, final String interfaceName, final String functionName, final RFC_Argument[] accentArguments) throws BusinessLogicException, ServerCommunicationException {
+        final JApiIntStrTblMsg methodRet = call(context, interfaceName, functionName, accentArguments, JApiIntStrTblMsg.RFC_TYPE);
+        DefaultMessageHandler.defaultHandleMessages(context, methodRet.getOperationSuccess(), methodRet.getErrorStack().getContents());
+        return JrfcConverter.asProductVersionExpanded(methodRet.getReturnValue());
+    }
+
+    /**
+     * Return list of indexedIdentifiedControlledObject.
+     * 
+     * @param context
+     * @param interfaceName
+     * @param functionName
+     * @param accentArguments
+     * @param sessionId
+     * @return the list of indexedIdentifiedControlledObject
+     */
+    public static List<IndexedObject<IdentifiedControlledObject>> returnIndexedIdentifiedControlledObject(final ClientSessionContext context, final String interfaceName, final String functionName, final RFC_Argument[] accentArguments, SessionLocator.SessionId sessionId) throws BusinessLogicException, ServerCommunicationException {
+        // The reply goes to the converter without a message-handler check.
+        JApiIndexedIdentifiedControlledObjectArrMsg methodRet = callCancellable(context, interfaceName, functionName, accentArguments, JApiIndexedIdentifiedControlledObjectArrMsg.RFC_TYPE, sessionId);
+        return JrfcConverter.asListOfIndexedIdentifiedControlledObject(context, methodRet);
+    }
+
+    public static ImportStatus returnImportStatusCancellable(final ClientSessionContext context, final String interfaceName, final String functionName, final RFC_Argument[] accentArguments, SessionLocator.SessionId sessionId) throws BusinessLogicException, ServerCommunicationException {
+        final JApiImportFromZipStatusMsg methodRet = callCancellable(context, interfaceName, functionName, accentArguments, JApiImportFromZipStatusMsg.RFC_TYPE, sessionId);
+        DefaultMessageHandler.defaultHandleMessages(context, methodRet.getOperationSuccess(), methodRet.getErrorStack().getContents());
+        return JrfcConverter.asImportStatus(context, methodRet);
+    }
+
+    public static Collection<TypeDefinition> returnTypeDefinitionList(final ClientSessionContext context, final String interfaceName, final String functionName, final RFC_Argument[] accentArguments) throws ServerCommunicationException, BusinessLogicException {
+        final JTypeDefinitionArrMsg methodRet = call(context, interfaceName, functionName, accentArguments, JTypeDefinitionArrMsg.RFC_TYPE);
+        DefaultMessageHandler.defaultHandleMessages(context, methodRet.getOperationSuccess(), methodRet.getErrorStack().getContents());
+        return JrfcConverter.asTypeDefinitions(methodRet.getReturnValue().getValue());
+    }
+
+    public static TypeDefinition returnTypeDefinition(final ClientSessionContext context, final String interfaceName, final String functionName, final RFC_Argument[] accentArguments) throws BusinessLogicException, ServerCommunicationException {
+        final JTypeDefinitionMsg methodRet = call(context, interfaceName, functionName, accentArguments, JTypeDefinitionMsg.RFC_TYPE);
+        DefaultMessageHandler.defaultHandleMessages(context, methodRet.getOperationSuccess(), methodRet.getErrorStack().getContents());
+        return JrfcConverter.asTypeDefinition(methodRet.getReturnValue());
+    }
+
+    public static ReleaseRenamePreviewResults returnReleaseRenamePreviewResultsCancellable(final ClientSessionContext context, final String interfaceName, final String functionName, final RFC_Argument[] accentArguments, SessionLocator.SessionId sessionId) throws BusinessLogicException, ServerCommunicationException {
+        final JApiReleaseRenamePreviewResultsMsg methodRet = callCancellable(context, interfaceName, functionName, accentArguments, JApiReleaseRenamePreviewResultsMsg.getRfcType(), sessionId);
+        DefaultMessageHandler.defaultHandleMessages(context, methodRet.getOperationSuccess(), methodRet.getErrorStack().getContents());
+        return JrfcConverter.asReleaseRenamePreviewResults(methodRet);
+    }
+
+    public static ExportStatus returnExportStatusCancellable(final ClientSessionContext context, final String interfaceName, final String functionName, final RFC_Argument[] accentArguments, SessionLocator.SessionId sessionId) throws BusinessLogicException, ServerCommunicationException {
+        final JApiExportToZipStatusMsg methodRet = callCancellable(context, interfaceName, functionName, accentArguments, JApiExportToZipStatusMsg.RFC_TYPE, sessionId);
+        DefaultMessageHandler.defaultHandleMessages(context, methodRet.getOperationSuccess(), methodRet.getErrorStack().getContents());
+        return JrfcConverter.asExportStatus(context, methodRet);
+    }
+
+    public static boolean returnBooleanCancellable(final ClientSessionContext context, final String interfaceName, final String functionName, final RFC_Argument[] accentArguments, SessionLocator.SessionId sessionId) throws BusinessLogicException, ServerCommunicationException {
+        final JApiBoolMsg methodRet = callCancellable(context, interfaceName, functionName, accentArguments, JApiBoolMsg.RFC_TYPE, sessionId);
+        DefaultMessageHandler.defaultHandleMessages(context, methodRet.getOperationSuccess(), methodRet.getErrorStack().getContents());
+        return methodRet.getReturnValue();
+    }
+
+    public static Map<String, Boolean> returnStringBooleanMap(final ClientSessionContext context, final String interfaceName, final String functionName, final RFC_Argument[] accentArguments) throws BusinessLogicException, ServerCommunicationException {
+        final JApiStrBoolTblMsg methodRet = call(context, interfaceName, functionName, accentArguments, JApiStrBoolTblMsg.RFC_TYPE);
+        DefaultMessageHandler.defaultHandleMessages(context, methodRet.getOperationSuccess(), methodRet.getErrorStack().getContents());
+        return JrfcConverter.asStringBooleanMap(methodRet.getReturnValue());
+    }
+
+    // Taken from the later revision of this class (001).
+    public static List<RelationshipInfo> returnRelationshipInfoList(final ClientSessionContext context, final String interfaceName, final String functionName, final RFC_Argument[] accentArguments) throws BusinessLogicException, ServerCommunicationException {
+        final JApiRelationshipInfoArrMsg methodRet = call(context, interfaceName, functionName, accentArguments, JApiRelationshipInfoArrMsg.RFC_TYPE);
+        DefaultMessageHandler.defaultHandleMessages(context, methodRet.getOperationSuccess(), methodRet.getErrorStack().getContents());
+        return JrfcConverter.asRelationshipInfoList(context, methodRet);
     }
 }

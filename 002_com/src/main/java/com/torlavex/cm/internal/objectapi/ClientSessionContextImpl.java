@@ -1,5 +1,14 @@
 package com.torlavex.cm.internal.objectapi;
 
+import com.torlavex.cm.commons.GeneralUtils;
+import com.torlavex.cm.crapi.CrToolContext;
+import com.torlavex.cm.errorapi.CcmIOException;
+import com.torlavex.cm.errorapi.commons.CcmAccessException;
+import com.torlavex.cm.internal.objectapi.error.AccentErrorHelper;
+import com.torlavex.cm.jrfc.objreg.CcmObjectListener;
+import com.torlavex.cm.objectapi.CmRootFactory;
+import com.torlavex.cm.util.JavaUtils;
+import java.util.Collection;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.commons.StringUtils;
 import com.torlavex.cm.crapi.NoChangeRequestToolException;
@@ -102,7 +111,11 @@ public class ClientSessionContextImpl implements ClientSessionContext
 
   private CrapiContext crapiContext;
 
-  public void setCrapiContext (final CrapiContext crapiContext) {this.crapiContext = crapiContext;}
+  public void setCrapiContext (final CrapiContext crapiContext) {
+    this.crapiContext = crapiContext;
+    // Also kept as the "cs" change request tool context, where the later code looks it up.
+    setCrToolContext("cs", crapiContext);
+  }
 
   /**
    * Standard factory method that creates SSO contexts
@@ -682,7 +695,7 @@ public class ClientSessionContextImpl implements ClientSessionContext
 
   private void validateCrapiSession() throws NoChangeRequestToolException
   {
-    if (!isChangeServerEnabled()) throw new NoChangeRequestToolException(new CcmError(CrapiCcmErrorDefs.changeServerNotEnabled));
+    if (!isChangeServerEnabled()) throw new NoChangeRequestToolException(new CcmError(CrapiCcmErrorDefs.CHANGE_SERVER_NOT_ENABLED));
   }
 
   @Override
@@ -733,4 +746,178 @@ public class ClientSessionContextImpl implements ClientSessionContext
     return crapiContext.isCentralServer();
   }
 
+    // Taken from the later revision of this class (001).
+    private boolean cacheServerEnabled = false;
+
+    private String defaultCrToolName;
+
+    private String defaultCrToolDisplayName;
+
+    private final Map<String, CrToolContext> crToolContexts = Factories.hashMap();
+
+    private ClientEventListener clientEventListener;
+
+    @com.torlavex.cm.annotations.SuppressWarnings(value = "SE", justification = "The map will be serializable, and the keys and values are strings so are serializable.")
+    private Map<String, String> oisHelperDataMap;
+
+    public static ClientSessionContextImpl forUnixClient(final String database,
+            final String engineHost, final String username, final String password,
+            final String userHome) throws CcmInvalidLoginException, CcmIOException
+    {
+        File extractUserHome = extractUserHome(userHome);
+        File uidbFile = new File(userHome, "uidb");
+        JavaUtils.verifyRequiredParameter(database, "database");
+        JavaUtils.verifyRequiredParameter(engineHost, "engineHost");
+
+        // if the client is trusted and no password is given, log in with a
+        // trusted credential for the current system user
+        if (CmRootFactory.getCmRoot().isClientTrusted() && (password == null || password.equals("")))
+        {
+            CcmUserCredentials ccmCredential;
+            try
+            {
+                ccmCredential = CcmUserCredentials.CreateTrustedCredential(database);
+            }
+            catch (CcmAccessException e)
+            {
+                throw new CcmInvalidLoginException(null, e);
+            }
+            SessionContext privateSessionContext = new SessionContext(ccmCredential,
+                    extractUserHome.getAbsolutePath(), uidbFile.getAbsolutePath(), true);
+            ServerContext serverContext = new ServerContext();
+            return new ClientSessionContextImpl(privateSessionContext, engineHost, false,
+                    serverContext);
+        }
+
+        // a password must be given if the server requires one
+        if (!CcmServer.requiresPassword() || password != null)
+        {
+            SessionContext privateSessionContext = new SessionContext(username, password, database,
+                    extractUserHome.getAbsolutePath(), uidbFile.getAbsolutePath(), true);
+            ServerContext serverContext = new ServerContext();
+            return new ClientSessionContextImpl(privateSessionContext, engineHost, false,
+                    serverContext);
+        }
+        else
+        {
+            CcmError error = new CcmError(CcmSessionMgrErrorDef.LOGIN_ERROR);
+            throw new CcmInvalidLoginException(error);
+        }
+    }
+
+    @Override
+    public int getTimeoutPostStartUp() throws NoChangeRequestToolException
+    {
+        validateCrapiSession();
+        return getChangeContext().getTimeOutPostStartUp();
+    }
+
+    @Override
+    public boolean isOnlyCentralServer() throws NoChangeRequestToolException
+    {
+        // Throws NoChangeRequestToolException through isCentralServer when no "cs" context exists.
+        if (!isCentralServer())
+        {
+            return false;
+        }
+        synchronized (crToolContexts)
+        {
+            // True only when the "cs" context is the sole CR tool context.
+            return crToolContexts.size() == 1;
+        }
+    }
+
+    public CrToolContext getCrToolContext(String key)
+    {
+        synchronized (crToolContexts)
+        {
+            return crToolContexts.get(key);
+        }
+    }
+
+    public void setCrToolContext(String key, CrToolContext crToolContext)
+    {
+        synchronized (crToolContexts)
+        {
+            crToolContexts.put(key, crToolContext);
+        }
+    }
+
+    public String getDefaultCrToolName()
+    {
+        return defaultCrToolName;
+    }
+
+    public void setDefaultCrToolName(String defaultCrToolName)
+            throws BusinessLogicException, ServerCommunicationException
+    {
+        this.defaultCrToolName = defaultCrToolName;
+        // Clearing the cached display name forces the lookup below to use the new tool name.
+        defaultCrToolDisplayName = null;
+
+        // refresh the cached display name for the new default CR tool
+        getDefaultCrToolDisplayName();
+    }
+
+    public String getDefaultCrToolDisplayName() throws BusinessLogicException,
+            ServerCommunicationException
+    {
+        // Only a non-blank display name is cached; a null or blank result is looked up again on
+        // the next call.
+        if (StringUtils.isNullOrBlank(defaultCrToolDisplayName))
+        {
+            try
+            {
+                defaultCrToolDisplayName = CmRootFactory.getCmRoot().databaseUtils()
+                        .getChangeToolDisplayName(this, defaultCrToolName);
+            }
+            catch (NoChangeRequestToolException e)
+            {
+                // A missing CR tool is not an error here; the display name stays null.
+                System.out.println("No change request tool is configured.");
+            }
+        }
+        return defaultCrToolDisplayName;
+    }
+
+    private CrapiContext getChangeContext()
+    {
+        // The "cs" entry must be a CrapiContext, otherwise this cast fails.
+        return (CrapiContext) getCrToolContext("cs");
+    }
+
+    @Override
+    public synchronized Map<String, String> getOisHelperDataMap()
+            throws ServerCommunicationException, BusinessLogicException
+    {
+        // Fetched from the server once. Later calls return the same map instance.
+        if (oisHelperDataMap == null)
+        {
+            oisHelperDataMap = CmRootFactory.getCmRoot().objectIdentificationUtils()
+                    .getOisClientHelperDataMap(this);
+        }
+        return oisHelperDataMap;
+    }
+
+    public ClientEventListener getClientEventListener()
+    {
+        return clientEventListener;
+    }
+
+    @Override
+    public void setEventListener(CcmObjectListener listener, String attributeName)
+    {
+        // Each call replaces any previous event listener.
+        clientEventListener = new ClientEventListener(listener, attributeName);
+    }
+
+    public boolean isCacheServerEnabled()
+    {
+        return cacheServerEnabled;
+    }
+
+    public void setCacheServerEnabled(boolean cacheServerEnabled)
+    {
+        this.cacheServerEnabled = cacheServerEnabled;
+    }
 }

@@ -1,5 +1,7 @@
 package com.torlavex.cm.internal.objectapi;
 
+import com.torlavex.cm.objectapi.helper.RelationshipInfo;
+import com.torlavex.cm.util.Factories;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.internal.objectapi.entity.ObjectApiEntityId;
 import com.torlavex.cm.internal.objectapi.error.StrictErrorHandler;
@@ -468,4 +470,38 @@ public class ControlledObjectImpl extends AbstractEnitityService implements Cont
         this.cachedAttributes = Collections.emptyMap();
     }
 
+    // Taken from the later revision of this class (001).
+    private List<RelationshipInfo> getRelationshipInfo(ClientSessionContext ctx, String relation, Collection<String> attributes, boolean incoming)
+            throws BusinessLogicException, ServerCommunicationException {
+        // The relation name and normalized attribute names are sent with the direction flag. true
+        // means incoming, false means outgoing.
+        List<String> names = AccentCaller.getNormalizedAttributesWithType(attributes);
+        return AccentCaller.returnRelationshipInfoList(ctx,
+                "apiobj",
+                "api_get_relationship_info",
+                new RFC_Argument[] {
+                        JrfcConverter.asCv(this),
+                        JrfcConverter.asAccString(relation),
+                        JrfcConverter.asAccStringArray(names),
+                        Acc_Boolean.getBoolean(incoming)
+                });
+
+    }
+
+    public List<RelationshipInfo> getRelationshipInfo(ClientSessionContext context, String relationshipName, Collection<String> attributeNames)
+            throws BusinessLogicException, ServerCommunicationException {
+        // Outgoing direction.
+        return getRelationshipInfo(context, relationshipName, attributeNames, false);
+    }
+
+    public List<RelationshipInfo> getIncomingRelationshipInfo(ClientSessionContext context, String relationshipName,
+            Collection<String> attributeNames) throws BusinessLogicException, ServerCommunicationException {
+        // Incoming direction.
+        return getRelationshipInfo(context, relationshipName, attributeNames, true);
+    }
+
+    public List<String> getSuperTypes(ClientSessionContext ctx) throws BusinessLogicException, ServerCommunicationException {
+        return AccentCaller.returnStringList(ctx, "apiobj", "api_get_super_types", new RFC_Argument[] { JrfcConverter
+                .asCv(this) });
+    }
 }

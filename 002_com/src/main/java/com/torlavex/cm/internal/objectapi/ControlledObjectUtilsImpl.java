@@ -59,7 +59,7 @@ public class ControlledObjectUtilsImpl implements ControlledObjectUtils {
                 "apiobj", "Api_queryStructure", new RFC_Argument[] { //
                         JrfcConverter.asAccQuery(query), //
                         JrfcConverter.asAccStringArray(affectedAttributeNames) }, //
-                StrictErrorHandler.instance(), affectedAttributeNames);
+                StrictErrorHandler.instance(), (List<String>) affectedAttributeNames);
         return retVal;
     }
 
@@ -376,7 +376,10 @@ public class ControlledObjectUtilsImpl implements ControlledObjectUtils {
         ObjectIdentificationUtils objectUtils = CmRootImpl.getInstance().objectIdentificationUtils();
         ControlledObjectIdentificationCmd cmd = null;
         if (controlledObjectType == ControlledObject.class)
-            cmd = objectUtils.getControlledObjectIdentificationCmd(sessionContext);
+            // The general command of the utilities is the newer identification service; the
+            // specification-string form used here is built directly.
+            cmd = new com.torlavex.cm.internal.objectapi.ois.command.ControlledObjectIdentificationCmdImpl(
+                    sessionContext, InternalCmRoot.sessionLocator(), InternalCmRoot.serverSideExecutor());
         else if (controlledObjectType == Folder.class)
             cmd = objectUtils.getFolderIdentificationCmd(sessionContext);
         else if (controlledObjectType == Task.class)
@@ -436,14 +439,14 @@ public class ControlledObjectUtilsImpl implements ControlledObjectUtils {
      */
     private <I extends ControlledObjectIdentificationCmd, T extends ControlledObject> List<List<T>> executeAndReturnAsListOfList(
             I cmd, Class<T> controlledObjectType) throws ServerCommunicationException {
-        List<List<IdentifiedControlledObject>> objects = null;
+        List<? extends List<? extends IdentifiedControlledObject>> objects = null;
         try {
             objects = cmd.execute();
         } catch (BusinessLogicException e) {
             return null;
         }
         List<List<T>> returnList = new ArrayList<List<T>>();
-        for (List<IdentifiedControlledObject> sourceLoc : objects) {
+        for (List<? extends IdentifiedControlledObject> sourceLoc : objects) {
             List<T> identifiedObjs = new ArrayList<T>();
             for (IdentifiedControlledObject identifiedObject : sourceLoc) {
                 T loc = null;
@@ -459,14 +462,14 @@ public class ControlledObjectUtilsImpl implements ControlledObjectUtils {
 
     private <I extends ControlledObjectWithContextIdentificationCmd, T extends ControlledObject> List<List<ObjectWithContext<ControlledObject>>> executeAndReturnAsObjectWithContext(
             I cmd, Class<T> controlledObjectType) throws ServerCommunicationException {
-        List<List<IdentifiedControlledObjectWithContext>> objects = null;
+        List<? extends List<? extends IdentifiedControlledObjectWithContext>> objects = null;
         try {
             objects = cmd.execute();
         } catch (BusinessLogicException e) {
             return null;
         }
         List<List<ObjectWithContext<ControlledObject>>> returnList = new ArrayList<List<ObjectWithContext<ControlledObject>>>();
-        for (List<IdentifiedControlledObjectWithContext> sourceLoc : objects) {
+        for (List<? extends IdentifiedControlledObjectWithContext> sourceLoc : objects) {
             List<ObjectWithContext<ControlledObject>> identifiedObjs = new ArrayList<ObjectWithContext<ControlledObject>>();
             for (IdentifiedControlledObjectWithContext identifiedObject : sourceLoc) {
                 // A non-matching object becomes a wrapper with a null object rather than a null

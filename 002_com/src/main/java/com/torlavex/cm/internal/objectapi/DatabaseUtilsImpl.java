@@ -1,5 +1,23 @@
 package com.torlavex.cm.internal.objectapi;
 
+import com.torlavex.cm.commons.StringUtils;
+import com.torlavex.cm.crapi.ChangeCLMServerRenameCmd;
+import com.torlavex.cm.errorapi.CcmFileException;
+import com.torlavex.cm.errorapi.CcmPropertyException;
+import com.torlavex.cm.internal.crapi.CrToolConfigurationImpl;
+import com.torlavex.cm.internal.objectapi.accutil.ObjectApiSessionImpl;
+import com.torlavex.cm.objectapi.CmRootFactory;
+import com.torlavex.cm.objectapi.helper.CrToolConfiguration;
+import com.torlavex.cm.objectapi.typedef.TypeDefinition;
+import com.torlavex.cm.servicesenv.ServerProperties;
+import com.torlavex.cm.util.JavaUtils;
+import com.torlavex.cm.util.io.FileUtils;
+import java.io.IOException;
+import java.net.URI;
+import java.util.HashMap;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import java.util.zip.CRC32;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.errorapi.CcmError;
 import com.torlavex.cm.errorapi.CcmException;
@@ -725,4 +743,475 @@ public class DatabaseUtilsImpl implements DatabaseUtils {
                                           new RFC_Argument[] {});
    }
 
+    // Taken from the later revision of this class (001).
+    private static final Logger LOGGER = Logger.getLogger(DatabaseUtilsImpl.class.getName());
+
+    // CR tool configurations cached per canonical database
+    private Map<String, CrToolConfiguration> dbConfiguredCrTools = new HashMap<String, CrToolConfiguration>();
+
+    private static String getDatabaseName(ClientSessionContext clientSessionContext) throws BusinessLogicException, ServerCommunicationException
+    {
+        // Static so that getDbIdentifier, which is also static, can share this server call with
+        // getName.
+        return AccentCaller.returnString(clientSessionContext, "apigen", "Api_get_db_name", new RFC_Argument[0]);
+    }
+
+    @Override
+    public void setWasteBasketPath(ClientSessionContext clientSessionContext, String path)
+            throws BusinessLogicException, ServerCommunicationException
+    {
+        AccentCaller.returnVoid(
+                clientSessionContext, "apiproj",
+                "api_set_waste_basket_path", //$NON-NLS-1$
+                new RFC_Argument[] { JrfcConverter.asAccString(path) });
+    }
+
+    @Override
+    public String getWasteBasketPath(ClientSessionContext clientSessionContext) throws BusinessLogicException, ServerCommunicationException
+    {
+        return AccentCaller.returnString(
+                clientSessionContext, "apiproj",
+                "api_get_waste_basket_path", RFC_Argument.NO_ARGUMENTS); //$NON-NLS-1$
+    }
+
+    @Override
+    public void setWorkAreaProductsWritable(ClientSessionContext clientSessionContext, Boolean writable)
+            throws BusinessLogicException, ServerCommunicationException
+    {
+        AccentCaller.returnVoid(
+                clientSessionContext, "apigen",
+                "Api_setWorkAreaProductsWritable", //$NON-NLS-1$
+                new RFC_Argument[] { JrfcConverter.asAccBoolean(writable) });
+    }
+
+    @Override
+    public Boolean getWorkAreaProductsWritable(ClientSessionContext clientSessionContext) throws BusinessLogicException, ServerCommunicationException
+    {
+        return AccentCaller.returnBoolean(clientSessionContext, "apigen", "Api_getWorkAreaProductsWritable", new RFC_Argument[0]); //$NON-NLS-1$
+    }
+
+    /**
+     * {@inheritDoc}
+     * @throws BusinessLogicException 
+     * @see com.torlavex.cm.objectapi.database.DatabaseUtils#getValidPlatformsForObjects(com.torlavex.cm.objectapi.ClientSessionContext)
+     */
+    @Override
+    public List<String> getValidPlatformsForObjects(ClientSessionContext clientSessionContext)
+            throws ServerCommunicationException, BusinessLogicException
+    {
+        return AccentCaller.returnStringList(clientSessionContext, "apigen", "Api_get_platforms", new RFC_Argument[0]);
+    }
+
+    /**
+     * {@inheritDoc}
+     * @throws BusinessLogicException 
+     * @see com.torlavex.cm.objectapi.database.DatabaseUtils#getProductVersionExpanded(com.torlavex.cm.objectapi.ClientSessionContext)
+     */
+    @Override
+    public Map<ProductSubsystem, String> getProductVersionExpanded(ClientSessionContext clientSessionContext)
+            throws ServerCommunicationException, BusinessLogicException
+    {
+        return AccentCaller.returnProductVersionExpanded(clientSessionContext, "apigen", "api_get_product_version_expanded", //$NON-NLS-1$
+                RFC_Argument.NO_ARGUMENTS);
+    }
+
+    /**
+     * {@inheritDoc}
+     * @see com.torlavex.cm.objectapi.database.DatabaseUtils#setVersionDelimiter(com.torlavex.cm.objectapi.ClientSessionContext,
+     *      java.lang.String)
+     */
+    @Override
+    public void setVersionDelimiter(ClientSessionContext clientSessionContext, String delimiter) throws ServerCommunicationException, BusinessLogicException
+    {
+        AccentCaller.returnVoid(clientSessionContext, "apigen", "Api_set_version_delimiter", //$NON-NLS-1$
+                new RFC_Argument[] { JrfcConverter.asAccString(delimiter) });
+    }
+
+    /**
+     * {@inheritDoc}
+     * @throws BusinessLogicException 
+     * @see com.torlavex.cm.objectapi.database.DatabaseUtils#enterSingleSessionMode(com.torlavex.cm.objectapi.ClientSessionContext,
+     *      java.lang.String)
+     */
+    @Override
+    public void enterSingleSessionMode(ClientSessionContext clientSessionContext, String user) throws BusinessLogicException
+    {
+        try
+        {
+            ObjectApiSessionImpl.getServer(clientSessionContext).enterSingleUserMode(
+                    clientSessionContext.getSessionContext(), clientSessionContext.getEngineHost(), user);
+        }
+        catch (CcmException e)
+        {
+            throw new BusinessLogicException(null, e);
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     * @throws BusinessLogicException 
+     * @see com.torlavex.cm.objectapi.database.DatabaseUtils#exitSingleSessionMode(com.torlavex.cm.objectapi.ClientSessionContext)
+     */
+    @Override
+    public void exitSingleSessionMode(ClientSessionContext clientSessionContext) throws BusinessLogicException
+    {
+        try
+        {
+            ObjectApiSessionImpl.getServer(clientSessionContext).leaveSingleUserMode(
+                    clientSessionContext.getSessionContext(), clientSessionContext.getEngineHost());
+        }
+        catch (CcmException e)
+        {
+            throw new BusinessLogicException(null, e);
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     * @throws BusinessLogicException 
+     * @see com.torlavex.cm.objectapi.database.DatabaseUtils#resetSingleSessionMode(com.torlavex.cm.objectapi.ClientSessionContext)
+     */
+    @Override
+    public void resetSingleSessionMode(ClientSessionContext clientSessionContext) throws BusinessLogicException
+    {
+        try
+        {
+            ObjectApiSessionImpl.getServer(clientSessionContext).resetSingleUserMode(
+                    clientSessionContext.getSessionContext(), clientSessionContext.getEngineHost());
+        }
+        catch (CcmException e)
+        {
+            throw new BusinessLogicException(null, e);
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     * @throws BusinessLogicException 
+     * @see com.torlavex.cm.objectapi.database.DatabaseUtils#getValidActiveTypes(com.torlavex.cm.objectapi.ClientSessionContext)
+     */
+    @Override
+    public List<String> getValidActiveTypes(ClientSessionContext clientSessionContext) throws ServerCommunicationException, BusinessLogicException
+    {
+        // Built from the active type definitions rather than from a direct server list of names.
+        // The order follows the iteration order of the type definitions.
+        List<String> result = new ArrayList<String>();
+        Iterable<TypeDefinition> typeDefinitions = CmRootFactory.getCmRoot().typeDefinitionUtils().getActiveTypeDefinitions(clientSessionContext);
+        for (TypeDefinition typeDef : typeDefinitions)
+        {
+            result.add(typeDef.getName());
+        }
+        return result;
+    }
+
+    // --------------------------------------------------------------------------------------------
+    // OSLC methods
+    // --------------------------------------------------------------------------------------------
+
+    private static OSLCHandler oslcHandler = null;
+
+    /**
+     * Static and synchronized, so every instance shares one handler, and a set is visible to later
+     * gets in any thread.
+     */
+    public synchronized static OSLCHandler getOslcHandler()
+    {
+        return oslcHandler;
+    }
+
+    public synchronized static void setOslcHandler(OSLCHandler oslcService)
+    {
+        oslcHandler = oslcService;
+    }
+
+    /**
+     * This is synchronized on the class, the same lock used by the OSLC handler accessors. The
+     * lock is held while getDbIdentifier makes a server round trip for the database name.
+     */
+    private static synchronized CacheServerSettings getCacheServerSettingsFromProperties(
+            ClientSessionContext clientContext, String locationId)
+    {
+        return new CacheServerSettings(getCacheServerURL(locationId), getDisableClientSideCacheProperty(),
+                getDbIdentifier(clientContext));
+    }
+
+    /**
+     * Returns null when locationId is null or blank, when no property exists for the location, or
+     * when the properties cannot be read. Only a read failure is logged at SEVERE.
+     */
+    private static String getCacheServerURL(String locationId)
+    {
+        String cacheServerUrl = null;
+
+        if (!StringUtils.isNullOrBlank(locationId))
+        {
+            // For example, location "east" is looked up as "ccm.cache.server.east".
+            String propertyName = "ccm.cache.server." + locationId;
+            try
+            {
+                ServerProperties serverProperties = ServerProperties.getInstance();
+                if (serverProperties.propertyExists(propertyName))
+                {
+                    cacheServerUrl = serverProperties.getProperty(propertyName);
+                }
+            }
+            catch (CcmFileException e)
+            {
+                LOGGER.log(Level.SEVERE, "Failure reading server properties", e);
+            }
+            catch (CcmPropertyException e)
+            {
+                // A property error is treated as "no cache server for this location", not as a
+                // failure.
+                LOGGER.finest("No cache server entry found for the location '" + locationId + "'.");
+            }
+        }
+
+        LOGGER.finest("Cache server URL for client location '" + locationId + "' is " + cacheServerUrl);
+        return cacheServerUrl;
+    }
+
+    /**
+     * Defaults to false: if the property is absent or the properties file cannot be read, the
+     * client-side cache stays enabled.
+     */
+    private static boolean getDisableClientSideCacheProperty()
+    {
+        boolean disableCacheServer = false;
+        try
+        {
+            disableCacheServer = ServerProperties.getInstance().getBooleanProperty(
+                    "ccm.cache.server.disable", disableCacheServer);
+        }
+        catch (CcmFileException e)
+        {
+            LOGGER.log(Level.SEVERE, "Failure reading server properties", e);
+        }
+        return disableCacheServer;
+    }
+
+    /**
+     * Builds "<database name>@<host>_<port>". The host and port come from the CMSERVER_URL
+     * environment variable when it is set, otherwise from the jetty.port system property and the
+     * configured host name.
+     */
+    private static String getDbIdentifier(ClientSessionContext clientSessionContext)
+    {
+        String serverUri = ""; //$NON-NLS-1$
+        try
+        {
+            int serverPort;
+            String serverHost;
+            String cmsUrlEnv = System.getenv("CMSERVER_URL"); //$NON-NLS-1$
+            if (cmsUrlEnv != null)
+            {
+                // A malformed CMSERVER_URL throws URISyntaxException, which is handled by the
+                // catch below.
+                URI cmsURL = new URI(cmsUrlEnv);
+                // URI.getPort returns -1 when the URL has no explicit port, and getHost can return
+                // null. Either value is then written into the identifier as is.
+                serverPort = cmsURL.getPort();
+                serverHost = cmsURL.getHost();
+            }
+            else
+            // fall back to the Jetty port and the configured host name
+            {
+                String portStr = System.getProperty("jetty.port", null); //$NON-NLS-1$
+                if (portStr == null)
+                {
+                    // Raising a checked exception sends the missing-port case through the same
+                    // logging path as every other failure.
+                    throw new Exception("Unknown server port number"); //$NON-NLS-1$
+                }
+                // A non-numeric jetty.port throws NumberFormatException, which is also handled by
+                // the catch below.
+                serverPort = Integer.parseInt(portStr);
+                serverHost = ServerProperties.getCcmHostName();
+            }
+
+            // The identifier has the form <database name>@<host>_<port>
+            String serverDbAlias = getDatabaseName(clientSessionContext);
+            // For example, database "prod", host "cmhost" and port 8400 give "prod@cmhost_8400".
+            serverUri = serverDbAlias + "@" + serverHost + "_" + serverPort;  //$NON-NLS-1$  //$NON-NLS-2$
+        }
+        catch (Throwable t)
+        {
+            // Any failure, including the database-name server call, is logged here. If the helper
+            // below does not throw, the method returns the initial empty string instead of an
+            // identifier.
+            LOGGER.log(Level.WARNING, "Unable to get server URL address", t);
+            JavaUtils.throwUncheckedExceptions(t);
+        }
+
+        LOGGER.log(Level.FINEST, "Database identifier is:", serverUri); //$NON-NLS-1$
+        return serverUri;
+    }
+
+    @Override
+    public String getDatabaseIdentifier(ClientSessionContext clientSessionContext)
+    {
+        return getDbIdentifier(clientSessionContext);
+    }
+
+    @Override
+    public CacheServerSettings getCacheServerSettings(ClientSessionContext clientContext, String locationId)
+    {
+        return getCacheServerSettingsFromProperties(clientContext, locationId);
+    }
+
+    /**
+     * Returns one entry per distinct cvid. The value is the CRC32 of the cached file, or null when
+     * the path cannot be found, is blank, or the file cannot be read. Duplicate cvids collapse
+     * into one key.
+     */
+    @Override
+    public Map<String, Long> getChecksum(ClientSessionContext clientSessionContext,
+            Collection<String> cvids) throws ServerCommunicationException, BusinessLogicException
+    {
+        Map<String, Long> map = new HashMap<String, Long>();
+        for (String cvid : cvids)
+        {
+            String path = null;
+            try
+            {
+                // Each cvid must parse as an int. A non-numeric id throws NumberFormatException,
+                // which is not caught here and aborts the whole call.
+                path = InternalCmRoot.internalModelUtils().getCacheFilePath(clientSessionContext, Integer.parseInt(cvid));
+            }
+            catch (BusinessLogicException e)
+            {
+                // A failed path lookup only skips this cvid. The loop continues and the entry is
+                // stored as null.
+                LOGGER.log(Level.WARNING, "Failed to get the file path for cvid " + cvid + "."); 
+            }
+            Long checksum = null;
+            if (!StringUtils.isNullOrBlank(path))
+            {
+                LOGGER.log(Level.FINE, "Cached path of cvid " + cvid + " is " + path + ".");
+                try
+                {
+                    // CRC32 values lie between 0 and 2^32-1, so they fit in a Long without going
+                    // negative.
+                    checksum = FileUtils.checksum(path, new CRC32(), 4096);
+                    LOGGER.log(Level.FINE, "Checksum of cvid " + cvid + " is " + checksum + ".");
+                }
+                catch (IOException e)
+                {
+                    LOGGER.log(Level.WARNING, "Failed to calculate checksum of cv-id " + cvid + "."); //$NON-NLS-1$ //$NON-NLS-2$
+                    e.printStackTrace();
+                }
+            }
+
+            // The key is stored even when the checksum is null, so callers can tell "no checksum"
+            // apart from "not asked".
+            map.put(cvid, checksum);
+        }
+        return map;
+    }
+
+    @Override
+    public ChangeCLMServerRenameCmd getChangeCLMServerRenameCmd(
+            ClientSessionContext clientContext, String oldName, String newName, Collection<String> objIds)
+    {
+        throw new UnsupportedOperationException(
+                "DatabaseUtils.getChangeCLMServerRenameCmd not yet implemented"); //$NON-NLS-1$
+    }
+
+    /**
+     * Built lazily once per canonical database and then reused by this instance until
+     * clearCachedCrToolConfiguration removes it. Changes made on the server are not seen until
+     * that happens.
+     */
+    @Override
+    public CrToolConfiguration getCrToolConfiguration(ClientSessionContext clientContext) throws ServerCommunicationException, BusinessLogicException
+    {
+        String canonicalDb = clientContext.getCanonicalDatabase();
+        // The map has no locking around this check-then-put.
+        if (!dbConfiguredCrTools.containsKey(canonicalDb))
+        {
+            dbConfiguredCrTools.put(canonicalDb, new CrToolConfigurationImpl(clientContext));
+        }
+        return dbConfiguredCrTools.get(canonicalDb);
+    }
+
+    
+    /**
+     * Only the entry for the context's canonical database is dropped. The next
+     * getCrToolConfiguration call rebuilds it from the server.
+     */
+    @Override
+    public void clearCachedCrToolConfiguration(ClientSessionContext clientContext)
+    {
+        String canonicalDb = clientContext.getCanonicalDatabase();
+        if (dbConfiguredCrTools.containsKey(canonicalDb))
+        {
+            dbConfiguredCrTools.remove(canonicalDb);
+        }
+    }
+
+    
+    @Override
+    public boolean isChangeToolIntegrationEnabled(ClientSessionContext clientSessionContext,
+        String toolName) throws ServerCommunicationException, BusinessLogicException
+    {
+        return getCrToolConfiguration(clientSessionContext).getCrToolByName(toolName).isEnabled();
+    }
+
+    @Override
+    public String getDatabaseDefaultChangeTool(ClientSessionContext clientContext) throws ServerCommunicationException, BusinessLogicException
+    {
+        return getCrToolConfiguration(clientContext).getDatabaseDefaultTool().getToolName();
+    }
+
+    @Override
+    public String getChangeToolDisplayName(ClientSessionContext clientSessionContext, String toolName) throws ServerCommunicationException, BusinessLogicException
+    {
+        return getCrToolConfiguration(clientSessionContext).getCrToolByName(toolName).getToolDisplayName();
+    }
+
+    
+    @Override
+    public List<String> getRtcAllowedWITypesToLink(ClientSessionContext clientContext) throws BusinessLogicException, ServerCommunicationException
+    {
+       return getCrToolConfiguration(clientContext).getCrToolByName(clientContext.getDefaultCrToolName()).getAllowedTypes();
+    }
+
+    @Override
+    public List<String> getRtcAllowedWIStatesToLink(ClientSessionContext clientContext) throws BusinessLogicException, ServerCommunicationException
+    {
+        return getCrToolConfiguration(clientContext).getCrToolByName(clientContext.getDefaultCrToolName()).getAllowedStates();
+    }
+
+    @Override
+    public boolean isUseCheckSumDuringSync(ClientSessionContext clientContext) throws BusinessLogicException, ServerCommunicationException
+    {
+        return AccentCaller.returnBoolean (clientContext,"apigen","api_is_use_checksum_during_sync",RFC_Argument.NO_ARGUMENTS);
+    }
+
+    private static final java.lang.String PROPERTY_SERVER_HOST_ALIAS_NAME = "cm.webserver.host.alias.name";
+
+    
+    @Override
+    public String getServerHostAliasName() throws ServerCommunicationException, BusinessLogicException
+    {
+        try
+        {
+            // An unset alias comes back as the empty string, never null.
+            return ServerProperties.getInstance().getProperty(PROPERTY_SERVER_HOST_ALIAS_NAME, "");
+        }
+        catch (CcmFileException e)
+        {
+            // A failure to read the properties file is reported as a communication failure.
+            throw new ServerCommunicationException(null, e);
+        }
+    }
+
+    
+    @Override
+    public void setUseCheckSumDuringSync(ClientSessionContext clientContext, boolean useCheckSumDuringSync) 
+            throws BusinessLogicException, ServerCommunicationException
+    {
+        
+        AccentCaller.returnVoid (clientContext, "apigen","api_set_use_checksum_during_sync", new RFC_Argument[] {Acc_Boolean.getBoolean (useCheckSumDuringSync)});
+    }
 }

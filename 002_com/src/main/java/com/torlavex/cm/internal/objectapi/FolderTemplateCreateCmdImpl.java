@@ -17,6 +17,7 @@ import com.torlavex.cm.objectapi.update.command.FolderTemplateCreateCmd;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -60,7 +61,7 @@ public class FolderTemplateCreateCmdImpl extends FolderTemplateCmdImpl implement
 	private final class ServerCall implements ServerOnlyCallable {
 		private static final long serialVersionUID = 1L;
 		public Object call() throws BusinessLogicException, ServerCommunicationException {
-			List<String> srcAttributes = getReturnAttributes();
+			Collection<String> srcAttributes = getReturnAttributes();
 			List<String> fromServer = AccentCaller.getNormalizedAttributesWithType( srcAttributes );
 
 			AccQuery taskQueryArg;

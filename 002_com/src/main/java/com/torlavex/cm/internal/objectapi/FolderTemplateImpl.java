@@ -125,7 +125,7 @@ public class FolderTemplateImpl extends CmObjectImpl implements FolderTemplate {
 		// The normalized names are both sent to the server and used to build the returned objects,
 		// so the two stay in step.
 		List<String> cleaned = AccentCaller.getNormalizedAttributesWithType(returnAttributes);
-		return (List<ProcessRule>) AccentCaller.returnStringBasedObjectsList(context, ACCENT_MODULE, "api_finduse_in_processrules",
+		return (List<ProcessRule>) (List<?>) AccentCaller.returnStringBasedObjectsList(context, ACCENT_MODULE, "api_finduse_in_processrules",
 							            new RFC_Argument[]{ JrfcConverter.asCv(this), JrfcConverter.asAccStringArray(cleaned) },
 							            null, cleaned);
 	}
@@ -138,7 +138,7 @@ public class FolderTemplateImpl extends CmObjectImpl implements FolderTemplate {
 
 		// Same pattern as findUseInProcessRules, but the result is a set of folders.
 		List<String> cleaned = AccentCaller.getNormalizedAttributesWithType(returnAttributes);
-		return (Set<Folder>) AccentCaller.returnControlledObjectsSet(context, ACCENT_MODULE, "api_get_folders",
+		return (Set<Folder>) (Set<?>) AccentCaller.returnControlledObjectsSet(context, ACCENT_MODULE, "api_get_folders",
 							            new RFC_Argument[]{ JrfcConverter.asCv(this), JrfcConverter.asAccStringArray(cleaned) },
 							            null, cleaned);
 	}
@@ -153,7 +153,7 @@ public class FolderTemplateImpl extends CmObjectImpl implements FolderTemplate {
 		List<String> cleaned = AccentCaller.getNormalizedAttributesWithType(returnAttributes);
 		// The release string is passed to the server unchanged; argument order is template,
 		// release, return attributes.
-		return (Set<Folder>) AccentCaller.returnControlledObjectsSet( context, ACCENT_MODULE, "api_find_folders_for_release",
+		return (Set<Folder>) (Set<?>) AccentCaller.returnControlledObjectsSet( context, ACCENT_MODULE, "api_find_folders_for_release",
 	            new RFC_Argument[]{ JrfcConverter.asCv(this), JrfcConverter.asAccString(releaseString), JrfcConverter.asAccStringArray(cleaned)},
 	            null, cleaned);
 	}

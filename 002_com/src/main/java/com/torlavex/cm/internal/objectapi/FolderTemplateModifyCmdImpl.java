@@ -15,6 +15,7 @@ import com.torlavex.cm.objectapi.update.command.FolderTemplateModifyCmd;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -59,7 +60,7 @@ public class FolderTemplateModifyCmdImpl extends FolderTemplateCmdImpl
 	private final class ServerCall implements ServerOnlyCallable {
 		private static final long serialVersionUID = 1L;
 		public Object call() throws BusinessLogicException, ServerCommunicationException {
-			List<String> srcAttributes = getReturnAttributes();
+			Collection<String> srcAttributes = getReturnAttributes();
 			List<String> fromServer = AccentCaller.getNormalizedAttributesWithType( srcAttributes );
 
 			AccQuery taskQueryArg;

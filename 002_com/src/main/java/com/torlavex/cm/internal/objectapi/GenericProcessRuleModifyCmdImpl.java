@@ -101,11 +101,11 @@ public class GenericProcessRuleModifyCmdImpl extends GenericProcessRuleCmdImpl i
 			if (!attrs.isEmpty()) {
 				returnObject.setAttributes(context, attrs);
 			}
-			Map<Attribute, Object> retAttrs;
+			Map<String, Attribute> retAttrs;
 			// With no return attributes requested, an empty map is used and no attribute fetch is
 			// made.
 			if (returnAttributes.isEmpty()) {
-				retAttrs = new HashMap<Attribute, Object>();
+				retAttrs = new HashMap<String, Attribute>();
 			} else {
 				List actualReturnAttrs = AccentCaller.getNormalizedAttributesWithType(returnAttributes);
 				retAttrs = returnObject.getAttributes(context, actualReturnAttrs);

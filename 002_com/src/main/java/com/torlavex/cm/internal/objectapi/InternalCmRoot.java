@@ -1,5 +1,6 @@
 package com.torlavex.cm.internal.objectapi;
 
+import com.torlavex.cm.objectapi.typedef.InternalTypeDefinitionUtils;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.internal.objectapi.dcm.InternalDcmUtils;
 import com.torlavex.cm.internal.objectapi.longcall.RemoteSessionLocator;
@@ -77,7 +78,7 @@ public class InternalCmRoot {
 
 	@SuppressWarnings("unchecked")
 	private static <T> T getService(Class<T> clazz){
-		Caster<T, Object> caster = ClassCaster.get(clazz);
+		Caster<T> caster = ClassCaster.get(clazz);
 		Object foundService = cachedServices.getValue(caster);
 		if (foundService == null) {
 			try {
@@ -87,7 +88,7 @@ public class InternalCmRoot {
 				throw new RuntimeServiceNotFoundException("Error locating API service for interface: " +
 					clazz.getName() + ". Consult the CmConfiguration class for details on installing API services.", e);
 			}
-			cachedServices.putValue(caster, foundService);
+			cachedServices.putValue(caster, clazz.cast(foundService));
 		}
 		return (T) foundService;
 	}
@@ -165,5 +166,18 @@ public class InternalCmRoot {
 	
 	public static InternalDcmUtils internalDcmUtils() {
 		return getService(InternalDcmUtils.class);
+	}
+
+	public static InternalTypeDefinitionUtils internalTypeDefinitionUtils() {
+		return getService(InternalTypeDefinitionUtils.class);
+	}
+
+	/**
+	 * Gets the current namespace.
+	 *
+	 * @return the namespace
+	 */
+	public static String getNamespace() {
+		return currentNamespace;
 	}
 }

@@ -9,6 +9,8 @@ import com.torlavex.cm.service.util.FileReceiveService;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -47,6 +49,12 @@ public interface InternalModelUtils {
     /**
      * Implements Serializable, so any field added here must also be serializable.
      */
+	/**
+	 * The path, on the server, of the file that holds the contents of the object with the given
+	 * id in the database.
+	 */
+	public String getCacheFilePath(ClientSessionContext context, int cvid) throws BusinessLogicException, ServerCommunicationException;
+
     public static class GroupSecurityInfo implements Serializable
     {
 		/**
@@ -73,6 +81,29 @@ public interface InternalModelUtils {
         {
             // Returns the stored map itself, so changes made by the receiver alter this object.
             return this.usernamesToGroups;
+        }
+
+        /**
+         * The inverse of getUsernamesToGroups: for each group, the names of its users, in a new
+         * map with new lists the caller may change.
+         */
+        public Map<String, List<String>> getGroupsToUsernames()
+        {
+            Map<String, List<String>> result = new HashMap<String, List<String>>();
+            for (Map.Entry<String, List<String>> entry : this.usernamesToGroups.entrySet())
+            {
+                for (String group : entry.getValue())
+                {
+                    List<String> users = result.get(group);
+                    if (users == null)
+                    {
+                        users = new ArrayList<String>();
+                        result.put(group, users);
+                    }
+                    users.add(entry.getKey());
+                }
+            }
+            return result;
         }   
     }
 }

@@ -1,5 +1,6 @@
 package com.torlavex.cm.internal.objectapi;
 
+import com.torlavex.cm.jrfc.types.CV;
 import com.torlavex.cm.errorapi.CcmError;
 import com.torlavex.cm.internal.objectapi.accutil.ObjectApiSessionImpl;
 import com.torlavex.cm.internal.objectapi.accutil.SimpleAccentCaller;
@@ -251,6 +252,12 @@ public class InternalModelUtilsImpl implements InternalModelUtils
 			FileTransferUtils.createFileIno(outputFileName, clientSession.getUsername(), transmittalTimestamp),
 			new TimestampFilterInputStream(new SimpleDateFormat(timestampFilterPattern), filterDate, new FileInputStream(logFile)));
 		return outputFileName;
+    }
+
+    public String getCacheFilePath(ClientSessionContext context, int cvid) throws BusinessLogicException, ServerCommunicationException {
+        // The same engine call as SourceObject.getTempSourcePath, by object id.
+        return AccentCaller.returnString(context, "apiobj", "Api_getFileAttribute", //$NON-NLS-1$ //$NON-NLS-2$
+                new RFC_Argument[] {new CV(cvid)});
     }
 
     public String validateClientSessionContext(ClientSessionContext clientSession) throws ServerCommunicationException, BusinessLogicException{

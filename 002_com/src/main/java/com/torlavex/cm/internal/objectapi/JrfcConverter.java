@@ -1,5 +1,38 @@
 package com.torlavex.cm.internal.objectapi;
 
+import com.torlavex.cm.commons.StringUtils;
+import com.torlavex.cm.internal.objectapi.accenttypes.AccCvCvTable;
+import com.torlavex.cm.internal.objectapi.accenttypes.AccRelationshipInfo;
+import com.torlavex.cm.internal.objectapi.accenttypes.AccRelationshipInfoArr;
+import com.torlavex.cm.internal.objectapi.accenttypes.JApiBaselineProjectsInPGMsg;
+import com.torlavex.cm.internal.objectapi.accenttypes.JApiExportToZipStatusMsg;
+import com.torlavex.cm.internal.objectapi.accenttypes.JApiImportFromZipStatusMsg;
+import com.torlavex.cm.internal.objectapi.accenttypes.JApiRelationshipInfoArrMsg;
+import com.torlavex.cm.internal.objectapi.accenttypes.JApiReleaseRenamePreviewResultsMsg;
+import com.torlavex.cm.internal.objectapi.accenttypes.JApiWaFindProjectsInfoMsg;
+import com.torlavex.cm.internal.objectapi.accenttypes.JTypeDefinition;
+import com.torlavex.cm.internal.objectapi.accenttypes.ois.JApiIndexedIdentifiedControlledObjectArrMsg;
+import com.torlavex.cm.internal.objectapi.accenttypes.ois.JApiIndexedIdentifiedControlledObjectMsg;
+import com.torlavex.cm.internal.objectapi.error.AccentErrorHelper;
+import com.torlavex.cm.internal.objectapi.exportapi.ExportStatusImpl;
+import com.torlavex.cm.internal.objectapi.helper.RelationshipInfoImpl;
+import com.torlavex.cm.internal.objectapi.importapi.ImportStatusImpl;
+import com.torlavex.cm.internal.objectapi.ois.IndexedObject;
+import com.torlavex.cm.internal.objectapi.typedef.TypeDefinitionImpl;
+import com.torlavex.cm.jrfc.types.Acc_Float;
+import com.torlavex.cm.jrfc.utils.JIntStrTbl;
+import com.torlavex.cm.objectapi.CmRootFactory;
+import com.torlavex.cm.objectapi.database.DatabaseUtils;
+import com.torlavex.cm.objectapi.exception.UnknownTypeException;
+import com.torlavex.cm.objectapi.exportapi.ExportStatus;
+import com.torlavex.cm.objectapi.helper.HistoryNodeListWrapper;
+import com.torlavex.cm.objectapi.helper.RelationshipInfo;
+import com.torlavex.cm.objectapi.helper.ReleaseRenamePreviewResults;
+import com.torlavex.cm.objectapi.importapi.ImportStatus;
+import com.torlavex.cm.objectapi.typedef.TypeDefinition;
+import com.torlavex.cm.util.Factories;
+import com.torlavex.cm.util.JavaUtils;
+import com.torlavex.cm.util.WorkAreaDbPathResult;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.crapi.ChangeRequest;
 import com.torlavex.cm.crapi.IncludedChangeRequest;
@@ -284,7 +317,7 @@ public abstract class JrfcConverter {
 		for(JChangedFile oisValue : changedFileList) {
 		
 			// The object type comes from the class id in the message, not from a cvtype attribute.
-			VersionedObject object = TypedObjectFactory.forContext(context).createFromClassId(oisValue.getObject().getCvid(), oisValue
+			VersionedObject object = (VersionedObject) TypedObjectFactory.forContext(context).createFromClassId(oisValue.getObject().getCvid(), oisValue
                     .getClassId());
 			
 			String displayname = oisValue.getDisplayname();
@@ -602,6 +635,16 @@ public abstract class JrfcConverter {
 		return result;
 	}	
 	
+	// Taken from the later revision of this class (001).
+	public static DirectoryEntry asDirectoryEntry(com.torlavex.cm.internal.objectapi.accenttypes.JApiBSiteMsg.BSiteWithDescriptor bs) {
+		// NULL_BS maps to null, and no descriptor is cached in that case.
+		DirectoryEntry dirEntry = (bs.getBSid() == BSite.NULL_BS.getBSid()) ? null : TypedObjectFactory.createApiEntity(
+				DirectoryEntry.class, bs.getBSid());
+		dirEntry = cacheDescriptorOnDirectoryEntry(dirEntry, bs.getDescriptor());
+
+		return dirEntry;
+	}
+
 	public static BSite asBSite(DirectoryEntry object) {
 		BSite bsite = new BSite(object.getObjectId());
 		return bsite;
@@ -765,7 +808,7 @@ public abstract class JrfcConverter {
 		Map <VersionedObject, List<VersionedObject>> result = 
 			new HashMap<VersionedObject, List<VersionedObject>>();
 		
-		List<Acc_TableEntry> entryList = strStrArrTbl.getContents();
+		List<Acc_TableEntry<Acc_String,Acc_StringArray>> entryList = strStrArrTbl.getContents();
 
 		for (Acc_TableEntry acc_TableEntry : entryList) {
 			
@@ -1236,7 +1279,7 @@ public abstract class JrfcConverter {
 	public static Map<String, Integer> asStringIntegerMap(JStrIntTbl jStrIntTbl){
 		Map<String, Integer> result = new HashMap<String, Integer>();
 		
-		List<Acc_TableEntry> entryList = jStrIntTbl.getContents();
+		List<Acc_TableEntry<Acc_String,Acc_Integer>> entryList = jStrIntTbl.getContents();
 		
 		for (Acc_TableEntry acc_TableEntry : entryList) {
 			
@@ -1260,7 +1303,7 @@ public abstract class JrfcConverter {
 	 */
 	public static Map<String, Boolean> asStringBooleanMap (final JStrBooleanTbl jStrBoolTbl) {
 		Map <String, Boolean> result = new HashMap<String, Boolean>();
-		final List<Acc_TableEntry> contents = jStrBoolTbl.getContents();
+		final List<Acc_TableEntry<Acc_String,Acc_Boolean>> contents = jStrBoolTbl.getContents();
 		
 		for (Acc_TableEntry accTE : contents) {
 			Acc_String key = (Acc_String) accTE.getKey();
@@ -1282,7 +1325,7 @@ public abstract class JrfcConverter {
 	 */
 	public static Map<String, String[]> asStringStringArrayMap (final JApiStrStrArrTbl jStrGenericTbl) {
 		Map <String, String[]> result = new HashMap<String, String[]>();
-		final List<Acc_TableEntry> contents = jStrGenericTbl.getReturnValue().getContents();
+		final List<Acc_TableEntry<Acc_String,Acc_StringArray>> contents = jStrGenericTbl.getReturnValue().getContents();
 		
 		for (Acc_TableEntry accTE : contents) {
 			Acc_String key = (Acc_String) accTE.getKey();
@@ -1294,7 +1337,7 @@ public abstract class JrfcConverter {
 	}
 	
 	public static String[] asStringArray (JStrIntTbl jStrIntTbl){
-		 List<Acc_TableEntry> entries = jStrIntTbl.getContents();
+		 List<Acc_TableEntry<Acc_String,Acc_Integer>> entries = jStrIntTbl.getContents();
 		 
 		 String[] result = new String[entries.size()];
 		 int i = 0;
@@ -2005,7 +2048,7 @@ return comparison;
 	public static Map<Task, Date> asTaskDateMap(JTaskDateTbl taskDateTbl){
 		Map<Task, Date> result = new HashMap<Task, Date>();
 		
-		List<Acc_TableEntry> entries =  taskDateTbl.getContents();
+		List<Acc_TableEntry<CV,Acc_Time>> entries =  taskDateTbl.getContents();
 		
 		for (Acc_TableEntry entry : entries) {
 			CV cv = (CV) entry.getKey();
@@ -2114,7 +2157,7 @@ return comparison;
 	
 	public static List<DcmDatabaseInformation> asDcmDatabaseInformationList(JApiDcmDbInfoTblMsg msg) {
 		JDcmDbInfoTbl tbl = msg.getReturnValue();
-		List<Acc_TableEntry> tblContents = tbl.getContents();
+		List<Acc_TableEntry<Acc_String,JDcmDbInfo>> tblContents = tbl.getContents();
 		
 		List<DcmDatabaseInformation> result = new ArrayList<DcmDatabaseInformation>();
 		
@@ -2127,12 +2170,12 @@ return comparison;
 	
 	public static JStrBooleanTbl asJStrBooleanTbl(Map<String, Boolean> strBoolMap){
 		JStrBooleanTbl result = new JStrBooleanTbl();
-		List<Acc_TableEntry> accTableEntries = new ArrayList<Acc_TableEntry>();
+		List<Acc_TableEntry<Acc_String, Acc_Boolean>> accTableEntries = new ArrayList<Acc_TableEntry<Acc_String, Acc_Boolean>>();
 		
 		for (Map.Entry<String, Boolean> entry : strBoolMap.entrySet()) {
 			Acc_String key = asAccString(entry.getKey());
 			Acc_Boolean value = Acc_Boolean.getBoolean(entry.getValue());
-			accTableEntries.add(new Acc_TableEntry(key, value));
+			accTableEntries.add(new Acc_TableEntry<Acc_String, Acc_Boolean>(key, value));
 		}
 		
 		result.setContents(accTableEntries);
@@ -2141,13 +2184,13 @@ return comparison;
 	
 	public static JStrGenericTbl asJStrGenericTbl(Map<String, Object> strGenericMap){
 		JStrGenericTbl result = new JStrGenericTbl();
-		List<Acc_TableEntry> accTableEntries = new ArrayList<Acc_TableEntry>();
+		List<Acc_TableEntry<Acc_String, Acc_Generic>> accTableEntries = new ArrayList<Acc_TableEntry<Acc_String, Acc_Generic>>();
 		
 		for (Map.Entry<String, Object> entry : strGenericMap.entrySet()) {
 			Acc_String key = asAccString(entry.getKey());
 			// Every value must already be an Acc_Object. Other types throw ClassCastException.
 			Acc_Generic value = new Acc_Generic((Acc_Object)entry.getValue());
-			accTableEntries.add(new Acc_TableEntry(key, value));
+			accTableEntries.add(new Acc_TableEntry<Acc_String, Acc_Generic>(key, value));
 		}
 		
 		result.setContents(accTableEntries);
@@ -2159,7 +2202,7 @@ return comparison;
 	}	
 	
 	public static List<TransferSetInformation> asTransferSetInformationList(JApiDcmTsetInfoTblMsg msg) {
-		List<Acc_TableEntry> entries = msg.getReturnValue().getContents();
+		List<Acc_TableEntry<Acc_String,JDcmTsetInfo>> entries = msg.getReturnValue().getContents();
 		
 		List<TransferSetInformation> result = new ArrayList<TransferSetInformation>(entries.size());
 		
@@ -2206,7 +2249,7 @@ return comparison;
 		
 		Map<String, List<Date>> result = new HashMap<String, List<Date>>();
 		
-		List<Acc_TableEntry> entries = strTimeArrTbl.getContents();
+		List<Acc_TableEntry<Acc_String,AccTimeArray>> entries = strTimeArrTbl.getContents();
 
 		for (Acc_TableEntry entry : entries) {
 			
@@ -2228,7 +2271,7 @@ return comparison;
 		throws BusinessLogicException, ServerCommunicationException {
 		Date previewTime = msg.getPreviewTime().getValue();
 		List<JCvWithAttributes> cvs = Arrays.asList(msg.getCvs().getValue());
-		List<T> controlledObjects = new ArrayList<T>(cvs.size());
+		List<ControlledObject> controlledObjects = new ArrayList<ControlledObject>(cvs.size());
 		for (JCvWithAttributes cva : cvs) {
 			controlledObjects.add((T) asControlledObject(context, cva));
 		}
@@ -2268,7 +2311,7 @@ return comparison;
 		List<Map<String, ?>> result = new ArrayList<Map<String, ?>> ();
 		
 		for (JStrStrTbl strStrTbl : tblArr) {
-			List<Acc_TableEntry> entries = strStrTbl.getContents();
+			List<Acc_TableEntry<Acc_String,Acc_String>> entries = strStrTbl.getContents();
 			Map<String, String> mapToAdd = new HashMap<String, String>();
 			
 			for (Acc_TableEntry accEntry : entries) {
@@ -2771,7 +2814,7 @@ return comparison;
 	public static StrStrArrTbl asMapWithStringAndStringList(Map<String, List<String>> mapWithStringsAndStringLists){
 		StrStrArrTbl strStrArrTbl = new StrStrArrTbl();
 		
-		List<Acc_TableEntry> tableContents = new ArrayList<Acc_TableEntry>();
+		List<Acc_TableEntry<Acc_String, Acc_StringArray>> tableContents = new ArrayList<Acc_TableEntry<Acc_String, Acc_StringArray>>();
 		
 		// A null map produces an empty table, not a null one.
 		if (mapWithStringsAndStringLists != null){
@@ -2779,7 +2822,7 @@ return comparison;
 			for (Map.Entry<String, List<String>> entry : entries) {
 				String key = entry.getKey();
 				List<String> value = entry.getValue();
-				tableContents.add(new Acc_TableEntry(
+				tableContents.add(new Acc_TableEntry<Acc_String, Acc_StringArray>(
 						new Acc_String(key), 
 						new Acc_StringArray(value.toArray(new String[value.size()]))));
 			}
@@ -2848,7 +2891,7 @@ return comparison;
 	
 	public static AccCvCvArrayTable asAccCvCvArrayTable(Map<? extends Project, ? extends Collection <? extends VersionedObject>> varsOnProject) {
 	    AccCvCvArrayTable cvTable = new AccCvCvArrayTable ();
-	    List <Acc_TableEntry> cvTblEntries = new ArrayList<Acc_TableEntry>();
+	    List <Acc_TableEntry<CV, CVArray>> cvTblEntries = new ArrayList<Acc_TableEntry<CV, CVArray>>();
 
 	    // A null map produces an empty table. A null project key becomes NULL_CV.
 	    if (varsOnProject != null) {
@@ -2860,7 +2903,7 @@ return comparison;
 	        for (Map.Entry<? extends Project, ? extends Collection <? extends VersionedObject>> entry : entries) {
 	            keyCv = JrfcConverter.asCv(entry.getKey());
 	            varCvArray = JrfcConverter.asCvArray(entry.getValue());
-	            cvTblEntries.add(new Acc_TableEntry(keyCv, varCvArray));
+	            cvTblEntries.add(new Acc_TableEntry<CV, CVArray>(keyCv, varCvArray));
 	        }
 	    }
 	    
@@ -2910,7 +2953,7 @@ return comparison;
 	
 	public static <T extends ControlledObject> Map<ControlledObject, List<AttributeInfo>> asObjectAttributeInfoArrayMap(ClientSessionContext context, JApiObjectsAttributeInfoArrayTblMsg accTable) throws BusinessLogicException, ServerCommunicationException{
 		
-		List<Acc_TableEntry> entries = accTable.getInfoArray().getContents();
+		List<Acc_TableEntry<JCvWithAttributes,JAttributeInfoArrMsg>> entries = accTable.getInfoArray().getContents();
 		
 		Map<ControlledObject, List<AttributeInfo>> result = new HashMap<ControlledObject, List<AttributeInfo>>();
 		
@@ -2966,7 +3009,7 @@ return comparison;
 	 */
 	public static Map<String, String> asStringStringMap (JStrStrTbl accStringStringTable) {
 		Map<String, String> resultMap = new HashMap<String, String>();
-		List<Acc_TableEntry> accEntries = accStringStringTable.getContents();
+		List<Acc_TableEntry<Acc_String,Acc_String>> accEntries = accStringStringTable.getContents();
 
 		for (Acc_TableEntry e : accEntries) {
 			String key = asString((Acc_String) e.getKey());
@@ -2984,7 +3027,7 @@ return comparison;
 	public static Map<String, Object> asStringObjectMap(JStrGenericTbl accWAAttrs) {
 		Map<String, Object> waAttrs = new HashMap<String, Object>();
 
-		List<Acc_TableEntry> accEntries = accWAAttrs.getContents();
+		List<Acc_TableEntry<Acc_String,Acc_Generic>> accEntries = accWAAttrs.getContents();
 
 		for (Acc_TableEntry accEntry : accEntries) {
 			String key = JrfcConverter.asString((Acc_String)accEntry.getKey());
@@ -3023,7 +3066,7 @@ return comparison;
 		String projectSdTemplate = (String) taskAttrs.get("project_subdir_template");
 		// tb keeps only the Boolean-valued work area attributes. The String values are read out by
 		// key below.
-		Map<Object, Boolean> tb = new HashMap<Object, Boolean>();
+		Map<String, Boolean> tb = new HashMap<String, Boolean>();
 
 		for(Map.Entry<String, Object> e : taskAttrs.entrySet()){
 			Object o = e.getValue();
@@ -3137,7 +3180,7 @@ return comparison;
 		
 		JCvWithAttributes[] jCvWithAttrArr = msg.getReturnValue().getValue();
 		
-		List<T> controlledObjectList = new ArrayList<T>(jCvWithAttrArr.length);
+		List<ControlledObject> controlledObjectList = new ArrayList<ControlledObject>(jCvWithAttrArr.length);
 		
 		for (JCvWithAttributes jcwa : jCvWithAttrArr) {
 			T obj = JrfcConverter.<T>asControlledObject(context, jcwa);
@@ -3171,4 +3214,195 @@ return comparison;
 		return new BaselineAndTasksPreview(baseline2, resultTasks);
 	}
 
+    // Taken from the later revision of this class (001).
+	public static Map<Project, WorkAreaDbPathResult> asProjectWorkAreaDbPathResultMap(ClientSessionContext ctx,
+			JApiWaFindProjectsInfoMsg msg, List<String> returnProjectAttrNames) throws BusinessLogicException,
+			ServerCommunicationException {
+
+		Map<Project, WorkAreaDbPathResult> waDbPathResultMap = new HashMap<Project, WorkAreaDbPathResult>();
+		// The categories are applied in this order, and put() overwrites. A project that appears
+		// in several lists keeps the category of the last one, and relyOnParent is applied last.
+		for (JCvWithAttributes elt : msg.notMaintained().getValue()) {
+			waDbPathResultMap.put(constructControlledObject(ctx, elt.getCV(), elt.getJAttrArray(), returnProjectAttrNames),
+					WorkAreaDbPathResult.WA_NOT_MAINTAINED);
+		}
+		for (JCvWithAttributes elt : msg.notAvailable().getValue()) {
+			waDbPathResultMap.put(constructControlledObject(ctx, elt.getCV(), elt.getJAttrArray(), returnProjectAttrNames),
+					WorkAreaDbPathResult.WA_NOT_AVAILABLE);
+		}
+		for (JCvWithAttributes elt : msg.notMatching().getValue()) {
+			waDbPathResultMap.put(constructControlledObject(ctx, elt.getCV(), elt.getJAttrArray(), returnProjectAttrNames),
+					WorkAreaDbPathResult.WA_NOT_MATCHING);
+		}
+		for (JCvWithAttributes elt : msg.badString().getValue()) {
+			waDbPathResultMap.put(constructControlledObject(ctx, elt.getCV(), elt.getJAttrArray(), returnProjectAttrNames),
+					WorkAreaDbPathResult.WA_BAD_STRING);
+		}
+		for (JCvWithAttributes elt : msg.available().getValue()) {
+			waDbPathResultMap.put(constructControlledObject(ctx, elt.getCV(), elt.getJAttrArray(), returnProjectAttrNames),
+					WorkAreaDbPathResult.WA_MATCHING);
+		}
+		for (JCvWithAttributes elt : msg.triedButFailed().getValue()) {
+			waDbPathResultMap.put(constructControlledObject(ctx, elt.getCV(), elt.getJAttrArray(), returnProjectAttrNames),
+					WorkAreaDbPathResult.WA_UPDATE_FAILED);
+		}
+		for (JCvWithAttributes elt : msg.relyOnParent().getValue()) {
+			waDbPathResultMap.put(constructControlledObject(ctx, elt.getCV(), elt.getJAttrArray(), returnProjectAttrNames),
+					WorkAreaDbPathResult.WA_RELY_ON_PARENT);
+		}
+
+		return waDbPathResultMap;
+	}
+
+	public static Map<DatabaseUtils.ProductSubsystem, String> asProductVersionExpanded(JIntStrTbl jIntStrTbl) {
+		Map<DatabaseUtils.ProductSubsystem, String> productVersionMap = Factories.hashMap();
+		List<Acc_TableEntry<Acc_Integer, Acc_String>> prodVersionTable = jIntStrTbl.getContents();
+		for (Acc_TableEntry<Acc_Integer, Acc_String> entry : prodVersionTable) {
+			// The integer key is turned back into an enum constant by position. The declaration
+			// order of ProductSubsystem must therefore match the numbering of the keys in the
+			// table.
+			productVersionMap.put(DatabaseUtils.ProductSubsystem.fromOrdinal(entry.getKey().getValue()),
+					asString(entry.getValue()));
+		}
+		return productVersionMap;
+	}
+
+	public static List<IndexedObject<IdentifiedControlledObject>> asListOfIndexedIdentifiedControlledObject(
+			ClientSessionContext ctx, JApiIndexedIdentifiedControlledObjectArrMsg jIndexedIdentifiedCtrlObjArr)
+			throws ServerCommunicationException, BusinessLogicException {
+
+		List<IndexedObject<IdentifiedControlledObject>> indexedObjects = Factories.arrayList();
+
+		for (JApiIndexedIdentifiedControlledObjectMsg jIndexedObj : jIndexedIdentifiedCtrlObjArr.getElements()) {
+			IdentifiedControlledObjectImpl idCtrlObj = new IdentifiedControlledObjectImpl();
+			String name = jIndexedObj.getName();
+			String version = jIndexedObj.getVersion();
+			// A blank name or version becomes null rather than an empty string.
+			idCtrlObj.setName(StringUtils.isNullOrBlank(name) ? null : name);
+			idCtrlObj.setVersion(StringUtils.isNullOrBlank(version) ? null : version);
+			idCtrlObj.setSpecificationString(jIndexedObj.getUpdatedSpecificationString());
+
+			// lets create the controlled objects (and with attributes)
+			List<String> returnAttrNames = Arrays.asList(jIndexedObj.getReturnAttributeNames().getValue());
+			// A NULL_CV leaves the corresponding field unset. cacheAttributesOnControlledObject
+			// returns the same instance, so its result is not needed here.
+			if (!jIndexedObj.getObject().equals(CV.NULL_CV)) {
+				Map<String, Attribute> attributes = asAttributeMap(returnAttrNames, jIndexedObj.getAttributes().getValue());
+				ControlledObject object = constructControlledObjectFromAttributes(ctx, jIndexedObj.getObject(), attributes);
+				cacheAttributesOnControlledObject(object, attributes);
+
+				idCtrlObj.setObject(object);
+			}
+			if (!jIndexedObj.getParent().equals(CV.NULL_CV)) {
+				Map<String, Attribute> attributes = asAttributeMap(returnAttrNames, jIndexedObj.getParentAttributes().getValue());
+				VersionedObject parent = (VersionedObject) constructControlledObjectFromAttributes(ctx, jIndexedObj.getParent(), attributes);
+				cacheAttributesOnControlledObject(parent, attributes);
+
+				idCtrlObj.setParent(parent);
+			}
+			if (!jIndexedObj.getProject().equals(CV.NULL_CV)) {
+				Map<String, Attribute> attributes = asAttributeMap(returnAttrNames, jIndexedObj.getProjectAttributes()
+						.getValue());
+				Project proj = (Project) constructControlledObjectFromAttributes(ctx, jIndexedObj.getProject(), attributes);
+				cacheAttributesOnControlledObject(proj, attributes);
+
+				idCtrlObj.setProject(proj);
+			}
+			// A NULL_BS directory entry becomes null.
+			idCtrlObj.setDirectoryEntry(asDirectoryEntry(jIndexedObj.getDirectoryEntry()));
+			idCtrlObj.setMemberOfProject(jIndexedObj.getIsMemberOfContextProject().getValue());
+
+			// The index and sub-index come from the server and are kept as given, without
+			// re-sorting.
+			indexedObjects.add(new IndexedObject<IdentifiedControlledObject>(jIndexedObj.getIndex().intValue(), jIndexedObj
+					.getSubIndex().intValue(), idCtrlObj));
+		}
+		return indexedObjects;
+	}
+
+	public static ImportStatus asImportStatus(ClientSessionContext ctx, JApiImportFromZipStatusMsg jApiStatus) throws BusinessLogicException, ServerCommunicationException {
+		List<ControlledObject> objects = asControlledObjectsList(ctx, jApiStatus.getCvs().getValue());
+		return new ImportStatusImpl(jApiStatus.getErrorCount(), jApiStatus.getWarningCount(), objects);
+	}
+
+	public static JTypeDefinition asJTypeDefinition(TypeDefinition typeDefinition) {
+		return new JTypeDefinition(typeDefinition);
+	}
+
+	public static TypeDefinition asTypeDefinition(JTypeDefinition source) {
+		TypeDefinitionImpl typedef = new TypeDefinitionImpl();
+
+		typedef.setName(source.getName().getValue());
+		typedef.setSuperType(source.getSuperType().getValue());
+		typedef.setDescription(source.getDescription().getValue());
+
+		typedef.setSourceTemplate(source.getSourceTemplate().getValue());
+		typedef.setRangeForKeywordExpansion(source.getRangeForKeywordExpansion().getValue());
+		typedef.setIsActive(source.getIsActive().getValue());
+		typedef.setIsBaseModelType(source.getIsBaseModelType().getValue());
+		typedef.setIsExecuteFilePermission(source.getIsExecuteFilePermission().getValue());
+		typedef.setIsParallelCheckInPermitted(source.getIsParallelCheckInPermitted().getValue());
+		typedef.setIsParallelCheckOutPermitted(source.getIsParallelCheckOutPermitted().getValue());
+		typedef.setIsUnixIgnore(source.getIsUnixIgnore().getValue());
+		typedef.setIsWindowsIgnore(source.getIsWindowsIgnore().getValue());
+		typedef.setUnixMatch(Arrays.asList(source.getUnixMatchList().getValue()));
+		typedef.setWindowsMatch(Arrays.asList(source.getWindowsMatchList().getValue()));
+
+		// The inherited flags run after the values are copied. Null in these fields means the
+		// value is inherited, and the flags win over whatever the source carried.
+		if (source.getIsRangeInherited().getValue()) {
+			typedef.setRangeForKeywordExpansion(null);
+		}
+		if (source.getIsParallelCheckInInherited().getValue()) {
+			typedef.setIsParallelCheckInPermitted(null);
+		}
+		if (source.getIsParallelCheckOutInherited().getValue()) {
+			typedef.setIsParallelCheckOutPermitted(null);
+		}
+
+		return typedef;
+	}
+
+	public static Collection<TypeDefinition> asTypeDefinitions(JTypeDefinition[] typedefs) {
+		List<TypeDefinition> ret = Factories.arrayList();
+
+		for (JTypeDefinition source : typedefs) {
+			ret.add(asTypeDefinition(source));
+		}
+
+		return ret;
+	}
+
+	/**
+	 * Converts a Java API result into a public API object.
+	 * @param msg Java API Result
+	 * @return public API object
+	 */
+	public static ReleaseRenamePreviewResults asReleaseRenamePreviewResults(JApiReleaseRenamePreviewResultsMsg msg) {
+		// The arguments are positional, so their order must match the ReleaseRenamePreviewResults
+		// constructor.
+		return new ReleaseRenamePreviewResults(msg.getReleaseCount().getValue(), msg.getNonAutoTasksCount().getValue(), msg
+				.getAutoTasksCount().getValue(), msg.getProcessRulesCount().getValue(), msg.getFolderTemplateCount()
+				.getValue(), msg.getFoldersCount().getValue(), msg.getProjectsCount().getValue(), msg
+				.getProjectGroupingsCount().getValue(), msg.getSavedQueriesCount().getValue(), msg.getOtherObjectsCount()
+				.getValue(), msg.getTotalCount().getValue());
+	}
+
+	public static ExportStatus asExportStatus(ClientSessionContext ctx, JApiExportToZipStatusMsg jApiStatus) throws BusinessLogicException, ServerCommunicationException {
+		List<ControlledObject> objects = asControlledObjectsList(ctx, jApiStatus.getCvs().getValue());
+		return new ExportStatusImpl(jApiStatus.getErrorCount(), jApiStatus.getErrorString(), objects);
+	}
+
+    // Taken from the later revision of this class (001).
+	public static <T extends ControlledObject> List<RelationshipInfo> asRelationshipInfoList(ClientSessionContext ctx,
+			JApiRelationshipInfoArrMsg msg) throws ServerCommunicationException, BusinessLogicException {
+		AccRelationshipInfoArr relationshipInfoArray = msg.getReturnValue();
+		List<RelationshipInfo> list = Factories.arrayList();
+		for (AccRelationshipInfo relInfo : relationshipInfoArray.getValue()) {
+			T controlledObject = JrfcConverter.<T> asControlledObject(ctx, relInfo.getControlledObject());
+			list.add(new RelationshipInfoImpl(relInfo.getName().getValue(), controlledObject, relInfo.getCreateTime()
+					.getValue()));
+		}
+		return list;
+	}
 }

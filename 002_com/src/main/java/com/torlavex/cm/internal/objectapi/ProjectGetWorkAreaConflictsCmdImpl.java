@@ -287,12 +287,12 @@ public class ProjectGetWorkAreaConflictsCmdImpl
             		plaf = TypeDef.Platform.Unix;
             	}
 
-            	Map<Pattern, Set<TypeDef>> mappings = 
+            	Map<Pattern, Collection<TypeDef>> mappings = 
             		CmRootImpl.getInstance().typeDefUtils().getTypeMappings(context, plaf);
                         // Keeps each Pattern key and reduces its TypeDef set to names. For
                         // example, a pattern mapped to two TypeDefs becomes a set of two names, or
                         // one if both share a name.
-                        Map<Pattern, Set<String>> stringMappings = new HashMap<Pattern,Set<String>>();
+                        Map<Pattern, Collection<String>> stringMappings = new HashMap<Pattern, Collection<String>>();
                         for(Pattern pattern: mappings.keySet()) {
                           Set<String> tdNames = new HashSet<String>();
                           for(TypeDef td: mappings.get(pattern)) {

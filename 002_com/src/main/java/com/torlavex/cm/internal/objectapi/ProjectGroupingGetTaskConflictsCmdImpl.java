@@ -97,8 +97,8 @@ public class ProjectGroupingGetTaskConflictsCmdImpl extends
 			// The attribute lists are normalized once, and the same lists are both sent in the
 			// request and passed to the result reader, so requested and parsed attributes stay in
 			// step.
-			List<AttributeDescriptor> objectReturnAttributes = AccentCaller.getNormalizedAttributesWithType(optionals.objectReturnAttributes);
-			List<AttributeDescriptor> taskReturnAttributes = AccentCaller.getNormalizedAttributesWithType(optionals.taskReturnAttributes);
+			List<String> objectReturnAttributes = AccentCaller.getNormalizedAttributesWithType(optionals.objectReturnAttributes);
+			List<String> taskReturnAttributes = AccentCaller.getNormalizedAttributesWithType(optionals.taskReturnAttributes);
 
 			// The server function receives these arguments by position: grouping, include flag,
 			// object attributes, task attributes, query, first result, max results. Reordering or

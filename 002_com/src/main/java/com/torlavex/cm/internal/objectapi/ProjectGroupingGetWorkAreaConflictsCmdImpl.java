@@ -143,8 +143,8 @@ public class ProjectGroupingGetWorkAreaConflictsCmdImpl extends
 		public Object call(String query, Integer firstResult, Integer maxResults) throws BusinessLogicException, ServerCommunicationException{
 			// Both attribute lists are normalized before use. The default empty lists give empty
 			// arrays unless a setter replaced them.
-			List<AttributeDescriptor> attrs = AccentCaller.getNormalizedAttributesWithType(this.optionals.returnAttributes);
-			List<AttributeDescriptor> projectReturnAttrs = AccentCaller.getNormalizedAttributesWithType(this.optionals.projectReturnAttributes);
+			List<String> attrs = AccentCaller.getNormalizedAttributesWithType(this.optionals.returnAttributes);
+			List<String> projectReturnAttrs = AccentCaller.getNormalizedAttributesWithType(this.optionals.projectReturnAttributes);
 		
 			//returning cancellable work area conflicts
 			final RFC_Argument args[] = { JrfcConverter.asCv(grouping),

@@ -1,5 +1,12 @@
 package com.torlavex.cm.internal.objectapi;
 
+import com.torlavex.cm.objectapi.CmRootFactory;
+import com.torlavex.cm.objectapi.Directory;
+import com.torlavex.cm.objectapi.command.ProjectRefreshBaselineAndTasksCmd;
+import com.torlavex.cm.objectapi.command.WorkAreaDbPathCmd;
+import com.torlavex.cm.objectapi.command.WorkAreaPathFindCmd;
+import com.torlavex.cm.objectapi.command.WorkAreaSnapshotCmd;
+import com.torlavex.cm.util.TypeAndIgnoreEvaluator;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.jrfc.RFC_Argument;
 import com.torlavex.cm.jrfc.types.Acc_Boolean;
@@ -121,4 +128,25 @@ public class ProjectUtilsImpl implements ProjectUtils {
 		throw new UnsupportedOperationException();
 	}
 
+    // Taken from the later revision of this class (001).
+
+
+	
+	public WorkAreaDbPathCmd getWorkAreaDbPathCmd(ClientSessionContext sessionContext, List<? extends Project> projects, String oswork) {
+		// TODO implement it
+		throw new UnsupportedOperationException();
+	}
+
+	public WorkAreaPathFindCmd getWorkAreaPathFindCmd(ClientSessionContext sessionContext, List<? extends Project> projects, String oswork) {
+		// TODO implement it
+		throw new UnsupportedOperationException();
+	}
+
+	public WorkAreaSnapshotCmd getWorkAreaSnapshotCmd(ClientSessionContext sessionContext, List<? extends Project> projects) {
+        throw new UnsupportedOperationException("ProjectUtils.getWorkAreaSnapshotCmd not yet implemented");
+	}
+
+	public ProjectRefreshBaselineAndTasksCmd getProjectRefreshBaselineAndTasksCmd(ClientSessionContext sessionContext, List<? extends Project> projects) {
+        throw new UnsupportedOperationException("ProjectUtils.getProjectRefreshBaselineAndTasksCmd not yet implemented");
+	}
 }

@@ -90,11 +90,11 @@ public class ReleaseCopyCmdImpl extends ReleaseCreateCmdImpl implements ReleaseC
 			if (!attrList.isEmpty())
 				newRel.setAttributes(ReleaseCopyCmdImpl.this.context, attrList);
 
-			Map<String, Object> attributeMap;
+			Map<String, Attribute> attributeMap;
 			// With no return attributes requested, no further server read is made and an empty map
 			// is cached.
 			if (ReleaseCopyCmdImpl.this.returnAttributes.isEmpty()) {
-				attributeMap = new HashMap<String, Object>();
+				attributeMap = new HashMap<String, Attribute>();
 			} else {
 				attributeMap =  newRel.getAttributes(ReleaseCopyCmdImpl.this.context, ReleaseCopyCmdImpl.this.returnAttributes);
 			}

@@ -92,11 +92,11 @@ public class ReleaseCreateCmdImpl extends ReleaseCmdImpl implements ReleaseCreat
 			if (!attrList.isEmpty())
 				newRel.setAttributes(ReleaseCreateCmdImpl.this.context, attrList);
 
-			Map<String, Object> attributeMap;
+			Map<String, Attribute> attributeMap;
 			// With no return attributes requested, no second read is made and an empty map is
 			// cached on the result.
 			if (ReleaseCreateCmdImpl.this.returnAttributes.isEmpty()) {
-				attributeMap = new HashMap<String, Object>();
+				attributeMap = new HashMap<String, Attribute>();
 			} else {
 				attributeMap =  newRel.getAttributes(ReleaseCreateCmdImpl.this.context, ReleaseCreateCmdImpl.this.returnAttributes);
 			}

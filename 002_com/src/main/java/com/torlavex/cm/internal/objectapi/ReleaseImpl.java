@@ -1,5 +1,6 @@
 package com.torlavex.cm.internal.objectapi;
 
+import com.torlavex.cm.objectapi.update.command.ReleaseRenameCmd;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.commons.StringUtils;
 import com.torlavex.cm.errorapi.CcmError;
@@ -587,5 +588,9 @@ public class ReleaseImpl extends CmObjectImpl implements Release {
     public void setAutoCreateComponentTasks(ClientSessionContext ctx, boolean autoCreate)
             throws ServerCommunicationException, BusinessLogicException {
         setAttribute(ctx, Attribute.buildAttribute("auto_create_component_tasks", "boolean", autoCreate));
+    }
+
+    public ReleaseRenameCmd getReleaseRenameCmd(ClientSessionContext ctx, String newName) {
+		throw new UnsupportedOperationException("Release.getReleaseRenameCmd not yet implemented");
     }
 }

@@ -158,4 +158,54 @@ public interface ServerOnlyCallable extends Serializable {
 
     }
 
+    /**
+     * This Callable has two message listeners: one for plain messages and one for progress
+     * reported as messages. Both are registered for the length of the call.
+     */
+    public abstract static class WithProgressMessagesAndMessages implements ServerOnlyCallable {
+
+        final RemoteMessageListener messageListener;
+        final RemoteMessageListener progressMessageListener;
+
+        public WithProgressMessagesAndMessages(RemoteMessageListener ml, RemoteMessageListener pml) {
+            messageListener = ml;
+            progressMessageListener = pml;
+        }
+
+        @Override
+        public final Object call() throws BusinessLogicException,
+                ServerCommunicationException {
+            // Same register, force-close and wait sequence as WithMessages, for both listeners;
+            // the progress listener is closed first.
+            AccentCallbackManager callbackManager = AccentCallbackManager.getInstance();
+            Integer mli = callbackManager.addMessageListener(messageListener);
+            try {
+                Integer pmli = callbackManager.addMessageListener(progressMessageListener);
+                try {
+                    return call(callbackManager.getRfcAddress(), mli, pmli);
+                } catch (ServerCommunicationException e) {
+                    callbackManager.forceListenerClose(pmli);
+                    throw e; //rethrow
+                } finally {
+                    callbackManager.waitForClose(pmli);
+                }
+            } catch (ServerCommunicationException e) {
+                // make sure the listener is closed before the exception is passed on
+                callbackManager.forceListenerClose(mli);
+                throw e; //rethrow
+            } finally {
+                callbackManager.waitForClose(mli);
+            }
+        }
+
+        /**
+         * @param rfcAddress
+         * @param messageListenerId
+         * @param progressMessageListenerId
+         * @throws BusinessLogicException
+         * @throws ServerCommunicationException
+         */
+        public abstract Object call(String rfcAddress, Integer messageListenerId, Integer progressMessageListenerId) throws BusinessLogicException, ServerCommunicationException;
+    }
+
 }

@@ -1,5 +1,20 @@
 package com.torlavex.cm.internal.objectapi;
 
+import com.torlavex.cm.errorapi.CcmError;
+import com.torlavex.cm.internal.objectapi.error.AccentErrorHelper;
+import com.torlavex.cm.internal.objectapi.error.ProductAPIErrors;
+import com.torlavex.cm.internal.security.ReadSecureObjectImpl;
+import com.torlavex.cm.objectapi.CmRootFactory;
+import com.torlavex.cm.objectapi.exception.DataNotFoundException;
+import com.torlavex.cm.objectapi.typedef.TypeDefinition;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Properties;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.jrfc.RFC_Argument;
 import com.torlavex.cm.objectapi.BusinessLogicException;
@@ -197,4 +212,198 @@ public class SourceObjectImpl extends VersionedObjectImpl implements SourceObjec
         return AccentCaller.returnBoolean(context, "apiobj", "Api_sourceIsBinary", //$NON-NLS-1$ //$NON-NLS-2$
                 new RFC_Argument[] {JrfcConverter.asCv(this)});
     }
+
+    // Taken from the later revision of this class (001).
+	// Instance data
+	private final ReadSecureObjectImpl readSecureObject = new ReadSecureObjectImpl(
+			this);
+
+	/**
+	 * A null project falls back to the translated default path. If the project has no
+	 * "file_translation" attribute, translation stays on.
+	 */
+	public String getTempSourcePathFromDatabase(ClientSessionContext context,
+			Project project) throws BusinessLogicException,
+			ServerCommunicationException {
+		if (project == null) {
+			return getTempSourcePath(context);
+		}
+		boolean translationEnabled = true;
+		Attribute fileTranslationEnabled = project.getAttribute(context,
+				"file_translation");
+
+		if (fileTranslationEnabled != null) {
+			// Only a value of "true", in any case, turns translation on. Any other value turns it
+			// off.
+			translationEnabled = Boolean.parseBoolean(fileTranslationEnabled
+					.getValue().toString());
+		}
+
+		return getTempSourcePathWithNewLineTranslation(context,
+				translationEnabled);
+	}
+
+	public Project getProjectForLatestModifiableVisiblePath(
+			ClientSessionContext context, Collection<String> searchLocation)
+			throws BusinessLogicException, ServerCommunicationException {
+
+		List<String> searchedFor = AccentCaller
+				.getNormalizedAttributesWithType(searchLocation);
+
+		return (Project) AccentCaller.returnControlledObject(context, "apiobj",
+				"Api_getProjectForLatestModifiableVisiblePath",
+				new RFC_Argument[] { JrfcConverter.asCv(this),
+						JrfcConverter.asAccStringArray(searchedFor) }, null,
+				searchedFor);
+	}
+
+	public String getTempSourcePathForceNoNewLineTranslation(
+			ClientSessionContext context) throws BusinessLogicException,
+			ServerCommunicationException {
+		return getTempSourcePathWithNewLineTranslation(context, false);
+	}
+
+	private String getTempSourcePathWithNewLineTranslation(
+			ClientSessionContext context, boolean translation)
+			throws BusinessLogicException, ServerCommunicationException {
+		return AccentCaller.returnString(context, "apiobj",
+				"Api_getFileAttribute", new RFC_Argument[] {
+						JrfcConverter.asCv(this),
+						JrfcConverter.asAccBoolean(translation) });
+	}
+
+	// Definitions used in getMimeType
+	// The cvtype to MIME type mapping file
+	private static final String MIME_PREF_FILE_NAME = "mime_cvtype_mappings.properties";
+
+	// Key:cvtype, Value:MIME type string
+	private static Properties mimePreferences = null;
+
+	// Key:cvtype, Value:its supertype
+	private static Map<String, String> cvtypeSuperTypeMap = null;
+
+	/**
+	 * Walks up the supertype chain and returns the MIME type of the nearest type that has a
+	 * mapping. The search stops once a type has no known supertype. If no type in the chain has a
+	 * mapping, DataNotFoundException names the object by its display name.
+	 */
+	public String getMimeType(ClientSessionContext context)
+			throws BusinessLogicException, ServerCommunicationException {
+
+		// Both lookup tables are static and load only once. Later calls reuse them, whatever
+		// database their context points at.
+		if (mimePreferences == null) {
+			cacheMimePreferences(context);
+		}
+
+		if (cvtypeSuperTypeMap == null) {
+			cacheCvtypeSuperTypeMap(context);
+		}
+
+		String actualCvType = getAttributeAsString(context, "cvtype");
+		String superType = actualCvType;
+		boolean found = false;
+
+		do {
+			// Look for either the actual cvtype or the supertype in the mime
+			// properties
+			if (mimePreferences.containsKey(superType)) {
+				found = true;
+				break;
+			} else {
+				// Get the next supertype
+				superType = cvtypeSuperTypeMap.get(superType);
+			}
+		} while (superType != null);
+
+		if (found) {
+			return mimePreferences.getProperty(superType);
+		} else {
+			String displayName = getAttributeAsString(context, "displayname");
+			CcmError error = new CcmError(
+					ProductAPIErrors.MIME_TYPE_NOT_FOUND,
+					AccentErrorHelper.getAccentMarkedString(displayName), null,
+					null);
+			throw new DataNotFoundException(error);
+		}
+	}
+
+	/**
+	 * Reads the mapping file from the etc directory beside the database. For example,
+	 * /data/proj/db resolves to /data/proj/etc/mime_cvtype_mappings.properties.
+	 */
+	private static synchronized void cacheMimePreferences(
+			ClientSessionContext context) throws BusinessLogicException {
+		mimePreferences = new Properties();
+		InputStream istream;
+		try {
+			File db = new File(context.getCanonicalDatabase());
+			// A path ending in "db" is resolved to its parent directory
+			if (db.getName().equals("db")) {
+				db = db.getParentFile();
+			}
+			// Create the mime properties file object
+			File mime_pref_file = new File(new File(db.getAbsolutePath(), "etc"),
+					MIME_PREF_FILE_NAME);
+			istream = new FileInputStream(mime_pref_file);
+		} catch (FileNotFoundException e) {
+			CcmError error = new CcmError(
+					ProductAPIErrors.MIME_PROPERTY_FILE_MISSING, null,
+					AccentErrorHelper
+							.getAccentMarkedString(new String[] { MIME_PREF_FILE_NAME }),
+					AccentErrorHelper
+							.getAccentMarkedString(new String[] { MIME_PREF_FILE_NAME }));
+			throw new BusinessLogicException(error);
+		}
+
+		// The stream is closed even when loading fails. A read error is reported with its message
+		// as a missing property file.
+		try {
+			try {
+				mimePreferences.load(istream);
+			} finally {
+				istream.close();
+			}
+		} catch (IOException e) {
+			CcmError error = new CcmError(
+					ProductAPIErrors.MIME_PROPERTY_FILE_MISSING, null,
+					AccentErrorHelper.getAccentMarkedString(new String[] {
+							e.getMessage(), MIME_PREF_FILE_NAME }),
+					AccentErrorHelper.getAccentMarkedString(
+							new String[] { MIME_PREF_FILE_NAME }));
+			throw new BusinessLogicException(error, e);
+		}
+	}
+
+	/**
+	 * Maps each type name to its supertype, so that getMimeType can climb from a type to its
+	 * ancestors.
+	 */
+	private static synchronized void cacheCvtypeSuperTypeMap(
+			ClientSessionContext context) throws ServerCommunicationException,
+			BusinessLogicException {
+
+		cvtypeSuperTypeMap = new HashMap<String, String>();
+
+		for (TypeDefinition typeDef : CmRootFactory.getCmRoot().typeDefinitionUtils().getTypeDefinitions(
+				context)) {
+			cvtypeSuperTypeMap.put(typeDef.getName(), typeDef.getSuperType());
+		}
+	}
+
+	public String getClientFileEncoding(ClientSessionContext context)
+			throws BusinessLogicException, ServerCommunicationException {
+
+		return AccentCaller.returnString(context, "apiobj",
+				"Api_getClientFileEncoding",
+				new RFC_Argument[] { JrfcConverter.asCv(this) });
+	}
+
+	public String compare(ClientSessionContext context, SourceObject cv1)
+			throws BusinessLogicException, ServerCommunicationException {
+		return AccentCaller.returnString(context, "apiobj",
+				"api_compare_source",
+				new RFC_Argument[] { JrfcConverter.asCv(this),
+						JrfcConverter.asCv(cv1) });
+	}
 }

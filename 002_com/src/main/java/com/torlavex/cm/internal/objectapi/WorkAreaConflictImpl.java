@@ -42,13 +42,13 @@ public class WorkAreaConflictImpl implements WorkAreaConflict, Serializable {
     private final int fileType;
     private final int fileConflict;
     private final int onError;
-    private final String conflictMessage;
+    private String conflictMessage;
     private final String conflictAction;
     private final String workAreaTime;
     private final String databaseTime;
     private final String relativeSpec;
     private final String pathSeparator;
-    private final WorkAreaConflictType currentConflictType;
+    private WorkAreaConflictType currentConflictType;
 
 
     /**
@@ -186,4 +186,12 @@ public class WorkAreaConflictImpl implements WorkAreaConflict, Serializable {
         return new WorkAreaConflictResolveCmdImpl(ctx, Collections.<WorkAreaConflict>singletonList(this), resolutionStrategy);
     }
 
+    // Taken from the later revision of this class (001).
+    public void setConflictMessage(String conflictMessage) {
+        this.conflictMessage = conflictMessage;
+    }
+
+    public void setWorkAreaConflictType(WorkAreaConflictType currentConflictType) {
+        this.currentConflictType = currentConflictType;
+    }
 }

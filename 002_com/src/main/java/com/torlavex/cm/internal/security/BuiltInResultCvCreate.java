@@ -99,7 +99,7 @@ final class BuiltInResultCvCreate implements BuiltInResult
 			result = FileSystemPrivilegesTable.refreshForContext(clientContext).get(cvtype);
 		if (result == null)
 		{
-			CcmError cmError = new CcmError(ProductAPIErrors.TYPE_DEFINITION_NOT_FOUND, (String)null, new String [] { cvtype }, (Throwable)null);
+			CcmError cmError = new CcmError(ProductAPIErrors.TYPE_DEFINITION_NOT_FOUND, (String[])null, new String [] { cvtype }, (String[])null);
 			System.err.print("--- Begin Error Reporting ---\n" + cmError);
 			System.err.println("--- End Error Reporting ---");
 			throw new CcmSecurityException(new CcmError(

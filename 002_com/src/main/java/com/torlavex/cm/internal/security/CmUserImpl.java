@@ -80,6 +80,29 @@ final class CmUserImpl implements CmUser, Serializable
     }
 
     /**
+     * Builds the user from role names looked up in the given roles. Unknown role names are
+     * dropped; a user left with no role is not a user, and null is returned. A null group list
+     * means no groups.
+     */
+    static CmUser createUser(final String username, final List<String> roleNames, final List<String> groupNames, final List<Role> availableRoles)
+    {
+        final ArrayList<Role> roles = new ArrayList<Role>(roleNames.size());
+        for (final String roleName : roleNames) {
+            for (final Role role : availableRoles) {
+                if (role.getName().equals(roleName)) {
+                    roles.add(role);
+                    break;
+                }
+            }
+        }
+        if (roles.isEmpty()) {
+            return null;
+        }
+        roles.trimToSize();
+        return new CmUserImpl(username, roles, groupNames == null ? Collections.<String>emptyList() : groupNames);
+    }
+
+    /**
      * Folds in the username, then the roles in order, then the groups in order. Reordering roles
      * or groups usually changes the hash, matching the order-sensitive list comparison in equals.
      * With no roles and no groups the result is 31 * username.hashCode().

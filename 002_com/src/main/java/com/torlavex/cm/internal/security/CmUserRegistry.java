@@ -53,7 +53,7 @@ public final class CmUserRegistry
      */
     private static void normalizeAdminUser(ClientSessionContext connection, Map<String, List<String>> userNamesToRoleNames) throws BusinessLogicException, ServerCommunicationException, CcmSecurityException
     {
-        CmRootImpl rootImpl = CmRootImpl.getInstance();
+        CmRootImpl rootImpl = (CmRootImpl) CmRootImpl.getInstance();
         String databaseAdminName = rootImpl.databaseUtils().getAdminUsername(connection);
         if (!userNamesToRoleNames.containsKey(databaseAdminName)) {
             userNamesToRoleNames.put(databaseAdminName, RoleRegistry.forContext(connection).getAllRoleNames());
@@ -107,6 +107,25 @@ public final class CmUserRegistry
             databasesToCmUsersObjects.put(connection.getDatabase(), result);
         }
         return result;
+    }
+
+    /**
+     * For the web administration pages, which must show the users and roles as they are now: the
+     * registry is read again and replaces the cached one.
+     */
+    public static synchronized CmUserRegistry forWebAdminContext(final ClientSessionContext connection) throws CcmSecurityException, BusinessLogicException, ServerCommunicationException
+    {
+        CmUserRegistry result = createFromModelAttribute(connection);
+        databasesToCmUsersObjects.put(connection.getDatabase(), result);
+        return result;
+    }
+
+    /**
+     * Drops the cached registry of the context's database, so the next forContext reads it again.
+     */
+    public static synchronized void clearCacheForContext(final ClientSessionContext connection)
+    {
+        databasesToCmUsersObjects.remove(connection.getDatabase());
     }
 
     @Override

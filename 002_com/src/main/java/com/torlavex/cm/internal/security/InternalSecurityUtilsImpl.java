@@ -3,9 +3,14 @@ package com.torlavex.cm.internal.security;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.errorapi.CcmError;
 import com.torlavex.cm.internal.objectapi.AccentCaller;
+import com.torlavex.cm.internal.objectapi.InternalCmRoot;
 import com.torlavex.cm.internal.objectapi.JrfcConverter;
 import com.torlavex.cm.internal.objectapi.accutil.SimpleAccentCaller;
 import com.torlavex.cm.internal.objectapi.dbconfig.DcmUtilsCache;
+import com.torlavex.cm.internal.security.command.GroupModifyCmdImpl;
+import com.torlavex.cm.internal.security.helper.KeyListEntry;
+import com.torlavex.cm.internal.security.helper.LineEntry;
+import com.torlavex.cm.internal.security.helper.RoleEntryReader;
 import com.torlavex.cm.jrfc.RFC_Argument;
 import com.torlavex.cm.jrfc.utils.JApiTypeTable;
 import com.torlavex.cm.objectapi.BusinessLogicException;
@@ -17,6 +22,7 @@ import com.torlavex.cm.objectapi.ServerCommunicationException;
 import com.torlavex.cm.objectapi.VersionedObject;
 import com.torlavex.cm.objectapi.access.CmUser;
 import com.torlavex.cm.objectapi.helper.Attribute;
+import com.torlavex.cm.objectapi.security.GroupModifyCmd;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -389,6 +395,58 @@ public class InternalSecurityUtilsImpl implements InternalSecurityUtils
 		return AccentCaller.returnBoolean(clientContext, "apigen", "Api_create_group",
                 new RFC_Argument[] {
                         JrfcConverter.asAccString(label)});
+	}
+
+	/**
+	 * Sets the users of the group to exactly the given list.
+	 */
+	@Override
+	public boolean modifyGroup(ClientSessionContext clientContext, String groupName, List<String> users)
+			throws BusinessLogicException, ServerCommunicationException {
+		return AccentCaller.returnBoolean(clientContext, "apigen", "Api_modify_group",
+                new RFC_Argument[] {
+                        JrfcConverter.asAccString(groupName),
+                        JrfcConverter.asAccStringArray(users)});
+	}
+
+	/**
+	 * Creates the group, then gives it the users.
+	 */
+	@Override
+	public boolean createGroup(ClientSessionContext clientContext, String label, List<String> userNames)
+			throws BusinessLogicException, ServerCommunicationException {
+		return createGroup(clientContext, label) && modifyGroup(clientContext, label, userNames);
+	}
+
+	/**
+	 * The users of the group; none for a group that does not exist.
+	 */
+	@Override
+	public List<String> getGroupUsers(ClientSessionContext clientContext, String groupName)
+			throws BusinessLogicException, ServerCommunicationException {
+		List<String> users = InternalCmRoot.internalModelUtils().getGroupSecurityInfo(clientContext).getGroupsToUsernames().get(groupName);
+		return users == null ? new ArrayList<String>() : users;
+	}
+
+	/**
+	 * The roles of the database's "role_definitions" attribute, each with its privileges.
+	 */
+	@Override
+	public List<Role> getAvailableRoles(ClientSessionContext clientContext)
+			throws BusinessLogicException, ServerCommunicationException {
+		List<Role> roles = new ArrayList<Role>();
+		for (LineEntry entry : RoleEntryReader.getRoleDefinitions(clientContext)) {
+			if (entry instanceof KeyListEntry) {
+				KeyListEntry definition = (KeyListEntry) entry;
+				roles.add(Role.createSkippingUnknownPrivileges(definition.getKey(), definition.getValues()));
+			}
+		}
+		return roles;
+	}
+
+	@Override
+	public GroupModifyCmd getGroupModifyCmd(ClientSessionContext clientContext, String groupName) {
+		return new GroupModifyCmdImpl(clientContext, groupName);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ final class Bulletin {
 	 * is.
 	 */
 	private Bulletin() throws CcmJRFCException {
-        ccmRouter = CcmRouter.getCcmRouter().getRouter();
+        ccmRouter = ((CcmRouterImpl) CcmRouterFactory.getCcmRouter()).getRouter();
     }
 
 	public boolean postMessage(String category, String message, int options) throws CcmIOException {

@@ -9,6 +9,7 @@ import com.torlavex.cm.errorapi.CcmIOException;
 import com.torlavex.cm.errorapi.CcmIllegalAddressException;
 import com.torlavex.cm.errorapi.CcmIllegalFormatException;
 import com.torlavex.cm.errorapi.CcmInvalidParameterException;
+import com.torlavex.cm.errorapi.CcmPropertyException;
 import com.torlavex.cm.jrfc.AccentInterpreter;
 import com.torlavex.cm.jrfc.CcmJRFCErrorDef;
 import com.torlavex.cm.jrfc.CcmJRFCException;
@@ -130,6 +131,9 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 				catch (final CcmFileException e) {
 					throw new CcmJRFCException(null, e);
 				}
+				catch (final CcmPropertyException e) {
+					throw new CcmJRFCException(null, e);
+				}
 				catch (final CcmIllegalAddressException e) {
 					throw new CcmJRFCException(null, e);
 				}
@@ -185,7 +189,7 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 		}
 		RFC_Argument[] arguments = new RFC_Argument[] { attributes, this.rfcAddress };
 		try {
-			Acc_Boolean ret = this.ccmRouter.call("router", "add_new_attrs", arguments, true, RFCType.BOOLEAN_TYPE);
+			Acc_Boolean ret = this.ccmRouter.Call("router", "add_new_attrs", arguments, true, RFCType.BOOLEAN_TYPE);
 			return ret.getValue();
 		}
 		catch (CcmIOException e) {
@@ -201,7 +205,7 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 		setProcessAttribute(PROCESS_VALUE);
 		RFC_Argument[] arguments = new RFC_Argument[] { getAttributeList(), this.rfcAddress };
 		try {
-			Acc_Boolean ret = this.ccmRouter.call("router", "register", arguments, true, RFCType.BOOLEAN_TYPE);
+			Acc_Boolean ret = this.ccmRouter.Call("router", "register", arguments, true, RFCType.BOOLEAN_TYPE);
 			return ret.getValue();
 		}
 		catch (CcmIOException e) {
@@ -228,7 +232,7 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 			}
 			RFC_Argument[] arguments = new RFC_Argument[] { new RfcAttrList(attributes), this.rfcAddress, new RfcAttrList(uniqueAttributes) };
 			try {
-				Acc_Boolean ret = this.ccmRouter.call("router", "add_unique_attr", arguments, true, RFCType.BOOLEAN_TYPE);
+				Acc_Boolean ret = this.ccmRouter.Call("router", "add_unique_attr", arguments, true, RFCType.BOOLEAN_TYPE);
 				if (ret.getValue()) {
 					this.rfcAttributes.putAll(attributes);
 				}
@@ -246,7 +250,7 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 		fullAttrs.putAll(attributes);
 		RFC_Argument[] arguments = new RFC_Argument[] { new RfcAttrList(fullAttrs), this.rfcAddress, new RfcAttrList(uniqueAttributes) };
 		try {
-			Acc_Boolean ret = this.ccmRouter.call("router", "register_unique", arguments, true, RFCType.BOOLEAN_TYPE);
+			Acc_Boolean ret = this.ccmRouter.Call("router", "register_unique", arguments, true, RFCType.BOOLEAN_TYPE);
 			if (ret.getValue()) {
 				// On success, the merged attributes replace the local ones. Caller values win over
 				// existing values with the same name.
@@ -277,7 +281,7 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 		}
 		RFC_Argument[] arguments = new RFC_Argument[] { new Acc_StringArray(attrs), address };
 		try {
-			Acc_Boolean ret = this.ccmRouter.call("router", "delete_attrs", arguments, true, RFCType.BOOLEAN_TYPE);
+			Acc_Boolean ret = this.ccmRouter.Call("router", "delete_attrs", arguments, true, RFCType.BOOLEAN_TYPE);
 			return ret.getValue();
 		}
 		catch (CcmIOException e) {
@@ -289,7 +293,7 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 		// POST_OPT_NORMAL (0) is the only option value this class sends.
 		RFC_Argument[] arguments = new RFC_Argument[] { new Acc_String(messageId), new Acc_Integer(POST_OPT_NORMAL) };
 		try {
-			Acc_String ret = this.ccmRouter.call("router", "get_message", arguments, true, RFCType.STRING_TYPE);
+			Acc_String ret = this.ccmRouter.Call("router", "get_message", arguments, true, RFCType.STRING_TYPE);
 			return ret.getValue();
 		}
 		catch (CcmIOException e) {
@@ -300,7 +304,7 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 	public RfcAttrList query(Acc_String query) throws CcmIOException, CcmIllegalFormatException {
 		RFC_Argument[] arguments = new RFC_Argument[] { query };
 		try {
-			return this.ccmRouter.call("router", "attributes", arguments, true, RfcAttrList.RFC_TYPE);
+			return this.ccmRouter.Call("router", "attributes", arguments, true, RfcAttrList.RFC_TYPE);
 		}
 		catch (CcmIOException e) {
 			throw new CcmIOException(new CcmError(CcmJRFCErrorDef.ROUTER_NOT_FOUND, null, null, new String[] { this.ccmRouter.getRemoteAddress().toString() }), e);
@@ -315,7 +319,7 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 	public RfcAttrList[] queryAll(Map<Acc_String, Acc_String> query) throws CcmIOException {
 		RFC_Argument[] arguments = new RFC_Argument[] { new RfcAttrList(query) };
 		try {
-			RfcAttrTable response = this.ccmRouter.call("router", "query_all", arguments, true, RfcAttrTable.RFC_TYPE);
+			RfcAttrTable response = this.ccmRouter.Call("router", "query_all", arguments, true, RfcAttrTable.RFC_TYPE);
 			RfcAttrList[] ret = new RfcAttrList[response.size()];
 			int i = 0;
 			for (Acc_String superRouter : response.getKeys()) {
@@ -337,7 +341,7 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 	public RFC_Address[] locate(Map<Acc_String, Acc_String> query) throws CcmIOException, CcmIllegalAddressException {
 		RFC_Argument[] arguments = new RFC_Argument[] { new RfcAttrList(query) };
 		try {
-			Acc_StringArray ret = this.ccmRouter.call("router", "locate", arguments, true, Acc_StringArray.RFC_TYPE);
+			Acc_StringArray ret = this.ccmRouter.Call("router", "locate", arguments, true, Acc_StringArray.RFC_TYPE);
 			String[] s = ret.getValue();
 			RFC_Address[] ret2 = new RFC_Address[s.length];
 			for (int i = 0; i < ret2.length; ++i) {
@@ -353,7 +357,7 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 	/**
 	 * Wire type made of three string arrays that holds the result of deployment/compare_patches.
 	 */
-	public static final class AccPatchDifferencesImpl extends Acc_Composite implements RfcConstructor<AccPatchDifferencesImpl>, AccPatchDifferences {
+	public static final class AccPatchDifferencesImpl extends Acc_Composite implements RfcConstructor<AccPatchDifferencesImpl>, CcmRouter.AccPatchDifferences {
 		/**
 		 * A prototype used only to build RFC_TYPE. It must be declared before RFC_TYPE so that
 		 * static initialisation sees it as non-null.
@@ -424,10 +428,10 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 	 * Goes to the "deployment" service rather than "router". Failures are still reported as
 	 * ROUTER_NOT_FOUND.
 	 */
-	public AccPatchDifferences comparePatches(String releaseName, int clientVersion, int serverVersion) throws CcmIOException {
+	public CcmRouter.AccPatchDifferences comparePatches(String releaseName, int clientVersion, int serverVersion) throws CcmIOException {
 		RFC_Argument[] arguments = new RFC_Argument[] { new Acc_String(releaseName), new Acc_Integer(clientVersion), new Acc_Integer(serverVersion) };
 		try {
-			return this.ccmRouter.call("deployment", "compare_patches", arguments, true, AccPatchDifferencesImpl.RFC_TYPE);
+			return this.ccmRouter.Call("deployment", "compare_patches", arguments, true, AccPatchDifferencesImpl.RFC_TYPE);
 		}
 		catch (CcmIOException e) {
 			throw new CcmIOException(new CcmError(CcmJRFCErrorDef.ROUTER_NOT_FOUND, null, null, this.ccmRouter.getRemoteAddress().toString()), e);
@@ -437,7 +441,7 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 	public String getUpdateUrl(String[] productVersions) throws CcmIOException {
 		RFC_Argument[] arguments = new RFC_Argument[] { new Acc_StringArray(productVersions) };
 		try {
-			Acc_String ret = this.ccmRouter.call("deployment", "get_update_url", arguments, true, Acc_String.getRfcType());
+			Acc_String ret = this.ccmRouter.Call("deployment", "get_update_url", arguments, true, Acc_String.getRfcType());
 			String url = ret.getValue();
 			// The router signals "no update URL" with an empty string. That is turned into null
 			// here.
@@ -565,7 +569,7 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 		try {
 			// The public method name and the remote function name differ. The remote name is the
 			// one the router expects.
-			Acc_String ret = this.ccmRouter.call("router", "get_tds_adr", arguments, true, RFCType.STRING_TYPE);
+			Acc_String ret = this.ccmRouter.Call("router", "get_tds_adr", arguments, true, RFCType.STRING_TYPE);
 			return ret.getValue();
 		}
 		catch (CcmIOException e) {
@@ -573,10 +577,39 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 		}
 	}
 
+	/**
+	 * Only whether the reply is empty matters; any non-empty text gives true. The user goes first
+	 * and the database second, the reverse of the parameter order.
+	 */
+	public boolean isClientTrusted(String database, String user) throws CcmIOException {
+		RFC_Argument[] arguments = new RFC_Argument[] { new Acc_String(user), new Acc_String(database), Acc_Boolean.getBoolean(false) };
+		try {
+			Acc_String ret = this.ccmRouter.Call("router", "is_client_trusted", arguments, true, RFCType.STRING_TYPE);
+			return ret.getValue().length() != 0;
+		}
+		catch (CcmIOException e) {
+			throw new CcmIOException(new CcmError(CcmJRFCErrorDef.ROUTER_NOT_FOUND, null, null, this.ccmRouter.getRemoteAddress().toString()), e);
+		}
+	}
+
+	/**
+	 * The name the older router class gave getRDSAddress().
+	 */
+	public String getTDSAddress() throws CcmIOException {
+		return getRDSAddress();
+	}
+
+	/**
+	 * The name the older router class gave readBulletin(String).
+	 */
+	public String read_bulletin(String bulletinType) throws CcmIOException {
+		return readBulletin(bulletinType);
+	}
+
 	public String readBulletin(String name) throws CcmIOException {
 		RFC_Argument[] arguments = new RFC_Argument[] { new Acc_String(name) };
 		try {
-			Acc_String ret = this.ccmRouter.call("router", "read_bulletin", arguments, true, RFCType.STRING_TYPE);
+			Acc_String ret = this.ccmRouter.Call("router", "read_bulletin", arguments, true, RFCType.STRING_TYPE);
 			return ret.getValue();
 		}
 		catch (CcmIOException e) {
@@ -591,7 +624,7 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 	public int getDefaultServerPort() throws CcmIOException {
 		RFC_Argument[] arguments = new RFC_Argument[] {  };
 		try {
-			Acc_Integer ret = this.ccmRouter.call("router", "get_default_server_port", arguments, true, RFCType.INTEGER_TYPE);
+			Acc_Integer ret = this.ccmRouter.Call("router", "get_default_server_port", arguments, true, RFCType.INTEGER_TYPE);
 			return ret.getValue();
 		}
 		catch (CcmIOException e) {

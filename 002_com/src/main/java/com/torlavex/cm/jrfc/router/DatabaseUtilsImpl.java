@@ -439,7 +439,7 @@ public final class DatabaseUtilsImpl implements DatabaseUtils
         ((CcmRouterImpl) CcmRouterFactory.getCcmRouter()).getRouter();
       try
       {
-        interp.call("router",
+        interp.Call("router",
           registrationFunc, args, true, RFCType.VOID_TYPE);
       }
       catch (CcmIOException e)

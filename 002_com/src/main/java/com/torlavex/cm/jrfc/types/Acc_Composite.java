@@ -21,7 +21,7 @@ public abstract class Acc_Composite extends Acc_Object {
 	 * Writes the composite tag, then the summed slot count of all element types, then each element
 	 * in array order.
 	 */
-	protected void write(OutputStream out, Acc_Object[] o) throws CcmIOException {
+	protected void write(OutputStream out, Acc_Object... o) throws CcmIOException {
 		writeTypeByte((byte) 16, true, out);       // composite type
 		int size=0;
 		try {
@@ -40,7 +40,7 @@ public abstract class Acc_Composite extends Acc_Object {
 		}	
 	}
 	
-	protected Acc_Object[] read(PushbackInputStream in, RfcConstructor<?>[] o) throws CcmIOException, CcmIllegalFormatException {
+	protected Acc_Object[] read(PushbackInputStream in, RfcConstructor<?>... o) throws CcmIOException, CcmIllegalFormatException {
 		int type = readByte(in);
 		if(getDataType(type) != 16) {
 			throw new CcmIllegalFormatException(new CcmError(CcmJRFCErrorDef.CcmIllegalFormatError, 

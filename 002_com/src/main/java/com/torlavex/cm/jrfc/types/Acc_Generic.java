@@ -120,6 +120,21 @@ public class Acc_Generic extends Acc_Object implements RfcConstructor<Acc_Generi
 	}
     
 	
+	/**
+	 * Return the RFC type code of the value held, for example 13 for an array
+	 * or 12 for a string.
+	 * @return the type code of the held value, or 15 (generic) if none is held
+	 */
+	public int getBaseType() {
+		if (value != null) {
+			return value.getType().getTypeCode();
+		} else if (rawValue != null) {
+			// rawValue starts with the held value's own type byte.
+			return getDataType(rawValue[0]);
+		}
+		return getRfcType().getTypeCode();
+	}
+
 	/** 
 	 * {@inheritDoc}
 	 * @param out {@inheritDoc}

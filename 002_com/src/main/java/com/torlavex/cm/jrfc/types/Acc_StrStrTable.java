@@ -2,6 +2,7 @@ package com.torlavex.cm.jrfc.types;
 
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.errorapi.CcmIOException;
+import com.torlavex.cm.errorapi.CcmInvalidParameterException;
 import com.torlavex.cm.jrfc.RfcConstructor;
 import com.torlavex.cm.util.Factories;
 
@@ -25,6 +26,21 @@ public class Acc_StrStrTable extends Acc_MapTable<Acc_String, Acc_String> implem
 	public Acc_StrStrTable()
 	{
 		super(Acc_String.getRfcType(), Acc_String.getRfcType());
+	}
+
+	/**
+	 * Creates a table holding the entries of map, each string wrapped as an Acc_String.
+	 *
+	 * @param map the entries
+	 * @throws CcmInvalidParameterException if the table rejects an entry
+	 */
+	public Acc_StrStrTable(Map<String, String> map) throws CcmInvalidParameterException
+	{
+		this();
+		for (Map.Entry<String, String> entry : map.entrySet())
+		{
+			put(new Acc_String(entry.getKey()), new Acc_String(entry.getValue()));
+		}
 	}
 
 	/* (non-Javadoc)

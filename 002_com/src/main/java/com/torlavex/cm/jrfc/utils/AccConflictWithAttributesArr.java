@@ -66,7 +66,6 @@ public class AccConflictWithAttributesArr extends Acc_Array<AccConflictWithAttri
     }
 
     
-	@Override
 	public AccConflictWithAttributes[] getElements() {
 		// Returns the stored array itself, so changes made by a caller show in this instance.
 		return elements;

@@ -13,7 +13,7 @@ import com.torlavex.cm.jrfc.RfcConstructor;
 import com.torlavex.cm.jrfc.types.Acc_String;
 import com.torlavex.cm.jrfc.types.Acc_StringArray;
 import com.torlavex.cm.util.Factories;
-import com.torlavex.cm.util.IOUtils;
+import com.torlavex.cm.commons.StringUtils;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -229,7 +229,7 @@ public class CcmDebugUtil extends AccentCallable {
 				Method m = Class.forName(className).getMethod("dump", (Class[])null);
 				object = m.invoke((Object) null, (Object[])null);
 			} catch(Exception exc) {
-				object = IOUtils.getStackTrace(exc);
+				object = StringUtils.getStackTrace(exc);
 			}
 
 			return object != null ? object.toString() : "null";

@@ -27,6 +27,8 @@ public class SystemInfo
 
   public static final String VIDEO_RECORDING_DISALLOWED = "VIDEO_RECORDING_DISALLOWED";
 
+  public static final String LICENSE_SERVER = "LICENSE_SERVER";
+
   public static String getProblemSubmitEmailAddress() throws CcmIOException,
       CcmJRFCException
   {
@@ -77,6 +79,16 @@ public class SystemInfo
   {
     String disabled = getValue(VIDEO_RECORDING_DISALLOWED);
     return disabled;
+  }
+
+  /**
+   * Returns the license server specification (port@host) posted with the router.
+   */
+  public static String getLicenseServer() throws CcmIOException,
+      CcmJRFCException
+  {
+    String spec = getValue(LICENSE_SERVER);
+    return spec;
   }
 
   /**

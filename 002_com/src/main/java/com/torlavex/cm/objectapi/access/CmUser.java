@@ -1,5 +1,6 @@
 package com.torlavex.cm.objectapi.access;
 
+import com.torlavex.cm.internal.security.Role;
 import com.torlavex.cm.annotations.Version;
 
 import java.util.List;
@@ -40,6 +41,11 @@ public interface CmUser {
      * @return user group names
      */
     public List<String> getGroups();
+
+    /**
+     * The roles this user has in the database.
+     */
+    public List<Role> getRoles();
 
     /**
      * Indicates whether named role is assigned to this user.

@@ -1,5 +1,6 @@
 package com.torlavex.cm.objectapi.adapters;
 
+import com.torlavex.cm.objectapi.helper.RelationshipInfo;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.objectapi.BusinessLogicException;
 import com.torlavex.cm.objectapi.ClientSessionContext;
@@ -390,5 +391,20 @@ public class CmObjectAdapter implements CmObject {
     public void clearCachedAttributes() {
         throw new UnsupportedOperationException();
 
+    }
+
+    @Override
+    public List<RelationshipInfo> getRelationshipInfo(ClientSessionContext context, String relationName, Collection<String> attrNames) throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public List<RelationshipInfo> getIncomingRelationshipInfo(ClientSessionContext context, String relationName, Collection<String> attrNames) throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public List<String> getSuperTypes(ClientSessionContext context) throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException();
     }
 }

@@ -1,5 +1,12 @@
 package com.torlavex.cm.objectapi.adapters;
 
+import java.util.Map;
+import com.torlavex.cm.objectapi.SourceObjectUtils;
+import com.torlavex.cm.objectapi.importapi.ImportUtils;
+import com.torlavex.cm.objectapi.exportapi.ExportUtils;
+import com.torlavex.cm.objectapi.database.DatabaseAdmin;
+import com.torlavex.cm.objectapi.security.CmUserUtils;
+import com.torlavex.cm.objectapi.typedef.TypeDefinitionUtils;
 import com.torlavex.cm.activecm.ActiveCmUtilities;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.objectapi.ClientSessionContext;
@@ -217,5 +224,40 @@ public class CmRootAdapter implements CmRoot {
     @Override
     public void setNamespace(String namespaceName) {
         throw new UnsupportedOperationException("CmRootAdapter.setNamespace not yet implemented");
+    }
+
+    @Override
+    public TypeDefinitionUtils typeDefinitionUtils() throws ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public CmUserUtils cmUserUtils() throws ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public DatabaseAdmin databaseAdmin() throws ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ExportUtils exportUtils() throws ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public ImportUtils importUtils() throws ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public SourceObjectUtils sourceObjectUtils() throws ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Map<DatabaseUtils.ProductSubsystem, String> getClientProductVersionExpanded() {
+        throw new UnsupportedOperationException();
     }
 }

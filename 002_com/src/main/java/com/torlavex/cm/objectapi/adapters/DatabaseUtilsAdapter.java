@@ -1,5 +1,8 @@
 package com.torlavex.cm.objectapi.adapters;
 
+import com.torlavex.cm.crapi.ChangeCLMServerRenameCmd;
+import com.torlavex.cm.objectapi.helper.CrToolConfiguration;
+import java.util.Map;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.objectapi.BusinessLogicException;
 import com.torlavex.cm.objectapi.ClientSessionContext;
@@ -416,6 +419,178 @@ public class DatabaseUtilsAdapter implements DatabaseUtils {
         throw new UnsupportedOperationException();
     }
 
+    // Taken from the later revision of this class (001).
+    @Override
+    public List<String> getValidActiveTypes(ClientSessionContext clientSession) throws ServerCommunicationException,
+            BusinessLogicException {
+        throw new UnsupportedOperationException();
+    }
 
+    /**
+     * The parameter is a boxed Boolean, so an override may receive null. Unboxing it without a
+     * check would throw NullPointerException.
+     */
+    @Override
+    public void setWorkAreaProductsWritable(ClientSessionContext clientSession, Boolean writable)
+        throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
 
+    /**
+     * The return type is a boxed Boolean, so an override may return null. Callers that unbox the
+     * result must allow for that.
+     */
+    @Override
+    public Boolean   getWorkAreaProductsWritable(ClientSessionContext clientSession)
+        throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public List<String> getValidPlatformsForObjects(ClientSessionContext clientSession)
+            throws ServerCommunicationException, BusinessLogicException {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Map<ProductSubsystem, String> getProductVersionExpanded(ClientSessionContext clientSession)
+            throws ServerCommunicationException, BusinessLogicException {
+        throw new UnsupportedOperationException();
+    }
+
+   @Override
+    public void setVersionDelimiter(ClientSessionContext clientSession, String newValue)
+            throws ServerCommunicationException, BusinessLogicException {
+        throw new UnsupportedOperationException("DatabaseUtilsAdapter.setVersionDelimiter not yet implemented");
+    }
+
+    @Override
+    public void enterSingleSessionMode(ClientSessionContext clientSession, String message)
+            throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException("DatabaseUtilsAdapter.enterSingleSessionMode not yet implemented");
+    }
+
+    @Override
+    public void exitSingleSessionMode(ClientSessionContext clientSession)
+            throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException("DatabaseUtilsAdapter.exitSingleSessionMode not yet implemented");
+    }
+
+    @Override
+    public void resetSingleSessionMode(ClientSessionContext clientSession)
+            throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException("DatabaseUtilsAdapter.resetSingleSessionMode not yet implemented");
+    }
+
+    @Override
+    public String getWasteBasketPath(ClientSessionContext clientSessionContext)
+        throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException("DatabaseUtils.getWasteBasketPath not yet implemented");
+    }
+
+    @Override
+    public void setWasteBasketPath(ClientSessionContext clientSessionContext, String wasteBasketPath)
+        throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException("DatabaseUtils.setWasteBasketPath not yet implemented");
+    }
+
+    /**
+     * No checked exceptions are declared here. An override therefore cannot throw
+     * ServerCommunicationException or BusinessLogicException directly and has to wrap such
+     * failures in an unchecked exception.
+     */
+    @Override
+    public CacheServerSettings getCacheServerSettings(ClientSessionContext clientSessionContext, String CS_ID) {
+        throw new UnsupportedOperationException("DatabaseUtils.getCacheServerSettings not yet implemented");
+    }
+
+    /**
+     * Like getCacheServerSettings, this declares no checked exceptions, so overrides are bound the
+     * same way. The hosts collection comes in as the general Collection type, so an override
+     * cannot assume list order or the absence of duplicates.
+     */
+    @Override
+    public ChangeCLMServerRenameCmd getChangeCLMServerRenameCmd(ClientSessionContext clientSessionContext, String oldServer,
+                                                                String newServer, Collection<String> hosts) {
+        throw new UnsupportedOperationException("DatabaseUtils.getChangeCLMServerRenameCmd not yet implemented");
+    }
+
+    /**
+     * Paths come in as a Collection, so duplicates are possible. If they were used as keys in the
+     * returned Map, a duplicate path could produce only one entry.
+     */
+    @Override
+    public Map<String, Long> getChecksum(ClientSessionContext clientSession, Collection<String> paths) throws ServerCommunicationException, BusinessLogicException {
+        throw new UnsupportedOperationException("DatabaseUtils.getChecksum not yet implemented");
+    }
+
+    /**
+     * No checked exceptions are declared, so an override must report server failures as unchecked
+     * exceptions.
+     */
+    @Override
+    public String getDatabaseIdentifier(ClientSessionContext clientSessionContext) {
+        throw new UnsupportedOperationException("DatabaseUtils.getDatabaseIdentifier not yet implemented");
+    }
+
+    @Override
+    public boolean isChangeToolIntegrationEnabled(ClientSessionContext clientSessionContext, String changeToolName) throws ServerCommunicationException, BusinessLogicException {
+        throw new UnsupportedOperationException("DatabaseUtils.isChangeToolIntegrated not yet implemented");
+    }
+
+    @Override
+    public List<String> getRtcAllowedWIStatesToLink(ClientSessionContext clientSessionContext)
+        throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException("DatabaseUtils.getRtcAllowedWIStatesToLink not yet implemented");
+    }
+
+    @Override
+    public List<String> getRtcAllowedWITypesToLink(ClientSessionContext clientSessionContext)
+        throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException("DatabaseUtils.getRtcAllowedWITypesToLink not yet implemented");
+    }
+
+    @Override
+    public boolean isUseCheckSumDuringSync(ClientSessionContext clientSession) throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException("DatabaseUtils.isUseCheckSumDuringSync not yet implemented");
+    }
+
+    @Override
+    public void setUseCheckSumDuringSync(ClientSessionContext clientSession, boolean newValue) throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException("DatabaseUtils.setUseCheckSumDuringSync not yet implemented");
+    }
+
+    /**
+     * This is the only method that takes no ClientSessionContext. An override has no session
+     * argument to reach a server through.
+     */
+    @Override
+    public String getServerHostAliasName() throws ServerCommunicationException, BusinessLogicException {
+        throw new UnsupportedOperationException("DatabaseUtils.getServerAliasName not yet implemented");
+    }
+
+    @Override
+    public String getDatabaseDefaultChangeTool(ClientSessionContext clientContext) throws ServerCommunicationException, BusinessLogicException {
+        throw new UnsupportedOperationException("DatabaseUtils.getDatabaseDefaultChangeTool not yet implemented");
+    }
+
+    @Override
+    public String getChangeToolDisplayName(ClientSessionContext clientContext, String changeToolName) throws ServerCommunicationException, BusinessLogicException {
+        throw new UnsupportedOperationException("DatabaseUtils.getChangeToolDisplayName not yet implemented");
+    }
+
+    @Override
+    public CrToolConfiguration getCrToolConfiguration(ClientSessionContext clientContext) throws ServerCommunicationException, BusinessLogicException {
+        throw new UnsupportedOperationException("DatabaseUtils.getCrToolConfiguration not yet implemented");
+    }
+
+    /**
+     * No checked exceptions are declared, so an override that contacts the server cannot surface
+     * ServerCommunicationException directly. Because the method returns void, a caller learns of
+     * failure only through an exception.
+     */
+    @Override
+    public void clearCachedCrToolConfiguration(ClientSessionContext clientContext) {
+        throw new UnsupportedOperationException("DatabaseUtils.clearCachedCrToolConfiguration not yet implemented");
+    }
 }

@@ -1,5 +1,11 @@
 package com.torlavex.cm.objectapi.adapters;
 
+import com.torlavex.cm.objectapi.Directory;
+import com.torlavex.cm.objectapi.command.ProjectRefreshBaselineAndTasksCmd;
+import com.torlavex.cm.objectapi.command.WorkAreaDbPathCmd;
+import com.torlavex.cm.objectapi.command.WorkAreaPathFindCmd;
+import com.torlavex.cm.objectapi.command.WorkAreaSnapshotCmd;
+import com.torlavex.cm.util.TypeAndIgnoreEvaluator;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.objectapi.BusinessLogicException;
 import com.torlavex.cm.objectapi.ClientSessionContext;
@@ -69,4 +75,30 @@ public class ProjectUtilsAdapter implements ProjectUtils {
 		throw new UnsupportedOperationException();
 	}
 
+    // Taken from the later revision of this class (001).
+
+
+	@Override
+	public WorkAreaDbPathCmd getWorkAreaDbPathCmd(ClientSessionContext context,
+			List<? extends Project> projects, String workAreaPath) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public WorkAreaPathFindCmd getWorkAreaPathFindCmd(ClientSessionContext context,
+			List<? extends Project> projects, String workAreaPath) {
+		throw new UnsupportedOperationException();
+	}
+
+	
+	@Override
+	public WorkAreaSnapshotCmd getWorkAreaSnapshotCmd(ClientSessionContext context,
+			List<? extends Project> projects) {
+		throw new UnsupportedOperationException("ProjectUtils.getWorkAreaSnapshotCmd not yet implemented");
+	}
+
+	@Override
+	public ProjectRefreshBaselineAndTasksCmd getProjectRefreshBaselineAndTasksCmd(ClientSessionContext context, List<? extends Project> projects) {
+		throw new UnsupportedOperationException("ProjectUtils.getProjectRefreshBaselineAndTasksCmd not yet implemented");
+	}
 }

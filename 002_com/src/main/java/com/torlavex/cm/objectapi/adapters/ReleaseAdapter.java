@@ -1,5 +1,6 @@
 package com.torlavex.cm.objectapi.adapters;
 
+import com.torlavex.cm.objectapi.update.command.ReleaseRenameCmd;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.objectapi.BusinessLogicException;
 import com.torlavex.cm.objectapi.ClientSessionContext;
@@ -201,4 +202,8 @@ public class ReleaseAdapter extends CmObjectAdapter implements Release {
   	throw new UnsupportedOperationException("ReleaseAdapter.setAutoCreateComponentTasks not yet implemented");
 		
 	}
+
+    public ReleaseRenameCmd getReleaseRenameCmd(ClientSessionContext ctx, String newName) {
+        throw new UnsupportedOperationException();
+    }
 }

@@ -126,4 +126,25 @@ public class SourceObjectAdapter extends VersionedObjectAdapter implements
 	
 	
 	}
+
+    // Taken from the later revision of this class (001).
+	@Override
+	public String getTempSourcePathFromDatabase(ClientSessionContext context, Project baseline) throws BusinessLogicException, ServerCommunicationException {
+		throw new UnsupportedOperationException("SourceObjectAdapter.getTempSourcePathFromDatabase not yet implemented");
+	}
+
+	@Override
+	public String getMimeType(ClientSessionContext context) throws BusinessLogicException, ServerCommunicationException {
+		throw new UnsupportedOperationException("SourceObject.getMimeType not yet implemented");
+	}
+
+	@Override
+	public String getClientFileEncoding(ClientSessionContext context) throws BusinessLogicException, ServerCommunicationException {
+		throw new UnsupportedOperationException("SourceObject.getClientFileEncoding not yet implemented");
+	}
+
+	@Override
+	public String compare(ClientSessionContext context, SourceObject otherVersionedObject) throws BusinessLogicException, ServerCommunicationException {
+		throw new UnsupportedOperationException("SourceObject.compare not yet implemented");
+	}
 }

@@ -77,4 +77,12 @@ public class WorkAreaConflictAdapter implements WorkAreaConflict
     {
 	throw new UnsupportedOperationException("WorkAreaConflictAdapter.getWorkAreaConflictResolveCmd not yet implemented");
     }    
+
+    public void setWorkAreaConflictType(WorkAreaConflictType type) {
+        throw new UnsupportedOperationException();
+    }
+
+    public void setConflictMessage(String message) {
+        throw new UnsupportedOperationException();
+    }
 }

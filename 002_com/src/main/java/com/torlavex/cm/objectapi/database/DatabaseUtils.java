@@ -1,5 +1,10 @@
 package com.torlavex.cm.objectapi.database;
 
+import com.torlavex.cm.crapi.ChangeCLMServerRenameCmd;
+import com.torlavex.cm.errorapi.CcmFileException;
+import com.torlavex.cm.errorapi.CcmPropertyException;
+import com.torlavex.cm.objectapi.helper.CrToolConfiguration;
+import java.util.Map;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.objectapi.BusinessLogicException;
 import com.torlavex.cm.objectapi.ClientSessionContext;
@@ -469,4 +474,290 @@ public interface DatabaseUtils {
     String getCanonicalDatabasePath(final ClientSessionContext ctx) throws ServerCommunicationException, BusinessLogicException;
 	
 
+    // Taken from the later revision of this class (001).
+    // Ten constants whose ordinals 0 to 9 are what fromOrdinal maps back from. Reordering,
+    // inserting or removing a constant changes which subsystem an existing ordinal names; for
+    // example, ordinal 4 is SERVER_BUILD_NUMBER now. New constants belong at the end.
+    public static enum ProductSubsystem {
+        SERVER_RELEASE,
+        CLIENT_RELEASE,
+        SERVER_PATCH_LEVEL,
+        CLIENT_PATCH_LEVEL,
+        SERVER_BUILD_NUMBER,
+        CLIENT_BUILD_NUMBER,
+        DATABASE_SCHEMA_VERSION,
+        DATABASE_VERSION,
+        MODEL_INFORMATION,
+        DATABASE_INFORMATION;
+
+        /**
+         * This maps an ordinal back to its constant, for example fromOrdinal(0) is SERVER_RELEASE
+         * and fromOrdinal(9) is DATABASE_INFORMATION. A negative value or 10 and above is
+         * rejected. Callers should catch both AssertionError and IllegalArgumentException, since
+         * which one is thrown depends on whether assertions are enabled.
+         */
+        public static ProductSubsystem fromOrdinal (int ordinal) {
+            try {
+                // values() returns a fresh copy of the constant array on each call. Indexing it
+                // cannot disturb the enum, and an out-of-range index throws
+                // ArrayIndexOutOfBoundsException, which the catch below handles.
+                return values ()[ordinal];
+            } catch (IndexOutOfBoundsException ioobe) {
+                // With assertions enabled (-ea), this throws an AssertionError carrying the
+                // message, and the IllegalArgumentException below is never reached. With
+                // assertions disabled, control falls through to it.
+                assert (false) : "Invalid ProductSubsystem value";
+            }
+            // Note: it is logical that we will reach this point if
+            // assertions are disabled; it is up to caller to decide.
+            throw new IllegalArgumentException ("No ProductSubsystem constant defined");
+        }
+    }
+
+    // This is a serializable holder for the cache server URL, the disabled flag and the database
+    // identifier, returned by getCacheServerSettings. The fields are set only in the constructor
+    // and have no setters, so an instance keeps the values it was built with. Null strings are
+    // stored as given.
+    public static class CacheServerSettings implements Serializable {
+        /**
+         * Standard <code>serialVersionUID</code> declaration.
+         */
+        private static final long serialVersionUID = 1L;
+
+        private String cacheServerURL;
+        private boolean cacheServerDisabled;
+        private String databaseIdentifier;
+
+        /**
+         * The arguments are stored without checks. A null URL or identifier is kept and returned
+         * unchanged by the getters.
+         */
+        public CacheServerSettings (String cacheServerURL,
+                                    boolean cacheServerDisabled,
+                                    String databaseIdentifier) {
+            this.cacheServerURL = cacheServerURL;
+            this.cacheServerDisabled = cacheServerDisabled;
+            this.databaseIdentifier = databaseIdentifier;
+        }
+
+        public String getCacheServerURL () {
+            return cacheServerURL;
+        }
+
+        /**
+         * This is a primitive flag, so it defaults to false only when the caller passes false.
+         * There is no null or unknown state.
+         */
+        public boolean isCacheServerDisabled () {
+            return cacheServerDisabled;
+        }
+
+        public String getDatabaseIdentifier () {
+            return databaseIdentifier;
+        }
+    }
+
+    // Like every method here that declares ServerCommunicationException and
+    // BusinessLogicException, this must be handled for both. The first covers failure to reach the
+    // server, and the second covers a failure reported by the business logic.
+    List<String> getValidActiveTypes (ClientSessionContext sessionContext)
+            throws ServerCommunicationException, BusinessLogicException;
+
+    /**
+     * Set the version delimiter for the current database.
+     * @param delimiter
+     * @param sessionContext
+     * @throws BusinessLogicException
+     * @throws ServerCommunicationException
+     */
+    void setVersionDelimiter (ClientSessionContext sessionContext, String delimiter)
+            throws ServerCommunicationException, BusinessLogicException;
+
+    /**
+     *
+     * @param sessionContext
+     * @param absolutePath the new path to the waste basket
+     * @throws BusinessLogicException
+     * @throws ServerCommunicationException
+     */
+    public void setWasteBasketPath (ClientSessionContext sessionContext, String absolutePath)
+            throws BusinessLogicException, ServerCommunicationException;
+
+    /**
+     *
+     * @param sessionContext
+     * @return  the path to the waste basket used in work area maintenance
+     * @throws BusinessLogicException
+     * @throws ServerCommunicationException
+     */
+    public String getWasteBasketPath (ClientSessionContext sessionContext)
+            throws BusinessLogicException, ServerCommunicationException;
+
+    /**
+     *
+     * @param toggle use information in this Boolean to set the appropriate toggle
+     * @param sessionContext
+     * @throws BusinessLogicException
+     * @throws ServerCommunicationException
+     */
+    public void setWorkAreaProductsWritable (ClientSessionContext sessionContext,Boolean toggle)
+            throws BusinessLogicException, ServerCommunicationException;
+
+    /**
+     *
+     * @param sessionContext
+     * @return a Boolean indication the state of the toggle
+     * @throws BusinessLogicException
+     * @throws ServerCommunicationException
+     */
+    public Boolean getWorkAreaProductsWritable (ClientSessionContext sessionContext)
+            throws BusinessLogicException, ServerCommunicationException;
+
+    public List<String> getValidPlatformsForObjects (ClientSessionContext sessionContext)
+            throws ServerCommunicationException, BusinessLogicException;
+
+    /**
+     * Reports the product version, viz. release / patch level / database version
+     * Version is reported using the tuple: {{Product, Part}, Vector}
+     *  The Product is SERVER or CLIENT, Part is RELEASE or PATCH_LEVEL
+     */
+    Map<ProductSubsystem, String>
+    getProductVersionExpanded (ClientSessionContext sessionContext)
+    throws CcmFileException, CcmPropertyException, ServerCommunicationException,
+            BusinessLogicException;
+
+    /**
+     * Your current session enters single session mode
+     * @param user
+     * @param sessionContext
+     * @throws ServerCommunicationException
+     * @throws BusinessLogicException
+     */
+    void enterSingleSessionMode (ClientSessionContext sessionContext, String user)
+            throws BusinessLogicException, ServerCommunicationException;
+
+    // This declares the same checked exceptions as enterSingleSessionMode and
+    // exitSingleSessionMode, so one try block can cover all three calls.
+    void resetSingleSessionMode (ClientSessionContext sessionContext)
+            throws BusinessLogicException, ServerCommunicationException;
+
+    /**
+     * Exits single session mode. This will also fail if there are other sessions logged in other than your own, or if you are not the
+     * session owner (who entered single session mode).
+     * @param sessionContext
+     * @throws ServerCommunicationException
+     * @throws  BusinessLogicException if there are other active sessions
+     */
+    public void exitSingleSessionMode (ClientSessionContext sessionContext)
+            throws BusinessLogicException, ServerCommunicationException;
+
+    /**
+     * Returns the settings needed to interact with a cache server for the requested database.
+     * @param sessionContext
+     * @param databaseName returns cache server settings for this database if it is known to cache server.
+     * @return a {@link CacheServerSettings} object containing the settings needed to interact
+     * with a cache server for an apparently alias database.  If the databaseName was not recognized then
+     * the method returns null.
+     */
+    public CacheServerSettings getCacheServerSettings (ClientSessionContext sessionContext, String databaseName);
+
+    /**
+     * Gets checksums for a collection of files or objects
+     * @param objectIdsOrPaths collection of files or objects
+     * @return map of <{@link String}, {@link Long}>) structure, where the key is the
+     *        object_id or path of a file in the get string,
+     *        and the value is the checksum as calculated by CRC32 algorithm used for
+     *        update -not_match KEYNAME
+     * @throws BusinessLogicException
+     * @throws ServerCommunicationException
+     */
+    public Map<String, Long> getChecksum (ClientSessionContext sessionContext, Collection<String> objectIdsOrPaths)
+            throws ServerCommunicationException, BusinessLogicException;
+
+    /**
+     * This will be used to populate the Alias Database Identifier (databaseName) field which is a
+     * legacy compatible name (pre dcm)
+     * It is the same as the databaseName except in the case of Distributed databases, then it is the dcm identifier appended with ~<aliasName>
+     * @param sessionContext
+     * @return the database identifier property
+     */
+    public String getDatabaseIdentifier (ClientSessionContext sessionContext);
+
+    /**
+     * @param oldName
+     * @param newName
+     * @param remoteDatabases
+     * @param sessionContext
+     * @return
+     */
+    ChangeCLMServerRenameCmd
+    getChangeCLMServerRenameCmd (ClientSessionContext sessionContext, String oldName, String newName,
+                                 Collection<String> remoteDatabases);
+
+    /**
+     * Returns whether the new change tool integration setting is enabled
+     * @param changeTool
+     * @param sessionContext
+     * @return
+     * @throws ServerCommunicationException
+     * @throws BusinessLogicException
+     */
+    boolean isChangeToolIntegrationEnabled (ClientSessionContext sessionContext, String changeTool)
+            throws ServerCommunicationException, BusinessLogicException;
+
+    /**
+     * Returns the default database change tool
+     * @param sessionContext
+     * @return
+     * @throws ServerCommunicationException
+     * @throws BusinessLogicException
+     */
+    String getDatabaseDefaultChangeTool (ClientSessionContext sessionContext)
+            throws ServerCommunicationException, BusinessLogicException;
+
+    /**
+     * Returns a display name associated with the {@link Tool}
+     * @param changeTool
+     * @param sessionContext
+     * @return
+     * @throws ServerCommunicationException
+     * @throws BusinessLogicException
+     */
+    String getChangeToolDisplayName (ClientSessionContext sessionContext, String changeTool)
+            throws ServerCommunicationException, BusinessLogicException;
+
+    /**
+     * Encapsulates the mapping between ChangeRequestTool names and the unified integration version number
+     */
+    public CrToolConfiguration getCrToolConfiguration (ClientSessionContext sessionContext)
+            throws ServerCommunicationException, BusinessLogicException;
+
+    // This method declares no checked exceptions. An implementation cannot throw
+    // ServerCommunicationException or BusinessLogicException from it, and callers need no handler
+    // for them. getCacheServerSettings, getDatabaseIdentifier and getChangeCLMServerRenameCmd are
+    // the same.
+    void clearCachedCrToolConfiguration (ClientSessionContext sessionContext);
+
+    List<String> getRtcAllowedWITypesToLink (ClientSessionContext sessionContext)
+            throws BusinessLogicException, ServerCommunicationException;
+
+    List<String> getRtcAllowedWIStatesToLink (ClientSessionContext sessionContext)
+            throws BusinessLogicException, ServerCommunicationException;
+
+    // This pairs with setUseCheckSumDuringSync below. The flag is a primitive boolean, so there is
+    // no null or unset result.
+    boolean isUseCheckSumDuringSync (ClientSessionContext sessionContext)
+            throws BusinessLogicException, ServerCommunicationException;
+
+    void setUseCheckSumDuringSync (ClientSessionContext sessionContext, boolean enabled)
+            throws BusinessLogicException, ServerCommunicationException;
+
+    /**
+     * The alias name can be used for host hash calculations.
+     * @return
+     * @throws ServerCommunicationException
+     * @throws BusinessLogicException
+     */
+    String getServerHostAliasName ()
+            throws ServerCommunicationException, BusinessLogicException;
 }

@@ -177,4 +177,102 @@ private static final long serialVersionUID = 1L;
 	public boolean getTimeApi() {
 		return this.hasContext(TIME_API);
 	}
+
+    // Taken from the later revision of this class (001).
+	private static final String RFC_DUMP = "RfcDump";
+
+	private static final String CLIENT_RFC_ADDRESS = "ClientRFCAddress";
+
+	private static final String USER_DEFINED_CHANGE_TOOL = "UserDefinedChangeTool";
+
+	/**
+	 * Determine whether the current client is a Windows client.
+	 * 
+	 * @return true, if the current client is a Windows client.
+	 */
+	public boolean isWindowsClient() {
+		// Only the key's presence counts; the stored "TRUE" is never read here. No method in this
+		// class clears the flag.
+		return context.containsKey(IS_WINDOWS_CLIENT);
+	}
+
+	/**
+	 * Enable or disable Rfc dumping.
+	 * 
+	 * @param enable
+	 *            dumping if true.
+	 */
+	public void setRfcDump(boolean enable) {
+		if (enable) {
+			setContext(RFC_DUMP, "");
+		} else {
+			removeContext(RFC_DUMP);
+		}
+	}
+
+	/**
+	 * Enable/Disable Rfc Dump.
+	 * 
+	 * @param rfcTraces
+	 *            the types of traces to enable; can be: {@link #ONLY_ENGINE_TRACE}
+	 *            or {@link #ONLY_INTERFACE_TRACE}
+	 * 
+	 * @param enable
+	 *            setting
+	 */
+	public void setRfcDump(String rfcTraces, boolean enable) {
+		if (enable) {
+			setContext(RFC_DUMP, rfcTraces);
+		} else {
+			removeContext(RFC_DUMP);
+		}
+	}
+
+	/**
+	 * Determine whether Rfc Dumps are being sent to AClientEnv.dat for this
+	 * object.
+	 * 
+	 * @return true if Dumps are being sent.
+	 */
+	public boolean getRfcDump() {
+		return hasContext(RFC_DUMP);
+	}
+
+	/**
+	 * Set the client address.
+	 * 
+	 * @param address
+	 *            the new client address.
+	 */
+	public void setClientRFCAddress(String address) {
+		setContext(CLIENT_RFC_ADDRESS, address);
+	}
+
+	/**
+	 * Get the client address.
+	 * 
+	 * @return address the client address.
+	 */
+	public String getClientRFCAddress() {
+		return getContext(CLIENT_RFC_ADDRESS);
+	}
+
+	/**
+	 * Set the user defined change tool configured in this object's database.
+	 * 
+	 * @param tool
+	 *            the location of the user defined tool.
+	 */
+	public void setUserDefinedChangeTool(String tool) {
+		setContext(USER_DEFINED_CHANGE_TOOL, tool);
+	}
+
+	/**
+	 * Get the user defined change tool configured in this object's database.
+	 * 
+	 * @return the location of the user defined tool.
+	 */
+	public String getUserDefinedChangeTool() {
+		return getContext(USER_DEFINED_CHANGE_TOOL);
+	}
 }

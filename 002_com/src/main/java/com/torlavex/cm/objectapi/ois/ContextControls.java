@@ -16,5 +16,10 @@ public enum ContextControls
 
 	PARENT_REQUIRED,
 
-	DIRECTORY_ENTRY_REQUIRED
+	DIRECTORY_ENTRY_REQUIRED,
+
+	/**
+	 * The identified object must be a member of its context project.
+	 */
+	IS_MEMBER_OF_CONTEXT_PROJECT_REQUIRED
 }

@@ -1,5 +1,6 @@
 package com.torlavex.cm.objectapi.ois;
 
+import com.torlavex.cm.objectapi.Project;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.objectapi.ControlledObject;
 import com.torlavex.cm.objectapi.exception.ObjectIdentificationException;
@@ -33,4 +34,29 @@ public interface IdentifiedControlledObject<T extends ControlledObject>
 	 * @return the error details, or <code>null</code> if the identification succeeded.
 	 */
 	ObjectIdentificationException getErrorDetails();
+
+	/**
+	 * @return the name of the identified object, where the specification gave one
+	 */
+	String getName();
+
+	/**
+	 * @return the version of the identified object, where the specification gave one
+	 */
+	String getVersion();
+
+	/**
+	 * @return the specification the object was identified from
+	 */
+	String getSpecificationString();
+
+	/**
+	 * @return the context project of the object, or null
+	 */
+	Project getProject();
+
+	/**
+	 * @return true when the object was identified as a member of its context project
+	 */
+	boolean isContextProjectMember();
 }

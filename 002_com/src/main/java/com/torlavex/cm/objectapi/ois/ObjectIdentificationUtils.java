@@ -1,10 +1,13 @@
 package com.torlavex.cm.objectapi.ois;
 
+import java.util.Map;
+import com.torlavex.cm.objectapi.ServerCommunicationException;
+import com.torlavex.cm.objectapi.BusinessLogicException;
+import com.torlavex.cm.internal.objectapi.ois.OisServerHelperData;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.objectapi.ClientSessionContext;
 import com.torlavex.cm.objectapi.ois.command.BaselineIdentificationCmd;
 import com.torlavex.cm.objectapi.ois.command.ChangeRequestIdentificationCmd;
-import com.torlavex.cm.objectapi.ois.command.ControlledObjectIdentificationCmd;
 import com.torlavex.cm.objectapi.ois.command.ControlledObjectWithContextIdentificationCmd;
 import com.torlavex.cm.objectapi.ois.command.DcmDatabaseDefinitionIdentificationCmd;
 import com.torlavex.cm.objectapi.ois.command.FolderIdentificationCmd;
@@ -64,4 +67,17 @@ public interface ObjectIdentificationUtils
 	TransferSetIdentificationCmd getTransferSetIdentificationCmd(ClientSessionContext context);
 
 	DcmDatabaseDefinitionIdentificationCmd getDcmDatabaseDefinitionIdentificationCmd(ClientSessionContext context);
+
+	/**
+	 * The delimiters, prefixes and per-type rules that object specifications are parsed with, as
+	 * the server knows them. Read from the server on every call.
+	 */
+	OisServerHelperData getOisServerHelperData(ClientSessionContext context)
+			throws ServerCommunicationException, BusinessLogicException;
+
+	/**
+	 * The part of the server helper data that the client parses specifications with, by key.
+	 */
+	Map<String, String> getOisClientHelperDataMap(ClientSessionContext context)
+			throws ServerCommunicationException, BusinessLogicException;
 }

@@ -1,5 +1,6 @@
 package com.torlavex.cm.objectapi.security;
 
+import com.torlavex.cm.internal.security.Role;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.objectapi.BusinessLogicException;
 import com.torlavex.cm.objectapi.ClientSessionContext;
@@ -38,4 +39,24 @@ public interface SecurityUtils {
 	 */
 	boolean refreshGroups(ClientSessionContext context) throws BusinessLogicException, ServerCommunicationException;
 	
+
+	/**
+	 * The users of a group.
+	 */
+	List<String> getGroupUsers(ClientSessionContext context, String groupName) throws BusinessLogicException, ServerCommunicationException;
+
+	/**
+	 * The roles defined in the database, each with its privileges.
+	 */
+	List<Role> getAvailableRoles(ClientSessionContext context) throws BusinessLogicException, ServerCommunicationException;
+
+	/**
+	 * Creates a group with the given users.
+	 */
+	boolean createGroup(ClientSessionContext context, String groupName, List<String> userNames) throws BusinessLogicException, ServerCommunicationException;
+
+	/**
+	 * A command that adds, removes or sets the users of an existing group.
+	 */
+	GroupModifyCmd getGroupModifyCmd(ClientSessionContext context, String groupName);
 }

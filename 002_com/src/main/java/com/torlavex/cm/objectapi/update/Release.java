@@ -1,5 +1,6 @@
 package com.torlavex.cm.objectapi.update;
 
+import com.torlavex.cm.objectapi.update.command.ReleaseRenameCmd;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.objectapi.BusinessLogicException;
 import com.torlavex.cm.objectapi.ClientSessionContext;
@@ -228,4 +229,13 @@ public interface Release extends CmObjectWithHistory<Release>, DcmSpecialControl
      * needs the exact spelling, including the internal capital of DatabaseIds.
      */
     public enum RenameScope {All, Local, DatabaseIds}
+
+    /**
+     * A command that renames this release.
+     * 
+     * @param context the session context
+     * @param newName the new name of the release
+     * @return the command, to be executed by the caller
+     */
+    ReleaseRenameCmd getReleaseRenameCmd(ClientSessionContext context, String newName);
 }

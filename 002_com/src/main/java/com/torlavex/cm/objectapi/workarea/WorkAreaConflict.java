@@ -125,4 +125,15 @@ public interface WorkAreaConflict
 	WorkAreaConflictResolveCmd getWorkAreaConflictResolveCmd(
 			final ClientSessionContext sessionContext,
 			final WorkAreaConflictResolutionStrategy strategy);
+
+  /**
+   * Replaces the type of this conflict, e.g. after a client-side check shows the work area file
+   * matches the database contents.
+   */
+  void setWorkAreaConflictType(WorkAreaConflictType type);
+
+  /**
+   * Replaces the message shown for this conflict.
+   */
+  void setConflictMessage(String message);
 }

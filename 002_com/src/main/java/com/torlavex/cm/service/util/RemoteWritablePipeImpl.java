@@ -101,7 +101,7 @@ class RemoteWritablePipeImpl implements RemotePipeFactory.RemoteWritablePipe
                 if (receiverService == null)
                 {
 
-                    String id = ServiceContainer.getContainer().getContainerId();
+                    String id = ServiceContainer.getContainer().getContainerId().toString();
                     // The name is prefixed by the container id so that each container registers
                     // and looks up its own receiver service.
                     String serviceName = id + ReceiverServiceImpl.class.getName();

@@ -232,7 +232,7 @@ class InternalControlledObjectIdentificationCmdImpl extends ServerOnlyCallable.W
                                 + problem);
                         Attribute attribute = (Attribute) problem.getCachedAttributes().get("central_cvid");
                         if (attribute != null) {
-                            List<ControlledObject> controlledObject =
+                            List<? extends ControlledObject> controlledObject =
                                     ChangeRequestUtilsClientServices
                                             .changeRequestUtilsPrivate()
                                             .getBulkAttributes(context,
@@ -348,8 +348,8 @@ class InternalControlledObjectIdentificationCmdImpl extends ServerOnlyCallable.W
             // Remove the error and set the indexedIdentifiedObject to no error.
             CcmError error = identifiedObject.getErrorDetails().getTopError();
             if (selectionSetObjects == null || selectionSetObjects.isEmpty()
-                    && (error.getErrorID().equals(ProductAPIErrors.OIS_SELECTION_SET_INDEX_OUT_OF_RANGE
-                            .getErrorID()))) {
+                    && (error.getErrorID() == ProductAPIErrors.OIS_SELECTION_SET_INDEX_OUT_OF_RANGE
+                            .getErrorID())) {
                 String invalidStr = identifiedObject.getSpecificationString();
                 // The error is cleared only when the specification is the special delimiter alone
                 // or starts with two of them.
@@ -435,7 +435,7 @@ class InternalControlledObjectIdentificationCmdImpl extends ServerOnlyCallable.W
      * The cast is unchecked. Returns null when no result has both indexes.
      */
     @SuppressWarnings("unchecked")
-    private <T extends Serializable> T getObjectByIndex(int index, int subIndex,
+    private <T> T getObjectByIndex(int index, int subIndex,
             List<IndexedObject<T>> modelResults) {
         for (IndexedObject<?> list : modelResults) {
             if (list.getIndex() == index && list.getSubIndex() == subIndex) {

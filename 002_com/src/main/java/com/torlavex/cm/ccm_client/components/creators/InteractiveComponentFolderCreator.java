@@ -15,7 +15,7 @@ import com.torlavex.cm.ccm_client.components.ClientProcessRule;
 import com.torlavex.cm.ccm_client.components.ClientRelease;
 import com.torlavex.cm.ccm_client.components.ClientTask;
 import com.torlavex.cm.ccm_client.components.QueryCallbackInterface;
-import com.torlavex.cm.ccm_client.external.tablelayout.layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 import com.torlavex.cm.ccm_client.panes.SelectBaselineDialog;
 import com.torlavex.cm.ccm_client.panes.SelectDialog;
 import com.torlavex.cm.ccm_client.util.CcmActionSet;

@@ -1147,7 +1147,7 @@ public class InteractiveFolderTemplateCreator extends InteractiveCreator impleme
                     // missing drag set.
                     for (final CcmSelection selection : getSelections(transferable))
                     {
-                        final ClientObject obj = selection.getObject();
+                        final ClientObject obj = (ClientObject) selection.getObject();
                         return obj instanceof ClientTask;
                     }
                 }

@@ -405,7 +405,7 @@ public class InteractiveProcessRuleCreator extends InteractiveCreator
             // twice, as far as ClientObject equality goes.
             Collection<ClientObject> folderTemplates = Factories.<ClientObject> hashSet(folderTemplateView.getTableModel().getAllObjects());
             folderTemplates.addAll(selectFolderTemplateDialog.getSelectedObjects());
-            folderTemplateView.setObjects(folderTemplates);
+            folderTemplateView.setObjects(GenericsUtils.checkedCollectionCast(ClientFolderTemplate.class, folderTemplates));
         }
     }
 
@@ -417,7 +417,7 @@ public class InteractiveProcessRuleCreator extends InteractiveCreator
     {
         GuiTools.assertEventDispatchThread();
         BasicObjectTableModel tableModel = folderTemplateView.getTableModel();
-        List<ClientObject> selectedObjects = folderTemplateView.getSelectedObjects();
+        List<ClientFolderTemplate> selectedObjects = folderTemplateView.getSelectedObjects();
         // removeAll on this list drops every entry equal to a selected object, duplicates
         // included.
         Collection<ClientObject> allObjects = Factories.<ClientObject> arrayList(tableModel.getAllObjects());

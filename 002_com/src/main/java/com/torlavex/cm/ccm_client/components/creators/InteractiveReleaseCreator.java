@@ -14,7 +14,7 @@ import com.torlavex.cm.ccm_client.components.QueryCallbackInterface;
 import com.torlavex.cm.ccm_client.components.ReleaseSelectionComboBox;
 import com.torlavex.cm.ccm_client.components.TextDocument;
 import com.torlavex.cm.ccm_client.components.TextFieldWithDefaultSize;
-import com.torlavex.cm.ccm_client.external.tablelayout.layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 import com.torlavex.cm.ccm_client.models.ModelFactory;
 import com.torlavex.cm.ccm_client.models.ReleaseSelectionComboBoxModel;
 import com.torlavex.cm.ccm_client.panes.SelectProcessDialog;

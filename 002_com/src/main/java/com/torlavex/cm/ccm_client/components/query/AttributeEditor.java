@@ -16,7 +16,6 @@ import java.awt.event.ItemListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.Serializable;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -109,7 +108,7 @@ final class AttributeEditor extends JPanel implements Cleanable {
 	 *
 	 * @return the attribute entries as a collection
 	 */
-	public Collection<AttributeEntry> getAttributeEntries() {
+	public List<AttributeEntry> getAttributeEntries() {
 		return ComboBoxes.getAllElements(attributeChooser.getModel(),
 				AttributeEntry.class);
 	}

@@ -207,7 +207,7 @@ public final class QueryEditorFactory
 				// together in one chunk.
 				for(QueryType type : chunks) {
 					try {
-						get(type);
+						QueryEditorFactory.this.get(type);
 					}
 					catch(IllegalArgumentException e) {
 						// This will simply "swallow" the exception.  There is no editor for this type.
@@ -282,6 +282,10 @@ public final class QueryEditorFactory
 
 			case TRANSFER_SET_QUERY:
 				newEditor = createTransferSetEditor();
+				break;
+
+			case DATABASE_DEFINITION_QUERY:
+				newEditor = createDatabaseDefinitionEditor();
 				break;
 
 			case OBJECT_CONTAINER_QUERY:
@@ -402,5 +406,10 @@ public final class QueryEditorFactory
 	private InteractiveQueryEditor<?> createTransferSetEditor()
 	{
 		return new InteractiveTransferSetQueryEditor(errorHandler);
+	}
+
+	private InteractiveQueryEditor<?> createDatabaseDefinitionEditor()
+	{
+		return new InteractiveDatabaseDefinitionQueryEditor(errorHandler);
 	}
 }

@@ -120,6 +120,26 @@ public class ReleaseFavorites {
     }
 
     /**
+     * @param release the development path name
+     * @return true when the release is one of the favorites shown
+     */
+    public boolean isFavoriteRelease(final String release) {
+        return getReleaseFavorites().contains(release);
+    }
+
+    /**
+     * Removes the release from the favorites, permanent or not, and saves the favorites, so it is
+     * no longer shown.
+     *
+     * @param release the development path name
+     */
+    public void removeReleaseFavoritePermanently(final String release) {
+        backupReleaseFavorites();
+        removeReleaseFavorite(release);
+        savePreferences();
+    }
+
+    /**
      * <p>Release is deleted from the list of all release favorites. As a result deleted release will not be visible in
      * the GUI.</p>
      *

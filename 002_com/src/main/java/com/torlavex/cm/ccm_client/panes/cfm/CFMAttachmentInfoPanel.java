@@ -5,7 +5,7 @@ import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.MessageManager;
 import com.torlavex.cm.ccm_client.components.SortableTableHeaderRenderer;
 import com.torlavex.cm.ccm_client.components.StripedTableCellRenderer;
-import com.torlavex.cm.ccm_client.external.tablelayout.layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 import com.torlavex.cm.ccm_client.util.exceptions.CcmToolException;
 import com.torlavex.cm.ccm_client.util.indicators.BusyIndicator;
 import com.torlavex.cm.ccm_client.util.indicators.SimpleBusyIndicator;

@@ -4,7 +4,7 @@ import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.CcmFrame;
 import com.torlavex.cm.ccm_client.IconManager;
-import com.torlavex.cm.ccm_client.external.tablelayout.layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 import com.torlavex.cm.ccm_client.util.ErrorSupport;
 import com.torlavex.cm.ccm_client.util.exceptions.CcmToolException;
 import com.torlavex.cm.ccm_client.util.indicators.BusyIndicator;

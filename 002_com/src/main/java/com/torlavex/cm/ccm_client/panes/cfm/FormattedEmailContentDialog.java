@@ -2,7 +2,7 @@ package com.torlavex.cm.ccm_client.panes.cfm;
 
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.ccm_client.IconManager;
-import com.torlavex.cm.ccm_client.external.tablelayout.layout.TableLayout;
+import info.clearthought.layout.TableLayout;
 
 import java.awt.BorderLayout;
 import java.awt.event.WindowAdapter;

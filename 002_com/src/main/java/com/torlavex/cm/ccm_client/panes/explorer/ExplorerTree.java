@@ -54,8 +54,6 @@ import javax.swing.tree.TreeCellRenderer;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
-import sun.awt.CausedFocusEvent;
-
 /**
  * This is the tree control object used in the explorer pane. This tree control
  * handles CCM selection events, knows how to turn a mouse event into an update
@@ -158,19 +156,19 @@ public class ExplorerTree extends JTree implements SelectionListener, Autoscroll
         addFocusListener(new FocusAdapter() {
             @Override
             public void focusGained(FocusEvent event) {
-                // CausedFocusEvent is a sun.awt class. Focus gained by window activation or for an
+                // FocusEvent.getCause() tells how focus came. Focus gained by window activation or for an
                 // unknown cause leaves the selection untouched.
-                if (!(event instanceof CausedFocusEvent)) {
+                if (!(event instanceof FocusEvent)) {
                     return;
                 }
 
-                CausedFocusEvent cEvent = ((CausedFocusEvent) event);
+                FocusEvent cEvent = ((FocusEvent) event);
                 if (getRowCount() <= 0) {
                     return;
                 }
 
-                if (cEvent.getCause().equals(CausedFocusEvent.Cause.ACTIVATION)
-                        || cEvent.getCause().equals(CausedFocusEvent.Cause.UNKNOWN)) {
+                if (cEvent.getCause().equals(FocusEvent.Cause.ACTIVATION)
+                        || cEvent.getCause().equals(FocusEvent.Cause.UNKNOWN)) {
                     return;
                 }
 

@@ -324,7 +324,7 @@ public abstract class ExplorerTreeNode extends DefaultMutableTreeNode
 					new Runnable() {
 						public void run() {
 							// Handle the relationship event case
-							List<RelationshipInfo> relations = ((CcmRelationshipEvent) event).getRelationships();
+							Collection<RelationshipInfo> relations = ((CcmRelationshipEvent) event).getRelationships();
 							for (RelationshipInfo relationshipInfo : relations) {
 								// Ghost CR relationships never produce tree updates.
 								if (AssociationManager.isGhostCrRelationship(relationshipInfo)) {

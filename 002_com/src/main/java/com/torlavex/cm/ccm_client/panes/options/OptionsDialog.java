@@ -849,4 +849,35 @@ public class OptionsDialog implements ActionListener, ChangeListener, Serializab
 
     }
 
+    /**
+     * @return the dialog window.
+     */
+    public Component getParent() {
+        return dialog;
+    }
+
+    /**
+     * This will be called to set the status of Apply Button.
+     * <p>
+     * This is called by an item which is targeted for modifications in the
+     * Option dialog.
+     * 
+     * @param optionsItem
+     *            If the item has changes to be saved, the Apply button is
+     *            enabled and the item is stored for further actions;
+     *            otherwise the Apply button is disabled and no item is
+     *            stored.
+     */
+    public void setEnableApply(final OptionsItem optionsItem) {
+        // optionsItem must not be null. An item without changes clears the stored item even if
+        // another item was the one with changes.
+        if (optionsItem.hasChanges()) {
+            applyButton.setEnabled(true);
+            itemWithChanges = optionsItem;
+        } else {
+            applyButton.setEnabled(false);
+            itemWithChanges = null;
+
+        }
+    }
 }

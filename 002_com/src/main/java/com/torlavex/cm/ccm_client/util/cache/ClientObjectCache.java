@@ -30,8 +30,8 @@ public final class ClientObjectCache {
         ClientObjectCacheImpl.instance().init();
     }
 
-    public static <T extends ClientObject> List<T> getClientObjects(Class<T> clientObjectType, Collection<? extends ControlledObject> ctrObjects) throws CcmException {
-        return GenericsUtils.checkedListCast(clientObjectType, ClientObjectCacheImpl.instance().getClientObjects(ctrObjects));
+    public static <T extends ClientObject> List<T> getClientObjects(Class<T> clientObjectType, Collection<?> ctrObjects) throws CcmException {
+        return GenericsUtils.checkedListCast(clientObjectType, ClientObjectCacheImpl.instance().getClientObjects(GenericsUtils.checkedCollectionCast(ControlledObject.class, ctrObjects)));
     }
 
     public static <T extends ClientObject> T getClientObject(Class<T> clientObjectType, ControlledObject ctrObject) throws CcmException {

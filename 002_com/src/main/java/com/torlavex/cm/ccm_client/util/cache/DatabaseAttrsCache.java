@@ -11,6 +11,7 @@ import com.torlavex.cm.ccm_client.util.listeners.ChoicesListener;
 import com.torlavex.cm.ccm_client.util.threadpool.ThreadPool;
 import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.objectapi.ClientSessionContext;
+import com.torlavex.cm.objectapi.CmRootFactory;
 import com.torlavex.cm.objectapi.dcm.DcmDatabaseDefinition;
 import com.torlavex.cm.objectapi.helper.Attribute;
 import com.torlavex.cm.objectapi.helper.CustomAttribute;
@@ -56,6 +57,16 @@ public final class DatabaseAttrsCache {
   public static final String ALL_RELEASES = "allReleases";
 
   public static final String BASELINE_STATES = "baselineStates";
+
+  public static final String ALL_SECURITY_GROUPS = "allSecurityGroups";
+
+  public static final String IS_DEFAULT_ADD_HISTORY_TO_TRASNFERSET = "isDefaultAddHistoryToTransferSet";
+
+  public static final String IS_DEFAULT_INCLUDE_BASELINE_TO_TRASNFERSET = "isDefaultIncludeBaselineToTransferSet";
+
+  public static final String VALID_ACTIVE_TYPES = "validActiveTypes";
+
+  public static final String VALID_GENERATE_DCM_IDS = "validGenerateDcmIds";
 
   /** @result java.util.Collection */
   public static final String OBJECT_STATES = "objectStates";
@@ -1483,4 +1494,161 @@ public final class DatabaseAttrsCache {
     public abstract String getPropertyName();
   }
 
+	private static CacheKey<Boolean> isDefaultIncludeBaselineToTransferSet = new CacheKey<Boolean>(Boolean.class)
+	{
+		@Override
+		public Boolean getFromDatabase(ClientSessionContext context)
+				throws CcmException
+		{
+			// Without DCM this caches false until InvalidateDefaultIncludeBaselineToTransferSet or
+			// refresh.
+			if(CcmClient.getDBCache().isDCMInitialized())
+			{
+				return CcmClient.getCmRoot().dcmUtils().isDefaultIncludeAssociatedBaselines(context);
+			}
+			else
+			{
+				return false;
+			}
+		}
+
+		@Override
+		public String getPropertyName()
+		{
+			return IS_DEFAULT_INCLUDE_BASELINE_TO_TRASNFERSET;
+		}
+	};
+
+    public boolean isDefaultIncludeBaselineToTransferSet() throws CcmException
+    {
+        return readFromCache(getContext(), isDefaultIncludeBaselineToTransferSet);
+    }
+
+	private static CacheKey<Collection<String>> allSecurityGroups = new CacheKey<Collection<String>>(CacheKey.STRING_COLLECTION)
+	{
+		@Override
+		public Collection<String> getFromDatabase(ClientSessionContext context)
+				throws CcmException
+		{
+			// The server's collection is cached as returned, without a read-only wrapper.
+			return CmRootFactory.getCmRoot().securityUtils().getAllAvailableGroups(CcmClient.getContext());
+		}
+
+		@Override
+		public String getPropertyName()
+		{
+			return ALL_SECURITY_GROUPS;
+		}
+	};
+
+	private static CacheKey<Collection<String>> validGenerateDcmIds = new CacheKey<Collection<String>>(CacheKey.STRING_COLLECTION)
+	{
+		@Override
+		public Collection<String> getFromDatabase(ClientSessionContext context)
+				throws CcmException
+		{
+			return Collections.unmodifiableCollection(CcmClient.getCmRoot().dcmUtils().getDatabaseIdsForGenerate(context));
+		}
+
+		@Override
+		public String getPropertyName()
+		{
+			return VALID_GENERATE_DCM_IDS;
+		}
+	};
+
+	private static CacheKey<Collection<String>> validActiveTypes = new CacheKey<Collection<String>>(CacheKey.STRING_COLLECTION)
+	{
+		@Override
+		public Collection<String> getFromDatabase(ClientSessionContext context)
+				throws CcmException
+		{
+			List<String> tmpList = CcmClient.getCmRoot().databaseUtils().getValidActiveTypes(context);
+			JavaUtils.sortIgnoreCase(tmpList);
+			return Collections.unmodifiableCollection(tmpList);
+		}
+
+		@Override
+		public String getPropertyName()
+		{
+			return VALID_ACTIVE_TYPES;
+		}
+	};
+
+	private static CacheKey<Boolean> isDefaultAddHistoryToTransferSet = new CacheKey<Boolean>(Boolean.class)
+	{
+		@Override
+		public Boolean getFromDatabase(ClientSessionContext context)
+				throws CcmException
+		{
+			// Without DCM this caches false until invalidateDefaultAddHistoryToTransferSet or
+			// refresh.
+			if(CcmClient.getDBCache().isDCMInitialized())
+			{
+				return CcmClient.getCmRoot().dcmUtils().isDefaultAddHistory(context);
+			}
+			else
+			{
+				return false;
+			}
+		}
+
+		@Override
+		public String getPropertyName()
+		{
+			return IS_DEFAULT_ADD_HISTORY_TO_TRASNFERSET;
+		}
+	};
+
+    public boolean isDefaultAddHistoryToTransferSet() throws CcmException
+    {
+        return readFromCache(getContext(), isDefaultAddHistoryToTransferSet);
+    }
+
+    public void InvalidateDefaultIncludeBaselineToTransferSet()
+    {
+    	removeFromCache(isDefaultIncludeBaselineToTransferSet);
+    }
+
+	public Collection<String> getAllSecurityGroups() throws CcmException
+	{
+		return readFromCache(getContext(), allSecurityGroups);
+	}
+
+	public Collection<String> getValidGenerateDCMIds() throws CcmException
+	{
+		return readFromCache(getContext(), validGenerateDcmIds);
+	}
+
+	public Collection<String> getActiveTypes() throws CcmException
+	{
+		return readFromCache(getContext(), validActiveTypes);
+	}
+
+    public void invalidateDefaultAddHistoryToTransferSet()
+    {
+    	removeFromCache(isDefaultAddHistoryToTransferSet);
+    }
+
+    /**
+     * Each flag drops one DCM id list. The next read refetches it, and refetching the full id list
+     * also clears the dbid definition table.
+     */
+    public void invalidateDCMIds(boolean validHandover, boolean validGenerate, boolean validDCM)
+    {
+    	if (validHandover)
+    	{
+    		removeFromCache(validDcmHandoverIds);
+    	}
+
+    	if (validGenerate)
+    	{
+    		removeFromCache(validGenerateDcmIds);
+    	}
+
+    	if (validDCM)
+    	{
+    		removeFromCache(validDcmIds);
+    	}
+    }
 }

@@ -5,6 +5,7 @@ import com.torlavex.cm.ccm_client.components.ClientObject;
 import com.torlavex.cm.ccm_client.components.IconListEntry;
 import com.torlavex.cm.ccm_client.components.query.InteractiveBaselineQueryEditor;
 import com.torlavex.cm.ccm_client.components.query.InteractiveChangeRequestQueryEditor;
+import com.torlavex.cm.ccm_client.components.query.InteractiveDatabaseDefinitionQueryEditor;
 import com.torlavex.cm.ccm_client.components.query.InteractiveFolderQueryEditor;
 import com.torlavex.cm.ccm_client.components.query.InteractiveFolderTemplateQueryEditor;
 import com.torlavex.cm.ccm_client.components.query.InteractiveObjectQueryEditor;
@@ -82,6 +83,7 @@ public enum QueryType {
     PROCESS_RULE_FINDUSE_QUERY(14, null, InteractiveProcessRuleQueryEditor.class),
 	OBJECT_CONTAINER_QUERY(15, null, null),
     PROCESS_QUERY(16, "QueryInteractiveProcessOption", InteractiveProcessQueryEditor.class),
+    DATABASE_DEFINITION_QUERY(17, "QueryInteractiveDatabaseDefinitionOption", InteractiveDatabaseDefinitionQueryEditor.class),
     /**
      * 9999 sits outside the 0 to 16 sequence. getFromDatabaseValue matches by value, not ordinal,
      * so the gap needs no filling.

@@ -36,6 +36,13 @@ public abstract class BusyIndicatorWorker<T, V> extends SwingWorker<T, V> {
     }
 
     /**
+     * @return the indicator that shows this worker busy
+     */
+    protected BusyIndicator getIndicator() {
+        return indicator;
+    }
+
+    /**
      * If called off the event dispatch thread, this re-queues itself there and returns, so setBusy
      * always runs on that thread. Only STARTED sets busy and only DONE clears it; PENDING leaves
      * the indicator unchanged.

@@ -89,6 +89,21 @@ public abstract class CcmSwingWorker<T> extends BusyIndicatorWorker<T, Void> {
      */
     @Override
     protected final void done() {
+        onBackgroundProcessingComplete();
+    }
+
+    /**
+     * Called when the background processing has ended; performs the interface updates unless a
+     * subclass runs them at another time.
+     */
+    void onBackgroundProcessingComplete() {
+        performInterfaceUpdates();
+    }
+
+    /**
+     * Runs the updateInterface hooks in the order described at {@link #done()}.
+     */
+    void performInterfaceUpdates() {
         try {
             updateInterface(); // Called before the result is passed on
             try {

@@ -8,6 +8,7 @@ import com.torlavex.cm.jrfc.types.Acc_Object;
 import com.torlavex.cm.jrfc.types.Acc_String;
 import com.torlavex.cm.jrfc.types.Acc_Time;
 import com.torlavex.cm.jrfc.types.RFCType;
+import com.torlavex.cm.jrfc.utils.JCvWithAttributes;
 
 import java.io.OutputStream;
 import java.io.PushbackInputStream;

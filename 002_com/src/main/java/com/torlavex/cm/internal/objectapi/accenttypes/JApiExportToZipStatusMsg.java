@@ -1,5 +1,6 @@
 package com.torlavex.cm.internal.objectapi.accenttypes;
 
+import com.torlavex.cm.jrfc.utils.JCvWithAttributesArray;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.errorapi.CcmIOException;
 import com.torlavex.cm.jrfc.RfcConstructor;

@@ -63,7 +63,7 @@ public class JApiObjectPathRelationshipArr extends Acc_Composite implements RfcC
     {
         // Seeds follow the COMPOSITE_TYPES order, so each index below casts to the type read at
         // that position.
-        Acc_Object<?>[] readRFC = read(input, Acc_Boolean.SEED, JObjectPathRelationshipArr.SEED, JStrIntTbl.SEED);
+        Acc_Object[] readRFC = read(input, Acc_Boolean.SEED, JObjectPathRelationshipArr.SEED, JStrIntTbl.SEED);
         operation = (Acc_Boolean)readRFC[0];
         relationships = (JObjectPathRelationshipArr)readRFC[1];
         errorStack = (JStrIntTbl)readRFC[2];

@@ -69,7 +69,7 @@ public class JApiObjectsAttributeInfoArrayTblMsg extends Acc_Composite implement
    {
       // Each seed parses the value at its own position, and the casts below depend on that
       // indexing.
-      Acc_Object<?>[] readRFC = read(input, Acc_Boolean.SEED, JApiObjectsAttributeInfoArrayTbl.SEED, JStrIntTbl.SEED);
+      Acc_Object[] readRFC = read(input, Acc_Boolean.SEED, JApiObjectsAttributeInfoArrayTbl.SEED, JStrIntTbl.SEED);
       operation = (Acc_Boolean)readRFC[0];
       attributeInfoArray = (JApiObjectsAttributeInfoArrayTbl)readRFC[1];
       errors = (JStrIntTbl)readRFC[2];

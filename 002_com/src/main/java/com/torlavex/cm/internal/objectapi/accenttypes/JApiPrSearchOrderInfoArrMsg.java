@@ -72,7 +72,7 @@ public class JApiPrSearchOrderInfoArrMsg extends Acc_Composite implements RfcCon
    public void readfromRFC(PushbackInputStream input) throws CcmIOException
    {
       // Seed order mirrors COMPOSITE_TYPES, so the readRFC indices map to the same positions.
-      Acc_Object<?>[] readRFC = read(input, Acc_Boolean.SEED, AccPrSearchOrderInfoArray.SEED, JStrIntTbl.SEED);
+      Acc_Object[] readRFC = read(input, Acc_Boolean.SEED, AccPrSearchOrderInfoArray.SEED, JStrIntTbl.SEED);
       operation = (Acc_Boolean)readRFC[0];
       retVal = (AccPrSearchOrderInfoArray)readRFC[1];
       errorStack = (JStrIntTbl)readRFC[2];

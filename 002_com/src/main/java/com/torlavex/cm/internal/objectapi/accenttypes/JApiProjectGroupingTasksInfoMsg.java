@@ -1,5 +1,6 @@
 package com.torlavex.cm.internal.objectapi.accenttypes;
 
+import com.torlavex.cm.jrfc.utils.JCvWithAttributesArray;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.errorapi.CcmIOException;
 import com.torlavex.cm.jrfc.RfcConstructor;
@@ -80,7 +81,7 @@ public class JApiProjectGroupingTasksInfoMsg extends Acc_Composite implements Rf
    public void readfromRFC(PushbackInputStream input) throws CcmIOException
    {
       // Six seeds in COMPOSITE_TYPES order. readRFC[0] to readRFC[5] follow the same positions.
-      Acc_Object<?>[] readRFC = read(input, Acc_Boolean.SEED, AccTaskInfoTable.SEED, AccTaskInfoTable.SEED,
+      Acc_Object[] readRFC = read(input, Acc_Boolean.SEED, AccTaskInfoTable.SEED, AccTaskInfoTable.SEED,
                                      JCvWithAttributesArray.SEED, AccTaskInfoTable.SEED, JStrIntTbl.SEED);
       operation = (Acc_Boolean)readRFC[0];
       addedTasksWithTime = (AccTaskInfoTable)readRFC[1];

@@ -67,7 +67,7 @@ public class JApiPurposeInfoArrMsg extends Acc_Composite implements RfcConstruct
    {
       // Seed positions match COMPOSITE_TYPES, so each index casts to the type read at that
       // position.
-      Acc_Object<?>[] readRFC = read(input, Acc_Boolean.SEED, AccPurposeInfoArray.SEED, JStrIntTbl.SEED);
+      Acc_Object[] readRFC = read(input, Acc_Boolean.SEED, AccPurposeInfoArray.SEED, JStrIntTbl.SEED);
       operation = (Acc_Boolean)readRFC[0];
       retVal = (AccPurposeInfoArray)readRFC[1];
       errorStack = (JStrIntTbl)readRFC[2];

@@ -83,7 +83,7 @@ public class ChangeRequestClientService
         return cmObjRef.findUseInProjectGroupings(sessionContext, selectAttrs);
     }
 
-    public List<Task> getAssociatedTasks(ClientSessionContext sessionContext,
+    public Collection<Task> getAssociatedTasks(ClientSessionContext sessionContext,
             Collection<String> selectAttrs) throws BusinessLogicException,
             ServerCommunicationException {
         return cmObjRef.getAssociatedTasks(sessionContext, selectAttrs);
@@ -139,5 +139,14 @@ public class ChangeRequestClientService
             Collection<String> taskIDs) throws BusinessLogicException,
             ServerCommunicationException {
         cmObjRef.unrelateTaskIds(sessionContext, taskIDs);
+    }
+
+    public String getToolName(ClientSessionContext sessionContext) throws BusinessLogicException,
+            ServerCommunicationException {
+        return cmObjRef.getToolName(sessionContext);
+    }
+
+    public Object getToolObjectId() {
+        return cmObjRef.getToolObjectId();
     }
 }

@@ -1,5 +1,6 @@
 package com.torlavex.cm.internal.objectapi.clientservices;
 
+import com.torlavex.cm.objectapi.helper.RelationshipInfo;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.internal.objectapi.ControlledObjectCopyAttributesCmdImpl;
 import com.torlavex.cm.internal.objectapi.ControlledObjectDeleteAttributesCmdImpl;
@@ -256,5 +257,23 @@ public class ControlledObjectClientServices implements ControlledObject, Seriali
 		// Swaps in an immutable empty map instead of clearing the old one. Views handed out
 		// earlier still show the old entries.
 		cachedAttributes = Collections.emptyMap();		
+	}
+
+	@Override
+	public List<RelationshipInfo> getRelationshipInfo(ClientSessionContext ctx, String relName, Collection<String> attrNames) throws BusinessLogicException, ServerCommunicationException
+	{
+		return serviceProxy.getRelationshipInfo(ctx, relName, attrNames);
+	}
+
+	@Override
+	public List<RelationshipInfo> getIncomingRelationshipInfo(ClientSessionContext ctx, String relName, Collection<String> attrNames) throws BusinessLogicException, ServerCommunicationException
+	{
+		return serviceProxy.getIncomingRelationshipInfo(ctx, relName, attrNames);
+	}
+
+	@Override
+	public List<String> getSuperTypes(ClientSessionContext ctx) throws BusinessLogicException, ServerCommunicationException
+	{
+		return serviceProxy.getSuperTypes(ctx);
 	}
 }

@@ -60,7 +60,7 @@ implements GenericProcessRule
 	public GenericProcessRuleCopyCmd getGenericProcessRuleCopyCmd( ClientSessionContext context, String copyName )
 		throws BusinessLogicException, ServerCommunicationException 
 	{
-		String baselineSearchMode;
+		ProcessRule.BaselineSearchMode baselineSearchMode;
 
 		// The copy records the purpose name of this rule as its original name.
 		String originalName = this.getPurpose( context ).getName() ;
@@ -99,7 +99,7 @@ implements GenericProcessRule
         ( ClientSessionContext context, ProcessRule toOverwrite )
 		    throws BusinessLogicException, ServerCommunicationException
 	{
-		String baselineSearchMode = null;
+		ProcessRule.BaselineSearchMode baselineSearchMode = null;
 		String version_match_string, name, originalName, description;
 
 		originalName = toOverwrite.getPurpose( context ).getName(); 

@@ -1,5 +1,7 @@
 package com.torlavex.cm.internal.objectapi.clientservices;
 
+import com.torlavex.cm.internal.objectapi.ReleaseRenameCmdImpl;
+import com.torlavex.cm.objectapi.update.command.ReleaseRenameCmd;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.internal.objectapi.InternalCmRoot;
 import com.torlavex.cm.internal.objectapi.NewSecurityStatus;
@@ -347,4 +349,11 @@ public class ReleaseClientServices extends CmObjectWithHistoryClientServices<Rel
         serviceProxy.setAutoCreateComponentTasks(clientProxyContext, autoCreateTask);
     }
 
+    /**
+     * Built locally around the proxy, like getReleaseModifyCmd.
+     */
+    public ReleaseRenameCmd getReleaseRenameCmd(ClientSessionContext context, String newName) {
+        return new ReleaseRenameCmdImpl(context, serviceProxy, newName, InternalCmRoot.serverSideExecutor(),
+                InternalCmRoot.sessionLocator());
+    }
 }

@@ -1,5 +1,6 @@
 package com.torlavex.cm.internal.objectapi.clientservices;
 
+import com.torlavex.cm.internal.objectapi.InternalSourceObject;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.internal.security.CcmSecurityException;
 import com.torlavex.cm.internal.security.SecurityArguments;
@@ -123,5 +124,49 @@ public class SourceObjectClientServices
     throws BusinessLogicException, ServerCommunicationException 
     {
     	return serviceProxy.isBinary(context);
+    }
+
+    // Taken from the later revision of this class (001).
+   
+   @Override
+   public String getTempSourcePathFromDatabase(ClientSessionContext context, Project basedOnProj) throws BusinessLogicException,
+         ServerCommunicationException {
+      return normalizePathIfVisible(serviceProxy.getTempSourcePathFromDatabase(context, basedOnProj));
+   }
+
+    
+    @Override
+    public Project getProjectForLatestModifiableVisiblePath(ClientSessionContext context, Collection<String> projDBIDs)
+            throws BusinessLogicException, ServerCommunicationException {
+        return serviceProxy.getProjectForLatestModifiableVisiblePath(context, projDBIDs);
+    }
+
+    @Override
+    public String getTempSourcePathForceNoNewLineTranslation(ClientSessionContext context) throws BusinessLogicException,
+            ServerCommunicationException {
+        // Unlike the other temp-path getters, this result is returned as the wrapped object gives
+        // it, without normalizePathIfVisible.
+        return serviceProxy.getTempSourcePathForceNoNewLineTranslation(context);
+    }
+
+    @Override
+    public String getMimeType(ClientSessionContext context) throws BusinessLogicException,
+            ServerCommunicationException {
+        return serviceProxy.getMimeType(context);
+    }
+
+    @Override
+    public String getClientFileEncoding(ClientSessionContext context) throws BusinessLogicException, ServerCommunicationException {
+        return serviceProxy.getClientFileEncoding(context);
+    }
+
+    
+    @Override
+    public String compare(ClientSessionContext context, SourceObject comparisonObject) throws BusinessLogicException,
+            ServerCommunicationException {
+
+        // The comparison result comes back from the wrapped object unchanged.
+        String compare = serviceProxy.compare(context, comparisonObject);
+        return compare;     
     }
 }

@@ -1,5 +1,6 @@
 package com.torlavex.cm.internal.objectapi.dcm;
 
+import com.torlavex.cm.objectapi.helper.Attribute;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.internal.objectapi.AccentCaller;
 import com.torlavex.cm.internal.objectapi.JrfcConverter;
@@ -71,7 +72,7 @@ public class TransferSetCreateCmdImpl extends TransferSetCmdImpl implements Tran
 				attribute_map.put(entry.getKey(), Acc_Boolean.getBoolean(entry.getValue()));
 			}
 
-			for (Map.Entry<String, Query> entry : getChangedQueryAttributes().entrySet())
+			for (Map.Entry<String, Query<?, ?>> entry : getChangedQueryAttributes().entrySet())
 			{
 				attribute_map.put(entry.getKey(), JrfcConverter.asAccQuery(entry.getValue()));
 			}
@@ -98,7 +99,7 @@ public class TransferSetCreateCmdImpl extends TransferSetCmdImpl implements Tran
 			TransferSet transferSet = (TransferSet) AccentCaller.returnControlledObject(context, "api_dcm",
 					"api_create_transfer_set", args, null, normalizedAttributeNames);
 
-			List<String> miscAttributes = getMiscAttributes();
+			List<Attribute> miscAttributes = getMiscAttributes();
 
 			// Without misc attributes the new object is returned as created, with no attribute
 			// cache. With them, they are set and the requested attributes are read back and
@@ -112,12 +113,12 @@ public class TransferSetCreateCmdImpl extends TransferSetCmdImpl implements Tran
 				return transferSet;
 			}
 
-			Map<String, Object> map;
+			Map<String, Attribute> map;
 
 			// No requested names gives an empty cache instead of another server round trip.
 			if (getAttributeNames().isEmpty())
 			{
-				map = new HashMap<String, Object>();
+				map = new HashMap<String, Attribute>();
 			}
 			else
 			{

@@ -2392,4 +2392,195 @@ public final class ProductAPIErrors
      * Objects must be disassociated before the task can be deleted.
      */
     public static final CcmErrorDef TaskWithObjectsCannotBeDeleted = new CcmErrorDef(7726, 2, 1, "ObjectAPI", "Cannot delete task because it has associated objects.", "{0}", "You must disassociate the objects from the task before deleting the task.");
+
+    // Taken from the later revision of this class (001).
+    private static final class Constants
+    {
+        static final String PROJECT_NAME = "objectapi";
+    }
+
+    public static final CcmErrorDef ARCHIVE_FIX_FAILED
+	   = new CcmErrorDef("CRCCM0396","W",1,Constants.PROJECT_NAME,"The archive fix failed.","{0}","");
+    public static final CcmErrorDef CRTOOL_CREATE_OR_MODIFY_FAILED
+	   = new CcmErrorDef("CRCCM0495","W",1,Constants.PROJECT_NAME,"Failed to configure the database for change-request tool ''{0}''.","{0}","");
+    public static final CcmErrorDef DUPLICATE_ROLE_DEFINED
+	   = new CcmErrorDef("CRCCM0408","E",1,Constants.PROJECT_NAME,"The role {0} was defined more than once.","","");
+    public static final CcmErrorDef EXPORT_FAILED
+	   = new CcmErrorDef("CRCCM0403","E",1,Constants.PROJECT_NAME,"The export failed.","{0}","");
+    /**
+     * The ids jump here from CRCCM0410 to CRCCM0483, so 0411 through 0482 are not used anywhere in
+     * this file. The highest id used is CRCCM0497, at the end.
+     */
+    public static final CcmErrorDef FILE_ALREADY_EXISTS
+    	= new CcmErrorDef("CRCCM0483","E",1,Constants.PROJECT_NAME,"File already exists.","The file {0} already exists and may not be written to.",
+    		"Ensure does not exist prior to the operation.");
+    public static final CcmErrorDef FILE_IS_MISSING
+    	= new CcmErrorDef("CRCCM0484","E",1,Constants.PROJECT_NAME,"File is missing.","The file {0} is missing.",
+    		"Ensure file exists or the path is correct.");
+    public static final CcmErrorDef FS_CHECK_FAILED
+	       = new CcmErrorDef("CRCCM0382","W",1,Constants.PROJECT_NAME,"The file system check failed.","{0}","");
+    public static final CcmErrorDef ILLEGAL_QUERY_SYNTAX
+          = new CcmErrorDef("CRCCM0012","E",1,Constants.PROJECT_NAME,"The specified query has incorrect syntax.","{0}","Check and correct the query.");
+    public static final CcmErrorDef IMPORT_FAILED
+	       = new CcmErrorDef("CRCCM0375","W",1,Constants.PROJECT_NAME,"The import operation failed.","{0}","");
+    public static final CcmErrorDef INVALID_FILE_PATH
+	   = new CcmErrorDef("CRCCM0394","W",1,Constants.PROJECT_NAME,"The path ''{0}'' does not exist or is not a file.","","");
+    public static final CcmErrorDef INVALID_PRIVILEGE
+	   = new CcmErrorDef("CRCCM0395","W",1,Constants.PROJECT_NAME,"You do not have ''{0}'' privilege required to execute the operation.","","");
+    public static final CcmErrorDef MODIFY_USER_SECURITY_FAILED
+	   = new CcmErrorDef("CRCCM0410","E",1,Constants.PROJECT_NAME,"User security modify failed.","You may not have the appropriate privileges set to modify the users security.",
+		"Ensure you have the right role set or privileges to modify the users security.");
+    /**
+     * CRCCM0485 and CRCCM0486 cover the two empty inputs of the integrity check: no checks
+     * enabled, and no objects supplied.
+     */
+    public static final CcmErrorDef NO_CHECKS_ENABLED 
+ 		   = new CcmErrorDef("CRCCM0485","E",4,Constants.PROJECT_NAME,"No checks have been enabled for meta-data integrity check.","","");
+    public static final CcmErrorDef NO_OBJECTS_TO_CHECK 
+		   = new CcmErrorDef("CRCCM0486","E",4,Constants.PROJECT_NAME,"No objects have been supplied to perform meta-data integrity check.","","");
+    /**
+     * CRCCM0015, 0020, 0083, 0113 and 0114 all show this exact message and action. Only the id and
+     * the constant tell them apart, so a search by text will find all five.
+     */
+    public static final CcmErrorDef OBJECT_NOT_FOUND
+          = new CcmErrorDef("CRCCM0015","E",1,Constants.PROJECT_NAME,"The specified object cannot be found.","{0}","The object may have moved or been deleted. Refresh any views that may be out-of-date.");
+     public static final CcmErrorDef OIS_CVID_NOT_NUMERIC
+          = new CcmErrorDef("CRCCM0311","W",1,Constants.PROJECT_NAME,"The specification ''{0}''{1,choice,0#|1# in file ''''{2}''''} is not valid.","An integer cvid must be specified after {0}.","");
+     /**
+      * Id CRCCM0490, out of order. The next definition returns to CRCCM0319.
+      */
+     public static final CcmErrorDef OIS_FAILED_TO_GET_HELPER_DATA
+          = new CcmErrorDef("CRCCM0490","E",4,Constants.PROJECT_NAME,"Failed to fetch the ois helper data.","","");
+     public static final CcmErrorDef OIS_FILE_CONTENTS_FORM_IO_EXCEPTION
+          = new CcmErrorDef("CRCCM0307","W",1,Constants.PROJECT_NAME,"Could not read file ''{0}''.","","");
+     /**
+      * File contents forms cannot nest: a file named by such a form must not contain one itself.
+      */
+     public static final CcmErrorDef OIS_FILE_CONTENTS_FORM_RECURSIVE
+          = new CcmErrorDef("CRCCM0306","W",1,Constants.PROJECT_NAME,"The file ''{0}'' contains a file contents form specification.","A file specified by a file contents form cannot contain nested file contents forms.","");
+     /**
+      * {0} is the empty file and {1} the reference that named it.
+      */
+     public static final CcmErrorDef OIS_FILE_CONTENT_EMPTY
+          = new CcmErrorDef("CRCCM0305","W",1,Constants.PROJECT_NAME,"The file ''{0}'' referenced by ''{1}'' is empty.","","");
+     /**
+      * {0} is the marker that starts a file contents form, and the file name is missing after it.
+      */
+     public static final CcmErrorDef OIS_FILE_NAME_EMPTY
+          = new CcmErrorDef("CRCCM0304","W",1,Constants.PROJECT_NAME,"The file name must be specified after {0} in a file contents form.","","");
+     /**
+      * The detail gives the accepted forms: an integer alone, or a database identifier, the
+      * delimiter and an integer.
+      */
+     public static final CcmErrorDef OIS_IDENTIFIER_NOT_NUMERIC
+          = new CcmErrorDef("CRCCM0312","W",1,Constants.PROJECT_NAME,"The specification ''{0}''{1,choice,0#|1# in file ''''{2}''''} is missing a numeric identifier.","An integer, or a DCM database identifier and DCM delimiter and integer, must be specified.","");
+     /**
+      * Both ends of a range must come from the same database.
+      */
+     public static final CcmErrorDef OIS_IDENTIFIER_RANGE_NOT_VALID_DIFFERENT_DB
+          = new CcmErrorDef("CRCCM0313","W",1,Constants.PROJECT_NAME,"The specification ''{0}''{1,choice,0#|1# in file ''''{2}''''} is not valid.","The range references objects from different databases.","");
+     /**
+      * Ids are not in file order: this one is CRCCM0487, placed between CRCCM0318 and CRCCM0319,
+      * and CRCCM0490 follows it. Check a new id against the whole file, not just its neighbours.
+      * The \":\" in the action prints a colon between double quotes as literal text.
+      */
+     public static final CcmErrorDef OIS_INVALID_REFERENCE_FORM_FOR_NEW_PROJECT_SPEC
+          = new CcmErrorDef("CRCCM0487","W",1,Constants.PROJECT_NAME,"The specification ''{0}''{1,choice,0#|1# in file ''''{2}''''} is not a valid new project specification.",
+				"","Specify a project name, or a project name and \":\" and project version, or a project name and version delimiter and project version.");
+     /**
+      * No file clause here: {0} is the only argument.
+      */
+     public static final CcmErrorDef OIS_INVALID_VALUE_FOR_TO_VERSION_SPEC
+          = new CcmErrorDef("CRCCM0318","W",1,Constants.PROJECT_NAME,"The specification ''{0}'' is not valid.","A version, or a name and version, must be specified.","");
+     /**
+      * {2} picks the file clause through a choice format, and {3} supplies the file name inside
+      * it. 0 gives no clause; 1 or any larger number gives " in file 'name'". Negative numbers
+      * fall to the 0 branch. The four apostrophes print as one: the outer pattern keeps quotes
+      * inside a choice element, the choice format turns '''' into '', and the chosen text holds
+      * {3}, so it is formatted again as a pattern and '' becomes '. Worked example: the arguments
+      * project, foo, 1, list.txt give "The project specified by 'foo' in file 'list.txt' does not
+      * exist." With 0 in place of 1 they give "The project specified by 'foo' does not exist."
+      */
+     public static final CcmErrorDef OIS_OBJECT_NOT_FOUND
+          = new CcmErrorDef("CRCCM0302","W",1,Constants.PROJECT_NAME,"The {0} specified by ''{1}''{2,choice,0#|1# in file ''''{3}''''} does not exist.","","");
+     /**
+      * Five arguments. {0} is the object, {1} the specification, {2} 0 or 1 for the file clause,
+      * {3} the file name and {4} the expected type. The choice and quoting work as in CRCCM0302
+      * above.
+      */
+     public static final CcmErrorDef OIS_OBJECT_TYPE_NOT_AS_EXPECTED
+          = new CcmErrorDef("CRCCM0303","W",1,Constants.PROJECT_NAME,"The object ''{0}'' specified by ''{1}''{2,choice,0#|1# in file ''''{3}''''} is not of type ''{4}''.","","");
+     public static final CcmErrorDef OIS_PROJECT_NOT_CONTROLLED_OBJECT
+          = new CcmErrorDef("CRCCM0309","W",1,Constants.PROJECT_NAME,"The object specified by ''{0}''{1,choice,0#|1# in file ''''{2}''''} could not be identified.",
+        		  												"The object does not exist or is an uncontrolled object.","");
+     public static final CcmErrorDef OIS_PROJECT_OF_DIFFERENT_DB
+          = new CcmErrorDef("CRCCM0310","W",1,Constants.PROJECT_NAME,"The object specified by ''{0}''{1,choice,0#|1# in file ''''{2}''''} could not be identified.",
+        		  												"The path references a maintained work area owned by a different database from the one used with this session.","");
+     /**
+      * A range whose start is greater than its end, such as 10 to 5, is rejected.
+      */
+     public static final CcmErrorDef OIS_RANGE_NOT_VALID
+          = new CcmErrorDef("CRCCM0314","W",1,Constants.PROJECT_NAME,"The specification ''{0}''{1,choice,0#|1# in file ''''{2}''''} is not valid.","The range ''{0}'' has a start number greater than the end number.","");
+     /**
+      * In the detail, {0} lists the restricted characters.
+      */
+     public static final CcmErrorDef OIS_RESTRICTED_CHARS_FOUND
+          = new CcmErrorDef("CRCCM0317","W",1,Constants.PROJECT_NAME,"The specification ''{0}''{1,choice,0#|1# in file ''''{2}''''} contains one or more restricted characters.",
+        		  												"The restricted characters are: {0}","");
+     public static final CcmErrorDef OIS_SELECTION_SET_INDEX_NOT_NUMERIC
+          = new CcmErrorDef("CRCCM0315","W",1,Constants.PROJECT_NAME,"The specification ''{0}''{1,choice,0#|1# in file ''''{2}''''} is not valid.","An integer index must be specified after {0}.","");
+     /**
+      * An index is valid only if it points into the current selection set.
+      */
+     public static final CcmErrorDef OIS_SELECTION_SET_INDEX_OUT_OF_RANGE
+          = new CcmErrorDef("CRCCM0316","W",1,Constants.PROJECT_NAME,"The specification ''{0}''{1,choice,0#|1# in file ''''{2}''''} is not valid.","The specification references objects that are not in current selection set.","");
+    public static final CcmErrorDef ROLE_DOES_NOT_EXIST
+	       = new CcmErrorDef("CRCCM0378","W",1,Constants.PROJECT_NAME,"One or more roles are not defined.","The following roles are not defined: {0}","");
+    /**
+     * This operation runs only in single user admin mode.
+     */
+    public static final CcmErrorDef SINGLE_USER_ADMIN_MODE_NOT_SET
+	   = new CcmErrorDef("CRCCM0406","E",1,Constants.PROJECT_NAME,"This operation needs to be run in single user admin mode.","",
+			"Start the session in single user admin mode.");
+    public static final CcmErrorDef TYPE_CANNOT_BE_SUPER_TYPE
+		   = new CcmErrorDef("CRCCM0390","W",1,Constants.PROJECT_NAME,"The {0,choice,0# creation|1# modification} of the type definition failed. Type ''{1}'' cannot be a super type.","","");
+    /**
+     * {0} chooses the verb through a choice format: 0 gives creation, and 1 or any larger number
+     * gives modification. {1} names the value that was empty. The next three definitions use the
+     * same {0} choice, so callers pass 0 for create and 1 for modify to all four.
+     */
+    public static final CcmErrorDef TYPE_CREATE_MODIFY_NULL_EMPTY_VALUE
+		   = new CcmErrorDef("CRCCM0389","W",1,Constants.PROJECT_NAME,"The {0,choice,0# creation|1# modification} of the type definition failed. The {1} cannot be empty.","","");
+    public static final CcmErrorDef TYPE_DIR_CANNOT_BE_INACTIVE
+	   = new CcmErrorDef("CRCCM0391","W",1,Constants.PROJECT_NAME,"The {0,choice,0# creation|1# modification} of the type definition failed. Type ''{1}'' cannot be set as inactive.","","");
+    /**
+     * The detail states the allowed values: -1, 0 or any positive number. So -1, 0 and 5 are
+     * accepted, and -2 is rejected. {1} shows the value that was given.
+     */
+    public static final CcmErrorDef TYPE_KEYWORD_RANGE_INVALID
+	   = new CcmErrorDef("CRCCM0392","W",1,Constants.PROJECT_NAME,"The {0,choice,0# creation|1# modification} of the type definition failed. The value ''{1}'' for keyword expansion range is not valid.","The range can be either -1, 0 or any positive number.","");
+    /**
+     * The detail states the suffix rule: a leading '.', at least one more character, no white
+     * space and only one '.'. So .java is valid, while java, a lone '.' and .tar.gz are not. The
+     * doubled apostrophes print as '.' in quotes.
+     */
+    public static final CcmErrorDef TYPE_SUFFIX_INVALID
+	   = new CcmErrorDef("CRCCM0393","W",1,Constants.PROJECT_NAME,"The {0,choice,0# creation|1# modification} of the type definition failed. The suffix is not valid.","The suffix should start with a ''.'' followed by one or more characters, and should not contain white space or more than one ''.''.","");
+    public static final CcmErrorDef TYPE_TO_MODIFY_NOT_FOUND
+   	   = new CcmErrorDef("CRCCM0493","W",1,Constants.PROJECT_NAME,"The type definition modification failed.","The type with name ''{0}'' does not exist or is not a valid type.", "");
+    public static final CcmErrorDef USER_ALREADY_EXISTS
+	       = new CcmErrorDef("CRCCM0379","W",1,Constants.PROJECT_NAME,"The operation failed because one or more of the specified users are already authorized users of this database.","The following users already exist: {0}","");
+    public static final CcmErrorDef USER_DOES_NOT_EXIST
+	       = new CcmErrorDef("CRCCM0380","W",1,Constants.PROJECT_NAME,"The operation failed because one or more of the specified users are not authorized users of this database.","The following users do not exist: {0} ","Ensure the specified users exist before performing the operation.");
+    public static final CcmErrorDef WA_CONFLICT
+          = new CcmErrorDef("CRCCM0091","W",1,Constants.PROJECT_NAME,"Work area conflicts were detected.","{0}","");
+    /**
+     * The leading ""+ adds nothing, and the detail begins with {0}. {0} is also used in the
+     * action, so the same argument names the missing file in both places.
+     */
+    public static final CcmErrorDef MIME_PROPERTY_FILE_MISSING
+	   = new CcmErrorDef("CRCCM0399","E",1,Constants.PROJECT_NAME,"The Mime cvtype mappings property file cannot be found.",""+
+               "{0} cannot be found. It should be in the etc directory of the database.","Verify that {0} is reachable and readable.");
+    public static final CcmErrorDef MIME_TYPE_NOT_FOUND
+	   = new CcmErrorDef("CRCCM0407","E",1,Constants.PROJECT_NAME,"The Mime type for {0} could not be found.","","");
 }

@@ -150,12 +150,12 @@ class CMFile {
             attrNameList.add("name");
             attrNameList.add("cvtype");
 
-            List<Binding> bindingList  = objectWithContext.getProject().getBindings(context, (Directory)objectWithContext.getControlledObject(), attrNameList);
+            List<Binding<VersionedObject>> bindingList  = objectWithContext.getProject().getBindings(context, (Directory)objectWithContext.getControlledObject(), attrNameList);
     
-            Iterator<Binding> iter = bindingList.iterator();
+            Iterator<Binding<VersionedObject>> iter = bindingList.iterator();
             
-            Map<String, Attribute<?>> cachedAttrMap;
-            Attribute<?> cachedAttr;
+            Map<String, Attribute> cachedAttrMap;
+            Attribute cachedAttr;
             
             while(iter.hasNext()) {
                 Binding binding = iter.next();

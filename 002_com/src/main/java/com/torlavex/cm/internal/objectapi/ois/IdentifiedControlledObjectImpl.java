@@ -1,5 +1,7 @@
 package com.torlavex.cm.internal.objectapi.ois;
 
+import com.torlavex.cm.objectapi.VersionedObject;
+import com.torlavex.cm.objectapi.Project;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.internal.objectapi.helper.ObjectSpecificationUtils;
 import com.torlavex.cm.objectapi.ControlledObject;
@@ -25,12 +27,25 @@ public class IdentifiedControlledObjectImpl <T extends ControlledObject> impleme
 	private T object;
 	private ObjectIdentificationException errorDetails;
 	private String specificationString;
+	private String name;
+	private String version;
+	private Project project;
+	private boolean contextProjectMember;
+	private VersionedObject parent;
+	private DirectoryEntry directoryEntry;
 	
 	public IdentifiedControlledObjectImpl(T object, ObjectIdentificationException errorDetails) {
 		this.object = object;
 		this.errorDetails = errorDetails;
 	}
 	
+	/**
+	 * An empty result, filled in through the setters as identification proceeds.
+	 */
+	public IdentifiedControlledObjectImpl() {
+		this(null, null);
+	}
+
 	public void setObject(T object) {
 		this.object = object;		
 	}
@@ -54,6 +69,58 @@ public class IdentifiedControlledObjectImpl <T extends ControlledObject> impleme
 
 	public void setSpecificationString(String specificationString) {
 		this.specificationString = specificationString;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getVersion() {
+		return version;
+	}
+
+	public void setVersion(String version) {
+		this.version = version;
+	}
+
+	public Project getProject() {
+		return project;
+	}
+
+	public void setProject(Project project) {
+		this.project = project;
+	}
+
+	/**
+	 * True when the object was identified as a member of its context project (the project
+	 * returned by getProject).
+	 */
+	public boolean isContextProjectMember() {
+		return contextProjectMember;
+	}
+
+	public void setMemberOfProject(boolean contextProjectMember) {
+		this.contextProjectMember = contextProjectMember;
+	}
+
+	public VersionedObject getParent() {
+		return parent;
+	}
+
+	public void setParent(VersionedObject parent) {
+		this.parent = parent;
+	}
+
+	public DirectoryEntry getDirectoryEntry() {
+		return directoryEntry;
+	}
+
+	public void setDirectoryEntry(DirectoryEntry directoryEntry) {
+		this.directoryEntry = directoryEntry;
 	}
 
 	public String toString() {

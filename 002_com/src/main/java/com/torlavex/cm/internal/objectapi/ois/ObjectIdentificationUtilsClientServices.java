@@ -1,10 +1,12 @@
 package com.torlavex.cm.internal.objectapi.ois;
 
+import java.util.Map;
+import com.torlavex.cm.objectapi.ServerCommunicationException;
+import com.torlavex.cm.objectapi.BusinessLogicException;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.internal.objectapi.InternalCmRoot;
 import com.torlavex.cm.internal.objectapi.ois.command.BaselineIdentificationCmdImpl;
 import com.torlavex.cm.internal.objectapi.ois.command.ChangeRequestIdentificationCmdImpl;
-import com.torlavex.cm.internal.objectapi.ois.command.ControlledObjectIdentificationCmdImpl;
 import com.torlavex.cm.internal.objectapi.ois.command.ControlledObjectWithContextIdentificationCmdImpl;
 import com.torlavex.cm.internal.objectapi.ois.command.DcmDatabaseDefinitionIdentificationCmdImpl;
 import com.torlavex.cm.internal.objectapi.ois.command.FolderIdentificationCmdImpl;
@@ -21,7 +23,7 @@ import com.torlavex.cm.objectapi.ClientSessionContext;
 import com.torlavex.cm.objectapi.ois.ObjectIdentificationUtils;
 import com.torlavex.cm.objectapi.ois.command.BaselineIdentificationCmd;
 import com.torlavex.cm.objectapi.ois.command.ChangeRequestIdentificationCmd;
-import com.torlavex.cm.objectapi.ois.command.ControlledObjectIdentificationCmd;
+import com.torlavex.cm.objectapi.ois.ControlledObjectIdentificationCmd;
 import com.torlavex.cm.objectapi.ois.command.ControlledObjectWithContextIdentificationCmd;
 import com.torlavex.cm.objectapi.ois.command.DcmDatabaseDefinitionIdentificationCmd;
 import com.torlavex.cm.objectapi.ois.command.FolderIdentificationCmd;
@@ -107,5 +109,15 @@ public class ObjectIdentificationUtilsClientServices implements ObjectIdentifica
 	
 	public TransferSetIdentificationCmd getTransferSetIdentificationCmd(ClientSessionContext context) {
 		return new TransferSetIdentificationCmdImpl(context, InternalCmRoot.sessionLocator(), InternalCmRoot.serverSideExecutor());
+	}
+
+	public OisServerHelperData getOisServerHelperData(ClientSessionContext context)
+			throws ServerCommunicationException, BusinessLogicException {
+		return new OisServerHelperDataImpl(context, InternalCmRoot.serverSideExecutor());
+	}
+
+	public Map<String, String> getOisClientHelperDataMap(ClientSessionContext context)
+			throws ServerCommunicationException, BusinessLogicException {
+		return getOisServerHelperData(context).getOisClientHelperData();
 	}
 }

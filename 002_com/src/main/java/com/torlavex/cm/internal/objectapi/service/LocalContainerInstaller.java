@@ -10,6 +10,8 @@ import com.torlavex.cm.service.ServiceMonitor;
 import com.torlavex.cm.service.ServiceNotFoundException;
 
 import java.lang.reflect.Method;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.logging.Logger;
 
 /**
@@ -26,6 +28,10 @@ public class LocalContainerInstaller {
 	 */
 	private final ApiServiceMonitor apiServiceMonitor = new ApiServiceMonitor();
 	private final String apiVersion, namespace;
+	/**
+	 * The interfaces this installer has installed services for, so they can be removed again.
+	 */
+	private final Set<Class<?>> installedInterfaces = new LinkedHashSet<Class<?>>();
 
 	/**
 	 * Constructs a LocalContainerInstaller to install services under the given
@@ -114,6 +120,7 @@ public class LocalContainerInstaller {
 		} catch (final ServiceNotFoundException ex) {
 			// no older service installed
 		}
+		installedInterfaces.add(iface);
 		final ServiceContainer.ServiceHandler handler = localContainer.addEntityService(impl, iface, apiVersion,
 				mangleName(namespace, iface));
 		handler.setClientExceptionHandler(ApiContainerRestarter.instance());
@@ -131,10 +138,28 @@ public class LocalContainerInstaller {
 		} catch (final ServiceNotFoundException ex) {
 			// no older service installed
 		}
+		installedInterfaces.add(iface);
 		final ServiceContainer.ServiceHandler handler = localContainer.addService(impl, iface, apiVersion,
 				mangleName(namespace, iface));
 		handler.setClientExceptionHandler(ApiContainerRestarter.instance());
 		handler.setMonitor(apiServiceMonitor);
+	}
+
+	/**
+	 * Removes every service this installer installed, so the context's services can no longer be
+	 * located. The monitor forgets the context.
+	 */
+	public void uninstallAllServices(final ClientSessionContext context) {
+		for (final Class<?> iface : installedInterfaces) {
+			try {
+				localContainer.removeService(iface);
+				log("Service (" + iface.getName() + ") removed.");
+			} catch (final ServiceNotFoundException ex) {
+				// already removed
+			}
+		}
+		installedInterfaces.clear();
+		apiServiceMonitor.setContext(null);
 	}
 
 }

@@ -3,6 +3,7 @@ package com.torlavex.cm.internal.security.helper;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.internal.objectapi.AccentCaller;
 import com.torlavex.cm.internal.objectapi.error.AccentErrorHandler;
+import com.torlavex.cm.internal.objectapi.error.AccentErrorTable;
 import com.torlavex.cm.internal.objectapi.error.AccentErrorTableEntry;
 import com.torlavex.cm.internal.objectapi.error.ObjectApiAccentErrorTable;
 import com.torlavex.cm.internal.objectapi.error.ProductAPIErrors;
@@ -17,6 +18,7 @@ import java.io.IOException;
 import java.io.StringWriter;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -118,12 +120,12 @@ public class UserEntryWriter
     * One handler is built when the class is initialized and shared by every setUserEntries call.
     */
    private static final AccentErrorHandler userEntryErrorHandler = new AccentErrorHandler(new UserEntryWriterErrorTable());
-   private static class UserEntryWriterErrorTable extends ObjectApiAccentErrorTable
+   private static class UserEntryWriterErrorTable extends AccentErrorTable
    {
-      protected List<AccentErrorTableEntry> initTable() 
+      protected AccentErrorTableEntry[] initTable() 
       {
-         // put the user security entry in front of the inherited entries
-         ArrayList<AccentErrorTableEntry> list = new ArrayList<AccentErrorTableEntry>(super.initTable());
+         // put the user security entry in front of the object API's entries
+         ArrayList<AccentErrorTableEntry> list = new ArrayList<AccentErrorTableEntry>(Arrays.asList(ObjectApiAccentErrorTable.instance().getEntries()));
          // The inherited entries are copied into a new list, so the table returned by
          // super.initTable() is not changed. SetAttributeFailsException is mapped to
          // MODIFY_USER_SECURITY_FAILED.
@@ -131,7 +133,7 @@ public class UserEntryWriter
             SetAttributeFailsException.class, 
             ProductAPIErrors.MODIFY_USER_SECURITY_FAILED, 
             new String[][] { {"Unable", "set the value"}}));
-         return list;
+         return list.toArray(new AccentErrorTableEntry[list.size()]);
       }
    }
 }

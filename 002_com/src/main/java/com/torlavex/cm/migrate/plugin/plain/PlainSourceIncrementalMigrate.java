@@ -30,7 +30,7 @@ public class PlainSourceIncrementalMigrate extends Migrate {
 	 * exceptions reach the caller.
 	 */
 	public static void execute(String... args) throws CcmException {
-		Migrate migrateTest = new PlainSourceIncrementalMigrate();
+		PlainSourceIncrementalMigrate migrateTest = new PlainSourceIncrementalMigrate();
 		migrateTest.init(args);
 		migrateTest.setIncremental(true);
 		MigrateRunner runner = new MigrateRunner(migrateTest);

@@ -33,7 +33,7 @@ public class SubversionMigrate extends Migrate {
 	}
 
 	public static void execute(String... args) throws CcmException {
-		Migrate migrateTest = new SubversionMigrate();
+		SubversionMigrate migrateTest = new SubversionMigrate();
 		migrateTest.init(args);
 		MigrateRunner runner = new MigrateRunner(migrateTest);
 		runner.run(new SubversionSourcePlugin(), null);

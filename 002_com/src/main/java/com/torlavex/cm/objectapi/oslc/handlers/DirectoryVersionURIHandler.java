@@ -1,5 +1,6 @@
 package com.torlavex.cm.objectapi.oslc.handlers;
 
+import com.ibm.rational.oslc2.resources.RestResource;
 import com.ibm.rational.oslc2.controller.RestCall;
 import com.ibm.rational.oslc2.controller.RestUriHandler;
 import com.ibm.rational.oslc2.exceptions.RestException;
@@ -120,7 +121,7 @@ public class DirectoryVersionURIHandler extends SynergyScmURIHandler implements 
 		final ClientSessionContext clientSession = getClientSessionContext(call);
 		// Throws UnsupportedOperationException before any query runs if oslc.where is absent.
 		final OslcQuery query = getOslcQuery(call);
-		final List<SynergyResource> resources;
+		final List<RestResource> resources;
 		try {
 			resources = DirectoryVersion.doGetCollection(call.getBaseURLForHandler(this), clientSession, query);
 		} catch (final CcmException e) {

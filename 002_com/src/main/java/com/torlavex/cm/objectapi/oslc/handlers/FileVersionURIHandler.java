@@ -1,5 +1,6 @@
 package com.torlavex.cm.objectapi.oslc.handlers;
 
+import com.ibm.rational.oslc2.resources.RestResource;
 import com.ibm.rational.oslc2.controller.RestCall;
 import com.ibm.rational.oslc2.controller.RestUriHandler;
 import com.ibm.rational.oslc2.resources.GenericRestResource;
@@ -71,7 +72,7 @@ public class FileVersionURIHandler extends SynergyScmURIHandler implements Servi
 		// Throws UnsupportedOperationException if the request has no oslc.where clause.
 		final OslcQuery query = getOslcQuery(call);
 
-		final List<SynergyResource> resources;
+		final List<RestResource> resources;
 		try{ 
 			resources = FileVersion.doGetCollection(call.getBaseURLForHandler(this), clientSession, query);
 		} catch(final CcmException e){

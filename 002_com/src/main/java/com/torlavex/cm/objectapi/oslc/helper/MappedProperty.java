@@ -66,7 +66,7 @@ public class MappedProperty {
 
   public static MappedProperty constructOslcPseudoAttribute(
       RestPropertyFactory restPropertyFactory, QueryVisitorFactory queryVisitorFactory,
-      String[] extraAttributes) {
+      String... extraAttributes) {
     return new MappedProperty(null, MappedType.OSLC_PSEUDO_ATTRIBUTE, null, restPropertyFactory,
         queryVisitorFactory, extraAttributes);
   }

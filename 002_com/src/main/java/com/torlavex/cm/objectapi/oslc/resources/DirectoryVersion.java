@@ -171,8 +171,7 @@ public class DirectoryVersion extends ObjectVersion {
     public static List<RestResource> doGetCollection(String baseUri,
             ClientSessionContext sessionContext, OslcQuery query)
             throws CcmException {
-        String oslcQuery = query.getWhereClause();
-        oslcQuery = OslcToSynergyQueryGenerator.generate(oslcQuery, QUERY_VISITOR_FACTORY.getQueryVisitor(sessionContext));
+        String oslcQuery = OslcToSynergyQueryGenerator.generate(query.getWhereClause(), QUERY_VISITOR_FACTORY.getQueryVisitor(sessionContext));
         // Narrows the translated where clause to directory objects.
         String qs = oslcQuery + " and (cvtype = 'dir')";
         System.out.println("queryString="+qs);

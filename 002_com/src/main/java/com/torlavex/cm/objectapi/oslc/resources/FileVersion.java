@@ -142,8 +142,7 @@ public class FileVersion extends ObjectVersion {
     public static List<RestResource> doGetCollection(String baseUri,
             ClientSessionContext sessionContext, OslcQuery query)
             throws CcmException {
-        String oslcQuery = query.getWhereClause();
-        oslcQuery = OslcToSynergyQueryGenerator.generate(oslcQuery, QUERY_VISITOR_FACTORY.getQueryVisitor(sessionContext));
+        String oslcQuery = OslcToSynergyQueryGenerator.generate(query.getWhereClause(), QUERY_VISITOR_FACTORY.getQueryVisitor(sessionContext));
         // Narrows the translated where clause to objects that are neither assemblies nor
         // directories.
         String qs = oslcQuery + " and (is_asm != TRUE and cvtype != 'dir')";

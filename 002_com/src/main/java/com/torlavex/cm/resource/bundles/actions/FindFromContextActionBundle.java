@@ -11,6 +11,13 @@ import java.util.ListResourceBundle;
 @Version("%full_filespec: FindFromContextActionBundle.java,J#12:java:UJ#1 %")
 public class FindFromContextActionBundle extends ListResourceBundle
 {
+    /** Key prefixes of the sub-items; the locale bundles build their keys from them. */
+    public static final String FIND_USE_IN_PROJECTS = "FindUseInProjects.";
+    public static final String FIND_USE_IN_BASELINES = "FindUseInBaselines.";
+    public static final String FIND_USE_IN_PROJECT_GROUPINGS = "FindUseInProjectGroupings.";
+    public static final String FIND_USE_IN_PROCESS_RULES = "FindUseInProcessRules.";
+    public static final String FIND_USE_IN_FOLDERS = "FindUseInFolders.";
+
     protected Object[][] getContents()
     {
         return contents;

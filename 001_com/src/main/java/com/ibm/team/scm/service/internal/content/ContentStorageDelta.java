@@ -1,6 +1,6 @@
 package com.ibm.team.scm.service.internal.content;
 
-import com.ibm.team.internal.repository.rcp.streams.UnsynchronizedBufferedInputStream;
+import com.ibm.team.repository.common.utils.UnsynchronizedBufferedInputStream;
 import com.ibm.team.internal.repository.rcp.streams.UnsynchronizedBufferedOutputStream;
 import com.ibm.team.internal.repository.rcp.streams.UnsynchronizedByteArrayInputStream;
 import com.ibm.team.internal.repository.rcp.streams.UnsynchronizedByteArrayOutputStream;

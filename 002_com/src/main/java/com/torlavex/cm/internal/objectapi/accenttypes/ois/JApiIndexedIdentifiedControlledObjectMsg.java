@@ -3,7 +3,7 @@ package com.torlavex.cm.internal.objectapi.accenttypes.ois;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.errorapi.CcmIOException;
 import com.torlavex.cm.internal.objectapi.accenttypes.JApiBSiteMsg;
-import com.torlavex.cm.internal.objectapi.accenttypes.JAttrArr;
+import com.torlavex.cm.jrfc.utils.JAttrArr;
 import com.torlavex.cm.jrfc.RfcConstructor;
 import com.torlavex.cm.jrfc.types.Acc_Boolean;
 import com.torlavex.cm.jrfc.types.Acc_Composite;

@@ -1,5 +1,17 @@
 package com.torlavex.cm.internal.objectapi.clientservices.utils;
 
+import com.torlavex.cm.internal.objectapi.ProjectRefreshBaselineAndTasksCmdImpl;
+import com.torlavex.cm.internal.objectapi.WorkAreaDbPathCmdImpl;
+import com.torlavex.cm.internal.objectapi.WorkAreaPathFindCmdImpl;
+import com.torlavex.cm.internal.objectapi.WorkAreaSnapshotCmdImpl;
+import com.torlavex.cm.internal.objectapi.command.ProjectMultipleCopyCmdImpl;
+import com.torlavex.cm.objectapi.Directory;
+import com.torlavex.cm.objectapi.command.ProjectRefreshBaselineAndTasksCmd;
+import com.torlavex.cm.objectapi.command.WorkAreaDbPathCmd;
+import com.torlavex.cm.objectapi.command.WorkAreaPathFindCmd;
+import com.torlavex.cm.objectapi.command.WorkAreaSnapshotCmd;
+import com.torlavex.cm.objectapi.helper.ProjectDirectoryPair;
+import com.torlavex.cm.util.TypeAndIgnoreEvaluator;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.internal.objectapi.InternalCmRoot;
 import com.torlavex.cm.internal.objectapi.ProjectCreateCmdImpl;
@@ -104,4 +116,32 @@ public class ProjectUtilsClientServices implements ProjectUtils, Serializable {
         return new ProjectGetWorkAreaConflictsCmdImpl(context, projects, InternalCmRoot.serverSideExecutor(),
                 InternalCmRoot.sessionLocator());
     }
+
+    // Taken from the later revision of this class (001).
+
+
+	
+	@Override
+	public WorkAreaDbPathCmd getWorkAreaDbPathCmd(ClientSessionContext context, List<? extends Project> workAreaProjects, String filename) {
+		return new WorkAreaDbPathCmdImpl(context, workAreaProjects, filename, InternalCmRoot.serverSideExecutor(), InternalCmRoot.sessionLocator());
+	}
+
+	
+	@Override
+	public WorkAreaPathFindCmd getWorkAreaPathFindCmd(ClientSessionContext context, List<? extends Project> workAreaProjects, String path2resolve) {
+		return new WorkAreaPathFindCmdImpl(context,workAreaProjects, path2resolve, InternalCmRoot.serverSideExecutor(), InternalCmRoot.sessionLocator());
+	}
+
+	
+	
+	@Override
+	public WorkAreaSnapshotCmd getWorkAreaSnapshotCmd(ClientSessionContext context, List<? extends Project> workAreaProjects) {
+		return new WorkAreaSnapshotCmdImpl(context,workAreaProjects, InternalCmRoot.serverSideExecutor(), InternalCmRoot.sessionLocator());
+	}
+
+	
+	@Override
+	public ProjectRefreshBaselineAndTasksCmd getProjectRefreshBaselineAndTasksCmd(ClientSessionContext context, List<? extends Project> workAreaProjects) {
+		return new ProjectRefreshBaselineAndTasksCmdImpl(context,workAreaProjects, InternalCmRoot.serverSideExecutor(), InternalCmRoot.sessionLocator());
+	}
 }

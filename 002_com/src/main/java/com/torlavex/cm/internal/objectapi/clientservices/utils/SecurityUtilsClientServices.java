@@ -1,5 +1,8 @@
 package com.torlavex.cm.internal.objectapi.clientservices.utils;
 
+import com.torlavex.cm.internal.security.command.GroupModifyCmdImpl;
+import com.torlavex.cm.objectapi.security.GroupModifyCmd;
+import com.torlavex.cm.internal.security.Role;
 import com.torlavex.cm.objectapi.BusinessLogicException;
 import com.torlavex.cm.objectapi.ClientSessionContext;
 import com.torlavex.cm.objectapi.ServerCommunicationException;
@@ -51,5 +54,25 @@ public class SecurityUtilsClientServices implements SecurityUtils {
 	public boolean refreshGroups(ClientSessionContext context)
 			throws BusinessLogicException, ServerCommunicationException {
 		return serviceProxy.refreshGroups(context);
+	}
+
+	public List<String> getGroupUsers(ClientSessionContext context, String groupName)
+			throws BusinessLogicException, ServerCommunicationException {
+		return serviceProxy.getGroupUsers(context, groupName);
+	}
+
+	public List<Role> getAvailableRoles(ClientSessionContext context)
+			throws BusinessLogicException, ServerCommunicationException {
+		return serviceProxy.getAvailableRoles(context);
+	}
+
+	public boolean createGroup(ClientSessionContext context, String groupName, List<String> userNames)
+			throws BusinessLogicException, ServerCommunicationException {
+		return serviceProxy.createGroup(context, groupName, userNames);
+	}
+
+	public GroupModifyCmd getGroupModifyCmd(ClientSessionContext context, String groupName) {
+		// Built locally; the command makes its own server calls when executed.
+		return new GroupModifyCmdImpl(context, groupName);
 	}
 }

@@ -73,7 +73,7 @@ public class ResultsPopulatorImpl implements ResultsPopulator, Serializable {
 		List<? extends List<? extends IdentifiedControlledObject<? extends ControlledObject>>> objectNameResults = populateObjectNameSpecificationsResults();
 		List<? extends List<? extends IdentifiedControlledObject<? extends ControlledObject>>> invalidWarResults = populateInvalidWASpecificationsResults();
 
-		List<List<IdentifiedControlledObject<? extends ControlledObject>>> finalResults = null;
+		List<? extends List<? extends IdentifiedControlledObject<? extends ControlledObject>>> finalResults = null;
 		// Groups are merged one after another into the same list, starting from an empty one.
 		finalResults = identificationCommand.assembleSpecificationsResults(new ArrayList<List<IdentifiedControlledObject<? extends ControlledObject>>>(), accentResults
 				, identificationCommand.getInformationPopulator().getAccentResultsOtherThanFileObjectSpecificationsIndexList());
