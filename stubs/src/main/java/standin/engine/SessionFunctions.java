@@ -2,7 +2,8 @@
  * Stand-in for the native CM engine: the session functions that sessionmgr/BackendSession,
  * jrfc/utils/AccentUserInterface.stopSession, internal/objectapi/InternalModelUtilsImpl and
  * objectapi/ObjectApiEntryPoint call: register the client's connection, add router attributes,
- * validate the session's user, take and release the command lock, run "quit", log off.
+ * validate the session's user, give the canonical database path and the change request tool's
+ * base URL (none), take and release the command lock, run "quit", log off.
  */
 package standin.engine;
 
@@ -14,6 +15,7 @@ import com.torlavex.cm.jrfc.types.Acc_StringArray;
 import com.torlavex.cm.jrfc.types.Acc_TableEntry;
 import com.torlavex.cm.jrfc.types.Acc_Void;
 import com.torlavex.cm.jrfc.utils.JApiBoolMsg;
+import com.torlavex.cm.jrfc.utils.JApiStrMsg;
 import com.torlavex.cm.jrfc.utils.JStrIntTbl;
 import com.torlavex.cm.jrfc.utils.RfcAttrList;
 
@@ -95,16 +97,41 @@ final class SessionFunctions {
 				return boolMsg(false, "User " + s.getUser() + " is not a valid user of database " + s.getDatabase() + ".");
 			}
 		});
+		// The session's database path without trailing slashes or a trailing /db.
+		EngineFunctions.addApi("apigen:api_get_canonical_db_path", new EngineFunction() {
+			public Acc_Object call(EngineCall call) {
+				String path = call.getSession().getDatabase();
+				while (path.length() > 1 && path.endsWith("/")) {
+					path = path.substring(0, path.length() - 1);
+				}
+				if (path.endsWith("/db")) {
+					path = path.substring(0, path.length() - 3);
+				}
+				return new JApiStrMsg(Acc_Boolean.getBoolean(true), new Acc_String(path), errorStack(null));
+			}
+		});
+		// Asked at logon (ObjectApiEntryPoint.setUpCrapiContext): the stand-in has no change request
+		// tool, and an empty base URL says so (internal/crapi/ChangeRequestUtilsImpl.getBaseUrl).
+		EngineFunctions.addApi("crapi:Crapi_getBaseUrl", new EngineFunction() {
+			public Acc_Object call(EngineCall call) {
+				return new JApiStrMsg(Acc_Boolean.getBoolean(true), new Acc_String(""), errorStack(null));
+			}
+		});
 	}
 
 	/** A JApiBoolMsg: the status, the same value, and the message (if any) on the error stack. */
 	static JApiBoolMsg boolMsg(boolean ok, String message) {
+		return new JApiBoolMsg(Acc_Boolean.getBoolean(ok), Acc_Boolean.getBoolean(ok), errorStack(message));
+	}
+
+	/** An error stack holding the message, or empty. */
+	static JStrIntTbl errorStack(String message) {
 		JStrIntTbl errors = new JStrIntTbl();
 		List<Acc_TableEntry<Acc_String, Acc_Integer>> rows = new ArrayList<Acc_TableEntry<Acc_String, Acc_Integer>>();
 		if (message != null) {
 			rows.add(new Acc_TableEntry<Acc_String, Acc_Integer>(new Acc_String(message), new Acc_Integer(0)));
 		}
 		errors.setContents(rows);
-		return new JApiBoolMsg(Acc_Boolean.getBoolean(ok), Acc_Boolean.getBoolean(ok), errors);
+		return errors;
 	}
 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the native CM engine startup (what `ccm start` asks of the engine host): the
  * "standin" RFC module that the bin/ccm stand-in (standin.ccm.CcmCommand) calls. start_session
- * checks the database and the user's password (or the single-sign-on MAC message keyed with the
- * router port, as sessionmgr/BackendSession makes it), starts an engine session and answers
+ * checks the database and the user's password (or the trusted-client token the router gave the
+ * user, or the single-sign-on MAC message keyed with the router port, as sessionmgr/BackendSession
+ * makes it), starts an engine session and answers
  * [status, text]: ["0", engine address] or ["1", the message the native ccm prints].
  */
 package standin.router;
@@ -41,7 +42,7 @@ public final class EngineStarter extends AccentCallable {
 		}
 		boolean valid;
 		if (kind.getValue().equals("password")) {
-			valid = config.checkPassword(user.getValue(), secret.getValue());
+			valid = config.checkPassword(user.getValue(), secret.getValue()) || registry.isTrustedToken(user.getValue(), secret.getValue());
 		} else if (kind.getValue().equals("mac")) {
 			valid = validMac(secret.getValue());
 		} else {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native CM router: its state. The processes registered with the router (each
  * under its RFC address, with its attribute list), the bulletin board (one message a category),
- * and the processes that asked to be told of changes (post_register_notify).
+ * the processes that asked to be told of changes (post_register_notify), and the trusted-client
+ * tokens handed out (is_client_trusted).
  */
 package standin.router;
 
@@ -9,6 +10,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Pattern;
 
 public final class Registry {
@@ -19,6 +21,7 @@ public final class Registry {
 	private final Map<String, Map<String, String>> registrations = new LinkedHashMap<String, Map<String, String>>();
 	private final Map<String, String> bulletins = new LinkedHashMap<String, String>();
 	private final Map<String, String> notifyTargets = new LinkedHashMap<String, String>();
+	private final Map<String, String> tokens = new LinkedHashMap<String, String>();
 
 	/** Replaces the attributes registered under the address; rfc_address is always the address. */
 	public synchronized void register(String address, Map<String, String> attrs) {
@@ -157,5 +160,19 @@ public final class Registry {
 			ret.add(new String[] { e.getKey(), e.getValue() });
 		}
 		return ret;
+	}
+
+	/** The user's trusted-client token ("TrustedClient:" and a random part), made anew when asked. */
+	public synchronized String trustedToken(String user, boolean renew) {
+		String token = tokens.get(user);
+		if (token == null || renew) {
+			token = "TrustedClient:" + UUID.randomUUID();
+			tokens.put(user, token);
+		}
+		return token;
+	}
+
+	public synchronized boolean isTrustedToken(String user, String token) {
+		return token.equals(tokens.get(user));
 	}
 }

@@ -32,7 +32,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 public final class RouterModule extends AccentCallable {
 
@@ -40,7 +39,6 @@ public final class RouterModule extends AccentCallable {
 
 	private final Registry registry;
 	private final StandinConfig config;
-	private final Map<String, String> tokens = new HashMap<String, String>();
 	private final Set<String> monitored = new HashSet<String>();
 
 	public RouterModule(Registry registry, StandinConfig config) throws CcmJRFCException, CcmInvalidMethodException {
@@ -226,30 +224,22 @@ public final class RouterModule extends AccentCallable {
 	}
 
 	/**
-	 * TrustedClientAuthenticator sends (host, OS user, generate): a client is trusted when the user
-	 * is a user the stand-in knows. The answer is that user's token, "TrustedClient:" and a random
-	 * part; "" means not trusted.
+	 * TrustedClientAuthenticator sends (host, OS user, generate); CcmRouterImpl.isClientTrusted
+	 * sends (user, database, false), which CmRootImpl fills with (host, user). A client is trusted
+	 * when one of the first two arguments names a user the stand-in knows. The answer is that user's
+	 * token, "TrustedClient:" and a random part; "" means not trusted.
 	 */
-	public Acc_String is_client_trusted(Acc_String host, Acc_String osUser, Acc_Boolean generate) {
-		String user = osUser.getValue();
+	public Acc_String is_client_trusted(Acc_String first, Acc_String second, Acc_Boolean generate) {
+		String user = config.isUser(second.getValue()) ? second.getValue() : first.getValue();
 		if (!config.isUser(user)) {
 			return new Acc_String("");
 		}
-		synchronized (tokens) {
-			String token = tokens.get(user);
-			if (token == null || generate.getValue()) {
-				token = "TrustedClient:" + UUID.randomUUID();
-				tokens.put(user, token);
-			}
-			return new Acc_String(token);
-		}
+		return new Acc_String(registry.trustedToken(user, generate.getValue()));
 	}
 
 	/** (host, user, token): true when the token is the one is_client_trusted gave the user. */
 	public Acc_Boolean verify_trusted_client_token(Acc_String host, Acc_String user, Acc_String token) {
-		synchronized (tokens) {
-			return Acc_Boolean.getBoolean(token.getValue().equals(tokens.get(user.getValue())));
-		}
+		return Acc_Boolean.getBoolean(registry.isTrustedToken(user.getValue(), token.getValue()));
 	}
 
 	// ---- change notification

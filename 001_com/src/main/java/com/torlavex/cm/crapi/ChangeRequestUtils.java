@@ -123,4 +123,9 @@ public interface ChangeRequestUtils {
 	 */
 	public CrToolModifyCmd getCrToolModifyCmd(ClientSessionContext ctx, String ccmDb) throws BusinessLogicException, ServerCommunicationException;
 
+	/**
+	 * A command that renames the CLM server that change requests refer to, from oldName to
+	 * newName, for the given change requests (or the databases they name).
+	 */
+	public ChangeCLMServerRenameCmd getChangeCLMServerRenameCmd(ClientSessionContext ctx, String oldName, String newName, Collection<String> changeRequestSpecifications);
 }

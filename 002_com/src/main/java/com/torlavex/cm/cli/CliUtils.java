@@ -127,6 +127,11 @@ public final class CliUtils {
 	private static final String DCM_MEMBER_TYPE_DIRECT_HISTORY = getResource("DCM_MEMBER_TYPE_DIRECT_HISTORY");
 	private static final String DCM_MEMBER_TYPE_INDIRECT_HISTORY = getResource("DCM_MEMBER_TYPE_INDIRECT_HISTORY");
 
+	/**
+	 * A tool preference with this value disables that tool for the platform.
+	 */
+	private static final String DISABLE_TOOL = "FAIL";
+
 	private static final String NON_QUOTES = "([^\"])+";
 	private static final String NON_QUOTES_NON_WHITESPACES = "([^\"\\s])+";
 	/**
@@ -174,6 +179,33 @@ public final class CliUtils {
 
         // Preference not yet defined for value
         return value.toString();
+    }
+
+    public static String getToolPreferenceKeyForType(List<String> foundTools, String preferenceKeyPrefix, ParsedCommand command) throws FailedCommandException {
+        // The first tool that has a preference defined for the current platform wins. An undefined
+        // preference throws, and the catch moves on to the next tool.
+        for (String foundTool : foundTools) {
+            try {
+                String toolPreference = preferenceKeyPrefix + "." + foundTool;
+                // A preference whose value is FAIL disables the tool. The loop stops there instead
+                // of trying later tools, and the tool-not-found error below is raised.
+                if (command.getPreference(toolPreference + CliPreferenceKeys.getPlatformSuffix(command.getPlatform())).equals(DISABLE_TOOL)) {
+                    break;
+                }
+                return toolPreference;
+            } catch (FailedCommandException e) {
+                // Unable to fetch the preference, which means the tool has not been defined in the preference file.
+            }
+        }
+
+        // Precondition: foundTools must not be empty, since get(0) would throw. The error always
+        // names the first tool and its platform-specific key, whichever tool caused the failure.
+        String[] errorSubstitutionStrings = {foundTools.get(0), preferenceKeyPrefix + "." + foundTools.get(0) + CliPreferenceKeys.getPlatformSuffix(command.getPlatform())};
+        throw new FailedCommandException(CliError.ErrorCode.FAILED,
+                                         new CcmError(CliErrorDef.TOOL_NOT_FOUND,
+                                                      errorSubstitutionStrings,
+                                                      null,
+                                                      errorSubstitutionStrings));
     }
 
     public static List<String> splitCommand(String commandString) {

@@ -1,15 +1,19 @@
 package com.torlavex.cm.cvm;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.util.WorkAreaDbPathResult;
 import com.torlavex.cm.vm_util.CVMProjectAndRelativePath;
 import com.torlavex.cm.vm_util.ProjectObject;
 import com.torlavex.cm.vm_util.VMFileLock;
 import com.torlavex.cm.vm_util.WorkAreaConflictInfo;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import java.util.regex.Pattern;
 
 /**
@@ -27,6 +31,7 @@ public final class CVMApi {
 	 * every API created stays reachable for the life of the process.
 	 */
 	private static Map<String,CVMApi> apiMap = new HashMap<String,CVMApi>();
+	private static final Logger LOGGER = Logger.getLogger(CVMApi.class.getName());
 	private CVM cvm;
 	
 	/**
@@ -234,5 +239,79 @@ public final class CVMApi {
 	public void setFileTypeMapping(Map<Pattern, Collection<String>> mapping){
 		// This is a static call, so the mapping is not tied to this instance's cvm.
 		WorkAreaConflictInfo.setFileTypeMapping(mapping);
+	}
+
+	/**
+	 * Compares the database path recorded in the work area info file at workAreaPath with this
+	 * database's paths. A work area recorded under oldDbPath is rewritten to currentDbPath unless
+	 * noUpdate, and then matches.
+	 *
+	 * @param workAreaPath the project's work area path
+	 * @param currentDbPath the database's path now
+	 * @param oldDbPath the database's former path
+	 * @param noUpdate only report, change nothing
+	 * @return WA_NOT_MAINTAINED without an info file; WA_ALREADY_FOR_THIS_DATABASE_PATH for a blank
+	 *         path; WA_MATCHING for the current path (or the old one once rewritten);
+	 *         WA_MATCHING_UPDATED for the old path with noUpdate; WA_UPDATE_FAILED if the rewrite
+	 *         fails; WA_NOT_MATCHING for any other path
+	 */
+	public WorkAreaDbPathResult updateProjectWorkAreaIdFile(String workAreaPath, String currentDbPath, String oldDbPath, boolean noUpdate){
+		WorkAreaInfoFile infoFile = workAreaPath == null ? null : WorkAreaInfoFile.getWorkAreaInfoFileFromExactPath(workAreaPath);
+		if(infoFile == null){
+			return WorkAreaDbPathResult.WA_NOT_MAINTAINED;
+		}
+		String recordedDbPath = infoFile.getDatabaseFromInfoFile();
+		if(recordedDbPath == null || recordedDbPath.trim().length() == 0){
+			return WorkAreaDbPathResult.WA_ALREADY_FOR_THIS_DATABASE_PATH;
+		}
+		if(recordedDbPath.equals(currentDbPath)){
+			return WorkAreaDbPathResult.WA_MATCHING;
+		}
+		if(!recordedDbPath.equals(oldDbPath)){
+			return WorkAreaDbPathResult.WA_NOT_MATCHING;
+		}
+		if(noUpdate){
+			return WorkAreaDbPathResult.WA_MATCHING_UPDATED;
+		}
+		try {
+			infoFile.create(infoFile.getProjectObjectFromInfoFile(), currentDbPath);
+		} catch (Exception e) {
+			LOGGER.log(Level.WARNING, "Cannot update the work area info file in " + workAreaPath, e);
+			return WorkAreaDbPathResult.WA_UPDATE_FAILED;
+		}
+		return WorkAreaDbPathResult.WA_MATCHING;
+	}
+
+	/**
+	 * Removes the symbolic links under workAreaPath that point into the database's former path,
+	 * so the work area can be synchronized from the database at its current path.
+	 *
+	 * @return WA_MATCHING_UPDATED when all such links are gone, WA_UPDATE_FAILED otherwise
+	 */
+	public WorkAreaDbPathResult removeWorkAreaSymlinks(String workAreaPath, String oldDbPath){
+		try {
+			removeSymlinksInto(new File(workAreaPath), new File(oldDbPath).getAbsolutePath());
+		} catch (Exception e) {
+			LOGGER.log(Level.WARNING, "Cannot remove the symbolic links into " + oldDbPath + " in " + workAreaPath, e);
+			return WorkAreaDbPathResult.WA_UPDATE_FAILED;
+		}
+		return WorkAreaDbPathResult.WA_MATCHING_UPDATED;
+	}
+
+	private static void removeSymlinksInto(File dir, String oldDbPath) throws Exception {
+		File[] entries = dir.listFiles();
+		if(entries == null){
+			return;
+		}
+		for(File entry : entries){
+			if(Files.isSymbolicLink(entry.toPath())){
+				String target = Files.readSymbolicLink(entry.toPath()).toString();
+				if(new File(target).isAbsolute() && target.startsWith(oldDbPath)){
+					CVMFileServicesImpl.localRemoveSymlink(entry.getPath());
+				}
+			} else if(entry.isDirectory()){
+				removeSymlinksInto(entry, oldDbPath);
+			}
+		}
 	}
 }

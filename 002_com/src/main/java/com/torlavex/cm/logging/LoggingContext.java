@@ -14,6 +14,9 @@ public final class LoggingContext {
 	// parent thread do not reach them.
 	private static InheritableThreadLocal<LoggingContext> threadContext = new InheritableThreadLocal<LoggingContext>();
 	private String data;
+	// The id of the pool task the thread is running, for logging; not inherited, since a pool
+	// thread runs one task at a time.
+	private static ThreadLocal<Integer> virtualThreadId = new ThreadLocal<Integer>();
 	
 	private LoggingContext(String data) {
 		this.data = data;
@@ -47,5 +50,15 @@ public final class LoggingContext {
 	public static String getContextData() {
 		LoggingContext lcd = threadContext.get();
 		return lcd == null ? null : lcd.data;
+	}
+
+	/**
+	 * Associates a virtual thread id, the id of the pool task being run, with
+	 * the current thread.
+	 * @param id
+	 * 		The id, or -1 when the thread runs no task.
+	 */
+	public static void setVirtualThreadId(int id) {
+		virtualThreadId.set(id);
 	}
 }

@@ -1,5 +1,6 @@
 package com.torlavex.cm.objectapi;
 
+import com.torlavex.cm.internal.objectapi.InternalSourceObject;
 import com.torlavex.cm.internal.objectapi.SourceObjectUtilsImpl;
 import com.torlavex.cm.objectapi.SourceObjectUtils;
 import com.torlavex.cm.internal.objectapi.importapi.ImportUtilsImpl;
@@ -244,6 +245,7 @@ public final class CmConfiguration {
 
         // 5. install internal entity services into the namespace
         installer.installEntityService(context, InternalMakefile.class, MakefileImpl.class);
+        installer.installEntityService(context, InternalSourceObject.class, SourceObjectImpl.class);
         // The internal entity interfaces share implementation classes with the public entity
         // services installed in step 6.
         installer.installEntityService(context, InternalProject.class, ProjectImpl.class);

@@ -1,5 +1,7 @@
 package com.torlavex.cm.objectapi;
 
+import java.util.Map;
+import com.torlavex.cm.objectapi.helper.Attribute;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.objectapi.helper.HistoryNode;
 
@@ -62,4 +64,36 @@ public interface CmObjectWithHistory<T extends CmObject> extends CmObject {
 									Collection<String> attributeNames) 
 		throws BusinessLogicException, ServerCommunicationException;
     
+
+    /**
+     * Adds a history link that makes other a predecessor of this object.
+     */
+    void addLink(ClientSessionContext context, CmObjectWithHistory<T> other) throws BusinessLogicException, ServerCommunicationException;
+
+    /**
+     * Removes the history link between this object and its predecessor other.
+     */
+    void removeLink(ClientSessionContext context, CmObjectWithHistory<T> other) throws BusinessLogicException, ServerCommunicationException;
+
+    /**
+     * Whether addLink(context, other) is allowed.
+     */
+    boolean canAddLink(ClientSessionContext context, CmObjectWithHistory<T> other) throws BusinessLogicException, ServerCommunicationException;
+
+    /**
+     * Whether addLink(context, other) is allowed; attributes are the caller's known attributes of
+     * this object.
+     */
+    boolean canAddLink(ClientSessionContext context, CmObjectWithHistory<T> other, Map<String, Attribute> attributes) throws BusinessLogicException, ServerCommunicationException;
+
+    /**
+     * Whether removeLink(context, other) is allowed.
+     */
+    boolean canRemoveLink(ClientSessionContext context, CmObjectWithHistory<T> other) throws BusinessLogicException, ServerCommunicationException;
+
+    /**
+     * Whether removeLink(context, other) is allowed; attributes are the caller's known attributes
+     * of this object.
+     */
+    boolean canRemoveLink(ClientSessionContext context, CmObjectWithHistory<T> other, Map<String, Attribute> attributes) throws BusinessLogicException, ServerCommunicationException;
 }

@@ -1,5 +1,11 @@
 package com.torlavex.cm.objectapi;
 
+import com.torlavex.cm.commons.TreeNode;
+import com.torlavex.cm.objectapi.command.ProjectRefreshBaselineAndTasksCmd;
+import com.torlavex.cm.objectapi.command.WorkAreaSnapshotCmd;
+import com.torlavex.cm.objectapi.query.ProjectQuery;
+import com.torlavex.cm.objectapi.security.ReadSecureObject;
+import com.torlavex.cm.util.TypeAndIgnoreEvaluator;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.objectapi.command.ProjectCheckInCmd;
 import com.torlavex.cm.objectapi.command.ProjectCopyAttributesCmd;
@@ -1171,4 +1177,60 @@ public interface Project extends VersionedObject
      * @return copy attributes command.
      */
     ProjectCopyAttributesCmd getControlledObjectCopyAttributesCmd_2 (ClientSessionContext session, Collection<String> accessingAttributes, Collection<? extends Project> objects);
+
+    // Taken from the later revision of this class (001).
+    
+    /**
+     * Get a project's members as a tree of VersionedObjects
+     * organized by the containing project.
+     * 
+     * @param ctx current client session
+     * @param subdir null for project's root directory
+     * @param requested attributes to preload in the member list
+     * @return a trees with members as VersionedObjects,
+     *         organized by containing project
+     * @throws BusinessLogicException
+     * @throws ServerCommunicationException
+     */
+    public TreeNode<ProjectAndMember> getMembersAsTree(ClientSessionContext ctx,
+                                      Directory subdir, Collection<String> requested)
+    throws BusinessLogicException, ServerCommunicationException;
+
+    
+    /**
+     * Get a project's members, from this project and all its subprojects,
+     * as a tree of VersionedObjects organized by the containing project.
+     * 
+     * @param ctx current client session
+     * @param requested attributes to preload in the member list
+     * @param subdir null for project's root directory
+     * @return a set of trees with members as VersionedObjects,
+     *         organized by containing project
+     * @throws BusinessLogicException
+     * @throws ServerCommunicationException
+     */
+    public TreeNode<ProjectAndMember> getRecursiveMembersAsTree(ClientSessionContext ctx,
+                                      Directory subdir, Collection<String> requested)
+    throws BusinessLogicException, ServerCommunicationException;
+
+    
+    /**
+     * Sets the GUI work area subproject query
+     * @param ctx
+     * @param query
+     * @throws BusinessLogicException
+     * @throws ServerCommunicationException
+     */
+    public void setGUIWorkAreaSubprojectQuery(ClientSessionContext ctx,ProjectQuery query) throws BusinessLogicException, ServerCommunicationException;
+
+    
+    /**
+     * Returns the GUI work area subproject query
+     * @param ctx
+     * @return a ProjectQuery
+     * @throws BusinessLogicException
+     * @throws ServerCommunicationException
+     */
+    public ProjectQuery getGUIWorkAreaSubprojectQuery(ClientSessionContext ctx)
+        throws BusinessLogicException, ServerCommunicationException;
 }

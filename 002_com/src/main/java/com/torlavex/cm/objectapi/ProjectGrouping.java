@@ -1,5 +1,7 @@
 package com.torlavex.cm.objectapi;
 
+import com.torlavex.cm.objectapi.helper.Attribute;
+import com.torlavex.cm.objectapi.update.Folder;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.objectapi.command.ProjectGroupingAddTasksCmd;
 import com.torlavex.cm.objectapi.command.ProjectGroupingGetObjectAndTaskConflictsCmd;
@@ -534,4 +536,24 @@ public interface ProjectGrouping extends CmObject
     Map<Task, Date> getTasksOnTopOfBaseline (ClientSessionContext session, Collection<String> fieldNames)
             throws BusinessLogicException,
                 ServerCommunicationException;
+
+    /**
+     * The tasks that the project grouping adds to its projects automatically.
+     */
+    List<Task> getAutomaticTasks(ClientSessionContext context, Collection<String> attrs) throws BusinessLogicException, ServerCommunicationException;
+
+    /**
+     * The folders of the project grouping.
+     */
+    List<Folder> getFolders(ClientSessionContext context, Collection<String> attrs) throws BusinessLogicException, ServerCommunicationException;
+
+    /**
+     * Whether the project grouping may be added to a baseline.
+     */
+    boolean canBeAddedToBaseline(ClientSessionContext context) throws BusinessLogicException, ServerCommunicationException;
+
+    /**
+     * As canBeAddedToBaseline(context), answered from the given attributes where they suffice.
+     */
+    boolean canBeAddedToBaseline(ClientSessionContext context, Map<String, Attribute> attributes) throws BusinessLogicException, ServerCommunicationException;
 }

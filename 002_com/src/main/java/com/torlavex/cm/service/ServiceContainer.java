@@ -118,16 +118,16 @@ public final class ServiceContainer {
 	 * 
 	 * @param serviceClass service implementation.
 	 * @param serviceInterface
-	 * @param name
 	 * @param version
+	 * @param name
 	 * @return handler for service.
 	 * @throws ServiceAlreadyExistException
 	 * @throws ServiceCreateException
 	 */
 	public <T> ServiceHandler addService(Class<? extends T> serviceClass, 
 			                             Class<T> serviceInterface, 
-			                             String name, 
-			                             String version)	throws ServiceAlreadyExistException, ServiceCreateException {
+			                             String version, 
+			                             String name)	throws ServiceAlreadyExistException, ServiceCreateException {
 		return addServiceInternal(serviceClass, serviceInterface, name, version, ServiceKind.NAMED);
 	}	
 
@@ -137,8 +137,8 @@ public final class ServiceContainer {
 	 */
 	public <T> ServiceHandler addEntityService(Class<? extends T> serviceClass, 
 			                             Class<T> serviceInterface, 
-			                             String name, 
-			                             String version) throws ServiceCreateException, ServiceAlreadyExistException {
+			                             String version, 
+			                             String name) throws ServiceCreateException, ServiceAlreadyExistException {
 		return addServiceInternal(serviceClass, serviceInterface, name, version, ServiceKind.ENTITY);
 	}	
 

@@ -2,7 +2,9 @@ package com.torlavex.cm.util;
 
 import com.torlavex.cm.annotations.Version;
 
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -26,6 +28,20 @@ public class SynergyContextManager {
 
     public static <U> U getContext(Class<U> clazz) {
         return (U) clazz.cast(localContext.get().get(clazz.getName()));
+    }
+
+    /**
+     * Collects every stored context assignable to clazz and skips the rest. The result is empty,
+     * never null, when nothing matches, and equal objects collapse into one entry.
+     */
+    public static <U> Collection<U> getSubClassContexts(Class<U> clazz) {
+        Collection<U> returnValues = new HashSet<U>();
+        for (Object object : localContext.get().values()) {
+            if (clazz.isInstance(object)) {
+                returnValues.add(clazz.cast(object));
+            }
+        }
+        return returnValues;
     }
 
     /**
@@ -112,6 +128,20 @@ public class SynergyContextManager {
      */
     public static ContextExecutor createExecutor() {
         return new ContextExecutor();
+    }
+
+    /**
+     * Like createExecutor, plus the extra contexts, each keyed by its runtime class name and
+     * replacing a captured context of the same class. A null collection adds nothing.
+     */
+    public static ContextExecutor createExecutorWithExtraContexts(Collection<?> extraContexts) {
+        ContextExecutor executor = new ContextExecutor();
+        if (extraContexts != null) {
+            for (Object item : extraContexts) {
+                executor.context.put(item.getClass().getName(), item);
+            }
+        }
+        return executor;
     }
 
     public static class ContextExecutor {

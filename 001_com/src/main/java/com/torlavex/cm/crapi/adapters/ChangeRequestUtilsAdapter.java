@@ -1,5 +1,6 @@
 package com.torlavex.cm.crapi.adapters;
 
+import com.torlavex.cm.crapi.ChangeCLMServerRenameCmd;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.crapi.ChangeRequest;
 import com.torlavex.cm.crapi.ChangeRequestUtils;
@@ -104,4 +105,7 @@ public class ChangeRequestUtilsAdapter implements ChangeRequestUtils {
         throw new UnsupportedOperationException();
     }
 
+    public ChangeCLMServerRenameCmd getChangeCLMServerRenameCmd(final ClientSessionContext ctx, final String oldName, final String newName, final Collection<String> changeRequestSpecifications) {
+        throw new UnsupportedOperationException();
+    }
 }

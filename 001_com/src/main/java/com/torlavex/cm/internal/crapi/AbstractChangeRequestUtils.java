@@ -1,5 +1,7 @@
 package com.torlavex.cm.internal.crapi;
 
+import com.torlavex.cm.internal.objectapi.InternalCmRoot;
+import com.torlavex.cm.crapi.ChangeCLMServerRenameCmd;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.crapi.ChangeRequest;
 import com.torlavex.cm.crapi.ChangeRequestToolNoContextException;
@@ -214,4 +216,11 @@ public abstract class AbstractChangeRequestUtils implements ChangeRequestUtils {
 		return changeRequests;
 	}
 
+	/**
+	 * Built locally; the command runs through the server-side executor.
+	 */
+	public ChangeCLMServerRenameCmd getChangeCLMServerRenameCmd(ClientSessionContext ctx, String oldName, String newName, Collection<String> changeRequestSpecifications) {
+		return new ChangeCLMServerRenameCmdImpl(ctx, oldName, newName, changeRequestSpecifications,
+				InternalCmRoot.serverSideExecutor(), InternalCmRoot.sessionLocator());
+	}
 }

@@ -1,5 +1,6 @@
 package com.torlavex.cm.internal.crapi;
 
+import com.torlavex.cm.crapi.ChangeCLMServerRenameCmd;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.crapi.ChangeRequest;
 import com.torlavex.cm.crapi.ChangeRequestToolNoContextException;
@@ -214,5 +215,13 @@ public class DelegatingChangeRequestUtils implements ChangeRequestUtils {
 
 	private static Logger getLog() {
 		return Logger.getLogger(DelegatingChangeRequestUtils.class.getName());
+	}
+
+	/**
+	 * Built locally; the command runs through the server-side executor.
+	 */
+	public ChangeCLMServerRenameCmd getChangeCLMServerRenameCmd(ClientSessionContext ctx, String oldName, String newName, Collection<String> changeRequestSpecifications) {
+		return new ChangeCLMServerRenameCmdImpl(ctx, oldName, newName, changeRequestSpecifications,
+				InternalCmRoot.serverSideExecutor(), InternalCmRoot.sessionLocator());
 	}
 }

@@ -108,7 +108,7 @@ public class ProjectRefreshBaselineAndTasksCmdImpl extends StoppableProgressingM
         } catch (CollectionOperationException e) {
             // A collection failure is handed to the helper together with the project list. If the
             // helper returns without throwing, execute() ends normally.
-            CollectionOperationCommandUtils.throwSpecificExceptionIfSingleton(e, projects);
+            CollectionOperationCommandUtils.throwSpecificExceptionIfSingleTon(e, projects);
         }
 
     }

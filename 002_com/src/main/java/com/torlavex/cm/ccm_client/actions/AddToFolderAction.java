@@ -14,6 +14,7 @@ import com.torlavex.cm.ccm_client.util.query.QueryHelper;
 import com.torlavex.cm.ccm_client.util.query.QueryType;
 import com.torlavex.cm.ccm_client.util.threadpool.CcmSwingWorker;
 import com.torlavex.cm.errorapi.CcmException;
+import com.torlavex.cm.objectapi.query.QueryClause;
 import com.torlavex.cm.util.Factories;
 
 import java.awt.event.ActionEvent;
@@ -101,7 +102,7 @@ public class AddToFolderAction extends CcmAction
 				// Shows the folder dialog with the title built in doInBackground. A folder query
 				// is run at once, and only one folder can be picked.
 				SelectFolderDialog sfDialog = new SelectFolderDialog();
-				List<String> typeFilter = Collections.emptyList();
+				List<QueryClause> typeFilter = Collections.emptyList();
 				QueryHelper qh = new QueryHelper("", QueryType.FOLDER_QUERY, "", typeFilter, QueryType.TASK_QUERY, true, false);
 
 				if( sfDialog.showDialog(GuiTools.getFocusFrame(), title, qh, SelectDialog.StartQueryMode.RUN_QUERY, SelectDialog.SelectionMode.SINGLE, true) == 1 )

@@ -45,8 +45,8 @@ public class CompleteCurrentTaskAction extends CcmActionNoSelectionListeners {
 		
 		// Call CompleteTaskAction to deal with complete task.
 			
-		CompleteTaskAction completeTaskAction = (CompleteTaskAction)CcmActionSet.getAction(CompleteTaskAction.class);
 		try {
+			CompleteTaskAction completeTaskAction = (CompleteTaskAction)CcmActionSet.getAction(CompleteTaskAction.class);
 			// Completing the task itself is left to CompleteTaskAction.
 			completeTaskAction.performAction(ct, GuiTools.getFocusFrame(), errorSupport, false);
 		} catch (CcmException e1) {

@@ -32,6 +32,7 @@ import com.torlavex.cm.ccm_client.panes.PropertyPane;
 import com.torlavex.cm.ccm_client.panes.ReleasePropertyPane;
 import com.torlavex.cm.ccm_client.panes.TaskPropertyPane;
 import com.torlavex.cm.ccm_client.panes.TransferSetPropertyPane;
+import com.torlavex.cm.ccm_client.panes.WorkPane;
 import com.torlavex.cm.ccm_client.panes.worktabs.elements.TransferSetPaneElements;
 import com.torlavex.cm.ccm_client.util.BusyIndicatorFactory;
 import com.torlavex.cm.ccm_client.util.CcmSelection;
@@ -117,13 +118,22 @@ public class ShowPropertiesAction extends CcmAction implements Refreshable
       private String okButtonLabel;
    	private int mode;
    	private String messageToBeShown;
+      /** Show the objects on the work pane instead of in property frames. */
+      private final boolean showOnWorkPane;
 
    	ShowPropertiesWorker(Collection<? extends ShowPropertiesItem> showPropertiesItems,
 	                        ErrorSupport errorSupport)
       {
+         this(showPropertiesItems, errorSupport, false);
+      }
+
+   	ShowPropertiesWorker(Collection<? extends ShowPropertiesItem> showPropertiesItems,
+	                        ErrorSupport errorSupport, boolean showOnWorkPane)
+      {
          super(BusyIndicatorFactory.get(), errorSupport);
          // Copies the items so later changes to the caller's collection do not affect this worker.
          this.showPropertiesItems = Factories.arrayList(showPropertiesItems);
+         this.showOnWorkPane = showOnWorkPane;
       }
 
       /**
@@ -152,6 +162,19 @@ public class ShowPropertiesAction extends CcmAction implements Refreshable
       private void showSomething(final PropertyPane<?, ?> propertyPane, final String title)
       {
          GuiTools.assertEventDispatchThread();
+         // On the work pane the object is shown in its work tab; no frame is made.
+         if (showOnWorkPane)
+         {
+            try
+            {
+               ((WorkPane) CcmClient.getPaneManager().getPane(4)).showObject(propertyPane.getClientObject());
+            }
+            catch (PaneDoesNotExistException e)
+            {
+               getErrorSupport().reportError(e);
+            }
+            return;
+         }
          propertyPane.setOkButtonLabel(okButtonLabel);
          propertyPane.setMode(mode);
          // The pane must be built before the frame is sized, because the height comes from the
@@ -553,6 +576,14 @@ public class ShowPropertiesAction extends CcmAction implements Refreshable
 
 	public void performAction(Collection<?> showObjects)
 	{
+	   performAction(showObjects, false);
+	}
+
+	/**
+	 * @param showOnWorkPane true to show the objects on the work pane instead of in property frames
+	 */
+	public void performAction(Collection<?> showObjects, boolean showOnWorkPane)
+	{
 	   if (PerformanceMonitor.isEnabled())
 	   {
 	      PerformanceMonitor.startTimer("SHOW_PROPERTIES");
@@ -580,7 +611,7 @@ public class ShowPropertiesAction extends CcmAction implements Refreshable
          showPropertiesItems.add(new ShowPropertiesItem(object, null));
       }
 
-      new ShowPropertiesWorker(showPropertiesItems, errorSupport).execute();
+      new ShowPropertiesWorker(showPropertiesItems, errorSupport, showOnWorkPane).execute();
 	}
 	
 	/**
@@ -593,6 +624,18 @@ public class ShowPropertiesAction extends CcmAction implements Refreshable
 										String message)
 	{
 		performAction(Collections.singleton(new ShowPropertiesClientObjectWrapper(showObject, okButtonLabel, mode, message)));
+	}
+
+	/**
+	 * As above; with showOnWorkPane the object is shown on the work pane instead of in a frame.
+	 */
+	public void performAction(ClientCmObject showObject,
+										String okButtonLabel,
+										int mode,
+										String message,
+										boolean showOnWorkPane)
+	{
+		performAction(Collections.singleton(new ShowPropertiesClientObjectWrapper(showObject, okButtonLabel, mode, message)), showOnWorkPane);
 	}
 
 	public void performAction(ClientCmObject showObject)

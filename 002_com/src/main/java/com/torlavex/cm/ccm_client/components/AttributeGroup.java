@@ -134,6 +134,15 @@ public class AttributeGroup implements Cleanable {
 
 		public final Component getComponent() { return this.component; }
 
+		/**
+		 * Shows the attribute as never required, whatever the object says.
+		 * @return this
+		 */
+		public final AttributeInfo setAlwaysUnrequired() {
+			this.requiredIndicator = createAlwaysUnrequiredIndicator();
+			return this;
+		}
+
 		public final Component getRequiredIndicator() {
 			return this.requiredIndicator;
 		}

@@ -82,10 +82,10 @@ public class ClientDcmDatabaseDefinition extends ClientCmObject {
             "handover_allowed", "hidden");
 
     /** @return Map of all operating system objects and their localized value */
-    public static Map<Object, String> getPlatformLocalizationMapping() {
+    public static Map<String, String> getPlatformLocalizationMapping() {
         // Unlike the transfer mode mapping, no insertion order is kept here. A new map is built on
         // each call.
-        final Map<Object, String> LOCALIZED_PLATFORM_VALUES = Factories.hashMap();
+        final Map<String, String> LOCALIZED_PLATFORM_VALUES = Factories.hashMap();
         LOCALIZED_PLATFORM_VALUES.put(
                 DcmDatabaseInformation.DcmOperatingSystem.UNIX.getAttributeValue(),
                 GuiTools.getLabel("DcmDbDefPlatformPolicy" + DcmDatabaseInformation.DcmOperatingSystem.UNIX));
@@ -98,10 +98,10 @@ public class ClientDcmDatabaseDefinition extends ClientCmObject {
     }
 
     /** @return Map of all transfer mode objects and their localized value */
-    public static Map<Object, String> getTransferModeLocalizationMapping() {
+    public static Map<String, String> getTransferModeLocalizationMapping() {
         // A LinkedHashMap keeps the insertion order below for display. The capacity of 7 covers
         // the six transfer modes and the final "..." entry.
-        final Map<Object, String> LOCALIZED_VALUES_FOR_TRANSFER_POLICY = new LinkedHashMap<Object, String>(7);
+        final Map<String, String> LOCALIZED_VALUES_FOR_TRANSFER_POLICY = new LinkedHashMap<String, String>(7);
         // Keys are the attribute values that the "transfer_mode" updater turns back into a
         // TransferMode. Each label key is the fixed prefix followed by the constant's string form.
         LOCALIZED_VALUES_FOR_TRANSFER_POLICY.put(

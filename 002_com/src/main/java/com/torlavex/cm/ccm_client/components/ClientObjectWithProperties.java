@@ -29,6 +29,20 @@ public class ClientObjectWithProperties<T extends ClientObject>
 	}
 	
 	
+	/**
+	 * Creates a view on a client object with the given properties.
+	 * @param clientObject the Client Object to be referenced
+	 * @param properties the initial properties, by name
+	 */
+	public ClientObjectWithProperties(
+		T	clientObject,
+		Map<String, ?> properties)
+	{
+		this(clientObject);
+		this.properties.putAll(properties);
+	}
+	
+	
 	/** Get the contained client object	*/
 	public T getClientObject()
 	{

@@ -584,7 +584,7 @@ public final class ClientRelease extends ClientCmObject
 	 * Get an association manager for the valid PRs.
 	 * @return The PR manager which will give the PRs that are valid in this release.
 	 */
-	private synchronized AssociationManager<?> getValidProcessRulesManager() {
+	synchronized AssociationManager<?> getValidProcessRulesManager() {
 		// Created lazily on first request and then reused under the object lock.
 		if (validProcessRulesManager == null) {
 			validProcessRulesManager = new AssociationManager<ClientProcessRule>(

@@ -14,6 +14,7 @@ import com.torlavex.cm.objectapi.Project;
 import com.torlavex.cm.objectapi.SourceObject;
 import com.torlavex.cm.objectapi.Task;
 import com.torlavex.cm.objectapi.VersionedObject;
+import com.torlavex.cm.objectapi.command.VersionedObjectCheckInCmd;
 import com.torlavex.cm.objectapi.command.VersionedObjectCheckOutCmd;
 import com.torlavex.cm.objectapi.command.VersionedObjectCreateCmd;
 import com.torlavex.cm.objectapi.command.VersionedObjectMergeCmd;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.Set;
 
@@ -1161,5 +1163,63 @@ public class ClientVersionedObject extends ClientCmObject
         List<VersionedObject> result = getControlledObject()
                 .getPredecessors(CcmClient.getContext(), getMinimumAttributeNames());
         return ClientObjectCache.getClientObjects(ClientVersionedObject.class, result);
+    }
+
+    public boolean canCheckPoint() throws CcmException {
+        // A checkpoint is checked as a check-in to the "checkpoint" state.
+        return getControlledObject().canCheckIn(CcmClient.getContext(), "checkpoint", getStoredAttributeValues());
+    }
+
+    public void checkpoint() throws CcmException {
+        getControlledObject().checkIn(CcmClient.getContext(), null, "checkpoint", null);
+        CcmClient.getEventHandler().flushEvents();
+    }
+
+    /**
+     * checks in the collection of objects.
+     * 
+     * @param objects
+     * @param projects
+     * @param progressDialog
+     * @throws CcmException
+     */
+    public static void checkin(Collection<ClientVersionedObject> objects,
+            Map<ClientVersionedObject, ClientProject> projects, ProgressDialog progressDialog) throws CcmException {
+        checkin(objects, projects, null, progressDialog);
+    }
+
+    /**
+     * checks in the collection of objects.
+     * 
+     * @param objects Collection < ClientVersionedObjects >
+     * @param projects Map< ClientVersionedObject, ClientProject >
+     * @param state the target state, or null
+     * @param progressDialog
+     * @throws CcmException
+     */
+    public static void checkin(Collection<ClientVersionedObject> objects,
+            Map<ClientVersionedObject, ClientProject> projects, String state, ProgressDialog progressDialog)
+            throws CcmException {
+
+        // The check-in command of this release takes no project for an object, so the projects
+        // are not passed on.
+        List<VersionedObject> vobjects = new ArrayList<VersionedObject>(objects.size());
+        for (ClientVersionedObject co : objects) {
+            vobjects.add(co.getControlledObject());
+        }
+
+        VersionedObjectCheckInCmd cmd = CcmClient.getCmRoot().versionedObjectUtils().getVersionedObjectCheckInCmd(
+                CcmClient.getContext(), vobjects);
+        if (state != null) {
+            cmd.setState(state);
+        }
+
+        // progressDialog must not be null. It listens for progress and can stop the command.
+        cmd.addProgressListener(progressDialog);
+        progressDialog.setCommandToStop(cmd);
+
+        cmd.execute();
+        // Unlike the checkout methods, events are flushed only when execute returns normally.
+        CcmClient.getEventHandler().flushEvents();
     }
 }

@@ -305,6 +305,13 @@ public class MultiLineTextArea extends JTextArea implements DocumentListener, Ac
 		documentUpdated();
 	}
 
+	/**
+	 * @return the context menu of the text area, or null if it has none yet
+	 */
+	protected JPopupMenu getPopupMenu() {
+		return popupMenu;
+	}
+
 	private void initPopupMenu() {
 		cutLabel = GuiTools.getLabel("TextAreaPopupCut");
 		copyLabel = GuiTools.getLabel("TextAreaPopupCopy");

@@ -164,6 +164,23 @@ public abstract class CcmPane extends JRootPane implements WindowListener {
 	    return frame;
 	}
 	
+	/**
+	 * Shows the pane in a new frame placed over the frame that has the focus.
+	 * @return the frame
+	 */
+	public JFrame showInFrameRelativeToFocusedFrame() {
+		JFrame frame = new JFrame(frameTitle + CcmFrame.getTitleSuffix());
+		frame.setIconImages(IconManager.getInstance().getSynergyFrameIcons());
+
+		frame.getContentPane().add(this);
+
+		frame.pack();
+		frame.setLocationRelativeTo(GuiTools.getFocusFrame());
+		frame.setVisible(true);
+
+		return frame;
+	}
+
 	public void setWindow(Window window) {
 		this.windowOwner = window;
 	}

@@ -105,6 +105,16 @@ public class SelectDialog<T extends ClientObject> implements ActionListener, Pro
   /** OK_PRESSED or CANCEL_PRESSED. */
   private int returnValue = CANCEL_PRESSED;
 
+  /**
+   * Modifier keys held when the selection was confirmed.
+   */
+  private int modifiers;
+
+  /**
+   * A query condition that every query the dialog runs must also meet; null for none.
+   */
+  private String addonQueryString;
+
   /** The list of selected objects. */
   private final List<T> selectedObjects = Factories.arrayList();
 
@@ -930,6 +940,34 @@ public class SelectDialog<T extends ClientObject> implements ActionListener, Pro
    * 
    * @return the selected object
    */
+  /**
+   * @param addon a query condition that every query of the dialog must also meet, e.g.
+   *        "recursive_is_member_of('p-1:project:1','none')"; null for none
+   */
+  public void setAddonQueryString(final String addon) {
+    addonQueryString = addon;
+  }
+
+  /**
+   * @return the query the dialog shows: the one built from the displayed editor, else the one
+   *         chosen, without the add-on condition
+   * @throws MissingValueException if the displayed editor lacks a value
+   */
+  public QueryHelper getDisplayedQuery() throws MissingValueException {
+    GuiTools.assertEventDispatchThread();
+    if (displayedQueryEditor != null) {
+      return displayedQueryEditor.getQuery();
+    }
+    return queryChooserQueries.get(queryChooser.getSelectedIndex());
+  }
+
+  /**
+   * @return the modifier keys (ActionEvent masks) held when the selection was confirmed
+   */
+  public int getModifiers() {
+    return modifiers;
+  }
+
   public T getSelectedObject() {
     GuiTools.assertEventDispatchThread();
     // Returns the first selected object, or null when nothing was selected or the dialog was
@@ -1026,6 +1064,12 @@ public class SelectDialog<T extends ClientObject> implements ActionListener, Pro
         statusLine.setStatusLineText(message);
         return;
       }
+    }
+
+    // The add-on condition narrows a copy, so the chooser's and editor's queries stay as shown.
+    if (addonQueryString != null) {
+      query = query.clone();
+      query.setQueryString("(" + query.getQueryString() + ") and " + addonQueryString);
     }
 
     // Clear out any old query results
@@ -1160,6 +1204,7 @@ public class SelectDialog<T extends ClientObject> implements ActionListener, Pro
       }
       final Collection<? extends T> properColObj = (Collection<? extends T>)GenericsUtils.uncheckedCast(cList);
       selectedObjects.addAll(properColObj);
+      modifiers = ae.getModifiers();
       returnValue = OK_PRESSED;
       dialog.dispose();
     }

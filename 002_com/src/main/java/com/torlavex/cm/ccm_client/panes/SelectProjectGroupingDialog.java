@@ -37,32 +37,30 @@ public class SelectProjectGroupingDialog extends SelectDialog<ClientProjectGroup
 	 * Shows the "displayname" attribute under the display name of "%pgdisplayname".
 	 */
 	@Override
-	protected ChooseObjectView<ClientProjectGrouping> createChooseObjectView(String title,
-			String subtitle,
-			String availableAttrsKey,
-			String initialAttrsDcmKey,
-			String initialAttrsDefaultKey,
-			String initialAttrsFallback,
-			String initialAttrsUserKey,
-			String additionalPropertiesUserKey,
-			String columnSizesUserKeyPrefix,
-			boolean includeOperatorCombo,
+	protected ChooseObjectView<ClientProjectGrouping> createChooseObjectView(String beginSearchMessage,
+			String noResultsFoundMessage,
+			String resultTemplateMessage,
+			String attributeFilteredName,
+			String attributeFilteredValue,
+			String comparatorMode,
+			String multipleFilteringAttributeNames,
+			String multipleFilteringAttributeValues,
+			boolean isChangeRequestData,
 			ErrorSupport errorSupport,
 			SelectionMode selectionMode)
 	{
 		// Anonymous subclass: the "displayname" column takes its label from "%pgdisplayname".
 		// Other columns keep their usual labels.
 		ChooseObjectView<ClientProjectGrouping> view = new ChooseObjectView<ClientProjectGrouping>(
-				title,
-				subtitle,
-				availableAttrsKey,
-				initialAttrsDcmKey,
-				initialAttrsDefaultKey,
-				initialAttrsFallback,
-				initialAttrsUserKey,
-				additionalPropertiesUserKey,
-				columnSizesUserKeyPrefix,
-				includeOperatorCombo, 
+				beginSearchMessage,
+				noResultsFoundMessage,
+				resultTemplateMessage,
+				attributeFilteredName,
+				attributeFilteredValue,
+				comparatorMode,
+				multipleFilteringAttributeNames,
+				multipleFilteringAttributeValues,
+				isChangeRequestData, 
 				errorSupport,
 	    		selectionMode) 
 	    	{

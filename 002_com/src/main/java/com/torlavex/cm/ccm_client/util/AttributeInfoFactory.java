@@ -304,6 +304,36 @@ public final class AttributeInfoFactory
 	}
 
 	/**
+	 * @param required false to show the attribute as never required
+	 */
+	public static AttributeGroup.AttributeInfo createCheckBoxAttrInfo(ClientObject object, String attribute,
+			String label, boolean required)
+	{
+		AttributeGroup.AttributeInfo info = createCheckBoxAttrInfo(object, attribute, label);
+		return required ? info : info.setAlwaysUnrequired();
+	}
+
+	/**
+	 * @param required false to show the attribute as never required
+	 */
+	public static AttributeGroup.AttributeInfo createComboBoxAttrInfo(ClientObject cobj, String attribute,
+			String type, Map<?, ?> map, ModelFactory.DeleteAbility deleteAbility, String label, boolean required)
+	{
+		AttributeGroup.AttributeInfo info = createComboBoxAttrInfo(cobj, attribute, type, map, deleteAbility, label);
+		return required ? info : info.setAlwaysUnrequired();
+	}
+
+	/**
+	 * @param required false to show the attribute as never required
+	 */
+	public static AttributeGroup.AttributeInfo createDirectorySelectionAttrInfo(final ClientObject cobj,
+			final String attribute, String label, final ModelFactory.Editability editability, boolean required)
+	{
+		AttributeGroup.AttributeInfo info = createDirectorySelectionAttrInfo(cobj, attribute, label, editability);
+		return required ? info : info.setAlwaysUnrequired();
+	}
+
+	/**
 	 * Suppresses the raw-type warnings from building a JComboBox over an untyped model.
 	 */
 	@SuppressWarnings("unchecked")

@@ -27,15 +27,9 @@ public class DcmChangeDelimiterCommandExecutor implements CommandExecutor {
 			String newDelimiter = command.getValidatedValueAsString("dcm_delimiter");
 			DcmUtils dcmUtils = CliUtils.getCmRoot().dcmUtils();
 			ClientSessionContext clientSessionContext = command.getClientSessionContext();
-			ModifyDcmDelimiterCmd delimiterChangeCmd;
-			// With dcm_from_delimiter, the old delimiter is passed explicitly. Without it, the
-			// two-argument form is used and no old delimiter is passed.
-			if (command.isValueSpecified("dcm_from_delimiter")) {
-				String oldDelimiter = command.getValidatedValueAsString("dcm_from_delimiter");
-				delimiterChangeCmd = dcmUtils.getModifyDcmDelimiterCmd(clientSessionContext, oldDelimiter, newDelimiter);
-			} else {
-				delimiterChangeCmd = dcmUtils.getModifyDcmDelimiterCmd(clientSessionContext, newDelimiter);
-			}
+			// The object API (engine call api_modify_dcm_delimiter) takes only the new delimiter, so
+			// a dcm_from_delimiter value is not passed on.
+			ModifyDcmDelimiterCmd delimiterChangeCmd = dcmUtils.getModifyDcmDelimiterCmd(clientSessionContext, newDelimiter);
 
 			delimiterChangeCmd.addMessageListener(new CliMessageListener(command));
 			delimiterChangeCmd.addProgressListener(CliProgressListenerFactory.getCliProgressListener(new CliProgressListenerOptions(command)));

@@ -773,15 +773,8 @@ public class ClientSessionContextImpl implements ClientSessionContext
         // trusted credential for the current system user
         if (CmRootFactory.getCmRoot().isClientTrusted() && (password == null || password.equals("")))
         {
-            CcmUserCredentials ccmCredential;
-            try
-            {
-                ccmCredential = CcmUserCredentials.CreateTrustedCredential(database);
-            }
-            catch (CcmAccessException e)
-            {
-                throw new CcmInvalidLoginException(null, e);
-            }
+            // The trusted credential is for the user this JVM runs as.
+            CcmUserCredentials ccmCredential = CcmUserCredentials.CreateTrustedCredential(database);
             SessionContext privateSessionContext = new SessionContext(ccmCredential,
                     extractUserHome.getAbsolutePath(), uidbFile.getAbsolutePath(), true);
             ServerContext serverContext = new ServerContext();

@@ -1,5 +1,6 @@
 package com.torlavex.cm.internal.objectapi;
 
+import com.torlavex.cm.objectapi.ControlledObject;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.internal.objectapi.command.StoppableProgressingMessagingCmd;
 import com.torlavex.cm.internal.objectapi.longcall.RemoteSessionLocator;
@@ -112,7 +113,7 @@ public class ProjectGroupingGetTaskConflictsCmdImpl extends
 					new Acc_Integer(firstResult),
 					new Acc_Integer(maxResults)};
 
-			List<ProjectConflict> conflicts = AccentCaller.returnProjectConflictsCancellable(context,
+			List<ProjectConflict<? extends ControlledObject>> conflicts = AccentCaller.returnProjectConflictsCancellable(context,
 					"project_grouping_api", "api_get_task_conflicts", args,
 					objectReturnAttributes, taskReturnAttributes, sessionId);
 			

@@ -1,5 +1,11 @@
 package com.torlavex.cm.internal.objectapi;
 
+import com.torlavex.cm.util.GenericsUtils;
+import com.torlavex.cm.objectapi.CmRootFactory;
+import com.torlavex.cm.objectapi.command.ProjectGroupingGetTasksInfoCmd;
+import com.torlavex.cm.objectapi.helper.Attribute;
+import com.torlavex.cm.objectapi.update.Folder;
+import com.torlavex.cm.util.TypeAndIgnoreEvaluator;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.internal.objectapi.longcall.AccentCallbackManager;
 import com.torlavex.cm.internal.objectapi.util.RemoteMessageListener;
@@ -402,4 +408,30 @@ public class ProjectGroupingImpl extends CmObjectImpl implements InternalProject
                         attributes).getSavedTasks();
     }
 
+    // Taken from the later revision of this class (001).
+	public List<Task> getAutomaticTasks(ClientSessionContext context, Collection<String> attrs) throws BusinessLogicException, ServerCommunicationException {
+		List<String> names = AccentCaller.getNormalizedAttributesWithType(attrs);
+		return GenericsUtils.uncheckedCast(AccentCaller.returnStringBasedObjectsList(context, "project_grouping_api", "api_get_automatic_tasks", new RFC_Argument[] { JrfcConverter.asCv(this),
+				JrfcConverter.asAccStringArray(names) }, null, names));
+	}
+
+	public List<Folder> getFolders(ClientSessionContext context, Collection<String> attrs) throws BusinessLogicException, ServerCommunicationException {
+		List<String> names = AccentCaller.getNormalizedAttributesWithType(attrs);
+		return GenericsUtils.uncheckedCast(AccentCaller.returnStringBasedObjectsList(context, "project_grouping_api", "api_get_folders", new RFC_Argument[] { JrfcConverter.asCv(this),
+				JrfcConverter.asAccStringArray(names) }, null, names));
+	}
+
+	@Override
+	public boolean canBeAddedToBaseline(final ClientSessionContext context, Map<String, Attribute> attributes) throws BusinessLogicException,
+			ServerCommunicationException {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public boolean canBeAddedToBaseline(final ClientSessionContext context) throws BusinessLogicException, ServerCommunicationException {
+		// Only this grouping is sent. The attribute-map overload of this method is a separate
+		// entry point.
+		return AccentCaller.returnBoolean(context, "project_grouping_api", "api_can_project_grouping_be_added_to_baseline", new RFC_Argument[] { JrfcConverter
+				.asCv(this) });
+	}
 }

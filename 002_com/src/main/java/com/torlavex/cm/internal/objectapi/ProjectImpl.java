@@ -1,5 +1,22 @@
 package com.torlavex.cm.internal.objectapi;
 
+import com.torlavex.cm.commons.StringUtils;
+import com.torlavex.cm.commons.TreeNode;
+import com.torlavex.cm.commons.TreeNodeImpl;
+import com.torlavex.cm.internal.objectapi.accenttypes.AccQuery;
+import com.torlavex.cm.internal.objectapi.accenttypes.AccWorkAreaSettings;
+import com.torlavex.cm.internal.objectapi.entity.TypedObjectFactory;
+import com.torlavex.cm.internal.security.ReadSecureObjectImpl;
+import com.torlavex.cm.objectapi.CmRootFactory;
+import com.torlavex.cm.objectapi.ProjectAndMember;
+import com.torlavex.cm.objectapi.command.ProjectRefreshBaselineAndTasksCmd;
+import com.torlavex.cm.objectapi.command.WorkAreaSnapshotCmd;
+import com.torlavex.cm.objectapi.exception.MalformedQueryException;
+import com.torlavex.cm.objectapi.exception.ObjectContextException;
+import com.torlavex.cm.objectapi.query.ProjectQuery;
+import com.torlavex.cm.util.TypeAndIgnoreEvaluator;
+import java.util.HashSet;
+import java.util.Set;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.internal.objectapi.error.ReconfigureErrorHandler;
 import com.torlavex.cm.internal.objectapi.error.StrictErrorHandler;
@@ -1033,4 +1050,96 @@ public class ProjectImpl extends VersionedObjectImpl implements InternalProject 
                 JrfcConverter.asAccString(descriptor)}
         );
     }
+
+    // Taken from the later revision of this class (001).
+ // traverseNodes(ClientSessionContext, TreeNode<ProjectAndMember>, Project, Directory, Collection<String> )
+
+  @Override
+  public TreeNode<ProjectAndMember> getMembersAsTree( ClientSessionContext session, Directory workingDir, Collection<String> attrs )
+    throws BusinessLogicException, ServerCommunicationException
+  {
+    // A null workingDir means the project's root directory. When the project has no root binding,
+    // currentDir is null, and getBindings then throws NullPointerException.
+    Directory currentDir = (workingDir == null) ? getRootDirectory( session, attrs )  : workingDir;
+    TreeNode<ProjectAndMember> rootNode = new TreeNodeImpl<ProjectAndMember>();
+    // The tree items hold a project entity built from this object's id, not this implementation
+    // instance.
+    Project c = TypedObjectFactory.createApiEntity(Project.class, this.getObjectId() );
+    rootNode.setNodeItem( new ProjectAndMember(c, currentDir ) );
+    traverseNodes( session, rootNode, c, currentDir, attrs);
+    return rootNode;
+  }
+
+  @Override
+  public TreeNode<ProjectAndMember> getRecursiveMembersAsTree( ClientSessionContext session, Directory workingDir, Collection<String> attrs )
+    throws BusinessLogicException, ServerCommunicationException
+  {
+    throw new UnsupportedOperationException( "ProjectImpl.getRecursiveMembersAsTree not yet implemented" );
+  }
+
+  
+  @Override
+  public ProjectQuery getGUIWorkAreaSubprojectQuery( final ClientSessionContext session) throws BusinessLogicException, ServerCommunicationException {
+     // The query is stored per project under the fixed name GUI_WORK_AREA_SUBPROJECT_QUERY. The
+     // setter below uses the same name.
+     final RFC_Argument[] params = { JrfcConverter.asCv(this), JrfcConverter.asAccString( GUI_WORK_AREA_SUBPROJECT_QUERY) };
+     return (ProjectQuery) AccentCaller.returnQuery( session, "api_saved_query", "api_get_query", params);
+  }
+
+  
+  @Override
+  public void setGUIWorkAreaSubprojectQuery( final ClientSessionContext session, final ProjectQuery query) throws BusinessLogicException, ServerCommunicationException {
+     final RFC_Argument[] params = { JrfcConverter.asCv(this), JrfcConverter.asAccString( GUI_WORK_AREA_SUBPROJECT_QUERY), JrfcConverter.asAccQuery( query) };
+     // The boolean returned by the server is discarded.
+     AccentCaller.returnBoolean( session, "api_saved_query", "api_set_query", params);
+  }
+
+    // Taken from the later revision of this class (001).
+ //$NON-NLS-1$
+  private static final String GUI_WORK_AREA_SUBPROJECT_QUERY = "gui_work_area_subproject_query";
+
+  /**
+   * Adds the members bound below the given directory of the project as children
+   * of the given node; subdirectories are traversed recursively.
+   * @param session session to handle server requests
+   * @param currentNode node receiving the children
+   * @param c project whose bindings are read
+   * @param parentFullPath directory whose bindings are read
+   * @param attrs Attributes of Directory and project to get
+   * @throws BusinessLogicException If business error occured.
+   * @throws ServerCommunicationException If Server fails regarding communication cases
+   */
+  private void traverseNodes(  ClientSessionContext session, TreeNode<ProjectAndMember> currentNode, Project c, Directory parentFullPath, Collection<String> attrs )
+    throws BusinessLogicException, ServerCommunicationException
+  {
+    List<Binding<VersionedObject>> bindings = c.getBindings( session, parentFullPath, attrs);
+    for( Binding<VersionedObject> aBinding : bindings )
+    {
+      VersionedObject bindObj = aBinding.getBoundObject();
+      if( bindObj != null )
+      {
+        if( aBinding.getBoundObject() instanceof Project)
+        {
+          Project subProject = (Project)aBinding.getBoundObject();
+          TreeNode<ProjectAndMember> newNode = new TreeNodeImpl<ProjectAndMember>();
+          // A subproject node holds the subproject both as its project and as its member.
+          newNode.setNodeItem( new ProjectAndMember(subProject, subProject));
+          currentNode.addChild( newNode );
+        } else if ( aBinding.getBoundObject() instanceof Directory )
+        {
+          Directory subDir = (Directory)aBinding.getBoundObject();
+          TreeNode<ProjectAndMember> newNode = new TreeNodeImpl<ProjectAndMember>();
+          newNode.setNodeItem( new ProjectAndMember(c, subDir));
+          currentNode.addChild( newNode );
+          traverseNodes( session, newNode, c, subDir, attrs);
+        } else
+        {
+          VersionedObject subObj = (VersionedObject)aBinding.getBoundObject();
+          TreeNode<ProjectAndMember> newNode = new TreeNodeImpl<ProjectAndMember>();
+          newNode.setNodeItem( new ProjectAndMember(c, subObj));
+          currentNode.addChild( newNode );
+        }
+      }
+    }
+  }
 }

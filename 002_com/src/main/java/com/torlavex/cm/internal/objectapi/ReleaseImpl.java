@@ -1,5 +1,6 @@
 package com.torlavex.cm.internal.objectapi;
 
+import com.torlavex.cm.objectapi.CmObjectWithHistory;
 import com.torlavex.cm.objectapi.update.command.ReleaseRenameCmd;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.commons.StringUtils;
@@ -592,5 +593,48 @@ public class ReleaseImpl extends CmObjectImpl implements Release {
 
     public ReleaseRenameCmd getReleaseRenameCmd(ClientSessionContext ctx, String newName) {
 		throw new UnsupportedOperationException("Release.getReleaseRenameCmd not yet implemented");
+    }
+
+    // Taken from the later revision (001 ReleaseImpl), for every object with history.
+    public void addLink(ClientSessionContext ctx, CmObjectWithHistory<Release> other)
+            throws BusinessLogicException, ServerCommunicationException {
+        // The server function takes this object first and the predecessor second; removeLink
+        // and the checks use the same order.
+        AccentCaller.returnVoid(ctx, "apiobj", "api_add_link",
+                new RFC_Argument[] { JrfcConverter.asCv(this), JrfcConverter.asCv(other) });
+    }
+
+    public void removeLink(ClientSessionContext ctx, CmObjectWithHistory<Release> other)
+            throws BusinessLogicException, ServerCommunicationException {
+        AccentCaller.returnVoid(ctx, "apiobj", "api_remove_link",
+                new RFC_Argument[] { JrfcConverter.asCv(this), JrfcConverter.asCv(other) });
+    }
+
+    public boolean canAddLink(ClientSessionContext ctx, CmObjectWithHistory<Release> other)
+            throws BusinessLogicException, ServerCommunicationException {
+        return AccentCaller.returnBoolean(ctx, "apiobj", "api_can_add_link",
+                new RFC_Argument[] { JrfcConverter.asCv(this), JrfcConverter.asCv(other) });
+    }
+
+    /**
+     * The server decides; the given attributes are not needed for that.
+     */
+    public boolean canAddLink(ClientSessionContext ctx, CmObjectWithHistory<Release> other, Map<String, Attribute> attributes)
+            throws BusinessLogicException, ServerCommunicationException {
+        return canAddLink(ctx, other);
+    }
+
+    public boolean canRemoveLink(ClientSessionContext ctx, CmObjectWithHistory<Release> other)
+            throws BusinessLogicException, ServerCommunicationException {
+        return AccentCaller.returnBoolean(ctx, "apiobj", "api_can_remove_link",
+                new RFC_Argument[] { JrfcConverter.asCv(this), JrfcConverter.asCv(other) });
+    }
+
+    /**
+     * The server decides; the given attributes are not needed for that.
+     */
+    public boolean canRemoveLink(ClientSessionContext ctx, CmObjectWithHistory<Release> other, Map<String, Attribute> attributes)
+            throws BusinessLogicException, ServerCommunicationException {
+        return canRemoveLink(ctx, other);
     }
 }

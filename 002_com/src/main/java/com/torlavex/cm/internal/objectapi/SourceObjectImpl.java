@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.Set;
 
 @Version("%full_filespec: SourceObjectImpl.java,BJ#9:java:J#1 %")
-public class SourceObjectImpl extends VersionedObjectImpl implements SourceObject {
+public class SourceObjectImpl extends VersionedObjectImpl implements InternalSourceObject {
 
     /**
      * Constructor for SourceObjectImpl.

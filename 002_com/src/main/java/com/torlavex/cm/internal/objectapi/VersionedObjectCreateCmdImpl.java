@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 @Version("%full_filespec: VersionedObjectCreateCmdImpl.java,BJ#23:java:J#1 %")
-public class VersionedObjectCreateCmdImpl extends StoppableProgressingMessagingCmd<Object> implements
+public class VersionedObjectCreateCmdImpl extends StoppableProgressingMessagingCmd implements
 		VersionedObjectCreateCmd {
 
 	/**

@@ -1,5 +1,6 @@
 package com.torlavex.cm.internal.objectapi;
 
+import com.torlavex.cm.objectapi.VersionedObject;
 import static com.torlavex.cm.internal.objectapi.JrfcConverter.asAccBoolean;
 import static com.torlavex.cm.internal.objectapi.JrfcConverter.asAccString;
 import static com.torlavex.cm.internal.objectapi.JrfcConverter.asAccStringArray;
@@ -137,8 +138,9 @@ public class WorkAreaConflictResolveCmdImpl extends StoppableProgressingMessagin
 				if ( !callRet.getOperationSuccess() && parallelsFound(callRet) )
 				{
 
-					Map<ControlledObject, List<ControlledObject>> parallels = 
-						JrfcConverter.asControlledObjectControlledObjectListMap(context, callRet.getParallels());  
+					// The parallels of a work area conflict are versioned objects.
+					Map<VersionedObject, List<VersionedObject>> parallels = GenericsUtils.uncheckedCast(
+						JrfcConverter.asControlledObjectControlledObjectListMap(context, callRet.getParallels()));  
 					ParallelsOnSyncWorkAreaException e = new ParallelsOnSyncWorkAreaException(new CcmError(ProductAPIErrors.PARALLELS_FOUND_DURING_WORKAREA_CONFLICT_RESOLUTION), parallels);
 					throw e;
 				}

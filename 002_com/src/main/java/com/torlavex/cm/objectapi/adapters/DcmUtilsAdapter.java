@@ -1,5 +1,7 @@
 package com.torlavex.cm.objectapi.adapters;
 
+import java.util.Map;
+import java.util.Date;
 import com.torlavex.cm.objectapi.BusinessLogicException;
 import com.torlavex.cm.objectapi.ClientSessionContext;
 import com.torlavex.cm.objectapi.ServerCommunicationException;
@@ -347,4 +349,19 @@ public class DcmUtilsAdapter implements DcmUtils {
         throw new UnsupportedOperationException("DcmUtilsAdapter.canDcmGenerate not yet implemented");    
     }
 
+    public List<Date> getGenerateTimes(ClientSessionContext context, String migrateCR, String targetDatabase) throws ServerCommunicationException, BusinessLogicException {
+        throw new UnsupportedOperationException();
+    }
+
+    public String getDefaultGenerateDirectory(ClientSessionContext context) throws ServerCommunicationException, BusinessLogicException {
+        throw new UnsupportedOperationException();
+    }
+
+    public List<String> getValidFromStates(ClientSessionContext context) throws ServerCommunicationException, BusinessLogicException {
+        throw new UnsupportedOperationException();
+    }
+
+    public Map<String, List<String>> getValidToStates(ClientSessionContext context) throws ServerCommunicationException, BusinessLogicException {
+        throw new UnsupportedOperationException();
+    }
 }

@@ -1,5 +1,12 @@
 package com.torlavex.cm.objectapi.adapters;
 
+import com.torlavex.cm.commons.TreeNode;
+import com.torlavex.cm.objectapi.ProjectAndMember;
+import com.torlavex.cm.objectapi.command.ProjectRefreshBaselineAndTasksCmd;
+import com.torlavex.cm.objectapi.command.WorkAreaSnapshotCmd;
+import com.torlavex.cm.objectapi.query.ProjectQuery;
+import com.torlavex.cm.util.TypeAndIgnoreEvaluator;
+import java.util.Set;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.objectapi.BusinessLogicException;
 import com.torlavex.cm.objectapi.ClientSessionContext;
@@ -594,4 +601,35 @@ public class ProjectAdapter extends VersionedObjectAdapter implements Project {
 		throw new UnsupportedOperationException();
 	}	
 	
+
+    // Taken from the later revision of this class (001).
+    // The tree form and the recursive tree form further down are separate methods, so each must be
+    // overridden on its own.
+    public TreeNode<ProjectAndMember> getMembersAsTree(ClientSessionContext context, Directory directory, Collection<String> fields)
+        throws  BusinessLogicException,
+                ServerCommunicationException
+    {
+        throw new  UnsupportedOperationException("ProjectAdapter.getMemberAsTree not yet implemented");
+    }
+
+    public TreeNode<ProjectAndMember> getRecursiveMembersAsTree(ClientSessionContext context, Directory directory, Collection<String> fields)
+        throws  BusinessLogicException,
+                ServerCommunicationException
+    {
+        throw new  UnsupportedOperationException("ProjectAdapter.getRecursiveMemberAsTree not yet implemented");
+    }
+
+    public ProjectQuery getGUIWorkAreaSubprojectQuery(ClientSessionContext csc)
+        throws  BusinessLogicException,
+                ServerCommunicationException
+    {
+        throw new  UnsupportedOperationException("ProjectAdapter.getSubprojectQuery not yet implemented");
+    }
+
+    public void setGUIWorkAreaSubprojectQuery(ClientSessionContext csc, ProjectQuery projectQuery)
+        throws BusinessLogicException,
+               ServerCommunicationException
+    {
+        throw new  UnsupportedOperationException("ProjectAdapter.setGUIWorkAreaSubprojectQuery not yet implemented");
+    }
 }

@@ -1,5 +1,7 @@
 package com.torlavex.cm.objectapi.adapters;
 
+import com.torlavex.cm.objectapi.helper.Attribute;
+import com.torlavex.cm.objectapi.update.Folder;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.objectapi.BusinessLogicException;
 import com.torlavex.cm.objectapi.ClientSessionContext;
@@ -256,4 +258,19 @@ public class ProjectGroupingAdapter extends CmObjectAdapter implements ProjectGr
 		throw new UnsupportedOperationException();
 	}
 
+    public List<Task> getAutomaticTasks(ClientSessionContext context, Collection<String> attrs) throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
+
+    public List<Folder> getFolders(ClientSessionContext context, Collection<String> attrs) throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
+
+    public boolean canBeAddedToBaseline(ClientSessionContext context) throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
+
+    public boolean canBeAddedToBaseline(ClientSessionContext context, Map<String, Attribute> attributes) throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
 }

@@ -1,5 +1,6 @@
 package com.torlavex.cm.objectapi.adapters;
 
+import com.torlavex.cm.objectapi.CmObjectWithHistory;
 import com.torlavex.cm.objectapi.update.command.ReleaseRenameCmd;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.objectapi.BusinessLogicException;
@@ -204,6 +205,30 @@ public class ReleaseAdapter extends CmObjectAdapter implements Release {
 	}
 
     public ReleaseRenameCmd getReleaseRenameCmd(ClientSessionContext ctx, String newName) {
+        throw new UnsupportedOperationException();
+    }
+
+    public void addLink(ClientSessionContext ctx, CmObjectWithHistory<Release> other) throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
+
+    public void removeLink(ClientSessionContext ctx, CmObjectWithHistory<Release> other) throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
+
+    public boolean canAddLink(ClientSessionContext ctx, CmObjectWithHistory<Release> other) throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
+
+    public boolean canAddLink(ClientSessionContext ctx, CmObjectWithHistory<Release> other, Map<String, Attribute> attributes) throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
+
+    public boolean canRemoveLink(ClientSessionContext ctx, CmObjectWithHistory<Release> other) throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
+
+    public boolean canRemoveLink(ClientSessionContext ctx, CmObjectWithHistory<Release> other, Map<String, Attribute> attributes) throws BusinessLogicException, ServerCommunicationException {
         throw new UnsupportedOperationException();
     }
 }

@@ -1,5 +1,6 @@
 package com.torlavex.cm.objectapi.adapters;
 
+import com.torlavex.cm.objectapi.CmObjectWithHistory;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.objectapi.BusinessLogicException;
 import com.torlavex.cm.objectapi.ClientSessionContext;
@@ -329,4 +330,27 @@ public class VersionedObjectAdapter extends CmObjectAdapter implements Versioned
             throw new UnsupportedOperationException();
         }
 
+    public void addLink(ClientSessionContext ctx, CmObjectWithHistory<VersionedObject> other) throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
+
+    public void removeLink(ClientSessionContext ctx, CmObjectWithHistory<VersionedObject> other) throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
+
+    public boolean canAddLink(ClientSessionContext ctx, CmObjectWithHistory<VersionedObject> other) throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
+
+    public boolean canAddLink(ClientSessionContext ctx, CmObjectWithHistory<VersionedObject> other, Map<String, Attribute> attributes) throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
+
+    public boolean canRemoveLink(ClientSessionContext ctx, CmObjectWithHistory<VersionedObject> other) throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
+
+    public boolean canRemoveLink(ClientSessionContext ctx, CmObjectWithHistory<VersionedObject> other, Map<String, Attribute> attributes) throws BusinessLogicException, ServerCommunicationException {
+        throw new UnsupportedOperationException();
+    }
 }

@@ -1,5 +1,6 @@
 package com.torlavex.cm.objectapi.dcm;
 
+import java.util.Map;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.objectapi.BusinessLogicException;
 import com.torlavex.cm.objectapi.ClientSessionContext;
@@ -757,4 +758,41 @@ public interface DcmUtils
      */
     public boolean canDcmGenerate( ClientSessionContext ctx )
         throws ServerCommunicationException,BusinessLogicException;
+
+    // Taken from the later revision of this class (001).
+    /**
+     * migrateCR comes first and targetDatabase second, the same order as getDcmGenerateCmd and the
+     * reverse of getDcmTransferCmd.
+     */
+    List<Date> getGenerateTimes(final ClientSessionContext sessionContext, final String migrateCR, final String targetDatabase) throws ServerCommunicationException,
+            BusinessLogicException;
+
+    /**
+     * Returns the default generate directory for CM Synergy. This directory should reside on the server machine if an engine is being used in a client/server architecture.
+     * @param sessionContext the session to use for this API call
+     * @return the default generate directory for CM Synergy
+     * @throws ServerCommunicationException
+     * @throws BusinessLogicException
+     */
+    String getDefaultGenerateDirectory(final ClientSessionContext sessionContext) throws ServerCommunicationException, BusinessLogicException;
+
+    /**
+     * Returns all names of states that can be used in a basic Dcm rule. A basic Dcm rule (for pre, post, or verify rules) does not have a from state, so
+     * only these from states are valid.
+     * @param sessionContext the session to use for this API call
+     * @return List of names of Task states that are allowed in a basic Dcm rule
+     * @throws ServerCommunicationException
+     * @throws BusinessLogicException
+     */
+    List<String> getValidFromStates(final ClientSessionContext sessionContext) throws ServerCommunicationException, BusinessLogicException;
+
+    /**
+     * Returns the names of the to states for each allowed from state for this database that can be used in a Dcm rule. Different
+     * {@link com.torlavex.cm.metadata.type.promotion.base.rule_def} types require different from states so the correct to states will depend on the rule that is being validated.
+     * @param sessionContext the session to use for this API call
+     * @return Map mapping of allowed from state to list of corresponding allowed to state names
+     * @throws ServerCommunicationException
+     * @throws BusinessLogicException
+     */
+    Map<String, List<String>> getValidToStates(final ClientSessionContext sessionContext) throws ServerCommunicationException, BusinessLogicException;
 } // end interface DcmUtils

@@ -34,6 +34,20 @@ public class ObjectIdentificationException extends BusinessLogicException {
 	}
 
 	/**
+	 * Takes the error and specification of an earlier identification failure, with a further
+	 * cause (e.g. the IOException reading a file of specifications).
+	 * 
+	 * @param details
+	 *            - the earlier failure
+	 * @param cause
+	 *            - what went wrong afterwards
+	 */
+	public ObjectIdentificationException(ObjectIdentificationException details, Throwable cause) {
+		super(details.getTopError(), cause);
+		this.invalidSpecificationString = details.getInvalidSpecificationString();
+	}
+
+	/**
 	 * Return the requested Invalid ObjectSpecification
 	 */
 	public String getInvalidSpecificationString() {

@@ -156,23 +156,24 @@ public class HistoryNodeListWrapper<T extends ControlledObject> implements List<
             ++i;
         }
 
-        // Every new node is created before any are linked, so each id can be resolved whatever
-        // order the nodes arrived in.
+        // A node holds its neighbours as objects, so every node's object is looked up by id
+        // before any node is built, whatever order the nodes arrived in.
         Map<Integer, HistoryNode<T>> idToCompleteNodeMap = Factories.hashMap(size);
         for (Map.Entry<Integer, HistoryNodeWrapper<T>> e : idToNodeMap.entrySet()) {
-            idToCompleteNodeMap.put(e.getKey(), new HistoryNode<T>(e.getValue().obj));
-        }
-        for (Map.Entry<Integer, HistoryNodeWrapper<T>> e : idToNodeMap.entrySet()) {
-            HistoryNode<T> an = idToCompleteNodeMap.get(e.getKey());
             HistoryNodeWrapper<T> ahnw = e.getValue();
+            List<T> successors = Factories.arrayList(ahnw.successors.size());
             for (Integer t : ahnw.successors) {
                 // An id whose node was not in the written list maps to null. A link that pointed
                 // outside the list therefore comes back as a null entry.
-                an.addSuccessor(idToCompleteNodeMap.get(t));
+                HistoryNodeWrapper<T> linked = idToNodeMap.get(t);
+                successors.add(linked == null ? null : linked.obj);
             }
+            List<T> predecessors = Factories.arrayList(ahnw.predecessors.size());
             for (Integer t : ahnw.predecessors) {
-                an.addPredecessor(idToCompleteNodeMap.get(t));
+                HistoryNodeWrapper<T> linked = idToNodeMap.get(t);
+                predecessors.add(linked == null ? null : linked.obj);
             }
+            idToCompleteNodeMap.put(e.getKey(), new HistoryNode<T>(ahnw.obj, predecessors, successors));
         }
         // The list order follows the map's iteration, which need not match the order the nodes
         // were written in.
@@ -209,13 +210,13 @@ public class HistoryNodeListWrapper<T extends ControlledObject> implements List<
             s.writeObject(this.node.getHistoryObject());
 
             s.writeInt(this.node.getSuccessors().size());
-            for (HistoryNode<T> t : this.node.getSuccessors()) {
-                // A linked node with a null object fails here, because its id is needed.
-                s.writeInt(t.getHistoryObject().getObjectId());
+            for (T t : this.node.getSuccessors()) {
+                // A null neighbour fails here, because its id is needed.
+                s.writeInt(t.getObjectId());
             }
             s.writeInt(this.node.getPredecessors().size());
-            for (HistoryNode<T> t : this.node.getPredecessors()) {
-                s.writeInt(t.getHistoryObject().getObjectId());
+            for (T t : this.node.getPredecessors()) {
+                s.writeInt(t.getObjectId());
             }
         }
 

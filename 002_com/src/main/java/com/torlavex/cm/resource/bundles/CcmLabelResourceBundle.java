@@ -1,6 +1,7 @@
 package com.torlavex.cm.resource.bundles;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.objectapi.dcm.DcmDatabaseInformation;
 import com.torlavex.cm.objectapi.dcm.DcmUtils;
 import com.torlavex.cm.objectapi.dcm.TransferSetInformation;
 import com.torlavex.cm.objectapi.update.Folder;
@@ -2297,6 +2298,27 @@ public final class CcmLabelResourceBundle extends ListResourceBundle {
         { "DCM_SETTINGS_PARALLEL_CHECK_VALUE" + DcmUtils.ReceiveParallelCheckSetting.NONE, "Do not check parallels" },
         { "DCM_SETTINGS_PARALLEL_CHECK_VALUE" + DcmUtils.ReceiveParallelCheckSetting.CREATED, "Check parallels when creating objects" },
         { "DCM_SETTINGS_PARALLEL_CHECK_VALUE" + DcmUtils.ReceiveParallelCheckSetting.UPDATED, "Check parallels when creating or updating objects" },
+        { "DcmDbDefTransferModePolicy" + DcmDatabaseInformation.TransferMode.MANUAL, "Manual Copy" },
+        { "DcmDbDefTransferModePolicy" + DcmDatabaseInformation.TransferMode.DIRECT, "Direct" },
+        { "DcmDbDefTransferModePolicy" + DcmDatabaseInformation.TransferMode.LOCAL_COPY, "Local Copy" },
+        { "DcmDbDefTransferModePolicy" + DcmDatabaseInformation.TransferMode.REMOTE_COPY, "Remote Copy" },
+        { "DcmDbDefTransferModePolicy" + DcmDatabaseInformation.TransferMode.FTP, "File Transfer Protocol" },
+        { "DcmDbDefTransferModePolicy" + DcmDatabaseInformation.TransferMode.USER_DEFINED, "User Defined" },
+        { "DcmDbDefPlatformPolicy" + DcmDatabaseInformation.DcmOperatingSystem.UNIX, "Unix" },
+        { "DcmDbDefPlatformPolicy" + DcmDatabaseInformation.DcmOperatingSystem.WINDOWS, "Windows" },
+        { "TsetCrScopePolicy" + TransferSetInformation.ChangeRequestScope.NONE, "none" },
+        { "TsetCrScopePolicy" + TransferSetInformation.ChangeRequestScope.CHANGE_REQUESTS_ONLY, "include only Change Requests" },
+        { "TsetCrScopePolicy" + TransferSetInformation.ChangeRequestScope.CHANGE_REQUESTS_AND_TASKS, "include Change Requests and associated tasks" },
+        { "TsetCrScopePolicy" + TransferSetInformation.ChangeRequestScope.CHANGE_REQUEST_TASKS_AND_OBJECTS, "include Change Requests, tasks and associated objects" },
+        { "TsetReleaseScopePolicy" + TransferSetInformation.ReleaseScope.NONE, "none" },
+        { "TsetReleaseScopePolicy" + TransferSetInformation.ReleaseScope.RELEASES, "include only releases" },
+        { "TsetReleaseScopePolicy" + TransferSetInformation.ReleaseScope.RELEASES_PROCESS_RULES_AND_TEMPLATES, "include releases and associated process rules" },
+        { "QueryEditorIncompleteLabel", "Query editor incomplete." },
+        { "QueryTaskLabel", "For Tasks" },
+        { "QueryInteractiveDatabaseDefinitionOption", "Database Definitions..." },
+        { "SheetOptionTextOK", "OK" },
+        { "SheetOptionTextYes", "Yes" },
+        { "SheetOptionTextNo", "No" },
     };
 
     /* (non-Javadoc)

@@ -1,6 +1,7 @@
 package com.torlavex.cm.resource.bundles;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.objectapi.dcm.DcmDatabaseInformation;
 import com.torlavex.cm.objectapi.dcm.DcmUtils;
 import com.torlavex.cm.objectapi.dcm.TransferSetInformation;
 import com.torlavex.cm.objectapi.update.Folder;
@@ -2204,6 +2205,22 @@ public final class CcmLabelResourceBundle_ja extends
 		 , {"DCM_SETTINGS_PARALLEL_CHECK_VALUE" + DcmUtils.ReceiveParallelCheckSetting.NONE, "\u30d1\u30e9\u30ec\u30eb\u3092\u30c1\u30a7\u30c3\u30af\u3057\u306a\u3044"}
 		 , {"DCM_SETTINGS_PARALLEL_CHECK_VALUE" + DcmUtils.ReceiveParallelCheckSetting.CREATED, "\u30aa\u30d6\u30b8\u30a7\u30af\u30c8\u306e\u4f5c\u6210\u6642\u306b\u30d1\u30e9\u30ec\u30eb\u3092\u30c1\u30a7\u30c3\u30af\u3059\u308b"}
 		 , {"DCM_SETTINGS_PARALLEL_CHECK_VALUE" + DcmUtils.ReceiveParallelCheckSetting.UPDATED, "\u30aa\u30d6\u30b8\u30a7\u30af\u30c8\u306e\u4f5c\u6210\u6642\u307e\u305f\u306f\u66f4\u65b0\u6642\u306b\u30d1\u30e9\u30ec\u30eb\u3092\u30c1\u30a7\u30c3\u30af\u3059\u308b"}
+		 , {"DcmDbDefTransferModePolicy" + DcmDatabaseInformation.TransferMode.MANUAL, "\u624b\u52d5\u30b3\u30d4\u30fc"}
+		 , {"DcmDbDefTransferModePolicy" + DcmDatabaseInformation.TransferMode.DIRECT, "\u76f4\u63a5"}
+		 , {"DcmDbDefTransferModePolicy" + DcmDatabaseInformation.TransferMode.LOCAL_COPY, "\u30ed\u30fc\u30ab\u30eb\u30fb\u30b3\u30d4\u30fc"}
+		 , {"DcmDbDefTransferModePolicy" + DcmDatabaseInformation.TransferMode.REMOTE_COPY, "\u30ea\u30e2\u30fc\u30c8\u30fb\u30b3\u30d4\u30fc"}
+		 , {"DcmDbDefTransferModePolicy" + DcmDatabaseInformation.TransferMode.FTP, "\u30d5\u30a1\u30a4\u30eb\u8ee2\u9001\u30d7\u30ed\u30c8\u30b3\u30eb"}
+		 , {"DcmDbDefTransferModePolicy" + DcmDatabaseInformation.TransferMode.USER_DEFINED, "\u30e6\u30fc\u30b6\u30fc\u5b9a\u7fa9"}
+		 , {"DcmDbDefPlatformPolicy" + DcmDatabaseInformation.DcmOperatingSystem.UNIX, "UNIX"}
+		 , {"DcmDbDefPlatformPolicy" + DcmDatabaseInformation.DcmOperatingSystem.WINDOWS, "Windows"}
+		 , {"TsetCrScopePolicy" + TransferSetInformation.ChangeRequestScope.NONE, "\u306a\u3057"}
+		 , {"TsetCrScopePolicy" + TransferSetInformation.ChangeRequestScope.CHANGE_REQUESTS_ONLY, "\u5909\u66f4\u4f9d\u983c\u306e\u307f\u542b\u3081\u308b"}
+		 , {"TsetCrScopePolicy" + TransferSetInformation.ChangeRequestScope.CHANGE_REQUESTS_AND_TASKS, "\u5909\u66f4\u4f9d\u983c\u3068\u95a2\u9023\u30bf\u30b9\u30af\u3092\u542b\u3081\u308b"}
+		 , {"TsetCrScopePolicy" + TransferSetInformation.ChangeRequestScope.CHANGE_REQUEST_TASKS_AND_OBJECTS, "\u5909\u66f4\u4f9d\u983c\u3001\u30bf\u30b9\u30af\u3001\u304a\u3088\u3073\u95a2\u9023\u30aa\u30d6\u30b8\u30a7\u30af\u30c8\u3092\u542b\u3081\u308b"}
+		 , {"TsetReleaseScopePolicy" + TransferSetInformation.ReleaseScope.NONE, "\u306a\u3057"}
+		 , {"TsetReleaseScopePolicy" + TransferSetInformation.ReleaseScope.RELEASES, "\u30ea\u30ea\u30fc\u30b9\u306e\u307f\u542b\u3081\u308b"}
+		 , {"TsetReleaseScopePolicy" + TransferSetInformation.ReleaseScope.RELEASES_PROCESS_RULES_AND_TEMPLATES, "\u30ea\u30ea\u30fc\u30b9\u304a\u3088\u3073\u95a2\u9023\u30d7\u30ed\u30bb\u30b9\u30fb\u30eb\u30fc\u30eb\u3092\u542b\u3081\u308b"}
+		 , {"QueryInteractiveDatabaseDefinitionOption", "\u30c7\u30fc\u30bf\u30d9\u30fc\u30b9\u5b9a\u7fa9..."}
 	};
 
 

@@ -1,6 +1,7 @@
 package com.torlavex.cm.resource.bundles;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.objectapi.dcm.DcmDatabaseInformation;
 import com.torlavex.cm.objectapi.dcm.DcmUtils;
 import com.torlavex.cm.objectapi.dcm.TransferSetInformation;
 import com.torlavex.cm.objectapi.update.Folder;
@@ -2885,6 +2886,22 @@ public final class CcmLabelResourceBundle_zh extends ListResourceBundle  {
             {"DCM_SETTINGS_PARALLEL_CHECK_VALUE"+ DcmUtils.ReceiveParallelCheckSetting.NONE, "\u4E0D\u68C0\u67E5\u5E76\u884C\u9879"},
             {"DCM_SETTINGS_PARALLEL_CHECK_VALUE"+ DcmUtils.ReceiveParallelCheckSetting.CREATED, "\u521B\u5EFA\u5BF9\u8C61\u65F6\u68C0\u67E5\u5E76\u884C\u9879"},
             {"DCM_SETTINGS_PARALLEL_CHECK_VALUE"+ DcmUtils.ReceiveParallelCheckSetting.UPDATED, "\u521B\u5EFA\u6216\u66F4\u65B0\u5BF9\u8C61\u65F6\u68C0\u67E5\u5E76\u884C\u9879"},
+            {"DcmDbDefTransferModePolicy" + DcmDatabaseInformation.TransferMode.MANUAL, "\u624B\u52A8\u590D\u5236"},
+            {"DcmDbDefTransferModePolicy" + DcmDatabaseInformation.TransferMode.DIRECT, "\u76F4\u63A5"},
+            {"DcmDbDefTransferModePolicy" + DcmDatabaseInformation.TransferMode.LOCAL_COPY, "\u672C\u5730\u590D\u5236"},
+            {"DcmDbDefTransferModePolicy" + DcmDatabaseInformation.TransferMode.REMOTE_COPY, "\u8FDC\u7A0B\u590D\u5236"},
+            {"DcmDbDefTransferModePolicy" + DcmDatabaseInformation.TransferMode.FTP, "\u6587\u4EF6\u4F20\u8F93\u534F\u8BAE"},
+            {"DcmDbDefTransferModePolicy" + DcmDatabaseInformation.TransferMode.USER_DEFINED, "\u5B9A\u4E49\u7684\u7528\u6237"},
+            {"DcmDbDefPlatformPolicy" + DcmDatabaseInformation.DcmOperatingSystem.UNIX, "Unix"},
+            {"DcmDbDefPlatformPolicy" + DcmDatabaseInformation.DcmOperatingSystem.WINDOWS, "Windows"},
+            {"TsetCrScopePolicy" + TransferSetInformation.ChangeRequestScope.NONE, "\u65E0"},
+            {"TsetCrScopePolicy" + TransferSetInformation.ChangeRequestScope.CHANGE_REQUESTS_ONLY, "\u4EC5\u5305\u62EC\u53D8\u66F4\u8BF7\u6C42"},
+            {"TsetCrScopePolicy" + TransferSetInformation.ChangeRequestScope.CHANGE_REQUESTS_AND_TASKS, "\u5305\u62EC\u53D8\u66F4\u8BF7\u6C42\u548C\u5173\u8054\u7684\u4EFB\u52A1"},
+            {"TsetCrScopePolicy" + TransferSetInformation.ChangeRequestScope.CHANGE_REQUEST_TASKS_AND_OBJECTS, "\u5305\u62EC\u53D8\u66F4\u8BF7\u6C42\u3001\u4EFB\u52A1\u548C\u5173\u8054\u7684\u5BF9\u8C61"},
+            {"TsetReleaseScopePolicy" + TransferSetInformation.ReleaseScope.NONE, "\u65E0"},
+            {"TsetReleaseScopePolicy" + TransferSetInformation.ReleaseScope.RELEASES, "\u4EC5\u5305\u62EC\u53D1\u5E03\u6807\u8BC6"},
+            {"TsetReleaseScopePolicy" + TransferSetInformation.ReleaseScope.RELEASES_PROCESS_RULES_AND_TEMPLATES, "\u5305\u62EC\u53D1\u5E03\u6807\u8BC6\u548C\u5173\u8054\u7684\u6D41\u7A0B\u89C4\u5219"},
+            {"QueryInteractiveDatabaseDefinitionOption", "\u6570\u636E\u5E93\u5B9A\u4E49..."},
     };
     /**
      * ListResourceBundle calls this when it builds its internal key map on the first key access.

@@ -502,6 +502,24 @@ public final class CcmNotificationResourceBundle extends ListResourceBundle {
      */
     public static final String LOG_MESSAGE_FOR_TASK_ADDED_FOLDER = "LOG_MESSAGE_FOR_TASK_ADDED_FOLDER";
 
+    public static final String CHECKPOINT_OBJECTS = "CHECKPOINT_OBJECTS";
+
+    public static final String CONVERTING_DIRECTORY_TO_SUBPROJECT = "ConvertingDirectoryToSubproject";
+
+    public static final String LOGGING_DLG_STATUS_MSG = "LOGGING_DLG_STATUS_MSG";
+
+    public static final String OPTIONS_HAVE_CR_PROPERTIES_CHANGED_WARNING = "OptionsHaveCr_PropertiesChangedWarning";
+
+    public static final String REJECTED_WARNING_ADMIN_MESSAGE = "REJECTED_WARNING_ADMIN_MESSAGE";
+
+    public static final String REJECTED_WARNING_MESSAGE = "REJECTED_WARNING_MESSAGE";
+
+    public static final String REJECTING_FILES_MESSAGE = "REJECTING_FILES_MESSAGE";
+
+    public static final String SPECIFY_REQUIRED_FIELDS_BEFORE_CHECKPOINT_OBJECT = "SpecifyRequiredFieldsBeforeCheckingpointObject";
+
+    public static final String QUERY_RESULTS_DATABASE_DEFINITION = "QUERY_RESULTS_DATABASE_DEFINITION";
+
     /**
      * The order of the pairs has no effect on lookup and does not follow the order of the
      * constants above. Placeholders {n} are filled by MessageFormat. There a doubled apostrophe ''
@@ -898,7 +916,17 @@ public final class CcmNotificationResourceBundle extends ListResourceBundle {
             new Object[] { NO_RELEASE_TEXT_FOUND, "A component release value is required." },
             new Object[] { MERGING_OBJECTS, "Merging {0} with {1}." },
             new Object[] { STATUS_MESSAGE_FOR_TASK_ADDED_FOLDER, "Added {0,choice,1#one task|2#{0} tasks} to folder {1}" },
-            new Object[] { LOG_MESSAGE_FOR_TASK_ADDED_FOLDER, "Added task ''{0}'' to folder ''{1}''" } };
+            new Object[] { LOG_MESSAGE_FOR_TASK_ADDED_FOLDER, "Added task ''{0}'' to folder ''{1}''" },
+            // Entries the client asks for, from the other version of this table
+            new Object[] { CHECKPOINT_OBJECTS, "Checkpoint {0,choice,1#one object|2#{0} objects}..." },
+            new Object[] { CONVERTING_DIRECTORY_TO_SUBPROJECT, "Converting directory to subproject..." },
+            new Object[] { LOGGING_DLG_STATUS_MSG, "Logging level is set." },
+            new Object[] { OPTIONS_HAVE_CR_PROPERTIES_CHANGED_WARNING, "There are unsaved {0} properties changes.\nDo you want to discard changes?" },
+            new Object[] { REJECTED_WARNING_ADMIN_MESSAGE, "The ''{0}'' privilege is required for this operation. Are you sure you want to reject {1,choice,1#this file|2#these {1} files}?" },
+            new Object[] { REJECTED_WARNING_MESSAGE, "Are you sure you want to reject {0,choice,1#this file|2#these {0} files}?" },
+            new Object[] { REJECTING_FILES_MESSAGE, "Rejecting {0,choice,1#one file|2#{0} files}..." },
+            new Object[] { SPECIFY_REQUIRED_FIELDS_BEFORE_CHECKPOINT_OBJECT, "Specify a value for each required field" },
+            new Object[] { QUERY_RESULTS_DATABASE_DEFINITION, "{0,choice,0#No database definitions|" + "1#One database definition|" + "2#{0} database definitions}" + " found" } };
 
     /**
      * ListResourceBundle calls this when the bundle is first searched and builds its lookup map

@@ -56,8 +56,8 @@ public class InteractiveDatabaseDefinitionCreator extends InteractiveCreator {
 	private JCheckBox chckbxRunInBackground;
 	private JCheckBox chckbxCompressPackages;
 
-	private final Map<Object, String> platformMap;
-	private final Map<Object, String> transferModeMap;
+	private final Map<String, String> platformMap;
+	private final Map<String, String> transferModeMap;
 
 	public InteractiveDatabaseDefinitionCreator(ErrorSupport errorSupport) {
 		super("ccm.create.databasedefinition.dialog.width", null, errorSupport);
@@ -378,7 +378,7 @@ public class InteractiveDatabaseDefinitionCreator extends InteractiveCreator {
 	 */
 	private DcmOperatingSystem getSelectedPlatform() {
 		String selected = comboPlatform.getSelectedItem().toString();
-		for (Entry<Object, String> entry : platformMap.entrySet()) {
+		for (Entry<String, String> entry : platformMap.entrySet()) {
 			if (entry.getValue().equals(selected)) {
 				return DcmOperatingSystem.valueOfAttribute(entry.getKey().toString());
 			}
@@ -392,7 +392,7 @@ public class InteractiveDatabaseDefinitionCreator extends InteractiveCreator {
 	 */
 	private TransferMode getSelectedTransferMode() {
 		String selected = comboTransferMode.getSelectedItem().toString();
-		for (Entry<Object, String> entry : transferModeMap.entrySet()) {
+		for (Entry<String, String> entry : transferModeMap.entrySet()) {
 			if (entry.getValue().equals(selected)) {
 				return TransferMode.valueOfAttribute(entry.getKey().toString());
 			}
@@ -493,9 +493,9 @@ public class InteractiveDatabaseDefinitionCreator extends InteractiveCreator {
 	 * label throws IllegalArgumentException.
 	 */
 	private String getSelectedMode(String type) {
-		Set<Entry<Object, String>> entrySet = ClientDcmDatabaseDefinition.getTransferModeLocalizationMapping()
+		Set<Entry<String, String>> entrySet = ClientDcmDatabaseDefinition.getTransferModeLocalizationMapping()
 				.entrySet();
-		for (Entry<Object, String> entry : entrySet) {
+		for (Entry<String, String> entry : entrySet) {
 			if (entry.getValue().equals(type)) {
 				return entry.getKey().toString();
 			}

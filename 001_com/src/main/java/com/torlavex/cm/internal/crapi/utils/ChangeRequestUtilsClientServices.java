@@ -1,5 +1,7 @@
 package com.torlavex.cm.internal.crapi.utils;
 
+import com.torlavex.cm.internal.crapi.ChangeCLMServerRenameCmdImpl;
+import com.torlavex.cm.crapi.ChangeCLMServerRenameCmd;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.crapi.ChangeRequest;
 import com.torlavex.cm.crapi.ChangeRequestUtils;
@@ -218,5 +220,13 @@ public class ChangeRequestUtilsClientServices implements ChangeRequestUtils
 			throws BusinessLogicException, ServerCommunicationException
 	{
 		return serviceProxy.getCrToolModifyCmd(context, urlString);
+	}
+
+	/**
+	 * Built locally; the command runs through the server-side executor.
+	 */
+	public ChangeCLMServerRenameCmd getChangeCLMServerRenameCmd(ClientSessionContext ctx, String oldName, String newName, Collection<String> changeRequestSpecifications) {
+		return new ChangeCLMServerRenameCmdImpl(ctx, oldName, newName, changeRequestSpecifications,
+				InternalCmRoot.serverSideExecutor(), InternalCmRoot.sessionLocator());
 	}
 }

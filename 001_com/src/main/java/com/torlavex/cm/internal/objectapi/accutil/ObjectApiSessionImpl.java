@@ -162,7 +162,10 @@ public final class ObjectApiSessionImpl implements ObjectApiSession {
             existingCalls.put(id, info);
             // The three status resources are registered only the first time a database name is
             // seen.
-            if (!knownDatabases.contains(info.clientContext.getDatabase())) {
+            // The resources go to the system status monitor, which only a process that created one
+            // has (a client has none); the calls are tracked either way.
+            if (!knownDatabases.contains(info.clientContext.getDatabase())
+                    && StatusMonitor.getSystemStatusMonitor() != null) {
                 // Register resource for new database, if not already registered
                 final String database = info.clientContext.getDatabase();
                 StatusMonitor sm = StatusMonitor.getSystemStatusMonitor();

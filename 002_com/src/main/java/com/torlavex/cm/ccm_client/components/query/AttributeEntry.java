@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.components.query;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.util.GuiTools;
 import com.torlavex.cm.ccm_client.util.query.QueryType;
 import com.torlavex.cm.objectapi.query.QueryClause;
 
@@ -29,6 +30,13 @@ public class AttributeEntry {
 		isEnabled = true;
 		isExclusive = false;
 		finduseQueryType = QueryType.OBJECT_QUERY;
+	}
+
+	/**
+	 * An entry shown under the display name of its attribute.
+	 */
+	public AttributeEntry(final String databaseName) {
+		this(databaseName, GuiTools.getDisplayNameForAttribute(databaseName));
 	}
 
 	public AttributeEntry(final String databaseName, final String displayName,

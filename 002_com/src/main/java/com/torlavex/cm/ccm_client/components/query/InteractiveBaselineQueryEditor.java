@@ -9,6 +9,7 @@ import com.torlavex.cm.ccm_client.util.exceptions.MissingValueException;
 import com.torlavex.cm.ccm_client.util.query.QueryHelper;
 import com.torlavex.cm.ccm_client.util.query.QueryType;
 import com.torlavex.cm.errorapi.CcmException;
+import com.torlavex.cm.objectapi.update.Purpose;
 import com.torlavex.cm.resource.bundles.CcmLabelResourceBundle;
 import com.torlavex.cm.util.Factories;
 
@@ -72,7 +73,7 @@ public class InteractiveBaselineQueryEditor extends InteractiveQueryEditor <Clie
         } else if (name.equals("purpose")) {
         	// Empty default, so a failed lookup falls through to the manual-entry editor after the
         	// error is reported.
-        	Collection<String> purposes= Collections.emptySet();
+        	Collection<Purpose> purposes= Collections.emptySet();
 			try {
 				purposes = CcmClient.getDBCache().getAllBaselinePurposes();
 			} catch (CcmException e) {

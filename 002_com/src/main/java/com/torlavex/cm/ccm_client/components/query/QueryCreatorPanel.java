@@ -6,7 +6,7 @@ import com.torlavex.cm.ccm_client.components.BasicObjectView;
 import com.torlavex.cm.ccm_client.components.IconListCellRenderer;
 import com.torlavex.cm.ccm_client.components.QueryCallbackInterface;
 import com.torlavex.cm.ccm_client.components.StatusLine;
-import com.torlavex.cm.ccm_client.components.creators.InteractiveQueryCreator;
+import com.torlavex.cm.ccm_client.components.creators.InteractiveCreator;
 import com.torlavex.cm.ccm_client.util.CcmClientErrorDef;
 import com.torlavex.cm.ccm_client.util.ComboBoxes;
 import com.torlavex.cm.ccm_client.util.ErrorSupport;
@@ -59,7 +59,7 @@ public abstract class QueryCreatorPanel<T> extends JPanel implements ActionListe
     private static final int CONTENT_MARGIN = 5;
     private static final int CONTENT_SPACING = 5;
 
-    private final InteractiveQueryCreator parent;
+    private final InteractiveCreator parent;
 
     /**
      * Varies depending on query type
@@ -80,7 +80,7 @@ public abstract class QueryCreatorPanel<T> extends JPanel implements ActionListe
     private final Map<QueryType, InteractiveQueryEditor<?>> queryEditors = Factories.hashMap();
 
     // Constructor
-    public QueryCreatorPanel(InteractiveQueryCreator parent)
+    public QueryCreatorPanel(InteractiveCreator parent)
     {
         // Construction runs in a fixed order: the chooser must exist before the content panel adds
         // it, and the first entry must exist before it becomes the default query. getQueryTypes
@@ -523,6 +523,9 @@ public abstract class QueryCreatorPanel<T> extends JPanel implements ActionListe
                 break;
             case TRANSFER_SET_QUERY:
                 queryEditor = new InteractiveTransferSetQueryEditor(getErrorSupport());
+                break;
+            case DATABASE_DEFINITION_QUERY:
+                queryEditor = new InteractiveDatabaseDefinitionQueryEditor(getErrorSupport());
                 break;
             default:
                 // Types not listed here end up here. setQueryEditorForType catches this exception

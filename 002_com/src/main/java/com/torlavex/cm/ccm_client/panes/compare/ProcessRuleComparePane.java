@@ -79,7 +79,7 @@ public class ProcessRuleComparePane extends AbstractComparePane<ClientProcessRul
     protected List<AttributeGroup> getAttributeComponents(final ClientProcessRule clientObject) {
         GuiTools.assertEventDispatchThread();
         List<AttributeGroup> result = Factories.arrayList();
-        Map<Object, Object> attributeGroupInitParameters = Factories.hashMap();
+        Map<String, Object> attributeGroupInitParameters = Factories.hashMap();
         attributeGroupInitParameters.put("selectionPane", 400);
         attributeGroupInitParameters.put("selectionPaneInstance", this);
         attributeGroupInitParameters.put("selectionPaneSubject", clientObject);

@@ -7,6 +7,7 @@ import com.torlavex.cm.ccm_client.MessageManager;
 import com.torlavex.cm.ccm_client.components.ClientBaseline;
 import com.torlavex.cm.ccm_client.components.ClientChangeRequest;
 import com.torlavex.cm.ccm_client.components.ClientCmObject;
+import com.torlavex.cm.ccm_client.components.ClientDcmDatabaseDefinition;
 import com.torlavex.cm.ccm_client.components.ClientFolder;
 import com.torlavex.cm.ccm_client.components.ClientFolderTemplate;
 import com.torlavex.cm.ccm_client.components.ClientObject;
@@ -278,6 +279,8 @@ public final class QueryHelper implements Cloneable, QueryCallbackInterface, Ser
     private static Icon releaseSharedQueryIcon;
     /** The status message template for a transfer set query. */
     private static String transferSetQueryResultStatusTemplate;
+    /** The status message template for a database definition query. */
+    private static String databaseDefinitionQueryResultStatusTemplate;
     /**
      * The weak reference listeners. A Singleton instance of WeakReferenceEventListenerSupport
      * used to store Query listeners.
@@ -1274,6 +1277,12 @@ public final class QueryHelper implements Cloneable, QueryCallbackInterface, Ser
                         errorSupport);
                 this.queryResultStatusTemplate = transferSetQueryResultStatusTemplate;
                 break;
+            case DATABASE_DEFINITION_QUERY:
+                attrs.addAll(ClientDcmDatabaseDefinition.getMinimumAttributeNames());
+                this.clientQuery = ClientCmObject.query(query, attrs, lazyFetchAttributeNames, queryCallbackInterface,
+                        errorSupport);
+                this.queryResultStatusTemplate = databaseDefinitionQueryResultStatusTemplate;
+                break;
             // Every type this helper can execute is listed above; any other QueryType value is
             // rejected with an internal error.
             default:
@@ -1436,6 +1445,9 @@ public final class QueryHelper implements Cloneable, QueryCallbackInterface, Ser
                 break;
             case TRANSFER_SET_QUERY:
                 q = queryUtils.getTransferSetQuery();
+                break;
+            case DATABASE_DEFINITION_QUERY:
+                q = queryUtils.getDcmDatabaseDefinitionQuery();
                 break;
             default:
                 // With assertions disabled, an unknown type returns null, and save then returns
@@ -1680,6 +1692,8 @@ public final class QueryHelper implements Cloneable, QueryCallbackInterface, Ser
                 return processQueryResultStatusTemplate;
             case TRANSFER_SET_QUERY:
                 return transferSetQueryResultStatusTemplate;
+            case DATABASE_DEFINITION_QUERY:
+                return databaseDefinitionQueryResultStatusTemplate;
             default:
                 assert false : "Query.getResultTemplate: Invalid queryType";
                 return "";
@@ -1865,6 +1879,7 @@ public final class QueryHelper implements Cloneable, QueryCallbackInterface, Ser
         QueryHelper.releaseQueryResultStatusTemplate = notificationResourceBundle.getString("QUERY_RESULTS_RELEASES");
         QueryHelper.processQueryResultStatusTemplate = notificationResourceBundle.getString("QUERY_RESULTS_PROCESSES");
         QueryHelper.transferSetQueryResultStatusTemplate = notificationResourceBundle.getString("QUERY_RESULTS_TRANSFER_SET");
+        QueryHelper.databaseDefinitionQueryResultStatusTemplate = notificationResourceBundle.getString("QUERY_RESULTS_DATABASE_DEFINITION");
         QueryHelper.finduseNoTaskMessage = notificationResourceBundle.getString("QUERY_FINDUSE_NO_TASK");
         QueryHelper.finduseNoObjectMessage = notificationResourceBundle.getString("QUERY_FINDUSE_NO_OBJECT");
         QueryHelper.finduseNoProjectMessage = notificationResourceBundle.getString("QUERY_FINDUSE_NO_PROJECT");

@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringReader;
+import java.util.List;
 
 /**
  * Tool for viewing a file
@@ -48,6 +49,24 @@ public final class ViewTool extends ExternalTool
 		executeAsync(new File(filenm).getParentFile());
 	}
 	
+	/**
+	 * Launches a viewer for the file specified, with the viewer of the first of the types that
+	 * has one (e.g. a type, then its super types); the first type is used if none has one.
+	 */
+	public void view(String filenm, List<String> filetypes, boolean binary) throws CcmToolException
+	{
+		String filetype = filetypes.isEmpty() ? null : filetypes.get(0);
+		for (String candidate : filetypes)
+		{
+			if (supportedType(candidate, binary))
+			{
+				filetype = candidate;
+				break;
+			}
+		}
+		view(filenm, filetype, binary);
+	}
+
 	/** Launches a viewer for the ClientVersionedObject specified */
 	public void view(ClientVersionedObject object) throws CcmToolException
 	{

@@ -1,5 +1,7 @@
 package com.torlavex.cm.internal.objectapi.clientservices;
 
+import java.util.Map;
+import com.torlavex.cm.objectapi.helper.Attribute;
 import com.torlavex.cm.objectapi.BusinessLogicException;
 import com.torlavex.cm.objectapi.ClientSessionContext;
 import com.torlavex.cm.objectapi.CmObject;
@@ -58,5 +60,29 @@ public class CmObjectWithHistoryClientServices<T extends CmObject> extends CmObj
 	public List<T> getSuccessors(ClientSessionContext ctx,
 			Collection<String> attrNames) throws BusinessLogicException, ServerCommunicationException {
 		return serviceProxy.getSuccessors(ctx, attrNames);
+	}
+
+	public void addLink(ClientSessionContext ctx, CmObjectWithHistory<T> other) throws BusinessLogicException, ServerCommunicationException {
+		serviceProxy.addLink(ctx, other);
+	}
+
+	public void removeLink(ClientSessionContext ctx, CmObjectWithHistory<T> other) throws BusinessLogicException, ServerCommunicationException {
+		serviceProxy.removeLink(ctx, other);
+	}
+
+	public boolean canAddLink(ClientSessionContext ctx, CmObjectWithHistory<T> other) throws BusinessLogicException, ServerCommunicationException {
+		return serviceProxy.canAddLink(ctx, other);
+	}
+
+	public boolean canAddLink(ClientSessionContext ctx, CmObjectWithHistory<T> other, Map<String, Attribute> attributes) throws BusinessLogicException, ServerCommunicationException {
+		return serviceProxy.canAddLink(ctx, other, attributes);
+	}
+
+	public boolean canRemoveLink(ClientSessionContext ctx, CmObjectWithHistory<T> other) throws BusinessLogicException, ServerCommunicationException {
+		return serviceProxy.canRemoveLink(ctx, other);
+	}
+
+	public boolean canRemoveLink(ClientSessionContext ctx, CmObjectWithHistory<T> other, Map<String, Attribute> attributes) throws BusinessLogicException, ServerCommunicationException {
+		return serviceProxy.canRemoveLink(ctx, other, attributes);
 	}
 }

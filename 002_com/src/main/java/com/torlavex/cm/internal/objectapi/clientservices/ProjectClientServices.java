@@ -1,5 +1,17 @@
 package com.torlavex.cm.internal.objectapi.clientservices;
 
+import com.torlavex.cm.commons.TreeNode;
+import com.torlavex.cm.internal.objectapi.ProjectRefreshBaselineAndTasksCmdImpl;
+import com.torlavex.cm.internal.objectapi.WorkAreaDbPathCmdImpl;
+import com.torlavex.cm.internal.objectapi.WorkAreaSnapshotCmdImpl;
+import com.torlavex.cm.objectapi.ProjectAndMember;
+import com.torlavex.cm.objectapi.command.ProjectRefreshBaselineAndTasksCmd;
+import com.torlavex.cm.objectapi.command.WorkAreaDbPathCmd;
+import com.torlavex.cm.objectapi.command.WorkAreaSnapshotCmd;
+import com.torlavex.cm.objectapi.query.ProjectQuery;
+import com.torlavex.cm.util.TypeAndIgnoreEvaluator;
+import java.util.HashMap;
+import java.util.Set;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.internal.objectapi.CheckInCmdImpl;
 import com.torlavex.cm.internal.objectapi.DeleteProjectCmdImpl;
@@ -770,4 +782,77 @@ public class ProjectClientServices extends VersionedObjectClientServices
     {
         return serviceProxy.isTaskRequiredForUseVersion(context, object, selectorPattern);
     }
+
+    // Taken from the later revision of this class (001).
+	public TreeNode<ProjectAndMember> getMembersAsTree(ClientSessionContext context, Directory directory, Collection<String> typeAndIgnore) throws BusinessLogicException, ServerCommunicationException {
+		return serviceProxy.getMembersAsTree(context, directory, typeAndIgnore);
+	}
+
+	public TreeNode<ProjectAndMember> getRecursiveMembersAsTree(ClientSessionContext context, Directory directory, Collection<String> typeAndIgnore) throws BusinessLogicException, ServerCommunicationException {
+		// Only the top level comes from the server here. Deeper levels are filled in by
+		// traverseNodes, one server call per distinct subproject.
+		TreeNode<ProjectAndMember> tree = getMembersAsTree(context, directory, typeAndIgnore);
+		ProjectAndMember root = tree.getNodeItem();
+		Map<ProjectAndMember, TreeNode<ProjectAndMember>> items = new HashMap<ProjectAndMember, TreeNode<ProjectAndMember>>();
+		// The root is seeded first, so a member equal to the root links back to the root node and
+		// does not open a new branch.
+		items.put(root, tree);
+		//	Eliminates duplicate branches
+		traverseNodes(context, tree, items, typeAndIgnore);
+		// The returned tree may share nodes between branches. Code that edits one node also
+		// changes every place that node appears.
+		return tree;
+	}
+
+	public ProjectQuery getGUIWorkAreaSubprojectQuery(ClientSessionContext context) throws BusinessLogicException, ServerCommunicationException {
+		return serviceProxy.getGUIWorkAreaSubprojectQuery(context);
+	}
+
+	public void setGUIWorkAreaSubprojectQuery(ClientSessionContext context, ProjectQuery query) throws BusinessLogicException, ServerCommunicationException {
+		serviceProxy.setGUIWorkAreaSubprojectQuery(context, query);
+	}
+
+    // Taken from the later revision of this class (001).
+	/**
+	 * Expands each child of top in place. A member already recorded in items is not fetched again:
+	 * its branch is dropped and the node recorded for it is attached instead, so one node can hang
+	 * under several parents. A subproject member gets its own member tree from the server and is
+	 * traversed before being attached. A directory member is traversed through its existing
+	 * children. Any other member stays a leaf.
+	 */
+	private void traverseNodes(ClientSessionContext context, TreeNode<ProjectAndMember> top, Map<ProjectAndMember, TreeNode<ProjectAndMember>> items, Collection<String> typeAndIgnore) throws ServerCommunicationException, BusinessLogicException {
+		for (TreeNode<ProjectAndMember> aNode : top.getChildren()) {
+			ProjectAndMember pm = aNode.getNodeItem();
+			// Equality of ProjectAndMember decides what counts as a repeat, because the map is a
+			// HashMap keyed on it.
+			if (items.containsKey(pm)) {
+				//				Eliminate the tree branch
+				top.removeChild(aNode);
+				top.addChild(items.get(pm));
+			}
+			else {
+				// The node is recorded before any recursion. A later occurrence of the same
+				// member, even deeper in this branch, then links to this node instead of expanding
+				// again, which also ends the recursion when a project is reached a second time.
+				items.put(pm, aNode);
+				VersionedObject member = pm.getMember();
+				if (member instanceof Project) {
+					Project subproject = (Project) member;
+					// A null directory asks for the subproject's whole member tree, so its root
+					// item is the subproject itself.
+					TreeNode<ProjectAndMember> subTree = subproject.getMembersAsTree(context, null, typeAndIgnore);
+					// The subproject's root is recorded too, so later references to the subproject
+					// reuse this subtree.
+					items.put(subTree.getNodeItem(), subTree);
+					traverseNodes(context, subTree, items, typeAndIgnore);
+					// The subtree is attached only after its own traversal has finished, so it
+					// arrives already free of repeats.
+					aNode.addChild(subTree);
+				}
+				else if (member instanceof Directory) {
+					traverseNodes(context, aNode, items, typeAndIgnore);
+				}
+			}
+		}
+	}
 }

@@ -1,5 +1,39 @@
 package com.torlavex.cm.internal.objectapi.clientservices;
 
+import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.internal.objectapi.ProjectGroupingGetTasksInfoCmdImpl;
+import com.torlavex.cm.internal.objectapi.util.RemoteMessageListener;
+import com.torlavex.cm.internal.objectapi.util.RemoteProgressListener;
+import com.torlavex.cm.internal.security.CcmSecurityException;
+import com.torlavex.cm.internal.security.CmUserRegistry;
+import com.torlavex.cm.internal.security.InternalSecurityUtilsImpl;
+import com.torlavex.cm.internal.security.StateTable;
+import com.torlavex.cm.objectapi.Project;
+import com.torlavex.cm.objectapi.ProjectGrouping;
+import com.torlavex.cm.objectapi.Task;
+import com.torlavex.cm.objectapi.access.UserPrivilegeSet;
+import com.torlavex.cm.objectapi.command.ProjectGroupingAddTasksCmd;
+import com.torlavex.cm.objectapi.command.ProjectGroupingGetObjectAndTaskConflictsCmd;
+import com.torlavex.cm.objectapi.command.ProjectGroupingGetObjectConflictsCmd;
+import com.torlavex.cm.objectapi.command.ProjectGroupingGetTaskConflictsCmd;
+import com.torlavex.cm.objectapi.command.ProjectGroupingGetTasksInfoCmd;
+import com.torlavex.cm.objectapi.command.ProjectGroupingGetWorkAreaConflictsCmd;
+import com.torlavex.cm.objectapi.command.ProjectGroupingRefreshBaselineAndTasksCmd;
+import com.torlavex.cm.objectapi.command.ProjectGroupingRemoveTasksCmd;
+import com.torlavex.cm.objectapi.command.ProjectGroupingSetAutoRefreshCmd;
+import com.torlavex.cm.objectapi.command.ProjectGroupingSyncCmd;
+import com.torlavex.cm.objectapi.command.ProjectGroupingUndoUpdateMembersCmd;
+import com.torlavex.cm.objectapi.command.ProjectGroupingUpdateMembersCmd;
+import com.torlavex.cm.objectapi.helper.Attribute;
+import com.torlavex.cm.objectapi.helper.BaselineAndTasksPreview;
+import com.torlavex.cm.objectapi.update.Baseline;
+import com.torlavex.cm.objectapi.update.Folder;
+import com.torlavex.cm.objectapi.update.Purpose;
+import com.torlavex.cm.objectapi.update.ReleaseSpecificProcessRule;
+import com.torlavex.cm.util.TypeAndIgnoreEvaluator;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
 import com.torlavex.cm.internal.objectapi.InternalCmRoot;
 import com.torlavex.cm.internal.objectapi.InternalProjectGrouping;
 import com.torlavex.cm.internal.objectapi.InternalProjectGroupingUtils;
@@ -617,5 +651,75 @@ com.torlavex.cm.objectapi.ProjectGrouping
 	public ProjectGroupingTasksInfo getAllTaskInfo(ClientSessionContext context, Collection<String> sortByField)
 			throws ServerCommunicationException, BusinessLogicException {
 		return serviceProxy.getAllTaskInfo(context, sortByField);
+	}
+
+    // Taken from the later revision of this class (001).
+	
+	/**
+	 * @see ProjectGrouping#canBeAddedToBaseline(ClientSessionContext)
+	 */
+	public boolean canBeAddedToBaseline(ClientSessionContext context) throws BusinessLogicException,
+			ServerCommunicationException {
+		return serviceProxy.canBeAddedToBaseline(context);
+	}
+
+	
+	/**
+	 * @see ProjectGrouping#canBeAddedToBaseline(ClientSessionContext, Map)
+	 */
+	public boolean canBeAddedToBaseline(ClientSessionContext context, final Map<String,Attribute> attributes) throws BusinessLogicException, ServerCommunicationException{
+		// Two-step security check. The fast check uses the attributes the caller already holds.
+		// The slow check asks the grouping itself. Which one runs, and in what order, is decided
+		// by doCheck in NewSecurityTemplate.
+		return new NewSecurityTemplate(){
+
+			protected boolean doFastCheck(ClientSessionContext context, Map<String, Attribute> attributes) throws BusinessLogicException, ServerCommunicationException, CcmSecurityException {
+				// The qualified outer reference reaches the private fast check from inside the
+				// anonymous template.
+				return ProjectGroupingClientServices.this.canBeAddedToBaselineFast(context, attributes);
+			}
+
+			// This calls the outer one-argument overload, so the slow path reaches the grouping's
+			// own check rather than coming back into this two-argument method.
+			protected boolean doSlowCheck(ClientSessionContext context) throws BusinessLogicException, ServerCommunicationException {
+				return ProjectGroupingClientServices.this.canBeAddedToBaseline(context);
+			}
+			
+		}.doCheck(context,attributes);
+	}
+
+	/**
+	 * Fast path of the baseline check, worked only from the given attribute map and the session's
+	 * own user and state tables. It returns false at once unless the active privilege set holds
+	 * admin or build manager privilege. Only after that is the "status" attribute looked at.
+	 */
+	private boolean canBeAddedToBaselineFast(ClientSessionContext context, final Map<String, Attribute> attributes) throws CcmSecurityException, BusinessLogicException, ServerCommunicationException {
+		final UserPrivilegeSet privilegeSet = CmUserRegistry.forContext(context).getUser(context.getUsername()).getActivePrivilegeSet();
+		if(!privilegeSet.hasAdminPrivilege() && !privilegeSet.hasBuildMgrPrivilege()) 
+			return false;
+		
+		// The status value is read from the caller's attribute map under the key "status", so the
+		// map must have been fetched with that attribute.
+		final String requiredString = InternalSecurityUtilsImpl.getRequiredString("status", attributes);
+    	final StateTable stateTable = StateTable.forContext(context);
+    	final StateTable.State state = stateTable.getState(requiredString);
+
+    	// The answer is true only when the status names the same state the table reports as its
+    	// prep state. Any other state gives false, even for an admin.
+    	return stateTable.getPrepState().equals(state);
+	}
+
+	/**
+	 * @see ProjectGrouping#getAutomaticTasks(ClientSessionContext, Collection)
+	 */
+	public List<Task> getAutomaticTasks(ClientSessionContext clientSessionContext, Collection<String> requestedAttributes) throws BusinessLogicException, ServerCommunicationException{
+		return serviceProxy.getAutomaticTasks(clientSessionContext, requestedAttributes);
+	}
+
+	/**
+	 * @see ProjectGrouping#getFolders(ClientSessionContext, Collection)
+	 */
+	public List<Folder> getFolders(ClientSessionContext clientSessionContext, Collection<String> requestedAttributes) throws BusinessLogicException, ServerCommunicationException{
+		return serviceProxy.getFolders(clientSessionContext, requestedAttributes);
 	}
 }

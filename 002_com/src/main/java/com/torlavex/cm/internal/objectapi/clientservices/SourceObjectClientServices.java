@@ -24,7 +24,7 @@ import java.util.Set;
 @Version("%full_filespec: SourceObjectClientServices.java,BJ#4:java:J#1 %")
 public class SourceObjectClientServices
     extends VersionedObjectClientServices
-    implements SourceObject
+    implements InternalSourceObject
 {
     
 	private static final long serialVersionUID = 1L;
@@ -131,14 +131,14 @@ public class SourceObjectClientServices
    @Override
    public String getTempSourcePathFromDatabase(ClientSessionContext context, Project basedOnProj) throws BusinessLogicException,
          ServerCommunicationException {
-      return normalizePathIfVisible(serviceProxy.getTempSourcePathFromDatabase(context, basedOnProj));
+      return new File(serviceProxy.getTempSourcePathFromDatabase(context, basedOnProj)).getAbsolutePath(); // resolve to an absolute local path
    }
 
     
     @Override
     public Project getProjectForLatestModifiableVisiblePath(ClientSessionContext context, Collection<String> projDBIDs)
             throws BusinessLogicException, ServerCommunicationException {
-        return serviceProxy.getProjectForLatestModifiableVisiblePath(context, projDBIDs);
+        return ((InternalSourceObject) serviceProxy).getProjectForLatestModifiableVisiblePath(context, projDBIDs);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class SourceObjectClientServices
             ServerCommunicationException {
         // Unlike the other temp-path getters, this result is returned as the wrapped object gives
         // it, without normalizePathIfVisible.
-        return serviceProxy.getTempSourcePathForceNoNewLineTranslation(context);
+        return ((InternalSourceObject) serviceProxy).getTempSourcePathForceNoNewLineTranslation(context);
     }
 
     @Override

@@ -35,6 +35,14 @@ public abstract class ProgressingCmd extends BasicCmd implements ProgressBroadca
     }
     
     /**
+     * The progress listeners added so far, for subclasses that run calls outside executeImpl.
+     */
+    protected List<ProgressListener> getProgressListeners()
+    {
+        return listeners;
+    }
+
+    /**
      * Wraps the current progress listeners, tagged with the concrete class name. The finally block
      * waits on the wrapper even on failure.
      */

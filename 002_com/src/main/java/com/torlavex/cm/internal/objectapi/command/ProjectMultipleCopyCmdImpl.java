@@ -332,4 +332,10 @@ public class ProjectMultipleCopyCmdImpl extends StoppableProgressingMessagingCmd
     {
         this.projects = projects;
     }
+
+    public ProjectMultipleCopyCmd setUpdateOnCheckOut(boolean updateOnCheckOut)
+    {
+        parameters.updateOnCheckOut = updateOnCheckOut;
+        return this;
+    }
 }

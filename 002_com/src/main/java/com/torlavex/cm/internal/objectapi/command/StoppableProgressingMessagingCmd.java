@@ -79,6 +79,14 @@ public abstract class StoppableProgressingMessagingCmd extends
 		this.listeners.remove(messageListener);
 	}
 
+	/**
+	 * The helper that holds this command's session id, for subclasses that call the server
+	 * outside executeImpl and must still be stoppable.
+	 */
+	protected StoppableSessionHelper getCancellableHelper() {
+		return this.cancellableHelper;
+	}
+
 	/* (non-Javadoc)
 	 * @see com.torlavex.cm.objectapi.command.Stoppable#stop()
 	 */

@@ -1,5 +1,12 @@
 package com.torlavex.cm.internal.objectapi.dcm;
 
+import com.torlavex.cm.internal.objectapi.accutil.ObjectApiSessionImpl;
+import com.torlavex.cm.internal.objectapi.dbconfig.DcmUtilsCache;
+import com.torlavex.cm.internal.objectapi.error.ProductAPIErrors;
+import com.torlavex.cm.objectapi.dcm.DcmUtils;
+import com.torlavex.cm.objectapi.exception.IllegalPrivilegeException;
+import java.util.HashMap;
+import java.util.Map;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.errorapi.CcmError;
 import com.torlavex.cm.internal.objectapi.AccentCaller;
@@ -606,4 +613,35 @@ public class DcmUtilsImpl implements InternalDcmUtils {
 		}
 		return res;
 	}
+
+    // Taken from the later revision of this class (001).
+    public List<Date> getGenerateTimes(ClientSessionContext clientSessionContext, String directory, String fromDatabaseId) throws ServerCommunicationException, BusinessLogicException {
+        // Directory and source database id are both positional string arguments, in that order.
+        return AccentCaller
+                .returnDateList(clientSessionContext, "api_dcm", "api_get_generate_times",
+                        new RFC_Argument[] {JrfcConverter.asAccString(directory), JrfcConverter.asAccString(fromDatabaseId) });
+    }
+
+    public String getDefaultGenerateDirectory(ClientSessionContext clientSessionContext) throws ServerCommunicationException, BusinessLogicException {
+        return AccentCaller.returnString(clientSessionContext, "api_dcm", "api_get_default_generate_directory", RFC_Argument.NO_ARGUMENTS);
+    }
+
+    public List<String> getValidFromStates(ClientSessionContext clientSessionContext) throws ServerCommunicationException, BusinessLogicException {
+        return AccentCaller.returnStringList(clientSessionContext, "api_dcm", "api_get_valid_from_states", RFC_Argument.NO_ARGUMENTS);
+    }
+
+    public Map<String, List<String>> getValidToStates(ClientSessionContext clientSessionContext) throws ServerCommunicationException, BusinessLogicException {
+        // Makes one server call per from-state, so the cost grows with the number of states. An
+        // empty from-state list gives an empty map. A failure on any state propagates and no
+        // partial map is returned. The map is a HashMap, so the server's order of from-states is
+        // not kept, and a from-state listed twice keeps only the last answer.
+        Map<String, List<String>> stateMap = new HashMap<String, List<String>>();
+        for (String fromState : getValidFromStates(clientSessionContext)) {
+            // Each from-state is queried on its own; its answer becomes that key's value.
+            List<String> states = AccentCaller.returnStringList(clientSessionContext, "api_dcm", "api_get_valid_to_states",
+                    new RFC_Argument[] { JrfcConverter.asAccString(fromState) });
+            stateMap.put(fromState, states);
+        }
+        return stateMap;
+    }
 }

@@ -1,5 +1,6 @@
 package com.torlavex.cm.internal.objectapi.entity;
 
+import com.torlavex.cm.internal.objectapi.InternalSourceObject;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.crapi.ChangeRequest;
 import com.torlavex.cm.errorapi.CcmException;
@@ -227,7 +228,7 @@ public final class TypedObjectFactory {
 				new Creator() {
 					public SourceObject create(ObjectApiEntityId id) {
 						return new SourceObjectClientServices(
-								createApiEntityPrivate(SourceObject.class, id));
+								createApiEntityPrivate(InternalSourceObject.class, id));
 					}
 				});
 		intsToCreators.putCreator(DCM_DB_DEFINITION,

@@ -268,7 +268,7 @@ implements ImportFromZipCmd {
 		try {
 			context.getCvmContext().getCvmFileServices().copyFileToServer(
 					required.clientZipFilePath,
-					new File(required.serverZipFilePath), true,
+					new File(required.serverZipFilePath).getPath(), true,
 					"", "", "", false);
 		} catch (IOException e) {
 			throw new ImportException(new CcmError(

@@ -679,7 +679,7 @@ public final class ObjectMakeAPI
 			}
 			names.add(infos[1]);
 		}
-		List<List<ObjectWithContext>> retObj;
+		List<List<ObjectWithContext<ControlledObject>>> retObj;
 		try {
 			retObj = (CmRootImpl.getInstance()).controlledObjectUtils().identifyObjects(context, names, null, rootPath);
 		}
@@ -690,7 +690,7 @@ public final class ObjectMakeAPI
 		StringBuffer retStr = new StringBuffer();
 		// Rows of retObj are matched to the input lines by index.
 		for (int index = 0; index < retObj.size(); ++index) {
-			List<ObjectWithContext> entry = retObj.get(index);
+			List<ObjectWithContext<ControlledObject>> entry = retObj.get(index);
 			// Indentation is three spaces per level plus one: level 0 gives 3 spaces, level 2
 			// gives 9.
 			for (int level = 0; level <= levels[index]; ++level) {

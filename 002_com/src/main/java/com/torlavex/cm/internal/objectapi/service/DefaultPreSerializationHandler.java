@@ -29,15 +29,15 @@ public class DefaultPreSerializationHandler implements PreSerializationHandler {
 	}
 	
 	@Override
-	public Object[] handleArguments(Method m, Object[] arg)	throws IllegalArgumentException {
+	public Object[] handleArguments(Class<?>[] argumentTypes, Object[] arg)	throws IllegalArgumentException {
 		
 		// Validation sits inside assert, so it runs only with assertions enabled. Otherwise
 		// arguments pass through unchecked. It either returns true or throws.
-		assert validateSerializable(m, arg);
+		assert validateSerializable(argumentTypes, arg);
 		return arg;
 	}
 
-	private boolean validateSerializable(Method m, Object[] arg) throws IllegalArgumentException {
+	private boolean validateSerializable(Class<?>[] argumentTypes, Object[] arg) throws IllegalArgumentException {
 		
 		// A null argument array is accepted.
 		if (arg == null) {
@@ -46,10 +46,9 @@ public class DefaultPreSerializationHandler implements PreSerializationHandler {
 
 		for (int i = 0 ; i < arg.length ; i ++) {
 			if (arg[i] != null && !(arg[i] instanceof Serializable)) {
-				// Argument i is reported against parameter type i of m, so arg must line up with
-				// m's parameters.
-				throw new IllegalArgumentException("Parameter of type '" + m.getParameterTypes()[i].getCanonicalName()
-												+ "' in method '" + m.getName() + "()"
+				// Argument i is reported against parameter type i, so arg must line up with
+				// argumentTypes.
+				throw new IllegalArgumentException("Parameter of type '" + argumentTypes[i].getCanonicalName()
 												+ "' has an instance type of " + arg[i].getClass().getCanonicalName()
 												+ " which is not serializable");
 

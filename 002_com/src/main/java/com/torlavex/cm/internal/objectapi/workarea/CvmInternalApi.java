@@ -1,5 +1,7 @@
 package com.torlavex.cm.internal.objectapi.workarea;
 
+import com.torlavex.cm.util.WorkAreaDbPathResult;
+import com.torlavex.cm.objectapi.Project;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.cvm.CVMApi;
 import com.torlavex.cm.cvm.CVMApi.FileControlled;
@@ -158,5 +160,23 @@ public class CvmInternalApi {
 
     public static void setFileTypeMapping(ClientSessionContext context, Map<Pattern, Collection<String>> map) {
         getCVMApi(context).setFileTypeMapping(map);
+    }
+
+    /**
+     * Checks the database path recorded in the project's work area against this session's
+     * database and oldDbPath, and records the current path there unless noUpdate is set.
+     */
+    public static WorkAreaDbPathResult updateProjectWorkAreaIdFile(ClientSessionContext context, Project project,
+            String oldDbPath, boolean noUpdate) throws BusinessLogicException, ServerCommunicationException {
+        return getCVMApi(context).updateProjectWorkAreaIdFile(project.getWorkAreaPath(context), context.getDatabase(),
+                oldDbPath, noUpdate);
+    }
+
+    /**
+     * Removes the symbolic links in the project's work area that point into oldDbPath.
+     */
+    public static WorkAreaDbPathResult removeWorkAreaSymlinks(ClientSessionContext context, Project project,
+            String oldDbPath) throws BusinessLogicException, ServerCommunicationException {
+        return getCVMApi(context).removeWorkAreaSymlinks(project.getWorkAreaPath(context), oldDbPath);
     }
 }

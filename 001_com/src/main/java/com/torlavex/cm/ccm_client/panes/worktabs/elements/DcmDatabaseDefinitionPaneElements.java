@@ -11,6 +11,7 @@ import com.torlavex.cm.ccm_client.models.ModelFactory.Editability;
 import com.torlavex.cm.ccm_client.util.AttributeInfoFactory;
 import com.torlavex.cm.ccm_client.util.ErrorSupport;
 import com.torlavex.cm.ccm_client.util.GuiTools;
+import com.torlavex.cm.ccm_client.util.indicators.BusyIndicator;
 import com.torlavex.cm.ccm_client.util.threadpool.CcmSwingWorker;
 import com.torlavex.cm.objectapi.dcm.DcmDatabaseInformation;
 import com.torlavex.cm.util.Factories;
@@ -335,7 +336,7 @@ extends PropertyPaneElements<ClientDcmDatabaseDefinition>
                         // values, so settings from the previous mode are not kept. The revert runs
                         // off the event thread. The controls are re-evaluated only after it
                         // completes.
-                        new CcmSwingWorker<Void>(null)
+                        new CcmSwingWorker<Void>((BusyIndicator) null)
                         {
                             @Override
                             protected Void doInBackground() throws Exception

@@ -40,6 +40,7 @@ import com.torlavex.cm.ccm_client.util.query.QueryType;
 import com.torlavex.cm.ccm_client.util.threadpool.CcmSwingWorker;
 import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.objectapi.ServerCommunicationException;
+import com.torlavex.cm.objectapi.Task;
 import com.torlavex.cm.objectapi.query.Query;
 import com.torlavex.cm.objectapi.query.TaskQuery;
 import com.torlavex.cm.util.Cleanable;
@@ -243,7 +244,7 @@ public class FolderTemplatePaneElements
     public static AttributeGroup.AttributeInfo getModifiableByAttributeInfo(ClientFolderTemplate object,
                                                                             ModelFactory.Editability editability)
     {
-        Map<String, String> nameMap = ClientFolderTemplate.getModifiableByLocalizationMapping();
+        Map<Object, String> nameMap = ClientFolderTemplate.getModifiableByLocalizationMapping();
         // Editable gives a combo box; any other editability gives a read-only mapped text. Both
         // edit the writable_by attribute with the same localized names.
         if (editability == ModelFactory.Editability.Editable)
@@ -472,8 +473,8 @@ public class FolderTemplatePaneElements
             doQueryButton.addActionListener(this);
             final boolean allowQuery = clientFolderTemplate.isModifiable();
             doQueryButton.setEnabled(allowQuery);
-            final QueryEditor<ClientTask, TaskQuery> queryEditor =
-                    new QueryEditor<ClientTask, TaskQuery>(queryEditorInfo, allowQuery);
+            final QueryEditor<Task> queryEditor =
+                    new QueryEditor<Task>(queryEditorInfo, allowQuery);
             ClientObject.setEnabledIfModifiable(queryEditor,
                                                 clientFolderTemplate,
                                                 "task_query");

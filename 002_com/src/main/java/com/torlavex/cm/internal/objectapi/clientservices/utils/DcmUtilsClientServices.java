@@ -1,5 +1,7 @@
 package com.torlavex.cm.internal.objectapi.clientservices.utils;
 
+import java.util.Map;
+import java.util.Date;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.internal.objectapi.InternalCmRoot;
 import com.torlavex.cm.internal.objectapi.dcm.ConvertObjectsToNewDatabaseIdentifierCmdImpl;
@@ -494,5 +496,21 @@ public class DcmUtilsClientServices implements DcmUtils {
 			throws ServerCommunicationException,
 			BusinessLogicException {
 		serviceProxy.setUpdateReleasesAction(context, updateReleasesAction);
+	}
+
+	public List<Date> getGenerateTimes(ClientSessionContext context, String migrateCR, String targetDatabase) throws ServerCommunicationException, BusinessLogicException {
+		return serviceProxy.getGenerateTimes(context, migrateCR, targetDatabase);
+	}
+
+	public String getDefaultGenerateDirectory(ClientSessionContext context) throws ServerCommunicationException, BusinessLogicException {
+		return serviceProxy.getDefaultGenerateDirectory(context);
+	}
+
+	public List<String> getValidFromStates(ClientSessionContext context) throws ServerCommunicationException, BusinessLogicException {
+		return serviceProxy.getValidFromStates(context);
+	}
+
+	public Map<String, List<String>> getValidToStates(ClientSessionContext context) throws ServerCommunicationException, BusinessLogicException {
+		return serviceProxy.getValidToStates(context);
 	}
 }

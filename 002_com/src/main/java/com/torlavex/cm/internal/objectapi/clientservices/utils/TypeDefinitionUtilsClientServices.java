@@ -145,7 +145,7 @@ public class TypeDefinitionUtilsClientServices implements TypeDefinitionUtils {
 		{
 			// This copies the local file to the given server path through the session's file
 			// services.
-			context.getCvmContext().getCvmFileServices().copyFileToServer(localPath, new File(serverPath), true, "", "", "", false);
+			context.getCvmContext().getCvmFileServices().copyFileToServer(localPath, new File(serverPath).getPath(), true, "", "", "", false);
 		} 
 		catch (IOException e)
 		{

@@ -418,7 +418,7 @@ public class ControlledObjectIdentificationCmdImpl extends StoppableProgressingM
         // The project CV ids are taken from the work-area reference specifications together with
         // the pre-processor's validators. This is only valid after executeImpl has run the
         // pre-processor.
-        List<String> projectCvids = ObjectSpecificationUtils.getProjectCvIdsFromWorkAreaReferenceSpecifications(
+        List<Integer> projectCvids = ObjectSpecificationUtils.getProjectCvIdsFromWorkAreaReferenceSpecifications(
                 optionalParameters.getOriginalObjectSpecificationsMap(), getSpecificationsWithValidatorMap());
         arguments.add(JrfcConverter.asCvArray(projectCvids));
         return arguments;

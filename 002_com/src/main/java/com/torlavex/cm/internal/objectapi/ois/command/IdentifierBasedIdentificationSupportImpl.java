@@ -88,7 +88,7 @@ public abstract class IdentifierBasedIdentificationSupportImpl<T extends Control
 			}
 		}
 		invalidIdco = createIdentifiedObject(null, actualSpecification);
-		List<IdentifiedControlledObjectWithSpecification<T>> invalidIdcos = updateIdentifiedObjectAsList(invalidIdco,
+		List<? extends IdentifiedControlledObjectWithSpecification<T>> invalidIdcos = updateIdentifiedObjectAsList(invalidIdco,
 				invalidSpecification, rawException);
 
 		return invalidIdcos;

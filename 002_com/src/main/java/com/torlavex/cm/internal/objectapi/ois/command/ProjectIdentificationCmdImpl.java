@@ -1,5 +1,6 @@
 package com.torlavex.cm.internal.objectapi.ois.command;
 
+import com.torlavex.cm.objectapi.ois.IdentifiedVersionedObject;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.errorapi.CcmErrorDef;
 import com.torlavex.cm.internal.objectapi.ServerSideExecutor;
@@ -116,7 +117,7 @@ public class ProjectIdentificationCmdImpl extends VersionedObjectSupportIdentifi
          ObjectIdentificationException oie) {
 
       // Got a simple object name. Pass on
-      IdentifiedVersionedObjectImpl<Project> obj = createIdentifiedObject(null, null, null, null);
+      IdentifiedVersionedObject<Project> obj = createIdentifiedObject(null, null, null, null);
 
       return super.updateIdentifiedObjectAsList(obj, oie, null, null, objectSpec);
    }
@@ -170,7 +171,7 @@ public class ProjectIdentificationCmdImpl extends VersionedObjectSupportIdentifi
       // Normalise project name and version specifications and register a validator for each of them
       objectSpecs = ObjectSpecificationUtils.updateProjectNameAndVersionSpecifications(objectSpecs, getOisHelperData());
 
-      List<ProjectNameAndVersionSpecificationValidator> projNameAndVersionValidators = ObjectSpecificationUtils
+      List<SpecificationValidator> projNameAndVersionValidators = ObjectSpecificationUtils
             .getValidatorsForProjectNameAndVersionSpecifications(objectSpecs, getOisHelperData());
       // Validators are matched to specifications by position, so the validator list must be at
       // least as long as objectSpecs. A repeated specification keeps the validator of its last
