@@ -2,11 +2,13 @@
  * Stand-in for the native CM engine: the session functions that sessionmgr/BackendSession,
  * jrfc/utils/AccentUserInterface.stopSession, internal/objectapi/InternalModelUtilsImpl and
  * objectapi/ObjectApiEntryPoint call: register the client's connection, add router attributes,
- * validate the session's user, give the canonical database path and the change request tool's
+ * validate the session's user, give the canonical database path, the database's path, name and
+ * engine path, the product version, and the change request tool's
  * base URL (none), take and release the command lock, run "quit", log off.
  */
 package standin.engine;
 
+import com.torlavex.cm.client_util.CcmBranding;
 import com.torlavex.cm.jrfc.types.Acc_Boolean;
 import com.torlavex.cm.jrfc.types.Acc_Integer;
 import com.torlavex.cm.jrfc.types.Acc_Object;
@@ -110,6 +112,32 @@ final class SessionFunctions {
 				return new JApiStrMsg(Acc_Boolean.getBoolean(true), new Acc_String(path), errorStack(null));
 			}
 		});
+		// The session's database as "ccm database -show -active" formats it (internal/objectapi/
+		// DatabaseUtilsImpl): %path the database path, %name its last folder, %enginepath the path
+		// the engine registers with the router (<path>/db; cli StartCommandExecutor registers it too).
+		EngineFunctions.addApi("apigen:Api_get_db_path", new EngineFunction() {
+			public Acc_Object call(EngineCall call) {
+				return strMsg(canonicalPath(call.getSession().getDatabase()));
+			}
+		});
+		EngineFunctions.addApi("apigen:Api_get_db_name", new EngineFunction() {
+			public Acc_Object call(EngineCall call) {
+				String path = canonicalPath(call.getSession().getDatabase());
+				return strMsg(path.substring(path.lastIndexOf('/') + 1));
+			}
+		});
+		EngineFunctions.addApi("apigen:Api_get_db_engine_path", new EngineFunction() {
+			public Acc_Object call(EngineCall call) {
+				return strMsg(canonicalPath(call.getSession().getDatabase()) + "/db");
+			}
+		});
+		// The engine's product version (cli StartCommandExecutor's start message): the release of
+		// the product whose classes the stand-in runs (client_util/CcmBranding.getRelease).
+		EngineFunctions.addApi("apigen:Api_getProductVersion", new EngineFunction() {
+			public Acc_Object call(EngineCall call) {
+				return strMsg(CcmBranding.getRelease());
+			}
+		});
 		// Asked at logon (ObjectApiEntryPoint.setUpCrapiContext): the stand-in has no change request
 		// tool, and an empty base URL says so (internal/crapi/ChangeRequestUtilsImpl.getBaseUrl).
 		EngineFunctions.addApi("crapi:Crapi_getBaseUrl", new EngineFunction() {
@@ -117,6 +145,22 @@ final class SessionFunctions {
 				return new JApiStrMsg(Acc_Boolean.getBoolean(true), new Acc_String(""), errorStack(null));
 			}
 		});
+	}
+
+	/** The database path without trailing slashes or a trailing /db. */
+	static String canonicalPath(String path) {
+		while (path.length() > 1 && path.endsWith("/")) {
+			path = path.substring(0, path.length() - 1);
+		}
+		if (path.endsWith("/db")) {
+			path = path.substring(0, path.length() - 3);
+		}
+		return path;
+	}
+
+	/** A successful JApiStrMsg with the value and an empty error stack. */
+	static JApiStrMsg strMsg(String value) {
+		return new JApiStrMsg(Acc_Boolean.getBoolean(true), new Acc_String(value), errorStack(null));
 	}
 
 	/** A JApiBoolMsg: the status, the same value, and the message (if any) on the error stack. */

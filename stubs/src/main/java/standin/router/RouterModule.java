@@ -206,9 +206,15 @@ public final class RouterModule extends AccentCallable {
 		}
 	}
 
-	/** The address of a registered directory server (process tds), or "" when there is none. */
+	/**
+	 * The address of a registered directory server (process tds), else the configured one
+	 * (tds.address, e.g. ldap://127.0.0.1:10389), or "" when there is none.
+	 */
 	public Acc_String get_tds_adr() {
 		String a = firstAttribute("process", "tds", "rfc_address");
+		if (a == null) {
+			a = config.getTdsAddress();
+		}
 		return new Acc_String(a == null ? "" : a);
 	}
 

@@ -4,6 +4,7 @@
  *   user.<name>.password=<password>   a user the engine stand-in knows, and that user's password
  *   databases=<path>,<path>           databases the engine stand-in serves (empty: any)
  *   bulletin.<NAME>=<text>            router bulletins read before anything is posted
+ *   tds.address=ldap://<host>:<port>  the directory server (router:get_tds_adr) when none registered
  */
 package standin.router;
 
@@ -64,5 +65,10 @@ public final class StandinConfig {
 
 	public String getBulletin(String name) {
 		return props.getProperty("bulletin." + name);
+	}
+
+	/** The directory server's address (tds.address), or null when none is configured. */
+	public String getTdsAddress() {
+		return props.getProperty("tds.address");
 	}
 }

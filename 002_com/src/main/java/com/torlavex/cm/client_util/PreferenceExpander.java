@@ -55,10 +55,12 @@ public class PreferenceExpander {
    }
 
    static {
-      final String messageFormatRE = "";
+      // a MessageFormat argument {n}; group 1 is n
+      final String messageFormatRE = "\\{(\\d+)\\}";
       MESSAGEFORMAT_ARGS_PATTERN = Pattern.compile(messageFormatRE);
 
-      final String preferenceKeyRE = "";
+      // a reference ${key} to another preference; group 1 is the key
+      final String preferenceKeyRE = "\\$\\{([^{}]+)\\}";
       REFERENCED_KEY_PATTERN = Pattern.compile(preferenceKeyRE);
    }
 

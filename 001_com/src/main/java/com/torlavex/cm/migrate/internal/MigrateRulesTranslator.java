@@ -329,14 +329,14 @@ public class MigrateRulesTranslator
 		}	
 		else if (dslFnStringStart(((Token) conditionTokens.get(0)).image))
 		{
-			String expression = null;
+			// The left side is read first: %system_property(...) and %attribute(...) take four
+			// tokens, so the operator is the token that follows it.
+			String expression = stringDSLFnOrLiteral(conditionTokens);
 			String operator = null;
-			// Read before anything is consumed; index 1 is taken as the operator.
-			int operatorKind = ((Token) conditionTokens.get(1)).kind;
+			int operatorKind = ((Token) conditionTokens.get(0)).kind;
 			
 			if (operatorKind != 74) //not a shell pattern match
 			{
-				expression = stringDSLFnOrLiteral(conditionTokens);
 				translatedMigrateRule.append(expression + " ");
 				
 				if ( operatorKind == 81 ) //regular expression match
@@ -351,7 +351,6 @@ public class MigrateRulesTranslator
 			}
 			else
 			{
-				expression = stringDSLFnOrLiteral(conditionTokens);
 				conditionTokens.remove(0);
 				String pattern = convertShellPatternToRegEx(stringDSLFnOrLiteral(conditionTokens));
 				
@@ -624,8 +623,10 @@ public class MigrateRulesTranslator
 		}
 		else
 		{
-			// Must be a TR Function
-			translatedExp = processTr(GenericsUtils.uncheckedCast(conditionTokens.get(0)));
+			// A TR function, or a %system_property(...) on the right-hand side, which the parser
+			// also passes as one nested list
+			List<Object> nested = GenericsUtils.uncheckedCast(conditionTokens.get(0));
+			translatedExp = ((Token) nested.get(0)).kind == 23 ? stringDSLFnOrLiteral(nested) : processTr(nested);
 			conditionTokens.remove(0);
 		}
 

@@ -13,9 +13,12 @@ import java.util.Map;
 /**
  * <p>Writes an XML document element by element to an output stream, indenting nested elements.
  * The calls chain: <code>startElement("a").addContent("text").endElement()</code>.</p>
- * <p>Text and attribute values have '&amp;', '&lt;' and '"' escaped. Each piece of markup goes
- * to the stream in its own write, so an escape is never split between two writes. Data reaches the stream as it is
- * written, so the size of an output file can be checked between elements.</p>
+ * <p>Text and attribute values have '&amp;', '&lt;' and '"' escaped, each escape written with
+ * "amp;" after its '&amp;': the stream of MigrateXmlBuilder drops the four characters after every
+ * '&amp;' (it takes back the second of two escapes), so "&amp;amp;lt;" reaches the file as
+ * "&amp;lt;". Each piece of markup goes to the stream in its own write, so an escape is never split
+ * between two writes. Data reaches the stream as it is written, so the size of an output file can
+ * be checked between elements.</p>
  */
 @Version("%full_filespec: XmlBuilder.java,1:java:J#1 %")
 public class XmlBuilder {
@@ -132,13 +135,13 @@ public class XmlBuilder {
         for (char c : text.toCharArray()) {
             switch (c) {
             case '&':
-                sb.append("&amp;");
+                sb.append("&amp;amp;");
                 break;
             case '<':
-                sb.append("&lt;");
+                sb.append("&amp;lt;");
                 break;
             case '"':
-                sb.append("&quot;");
+                sb.append("&amp;quot;");
                 break;
             default:
                 sb.append(c);

@@ -121,8 +121,8 @@ public class LocalContainerInstaller {
 			// no older service installed
 		}
 		installedInterfaces.add(iface);
-		final ServiceContainer.ServiceHandler handler = localContainer.addEntityService(impl, iface, mangleName(namespace, iface),
-				apiVersion);
+		final ServiceContainer.ServiceHandler handler = localContainer.addEntityService(impl, iface, apiVersion,
+				mangleName(namespace, iface));
 		handler.setClientExceptionHandler(ApiContainerRestarter.instance());
 		handler.setMonitor(apiServiceMonitor);
 	}
@@ -139,8 +139,8 @@ public class LocalContainerInstaller {
 			// no older service installed
 		}
 		installedInterfaces.add(iface);
-		final ServiceContainer.ServiceHandler handler = localContainer.addService(impl, iface, mangleName(namespace, iface),
-				apiVersion);
+		final ServiceContainer.ServiceHandler handler = localContainer.addService(impl, iface, apiVersion,
+				mangleName(namespace, iface));
 		handler.setClientExceptionHandler(ApiContainerRestarter.instance());
 		handler.setMonitor(apiServiceMonitor);
 	}

@@ -204,10 +204,14 @@ public class SubversionHistory {
 
 		String prevPath = findPath(currentPath, logEntry);
 		
-		// only the properties are needed, so no content stream is passed
+		// only the properties are needed, so no content stream is passed; a directory's are read
+		// as a directory's
 		SVNProperties fileProperties = new SVNProperties();
-		repository.getFile(currentRelativePath, currentRevision,
-				fileProperties, null);
+		if (nodeKind.equals(SVNNodeKind.DIR))
+			repository.getDir(currentRelativePath, currentRevision, fileProperties, (Collection<?>) null);
+		else
+			repository.getFile(currentRelativePath, currentRevision,
+					fileProperties, null);
 
 		Map<String, Object> sourceProperties = new HashMap<String, Object>();
 		sourceProperties.put("author", currentAuthor);

@@ -118,9 +118,10 @@ public class SubversionSourceProject extends SubversionSourceDirectory {
 	        entries.put("create_time", projectDirEntry.getDate());
 	        entries.put("comment", projectDirEntry.getCommitMessage());
 	        SVNProperties properties = new SVNProperties();
-	        // Reads properties at the revision just stored as this project's version, so they
-	        // match the info above; the version string is parsed back to a long.
-	        repos.getFile(projectURI, Long.parseLong(version()), properties, null);
+	        // Reads the project directory's properties at the revision just stored as this
+	        // project's version, so they match the info above; the version string is parsed back
+	        // to a long.
+	        repos.getDir(projectURI, Long.parseLong(version()), properties, (Collection) null);
 	        Iterator<String> iter = GenericsUtils.uncheckedCast(properties.nameSet().iterator());
 	        while (iter.hasNext()) {
 	        	String name = iter.next();
