@@ -114,11 +114,14 @@ public class Acc_Float extends Acc_Object implements RfcConstructor<Acc_Float> {
 				digit = in.read();
 			}
 			// End of stream (-1) also ends the number, without an error.
+			int previous = digit;
 			while (digit != -1) {
-				// Only digits and '.' are copied. The first byte of any other kind ends the
-				// number.
-				if ((Character.isDigit((char)digit)) || digit == '.') {
+				// Digits, '.' and the exponent that Float.toString writes ("E", then an optional
+				// '-') are copied. The first byte of any other kind ends the number.
+				if ((Character.isDigit((char)digit)) || digit == '.' || digit == 'E'
+						|| (digit == '-' && previous == 'E')) {
 					out.write(digit);
+					previous = digit;
 				} else {
 					// Pushed back so the next reader sees the byte that ended the number. This
 					// needs room for one byte of pushback in the stream.
