@@ -26,6 +26,7 @@ public final class EngineFunctions {
 			}
 		});
 		SessionFunctions.addTo();
+		ModelFunctions.addTo();
 	}
 
 	private EngineFunctions() {

@@ -2,7 +2,8 @@
  * Stand-in for the native CM engine: one engine session, as `ccm start` starts it. Each session
  * listens on its own RFC address (its own jrfc RFC_ConnectionManager, in its own RFC_Environment
  * context), registers with the router stand-in as process "engine" for its database, runs the
- * requests it receives one at a time, and ends after "quit".
+ * requests it receives one at a time, and ends after "quit". The same address serves the session's
+ * object registrar (ObjregModule).
  */
 package standin.engine;
 
@@ -53,6 +54,7 @@ public final class EngineSession {
 			public String call() throws Exception {
 				RequestsModule module = new RequestsModule(EngineSession.this);
 				module.ready();
+				new ObjregModule().ready();
 				return module.getLocalAddress().toString();
 			}
 		});
