@@ -671,6 +671,7 @@ public class CliDefaultPreferenceValues extends ListResourceBundle
 		{
 			"ccm.cli.candidate.recommend.format",
 			"%displayname %status %owner %cvtype %project %instance %task %recommended_version" },
+		{ "ccm.cli.help.url", "/" },
 		{ "ccm.cli.tools.browse.url.unix", "xdg-open %url" },
 		{ "ccm.cli.tools.browse.url.unix.checkstatus", "true" },
 		{ "ccm.cli.tools.browse.url.windows", "rundll32 url.dll,FileProtocolHandler %url" },
@@ -1167,6 +1168,28 @@ public class CliDefaultPreferenceValues extends ListResourceBundle
 				+ "Exclusion Names:|%{exclude[separator='\n']}\n"
 				+ "Exclusion Query:|%exclusion_query\n"
 				+ "Package Name:|%package_name\n" },
+		{ "ccm.cli.productinfo.client.release.format", "Client release: %client_release" },
+		{ "ccm.cli.productinfo.client.release.single.format", "%client_release" },
+		{ "ccm.cli.productinfo.client.patch.format", "Client patch level: %client_patch_level" },
+		{ "ccm.cli.productinfo.client.patch.single.format", "%client_patch_level" },
+		{ "ccm.cli.productinfo.client.build.format", "Client build number: %client_build_number" },
+		{ "ccm.cli.productinfo.client.build.single.format", "%client_build_number" },
+		{ "ccm.cli.productinfo.server.release.format", "Server release: %server_release" },
+		{ "ccm.cli.productinfo.server.release.single.format", "%server_release" },
+		{ "ccm.cli.productinfo.server.patch.format", "Server patch level: %server_patch_level" },
+		{ "ccm.cli.productinfo.server.patch.single.format", "%server_patch_level" },
+		{ "ccm.cli.productinfo.server.build.format", "Server build number: %server_build_number" },
+		{ "ccm.cli.productinfo.server.build.single.format", "%server_build_number" },
+		{ "ccm.cli.productinfo.database.info.format", "Database information: %database_info" },
+		{ "ccm.cli.productinfo.database.info.single.format", "%database_info" },
+		{ "ccm.cli.productinfo.database.schema.format", "Database schema version: %database_schema" },
+		{ "ccm.cli.productinfo.database.schema.single.format", "%database_schema" },
+		{ "ccm.cli.productinfo.database.version.format", "Database version: %database_version" },
+		{ "ccm.cli.productinfo.database.version.single.format", "%database_version" },
+		{ "ccm.cli.productinfo.database.modelinfo.format", "Model information: %model_info" },
+		{ "ccm.cli.productinfo.database.modelinfo.single.format", "%model_info" },
+		{ "ccm.sort.enumeration.priority", "low|medium|high|top" },
+		{ "ccm.sort.cr.enumeration.severity", "cosmetic|minor|major|critical|showstopper" },
 		{
 			"ccm.cli.sort.enumeration",
 			"priority=ccm.sort.enumeration.priority"

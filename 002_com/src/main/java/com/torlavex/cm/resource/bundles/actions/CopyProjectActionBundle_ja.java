@@ -22,7 +22,7 @@ public class CopyProjectActionBundle_ja extends ListResourceBundle{
     public static final String NAME_COPYFOLDER_TEMPLATE = "NameCopyFolderTemplate";
     public static final String NAME_COPYRELEASE = "NameCopyRelease";
     public static final String NAME_COPYPROCESS = "NameCopyProcess";
-	public static final String NAME_COPYPROJECTS = "copyProjectGroupingProjects";
+	public static final String NAME_COPYPROJECTS = "NameCopyProjects";
 
     @Override
     protected Object[][] getContents() {

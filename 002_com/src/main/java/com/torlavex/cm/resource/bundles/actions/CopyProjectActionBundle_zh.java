@@ -25,10 +25,9 @@ public class CopyProjectActionBundle_zh extends ListResourceBundle  {
 	public static final String	NAME_COPYRELEASE="NameCopyRelease";
 	public static final String  NAME_COPYPROCESS = "NameCopyProcess" ; 
 	/**
-	 * This constant maps to "copyProjectGroupingProjects", not to its own name, so it finds the
-	 * same entry as COPY_PROJECTGROUPING_PROJECTS in the context bundles.
+	 * The base bundle's key, which CopyProjectAction reads for baselines and project groupings.
 	 */
-	public static final String	NAME_COPYPROJECTS = "copyProjectGroupingProjects" ; 
+	public static final String	NAME_COPYPROJECTS = "NameCopyProjects" ; 
 	
 	/**
 	 * MNEMONIC holds a Character, not a String. Read it with getObject, because getString would
@@ -39,7 +38,7 @@ public class CopyProjectActionBundle_zh extends ListResourceBundle  {
 		{"ShortDescription","复制选中的项目，供个人使用"},
 		{"MENU_TEXT","复制项目(C)..."},
 		{"MNEMONIC", 'C'},
-		{"copyProjectGroupingProjects","复制项目..."},
+		{"NameCopyProjects","复制项目..."},
 		{"NameCopyTask","复制任务..."},
 		{"NameCopyObject","复制对象(C)..."},
 		{"NameCopyProject","复制项目..."},
