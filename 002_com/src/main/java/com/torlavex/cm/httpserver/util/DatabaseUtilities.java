@@ -178,7 +178,7 @@ implements RequestManager.RequestHandler {
 			return createSuccessResult(result);
 		} catch ( CcmException e ) {
 			log.log(Level.SEVERE, "Failure executing request", e);
-			return createErrorResult(e.getMessage());
+			return createErrorResult(e.getErrorStackAsString());
 		} catch ( LicenseException e ) {
 			log.log(Level.SEVERE, "Failure executing request", e);
 			return createErrorResult(e.getMessage());
