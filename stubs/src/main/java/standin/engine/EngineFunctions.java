@@ -27,6 +27,7 @@ public final class EngineFunctions {
 		});
 		SessionFunctions.addTo();
 		ModelFunctions.addTo();
+		CliFunctions.addTo();
 	}
 
 	private EngineFunctions() {
