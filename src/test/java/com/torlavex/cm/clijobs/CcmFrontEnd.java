@@ -1,11 +1,11 @@
 package com.torlavex.cm.clijobs;
 
 import com.torlavex.cm.standin.StandinHome;
+import com.torlavex.cm.testutil.ToolRun;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -86,8 +86,8 @@ final class CcmFrontEnd {
 		Process p = pb.start();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ByteArrayOutputStream err = new ByteArrayOutputStream();
-		Thread to = pump(p.getInputStream(), out);
-		Thread te = pump(p.getErrorStream(), err);
+		Thread to = ToolRun.pump(p.getInputStream(), out);
+		Thread te = ToolRun.pump(p.getErrorStream(), err);
 		try (OutputStream in = p.getOutputStream()) {
 			if (input != null) {
 				in.write(input.getBytes(StandardCharsets.UTF_8));
@@ -106,19 +106,4 @@ final class CcmFrontEnd {
 				new String(err.toByteArray(), StandardCharsets.UTF_8));
 	}
 
-	private static Thread pump(final InputStream in, final ByteArrayOutputStream to) {
-		Thread t = new Thread() {
-			@Override
-			public void run() {
-				try {
-					in.transferTo(to);
-				} catch (IOException e) {
-					// the process ended
-				}
-			}
-		};
-		t.setDaemon(true);
-		t.start();
-		return t;
-	}
 }

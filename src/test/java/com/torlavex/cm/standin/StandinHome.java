@@ -1,9 +1,10 @@
 package com.torlavex.cm.standin;
 
+import com.torlavex.cm.testutil.ToolRun;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -123,8 +124,8 @@ public final class StandinHome {
 		Process p = pb.start();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ByteArrayOutputStream err = new ByteArrayOutputStream();
-		Thread to = pump(p.getInputStream(), out);
-		Thread te = pump(p.getErrorStream(), err);
+		Thread to = ToolRun.pump(p.getInputStream(), out);
+		Thread te = ToolRun.pump(p.getErrorStream(), err);
 		if (!p.waitFor(TIMEOUT_SECONDS, TimeUnit.SECONDS)) {
 			p.destroyForcibly();
 			p.waitFor(5, TimeUnit.SECONDS);
@@ -138,19 +139,4 @@ public final class StandinHome {
 				new String(err.toByteArray(), StandardCharsets.UTF_8));
 	}
 
-	private static Thread pump(final InputStream in, final ByteArrayOutputStream to) {
-		Thread t = new Thread() {
-			@Override
-			public void run() {
-				try {
-					in.transferTo(to);
-				} catch (IOException e) {
-					// the process ended
-				}
-			}
-		};
-		t.setDaemon(true);
-		t.start();
-		return t;
-	}
 }

@@ -98,7 +98,8 @@ public final class ToolRun {
 		return b.toByteArray();
 	}
 
-	private static Thread pump(final InputStream in, final ByteArrayOutputStream to) {
+	/** Copies a child's output stream into a buffer on a daemon thread, until the child closes it. */
+	public static Thread pump(final InputStream in, final ByteArrayOutputStream to) {
 		Thread t = new Thread() {
 			@Override
 			public void run() {
@@ -109,6 +110,7 @@ public final class ToolRun {
 				}
 			}
 		};
+		t.setDaemon(true);
 		t.start();
 		return t;
 	}

@@ -1,9 +1,10 @@
 package com.torlavex.cm.tools;
 
+import com.torlavex.cm.testutil.ToolRun;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,8 +95,8 @@ final class ToolProcess {
 		Process p = builder(args).start();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ByteArrayOutputStream err = new ByteArrayOutputStream();
-		Thread to = pump(p.getInputStream(), out);
-		Thread te = pump(p.getErrorStream(), err);
+		Thread to = ToolRun.pump(p.getInputStream(), out);
+		Thread te = ToolRun.pump(p.getErrorStream(), err);
 		try {
 			if (stdin != null) {
 				p.getOutputStream().write(stdin);
@@ -131,19 +132,4 @@ final class ToolProcess {
 		}
 	}
 
-	private static Thread pump(final InputStream in, final ByteArrayOutputStream to) {
-		Thread t = new Thread() {
-			@Override
-			public void run() {
-				try {
-					in.transferTo(to);
-				} catch (IOException e) {
-					// the process ended
-				}
-			}
-		};
-		t.setDaemon(true);
-		t.start();
-		return t;
-	}
 }
