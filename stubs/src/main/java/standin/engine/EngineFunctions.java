@@ -28,6 +28,7 @@ public final class EngineFunctions {
 		SessionFunctions.addTo();
 		ModelFunctions.addTo();
 		CliFunctions.addTo();
+		OisFunctions.addTo();
 	}
 
 	private EngineFunctions() {
