@@ -29,6 +29,7 @@ public final class EngineFunctions {
 		ModelFunctions.addTo();
 		CliFunctions.addTo();
 		OisFunctions.addTo();
+		CrToolCredentialFunctions.addTo();
 	}
 
 	private EngineFunctions() {

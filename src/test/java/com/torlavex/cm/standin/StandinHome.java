@@ -55,6 +55,8 @@ public final class StandinHome {
 	public final File userHome;
 	public final String user = System.getProperty("user.name");
 	public final String password;
+	/** Lines "name=value" that start() adds to etc/standin.properties (ccm-home -p), e.g. role definitions. */
+	public final List<String> properties = new ArrayList<String>();
 	private final File script = new File(new File(new File(System.getProperty("user.dir"), "stubs"), "bin"), "ccm-home");
 
 	public StandinHome(File dir, String password) {
@@ -66,8 +68,14 @@ public final class StandinHome {
 	/** Lays out the CCM_HOME with this user and password and starts the stand-in. */
 	public void start() throws IOException, InterruptedException {
 		userHome.mkdirs();
-		Run r = exec(Arrays.asList("sh", script.getPath(), "-d", home.getAbsolutePath(), "-cp",
-				System.getProperty("java.class.path"), "-u", user + ":" + password, "start"));
+		List<String> cmd = new ArrayList<String>(Arrays.asList("sh", script.getPath(), "-d", home.getAbsolutePath(), "-cp",
+				System.getProperty("java.class.path"), "-u", user + ":" + password));
+		for (String p : properties) {
+			cmd.add("-p");
+			cmd.add(p);
+		}
+		cmd.add("start");
+		Run r = exec(cmd);
 		if (r.exitCode != 0 || !new File(home, "etc/.router.adr").isFile()) {
 			throw new IOException("stand-in did not start: " + r + readLog());
 		}

@@ -59,11 +59,13 @@ class WebServletRequester {
      */
     public static void main(String[] args) throws Exception {
 
-        String user = "ccm_root";
-        String pass = "SET A PASSWORD HERE";
-        String db = "/vol/ccm_java/ccm_java";
-        String logon = "http://logon-host.example:8499";
-        String web_server = "http://203.0.113.10:8600";
+        // Each value can be set as a system property named after this class, e.g.
+        // -Dcom.torlavex.cm.internal.crapi.WebServletRequester.web_server=http://localhost:8600
+        String user = setting("user", "ccm_root");
+        String pass = setting("password", "SET A PASSWORD HERE");
+        String db = setting("database", "/vol/ccm_java/ccm_java");
+        String logon = setting("logon", "http://logon-host.example:8499");
+        String web_server = setting("web_server", "http://203.0.113.10:8600");
 
         ClientSessionContext ctx = ObjectApiEntryPoint.logOnForWindowsClient(db, logon, user, pass, null);
         WebServletRequester q = new WebServletRequester();
@@ -100,6 +102,10 @@ class WebServletRequester {
         String str;
         while ((str = r.readLine()) != null)
             System.out.println("<<" + str);
+    }
+
+    private static String setting(String name, String value) {
+        return System.getProperty(WebServletRequester.class.getName() + "." + name, value);
     }
 
     private static String getRouterToken(ClientSessionContext ctx) throws ServerCommunicationException,

@@ -34,6 +34,8 @@ public class PlainSourceIncrementalMigrate extends Migrate {
 		migrateTest.init(args);
 		migrateTest.setIncremental(true);
 		MigrateRunner runner = new MigrateRunner(migrateTest);
+		// run reads only the runner's own debug flag, not the harness's -d
+		runner.setDebug(migrateTest.isDebug());
 		// run reads only the runner's own source URI, not the harness's
 		runner.setSourceURI(migrateTest.getSourceURI());
 		runner.run(new PlainSourcePlugin(), null);

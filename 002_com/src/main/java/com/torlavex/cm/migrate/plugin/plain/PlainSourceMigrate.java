@@ -32,6 +32,8 @@ public class PlainSourceMigrate extends Migrate {
 		PlainSourceMigrate migrateTest = new PlainSourceMigrate();
 		migrateTest.init(args);
 		MigrateRunner runner = new MigrateRunner(migrateTest);
+		// run reads only the runner's own debug flag, not the harness's -d
+		runner.setDebug(migrateTest.isDebug());
 		
 		CcmPropertiesManager.setLocalCcmHome("");
 		// The source is always the relative directory "src", resolved against the process working

@@ -36,6 +36,8 @@ public class SubversionMigrate extends Migrate {
 		SubversionMigrate migrateTest = new SubversionMigrate();
 		migrateTest.init(args);
 		MigrateRunner runner = new MigrateRunner(migrateTest);
+		// run reads only the runner's own debug flag, not the harness's -d
+		runner.setDebug(migrateTest.isDebug());
 		// run reads only the runner's own source URI, not the harness's
 		runner.setSourceURI(migrateTest.getSourceURI());
 		runner.run(new SubversionSourcePlugin(), null);
