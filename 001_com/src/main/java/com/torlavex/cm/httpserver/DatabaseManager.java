@@ -157,6 +157,8 @@ public class DatabaseManager extends AuthenticatedServlet{
      */
     @Override
     public void init(ServletConfig config) {
+        // the initialization hook: loaded at the server's start (web.xml), so the remote service is there
+        activate();
     }
 
     /*

@@ -442,6 +442,12 @@ public class ObjectApiEntryPoint
 	private static void setUpServerConnection(
 			ClientSessionContextImpl currentUserContext, Optionals optionals)
 			throws CcmIncompatibleException, CcmException {
+		// A context of the web server itself (its administration pages) uses the server's own
+		// services: it is validated, and no connection is made or kept (as the 001 copy does).
+		if (isWebServerOnlyContext(currentUserContext.getEngineHost())) {
+			InternalCmRoot.internalModelUtils().validateClientSessionContext(currentUserContext);
+			return;
+		}
 		// Setup server connection.
 		// Here we make sure it is safe to complete the login process.
 		if (ObjectApiEntryPoint.currentUserContext != null
@@ -476,6 +482,10 @@ public class ObjectApiEntryPoint
 
 		setUpCrapiContext(currentUserContext, optionals);
 		ObjectApiEntryPoint.currentUserContext = currentUserContext;
+	}
+
+	private static boolean isWebServerOnlyContext(String host) {
+		return host.equals("http://web_server_only_context");
 	}
 
 	private static void setUpCrapiContext(
