@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native jposix library (libjposix.so) that com.torlavex.cm.jposix loads with
  * System.loadLibrary("jposix"). Only the native methods that the jobs call are here, done for
- * real through POSIX: NativeLibrary.initialize, PosixFile.stat and PosixFile.lstat. A failing
+ * real through POSIX: NativeLibrary.initialize, PosixFile.stat, PosixFile.lstat and PosixFile.chmod
+ * (the cache server sets its repository's permissions, vm_util/VMFileUtils.setPermissions). A failing
  * call throws the package's PosixException(where, errno, strerror(errno)).
  *
  * Built by: gcc -shared -fPIC -I$JAVA_HOME/include -I$JAVA_HOME/include/linux
@@ -80,4 +81,21 @@ JNIEXPORT jobject JNICALL Java_com_torlavex_cm_jposix_PosixFile_stat(JNIEnv *env
 JNIEXPORT jobject JNICALL Java_com_torlavex_cm_jposix_PosixFile_lstat(JNIEnv *env, jobject self)
 {
 	return doStat(env, self, 0, "lstat");
+}
+
+JNIEXPORT void JNICALL Java_com_torlavex_cm_jposix_PosixFile_chmod(JNIEnv *env, jobject self, jint mode)
+{
+	const char *path;
+	int rc, err;
+	jstring jpath = (jstring) (*env)->CallObjectMethod(env, self, fileGetPath);
+	if (jpath == NULL)
+		return;
+	path = (*env)->GetStringUTFChars(env, jpath, NULL);
+	if (path == NULL)
+		return;
+	rc = chmod(path, (mode_t) mode);
+	err = errno;
+	(*env)->ReleaseStringUTFChars(env, jpath, path);
+	if (rc != 0)
+		throwPosix(env, "chmod", err);
 }

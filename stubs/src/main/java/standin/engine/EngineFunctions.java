@@ -29,6 +29,7 @@ public final class EngineFunctions {
 		ModelFunctions.addTo();
 		CliFunctions.addTo();
 		OisFunctions.addTo();
+		ArchiveFunctions.addTo();
 		CrToolCredentialFunctions.addTo();
 	}
 

@@ -18,11 +18,15 @@ import com.torlavex.cm.jrfc.CcmJRFCErrorDef;
 import com.torlavex.cm.jrfc.CcmJRFCException;
 import com.torlavex.cm.jrfc.RfcConstructor;
 import com.torlavex.cm.jrfc.router.CcmRouter;
+import com.torlavex.cm.jrfc.router.DatabaseInfo;
+import com.torlavex.cm.jrfc.router.DatabaseUtilsFactory;
 import com.torlavex.cm.jrfc.types.Acc_Boolean;
 import com.torlavex.cm.jrfc.types.Acc_String;
 import com.torlavex.cm.jrfc.utils.RfcAttrList;
 import com.torlavex.cm.logging.LogUtils;
 import com.torlavex.cm.objectapi.CmConfiguration;
+import com.torlavex.cm.objectapi.oslc.DatabaseServiceProviderHandler;
+import com.torlavex.cm.objectapi.oslc.handlers.BasicAuthenticationHandler;
 import com.torlavex.cm.server.ServerFactory;
 import com.torlavex.cm.service.ServiceContainer;
 import com.torlavex.cm.servicesenv.ServerProperties;
@@ -45,6 +49,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.Collection;
 import java.util.Enumeration;
 import java.util.LinkedList;
 import java.util.List;
@@ -294,6 +299,18 @@ public class CmServer extends HttpServlet {
 			sessionMgrFactory = new MultiUserSessionManagerFactory(host, serverPort);
 			ServerFactory.getServer().setManagerFactory(sessionMgrFactory);
 			userAuthenticator = sessionMgrFactory.getUserAuthenticator();
+			BasicAuthenticationHandler.setUserAuthenticator(userAuthenticator);
+			DatabaseServiceProviderHandler.setDatabaseRegister(new DatabaseServiceProviderHandler.DatabaseRegister() {
+				public Collection<DatabaseInfo> getDatabasesForLocalServer() throws CcmIOException {
+					Collection<DatabaseInfo> databases = Factories.arrayList();
+					for (DatabaseInfo database : DatabaseUtilsFactory.getDatabaseUtils().getActiveDatabases()) {
+						if (DatabaseManager.isLocalServer(database.getServer())) {
+							databases.add(database);
+						}
+					}
+					return databases;
+				}
+			});
 			
 			// Invoke other servlet components
 			logger.fine("Init params --"); //$NON-NLS-1$
