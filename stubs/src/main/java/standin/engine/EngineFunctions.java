@@ -29,8 +29,24 @@ public final class EngineFunctions {
 		ModelFunctions.addTo();
 		CliFunctions.addTo();
 		OisFunctions.addTo();
+		ObjectFunctions.addTo();
+		AdminFunctions.addTo();
+		TypeDefFunctions.addTo();
+		DcmFunctions.addTo();
+		SoadFunctions.addTo();
+		TaskFunctions.addTo();
+		ProjectFunctions.addTo();
+		WorkAreaFunctions.addTo();
 		ArchiveFunctions.addTo();
+		OslcFunctions.addTo();
+		ReleaseFunctions.addTo();
+		FolderFunctions.addTo();
+		BaselineFunctions.addTo();
+		GroupingFunctions.addTo();
+		GuiFunctions.addTo();
 		CrToolCredentialFunctions.addTo();
+		CrToolFunctions.addTo();
+		EventFunctions.addTo();
 	}
 
 	private EngineFunctions() {

@@ -55,6 +55,7 @@ public final class EngineSession {
 				RequestsModule module = new RequestsModule(EngineSession.this);
 				module.ready();
 				new ObjregModule().ready();
+				new SchedulerModule().ready();
 				return module.getLocalAddress().toString();
 			}
 		});

@@ -5,9 +5,9 @@
  * ControlledObjectUtilsImpl, SavedQueryUtilsImpl, ProjectGroupingUtilsImpl, internal/security
  * InternalSecurityUtilsImpl). Answers come from the stand-in's configuration (etc/standin.properties:
  * users, roles, groups, model attributes, DCM) and its state: the session's own address as object
- * registrar; the stand-in holds no controlled objects beyond the model, so queries, saved queries
- * and release names are empty, the type class map holds the model's type only, the type table is
- * empty, and there is no admin preference object.
+ * registrar; the object store (ObjectStore): the model object's own attributes win over the
+ * configured ones, the type class map is the store's, release names are its "releasedef" objects;
+ * the groups are AdminFunctions'; each user's preference object. The type table is empty.
  */
 package standin.engine;
 
@@ -52,15 +52,15 @@ final class ModelFunctions {
 	}
 
 	static void addTo() {
-		// DCM is configured when etc/standin.properties names a DCM database id.
+		// DCM is configured once `ccm dcm -initialize` ran, or when etc/standin.properties names a DCM database id.
 		EngineFunctions.addApi("apigen:Api_IsDcmConfigured", new EngineFunction() {
 			public Acc_Object call(EngineCall call) {
-				return boolValue(call.getSession().getConfig().getDcmDatabaseId() != null);
+				return boolValue(DcmFunctions.databaseId(call.getSession()) != null);
 			}
 		});
 		EngineFunctions.addApi("apigen:Api_get_dcm_delimiter", new EngineFunction() {
 			public Acc_Object call(EngineCall call) {
-				return SessionFunctions.strMsg(call.getSession().getConfig().getDcmDelimiter());
+				return SessionFunctions.strMsg(DcmFunctions.delimiter(call.getSession()));
 			}
 		});
 		// The session's own address: it serves the "objreg" module (ObjregModule).
@@ -73,25 +73,47 @@ final class ModelFunctions {
 		EngineFunctions.addApi("apigen:Api_get_model_cv", new EngineFunction() {
 			public Acc_Object call(EngineCall call) throws Exception {
 				String[] names = call.arg(0, Acc_StringArray.SEED).getValue();
-				StandinConfig config = call.getSession().getConfig();
 				JAttribute[] attrs = new JAttribute[names.length];
 				for (int i = 0; i < names.length; i++) {
-					attrs[i] = attribute(modelAttribute(config, names[i]));
+					attrs[i] = attribute(modelAttribute(call.getSession(), names[i]));
 				}
 				return new JApiCvMsg(Acc_Boolean.getBoolean(true), new CV(MODEL_CVID), new JAttrArr(attrs), SessionFunctions.errorStack(null));
 			}
 		});
-		// No admin preference object in the store: a null object (DatabaseUserPreferenceUtilsImpl
-		// reports it as not found).
+		// (attribute names): the object that holds the session user's database preferences
+		// (DatabaseUserPreferenceUtilsImpl): "<user>-1:preference:1", made on first use.
 		EngineFunctions.addApi("apiobj:Api_getAdminPreference", new EngineFunction() {
-			public Acc_Object call(EngineCall call) {
-				return new JApiCvMsg(Acc_Boolean.getBoolean(true), CV.NULL_CV, new JAttrArr(new JAttribute[0]), SessionFunctions.errorStack(null));
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore store = ObjectStore.of(call.getSession());
+				String user = call.getSession().getUser();
+				ObjectStore.Obj preference;
+				synchronized (store) {
+					preference = store.find(user, "1", "preference", "1");
+					if (preference == null) {
+						preference = store.create(user, "1", "preference", "1", user);
+					}
+				}
+				return ObjectFunctions.cvMsg(preference, java.util.Arrays.asList(call.arg(0, Acc_StringArray.SEED).getValue()));
+			}
+		});
+		// (task or folder): the custom attributes defined for that type, four strings each (name,
+		// type, data type, enumerated values), from the model attribute custom_attributes_<type>
+		// (one "name type datatype [values]" line each); none when the model defines none.
+		EngineFunctions.addApi("apigen:Api_getCustomAttributes", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				return strList(customAttributes(call.getSession(), call.stringArg(0)));
+			}
+		});
+		// (): those of versioned objects (custom_attributes_object).
+		EngineFunctions.addApi("apigen:Api_getVersionObjectCustomAttributes", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				return strList(customAttributes(call.getSession(), "object"));
 			}
 		});
 		// The model's "access" attribute (access rules, internal/security/StateTable).
 		EngineFunctions.addApi("apigen:Api_getAccessRules", new EngineFunction() {
 			public Acc_Object call(EngineCall call) {
-				return new Acc_String(valueOrEmpty(call.getSession().getConfig().getModelAttribute("access")));
+				return new Acc_String(valueOrEmpty(modelAttribute(call.getSession(), "access")));
 			}
 		});
 		// (security root, e.g. security_root): the model attribute of that name.
@@ -104,7 +126,7 @@ final class ModelFunctions {
 		// The model's "users" attribute (internal/objectapi/InternalModelUtilsImpl, UsersReader).
 		EngineFunctions.addApi("apigen:Api_getUsersAttribute", new EngineFunction() {
 			public Acc_Object call(EngineCall call) {
-				return new Acc_String(modelAttribute(call.getSession().getConfig(), "users"));
+				return new Acc_String(modelAttribute(call.getSession(), "users"));
 			}
 		});
 		// The type definitions the store holds: none (FileSystemPrivilegesTable gets no file modes).
@@ -115,7 +137,7 @@ final class ModelFunctions {
 		});
 		EngineFunctions.addApi("apigen:Api_getSecurityTableAttribute", new EngineFunction() {
 			public Acc_Object call(EngineCall call) throws Exception {
-				return SessionFunctions.strMsg(valueOrEmpty(call.getSession().getConfig().getModelAttribute(call.stringArg(0))));
+				return SessionFunctions.strMsg(valueOrEmpty(modelAttribute(call.getSession(), call.stringArg(0))));
 			}
 		});
 		EngineFunctions.addApi("apitask:Api_getPseudoStaticTaskStates", new EngineFunction() {
@@ -143,20 +165,15 @@ final class ModelFunctions {
 				throw new EngineError("Engine stand-in: no task state " + index);
 			}
 		});
-		// (query, attribute names): the objects that match. The store holds no objects of the
-		// types the client queries.
-		EngineFunctions.addApi("apiobj:Api_queryStructure", new EngineFunction() {
-			public Acc_Object call(EngineCall call) {
-				return strList(new ArrayList<String>());
-			}
-		});
-		// The object classes of the types in the store (internal/objectapi/entity/TypedObjectFactory
-		// numbers them; the model is a plain object, class 0).
+		// The object classes of the types the store knows (ObjectStore.typeClasses; internal/objectapi/
+		// entity/TypedObjectFactory numbers them; the model is a plain object, class 0).
 		EngineFunctions.addApi("apigen:Api_get_type_class_map", new EngineFunction() {
 			public Acc_Object call(EngineCall call) {
 				JStrIntTbl map = new JStrIntTbl();
 				List<Acc_TableEntry<Acc_String, Acc_Integer>> rows = new ArrayList<Acc_TableEntry<Acc_String, Acc_Integer>>();
-				rows.add(new Acc_TableEntry<Acc_String, Acc_Integer>(new Acc_String("model"), new Acc_Integer(MODEL_CLASS)));
+				for (java.util.Map.Entry<String, Integer> e : ObjectStore.of(call.getSession()).typeClasses().entrySet()) {
+					rows.add(new Acc_TableEntry<Acc_String, Acc_Integer>(new Acc_String(e.getKey()), new Acc_Integer(e.getValue())));
+				}
 				map.setContents(rows);
 				return new JApiStrIntTblMsg(Acc_Boolean.getBoolean(true), map, SessionFunctions.errorStack(null));
 			}
@@ -171,14 +188,25 @@ final class ModelFunctions {
 				return strList(new ArrayList<String>());
 			}
 		});
+		// The names of the store's releases ("releasedef" objects; attribute active FALSE: inactive).
 		EngineFunctions.addApi("apigen:Api_get_release_names", new EngineFunction() {
 			public Acc_Object call(EngineCall call) {
-				return strList(new ArrayList<String>());
+				return strList(releaseNames(call.getSession(), Boolean.TRUE));
+			}
+		});
+		EngineFunctions.addApi("apigen:Api_get_inactive_release_names", new EngineFunction() {
+			public Acc_Object call(EngineCall call) {
+				return strList(releaseNames(call.getSession(), Boolean.FALSE));
+			}
+		});
+		EngineFunctions.addApi("apigen:Api_all_get_release_names", new EngineFunction() {
+			public Acc_Object call(EngineCall call) {
+				return strList(releaseNames(call.getSession(), null));
 			}
 		});
 		EngineFunctions.addApi("apigen:Api_get_available_groups", new EngineFunction() {
 			public Acc_Object call(EngineCall call) {
-				return strList(call.getSession().getConfig().getGroups());
+				return strList(new ArrayList<String>(AdminFunctions.groups(call.getSession()).keySet()));
 			}
 		});
 		// Include required tasks (model.include_required_tasks): the stand-in keeps no setting per
@@ -195,20 +223,55 @@ final class ModelFunctions {
 			public Acc_Object call(EngineCall call) {
 				StandinConfig config = call.getSession().getConfig();
 				List<Acc_TableEntry<Acc_String, JStrBooleanTbl>> groups = new ArrayList<Acc_TableEntry<Acc_String, JStrBooleanTbl>>();
-				for (String group : config.getGroups()) {
+				for (java.util.Map.Entry<String, List<String>> group : AdminFunctions.groups(call.getSession()).entrySet()) {
 					List<Acc_TableEntry<Acc_String, Acc_Boolean>> users = new ArrayList<Acc_TableEntry<Acc_String, Acc_Boolean>>();
-					for (String user : words(config.getGroupUsers(group))) {
+					for (String user : group.getValue()) {
 						users.add(new Acc_TableEntry<Acc_String, Acc_Boolean>(new Acc_String(user), Acc_Boolean.getBoolean(true)));
 					}
 					JStrBooleanTbl members = new JStrBooleanTbl();
 					members.setContents(users);
-					groups.add(new Acc_TableEntry<Acc_String, JStrBooleanTbl>(new Acc_String(group), members));
+					groups.add(new Acc_TableEntry<Acc_String, JStrBooleanTbl>(new Acc_String(group.getKey()), members));
 				}
 				JGroupsTbl table = new JGroupsTbl();
 				table.setContents(groups);
 				return new JGroupSecurityInformation(Acc_Boolean.getBoolean(Boolean.parseBoolean(config.getModelAttribute("group_security"))), table);
 			}
 		});
+	}
+
+	/** The custom attributes model attribute custom_attributes_<type> defines, four strings each. */
+	static List<String> customAttributes(EngineSession session, String type) {
+		List<String> data = new ArrayList<String>();
+		String defined = modelAttribute(session, "custom_attributes_" + type);
+		for (String line : valueOrEmpty(defined).split("\\n")) {
+			List<String> w = words(line);
+			if (w.size() >= 3) {
+				data.add(w.get(0));
+				data.add(w.get(1));
+				data.add(w.get(2));
+				data.add(w.size() > 3 ? String.join(" ", w.subList(3, w.size())) : "");
+			}
+		}
+		return data;
+	}
+
+	/** The names of the releases, active ones (TRUE), inactive ones (FALSE) or all (null). */
+	static List<String> releaseNames(EngineSession session, Boolean active) {
+		List<String> names = new ArrayList<String>();
+		for (ObjectStore.Obj release : ObjectStore.of(session).byType("releasedef")) {
+			boolean isActive = !"FALSE".equalsIgnoreCase(release.get("active"));
+			if (active == null || active.booleanValue() == isActive) {
+				names.add(release.getName());
+			}
+		}
+		return names;
+	}
+
+	/** A model attribute: the one the store's model object holds, else the configured one. */
+	static String modelAttribute(EngineSession session, String name) {
+		ObjectStore.Obj model = ObjectStore.of(session).get(ObjectStore.MODEL_CVID);
+		ObjectStore.Attr held = model == null ? null : model.freeAttributes().get(name);
+		return held != null ? held.value : modelAttribute(session.getConfig(), name);
 	}
 
 	/**
@@ -226,14 +289,14 @@ final class ModelFunctions {
 		if (name.equals("users")) {
 			StringBuilder b = new StringBuilder();
 			for (String user : config.getUsers()) {
-				b.append("user ").append(user).append(" = ").append(config.getRoles(user)).append('\n');
+				b.append("user ").append(user).append(" = ").append(config.getRoles(user)).append(';').append('\n');
 			}
 			return b.toString();
 		}
 		if (name.equals("role_definitions")) {
 			StringBuilder b = new StringBuilder();
 			for (String role : config.getRoleNames()) {
-				b.append(role).append(" = ").append(config.getRoleDefinition(role)).append('\n');
+				b.append(role).append(" = ").append(config.getRoleDefinition(role)).append(';').append('\n');
 			}
 			return b.toString();
 		}

@@ -5,8 +5,14 @@
  * does for cli StatusCommandExecutor's current project). The helper data are the delimiters and
  * characters of the database's model (etc/standin.properties: model.delimiter,
  * model.restricted_chars, dcm.database_id, dcm.delimiter) and the engine's specification syntax.
- * The stand-in holds no projects, work areas or versioned objects, so every specification it is
- * asked to resolve answers "not found" with the engine's message for that specification form.
+ * Specifications resolve against the database's ObjectStore: a four-part name
+ * (name-version:type:instance), a cv id reference (@cvid), a project reference
+ * (relative path::project-version; the path as the store's "member" relation holds it, starting
+ * with the project's root directory, or below the root directory) and a two-part project name
+ * (project-version). An object that is not there answers "not found" with the engine's message
+ * for that form; a project reference to a path not (yet) in the project still names the project,
+ * the parent directory, and the name and version the path asks for (ccm create uses them).
+ * The reply shapes (Shape) and builders (found, reply) serve the other identification functions.
  */
 package standin.engine;
 
@@ -80,21 +86,19 @@ final class OisFunctions {
 				return new JApiStrStrTblMsg(Acc_Boolean.getBoolean(true), table, SessionFunctions.errorStack(null));
 			}
 		});
-		EngineFunction identify = new EngineFunction() {
-			public Acc_Object call(EngineCall call) throws Exception {
-				return identify(call);
-			}
-		};
-		EngineFunctions.addApi("api_identify_objects:ApiIdentifyAsControlledObjects", identify);
-		EngineFunctions.addApi("api_identify_objects:ApiIdentifyAsVersionedObjects", identify);
+		EngineFunctions.addApi("api_identify_objects:ApiIdentifyAsControlledObjects", identifier(Shape.CONTROLLED));
+		EngineFunctions.addApi("api_identify_objects:ApiIdentifyAsControlledObjectsWithContext", identifier(Shape.CONTEXT));
+		EngineFunctions.addApi("api_identify_objects:ApiIdentifyAsVersionedObjects", identifier(Shape.VERSIONED));
+		EngineFunctions.addApi("api_identify_objects:ApiIdentifyAsProjects", identifier(Shape.VERSIONED));
 	}
 
 	/**
 	 * The forms' syntax: ":" between the parts of a four-part name (name, version, type,
 	 * instance) and "::" before a project, as the forms are written (ois/validator), with the
 	 * model's delimiter as the database's version delimiter; "," between identifiers and ".." in a
-	 * range of them. The prefixes of the reference forms are the stand-in's: "@" before a cv id,
-	 * "%" before a selection set reference (items after ","), "<" (not allowed in object names)
+	 * range of them. The prefixes of the reference forms are the stand-in's: "@=" before a cv id
+	 * (as internal/objectapi/ControlledObjectUtilsImpl.identifyAll writes them),
+	 * "@" before a selection set reference (ccm cat @1; items after ","), "<" (not allowed in object names)
 	 * before a file whose lines are specifications, and "*" at the end of a project reference
 	 * for all objects below it. The stand-in serves one instance, "1". DCM, the characters not
 	 * allowed in names and the version delimiter come from etc/standin.properties.
@@ -109,8 +113,8 @@ final class OisFunctions {
 		data.put("PROJECT_REF_SPEC_MULTI_OBJECTS_IDENTIFIER", "*");
 		data.put("IDENFIFIER_BASED_SPEC_DELIMITER", ",");
 		data.put("RANGE_BASED_IDENFIFIERS_SPEC_DELIMITER", "..");
-		data.put("CV_ID_REFERENCE_PREFIX", "@");
-		data.put("SELECTION_SET_REFERENCE_PREFIX", "%");
+		data.put("CV_ID_REFERENCE_PREFIX", "@=");
+		data.put("SELECTION_SET_REFERENCE_PREFIX", "@");
 		data.put("SELECTION_SET_REFERENCE_DELIMITER", ",");
 		data.put("FILE_OBJECT_SPEC_PREFIX", "<");
 		data.put("DEFAULT_INSTANCE", "1");
@@ -123,35 +127,125 @@ final class OisFunctions {
 		return data;
 	}
 
+	/** The function of a shape; the call's listeners (after the 8 default arguments) closed after it. */
+	private static EngineFunction identifier(final Shape shape) {
+		return ObjectFunctions.closing(8, new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				return identify(call, shape);
+			}
+		});
+	}
+
 	/**
 	 * (original map, updated map, filename map, updated filename map, attribute names, ...): one
 	 * list per specification of the engine's forms, in the map's order, the separator, then one
-	 * list per filename-contents specification. No object is held, so each list is one
-	 * not-found entry.
+	 * list per filename-contents specification.
 	 */
-	static Acc_Object identify(EngineCall call) throws CcmIOException {
+	static Acc_Object identify(EngineCall call, Shape shape) throws CcmIOException {
 		StrStrArrTbl specs = call.arg(0, StrStrArrTbl.SEED);
+		StrStrArrTbl updated = call.arg(1, StrStrArrTbl.SEED);
 		StrStrArrTbl fileSpecs = call.arg(2, StrStrArrTbl.SEED);
+		StrStrArrTbl updatedFileSpecs = call.arg(3, StrStrArrTbl.SEED);
+		List<String> names = java.util.Arrays.asList(call.arg(4, Acc_StringArray.SEED).getValue());
+		ObjectStore store = ObjectStore.of(call.getSession());
 		List<Found[]> lists = new ArrayList<Found[]>();
+		add(lists, shape, store, specs, updated, names);
+		lists.add(new Found[] { found(shape, SEPARATOR_SPECIFICATION, null, null, null, names, "", "", null) });
+		add(lists, shape, store, fileSpecs, updatedFileSpecs, names);
+		return reply(shape, lists);
+	}
+
+	private static void add(List<Found[]> lists, Shape shape, ObjectStore store, StrStrArrTbl specs, StrStrArrTbl updated,
+			List<String> names) {
 		for (Acc_TableEntry<Acc_String, Acc_StringArray> e : specs.getContents()) {
 			String form = e.getKey().getValue();
-			if (!CLIENT_FORMS.contains(form)) {
-				for (String spec : e.getValue().getValue()) {
-					lists.add(new Found[] { Found.notFound(spec, message(form)) });
+			if (CLIENT_FORMS.contains(form)) {
+				continue;
+			}
+			String[] given = e.getValue().getValue();
+			String[] normalized = given;
+			for (Acc_TableEntry<Acc_String, Acc_StringArray> u : updated.getContents()) {
+				if (u.getKey().getValue().equals(form) && u.getValue().getValue().length == given.length) {
+					normalized = u.getValue().getValue();
+				}
+			}
+			for (int i = 0; i < given.length; i++) {
+				lists.add(new Found[] { resolve(shape, store, form, given[i], normalized[i], names) });
+			}
+		}
+	}
+
+	/** The object (or, not found, the engine's message) of one specification. */
+	static Found resolve(Shape shape, ObjectStore store, String form, String spec, String normalized, List<String> names) {
+		String notFound = message(form);
+		if (form.equals("FOUR_PART_OBJECTNAME_TYPE") || form.equals("PROJECT_NAME_AND_VERSION_TYPE")) {
+			String s = normalized;
+			if (form.equals("PROJECT_NAME_AND_VERSION_TYPE") && s.split(":").length == 1) {
+				s = s + ":project:1";
+			}
+			ObjectStore.Obj o = QueryFunctions.resolve(store, s);
+			if (o != null) {
+				return found(shape, spec, o, null, null, names, o.getName(), o.getVersion(), null);
+			}
+		} else if (form.equals("CV_ID_REFERENCE_TYPE")) {
+			String id = normalized.replaceAll("^@=?", "");
+			try {
+				ObjectStore.Obj o = store.get(Integer.parseInt(id.trim()));
+				if (o != null) {
+					return found(shape, spec, o, null, null, names, o.getName(), o.getVersion(), null);
+				}
+			} catch (NumberFormatException e) {
+				// not a cv id: not found
+			}
+		} else if (form.equals("PROJECT_REFERENCE_SPECIFICATION_TYPE")) {
+			int at = normalized.lastIndexOf("::");
+			if (at > 0) {
+				String path = normalized.substring(0, at).replace('\\', '/');
+				ObjectStore.Obj project = QueryFunctions.resolve(store, normalized.substring(at + 2) + (normalized.substring(at + 2).contains(":") ? "" : ":project:1"));
+				if (project != null) {
+					String root = null;
+					for (ObjectStore.Relation r : store.relationsFrom("member", project.getCvid())) {
+						String info = r.getInfo();
+						if (info != null && info.indexOf('/') < 0 && store.get(r.to) != null && store.get(r.to).getType().equals("dir")) {
+							root = info;
+						}
+					}
+					if (root != null && !path.equals(root) && !path.startsWith(root + "/")) {
+						path = root + "/" + path;
+					}
+					ObjectStore.Obj member = member(store, project, path);
+					int slash = path.lastIndexOf('/');
+					ObjectStore.Obj parent = slash > 0 ? member(store, project, path.substring(0, slash)) : null;
+					String last = path.substring(slash + 1);
+					if (member != null) {
+						return found(shape, spec, member, parent, project, names, member.getName(), member.getVersion(), null);
+					}
+					String delimiter = store.delimiter();
+					int v = last.lastIndexOf(delimiter);
+					String name = last;
+					String version = "";
+					if (v > 0) {
+						ObjectStore.Obj unversioned = member(store, project, path.substring(0, path.length() - (last.length() - v)));
+						if (unversioned != null) {
+							name = last.substring(0, v);
+							version = last.substring(v + delimiter.length());
+						}
+					}
+					return found(shape, spec, null, parent, project, names, name, version, notFound);
 				}
 			}
 		}
-		lists.add(new Found[] { Found.notFound(SEPARATOR_SPECIFICATION, null) });
-		for (Acc_TableEntry<Acc_String, Acc_StringArray> e : fileSpecs.getContents()) {
-			for (String spec : e.getValue().getValue()) {
-				lists.add(new Found[] { Found.notFound(spec, message(e.getKey().getValue())) });
+		return found(shape, spec, null, null, null, names, "", "", notFound);
+	}
+
+	/** The project's member at the relative path, or null. */
+	static ObjectStore.Obj member(ObjectStore store, ObjectStore.Obj project, String path) {
+		for (ObjectStore.Relation r : store.relationsFrom("member", project.getCvid())) {
+			if (path.equals(r.getInfo())) {
+				return store.get(r.to);
 			}
 		}
-		FoundList[] reply = new FoundList[lists.size()];
-		for (int i = 0; i < reply.length; i++) {
-			reply[i] = new FoundList(lists.get(i));
-		}
-		return new FoundLists(reply);
+		return null;
 	}
 
 	private static String message(String form) {
@@ -159,35 +253,114 @@ final class OisFunctions {
 		return message != null ? message : "The object specification seems to be invalid";
 	}
 
-	/**
-	 * One identified object as jrfc/utils/ois JApiIdentifiedVersionedObjectMsg reads it
-	 * (specification, object, parent, project, directory entry, status, the three attribute
-	 * lists, name, version, error details, invalid specification, directory descriptor); the
-	 * project's class has no constructor for a reply, so the stand-in writes the same composite.
-	 */
-	static final class Found extends Acc_Composite implements RfcConstructor<Found> {
-		static final Found SEED = new Found(null);
-		static final RFCType<Found> RFC_TYPE = RFCType.createCompType(new RFCType<?>[] { Acc_String.getRfcType(),
-				CV.getRfcType(), CV.getRfcType(), CV.getRfcType(), BSite.getRfcType(), Acc_Boolean.getRfcType(),
-				JAttrArr.RFC_TYPE, JAttrArr.RFC_TYPE, JAttrArr.RFC_TYPE, Acc_String.getRfcType(), Acc_String.getRfcType(),
-				JStrIntTbl.RFC_TYPE, Acc_String.getRfcType(), Acc_String.getRfcType() }, SEED);
+	/** The reply shapes of the identification functions (jrfc/utils/ois JApiIdentified*Msg). */
+	enum Shape {
+		/** JApiIdentifiedControlledObjectMsg: spec, object, status, attributes, errors, invalid spec. */
+		CONTROLLED,
+		/** JApiIdentifiedControlledObjectWithSpecificationMsg: as CONTROLLED, then the specification. */
+		SPECIFICATION,
+		/** JApiIdentifiedControlledObjectWithContextMsg: spec, object, parent, project, entry, status,
+		 * three attribute lists, errors, invalid spec, entry descriptor. */
+		CONTEXT,
+		/** JApiIdentifiedVersionedObjectMsg: as CONTEXT with name and version before the errors. */
+		VERSIONED;
 
+		private RFCType<Found> type;
+		private RFCType<FoundList> listType;
+		private RFCType<FoundLists> listsType;
+
+		/** The RFC types of the shape, made on first use (after the enum's own initialization). */
+		synchronized RFCType<Found> type() {
+			if (type == null) {
+				type = RFCType.createCompType(types(this), new Found(this, null));
+				listType = RFCType.createArrayType(type, new FoundList(this, new Found[0]));
+				listsType = RFCType.createArrayType(listType, new FoundLists(this, new FoundList[0]));
+			}
+			return type;
+		}
+
+		RFCType<FoundList> listType() {
+			type();
+			return listType;
+		}
+
+		RFCType<FoundLists> listsType() {
+			type();
+			return listsType;
+		}
+	}
+
+	private static RFCType<?>[] types(Shape shape) {
+		RFCType<?> s = Acc_String.getRfcType();
+		switch (shape) {
+		case CONTROLLED:
+			return new RFCType<?>[] { s, CV.getRfcType(), Acc_Boolean.getRfcType(), JAttrArr.RFC_TYPE, JStrIntTbl.RFC_TYPE, s };
+		case SPECIFICATION:
+			return new RFCType<?>[] { s, CV.getRfcType(), Acc_Boolean.getRfcType(), JAttrArr.RFC_TYPE, JStrIntTbl.RFC_TYPE, s, s };
+		case CONTEXT:
+			return new RFCType<?>[] { s, CV.getRfcType(), CV.getRfcType(), CV.getRfcType(), BSite.getRfcType(), Acc_Boolean.getRfcType(),
+					JAttrArr.RFC_TYPE, JAttrArr.RFC_TYPE, JAttrArr.RFC_TYPE, JStrIntTbl.RFC_TYPE, s, s };
+		default:
+			return new RFCType<?>[] { s, CV.getRfcType(), CV.getRfcType(), CV.getRfcType(), BSite.getRfcType(), Acc_Boolean.getRfcType(),
+					JAttrArr.RFC_TYPE, JAttrArr.RFC_TYPE, JAttrArr.RFC_TYPE, s, s, JStrIntTbl.RFC_TYPE, s, s };
+		}
+	}
+
+	/**
+	 * One identified object in the shape: the object (null: not found, with the message), its
+	 * parent directory and project (or null), the names' attributes of each, and the name and
+	 * version (VERSIONED). A null message with a null object is the separator entry.
+	 */
+	static Found found(Shape shape, String spec, ObjectStore.Obj o, ObjectStore.Obj parent, ObjectStore.Obj project, List<String> names,
+			String name, String version, String message) {
+		Acc_String specification = new Acc_String(spec);
+		CV cv = cv(o);
+		Acc_Boolean status = Acc_Boolean.getBoolean(message == null);
+		JAttrArr none = new JAttrArr(new JAttribute[0]);
+		JAttrArr attrs = o == null ? none : ObjectFunctions.attributes(o, names);
+		JStrIntTbl errors = SessionFunctions.errorStack(message);
+		Acc_String invalid = new Acc_String(message == null ? "" : spec);
+		switch (shape) {
+		case CONTROLLED:
+			return new Found(shape, new Acc_Object[] { specification, cv, status, attrs, errors, invalid });
+		case SPECIFICATION:
+			return new Found(shape, new Acc_Object[] { specification, cv, status, attrs, errors, specification, invalid });
+		case CONTEXT:
+			return new Found(shape, new Acc_Object[] { specification, cv, cv(parent), cv(project), BSite.NULL_BS, status, attrs,
+					parent == null ? none : ObjectFunctions.attributes(parent, names), project == null ? none : ObjectFunctions.attributes(project, names),
+					errors, invalid, new Acc_String("") });
+		default:
+			return new Found(shape, new Acc_Object[] { specification, cv, cv(parent), cv(project), BSite.NULL_BS, status, attrs,
+					parent == null ? none : ObjectFunctions.attributes(parent, names), project == null ? none : ObjectFunctions.attributes(project, names),
+					new Acc_String(name == null ? "" : name), new Acc_String(version == null ? "" : version), errors, invalid, new Acc_String("") });
+		}
+	}
+
+	/** The reply: one list of identified objects per specification. */
+	static Acc_Object reply(Shape shape, List<Found[]> lists) {
+		FoundList[] reply = new FoundList[lists.size()];
+		for (int i = 0; i < reply.length; i++) {
+			reply[i] = new FoundList(shape, lists.get(i));
+		}
+		return new FoundLists(shape, reply);
+	}
+
+	private static CV cv(ObjectStore.Obj o) {
+		return o == null ? CV.NULL_CV : new CV(o.getCvid());
+	}
+
+	/** One identified object of a shape; the project's classes have no constructor for a reply. */
+	static final class Found extends Acc_Composite implements RfcConstructor<Found> {
+		private final Shape shape;
 		private final Acc_Object[] values;
 
-		private Found(Acc_Object[] values) {
+		private Found(Shape shape, Acc_Object[] values) {
+			this.shape = shape;
 			this.values = values;
 		}
 
-		/** No object for the specification: null objects, the message on the error details. */
-		static Found notFound(String spec, String message) {
-			JAttrArr none = new JAttrArr(new JAttribute[0]);
-			return new Found(new Acc_Object[] { new Acc_String(spec), CV.NULL_CV, CV.NULL_CV, CV.NULL_CV, BSite.NULL_BS,
-					Acc_Boolean.getBoolean(message == null), none, none, none, new Acc_String(""), new Acc_String(""),
-					SessionFunctions.errorStack(message), new Acc_String(message == null ? "" : spec), new Acc_String("") });
-		}
-
 		public RFCType<Found> getType() {
-			return RFC_TYPE;
+			return shape.type();
 		}
 
 		public void writetoRFC(OutputStream out) throws CcmIOException {
@@ -195,8 +368,7 @@ final class OisFunctions {
 		}
 
 		public Found createfromRFC(PushbackInputStream in) throws CcmIOException {
-			return new Found(read(in, Acc_String.SEED, CV.SEED, CV.SEED, CV.SEED, BSite.SEED, Acc_Boolean.SEED, JAttrArr.SEED,
-					JAttrArr.SEED, JAttrArr.SEED, Acc_String.SEED, Acc_String.SEED, JStrIntTbl.SEED, Acc_String.SEED, Acc_String.SEED));
+			throw new CcmIOException(null);
 		}
 
 		public Class<Found> getTargetClass() {
@@ -204,19 +376,18 @@ final class OisFunctions {
 		}
 
 		public Found getUninitializedValue() {
-			return new Found(null);
+			return new Found(shape, null);
 		}
 	}
 
-	/** The objects one specification identifies (JApiIdentifiedVersionedObjectArrMsg). */
+	/** The objects one specification identifies. */
 	static final class FoundList extends Acc_Array<Found> implements RfcConstructor<FoundList> {
-		static final FoundList SEED = new FoundList(new Found[0]);
-		static final RFCType<FoundList> RFC_TYPE = RFCType.createArrayType(Found.RFC_TYPE, SEED);
-
+		private final Shape shape;
 		private final Found[] elements;
 
-		FoundList(Found[] elements) {
-			super(Found.RFC_TYPE);
+		FoundList(Shape shape, Found[] elements) {
+			super(shape.type());
+			this.shape = shape;
 			this.elements = elements;
 		}
 
@@ -225,7 +396,7 @@ final class OisFunctions {
 		}
 
 		public FoundList createfromRFC(PushbackInputStream in) throws CcmIOException {
-			return new FoundList(read(in, Found.SEED));
+			throw new CcmIOException(null);
 		}
 
 		public Class<FoundList> getTargetClass() {
@@ -233,23 +404,22 @@ final class OisFunctions {
 		}
 
 		public RFCType<FoundList> getType() {
-			return RFC_TYPE;
+			return shape.listType();
 		}
 
 		public FoundList getUninitializedValue() {
-			return new FoundList(new Found[0]);
+			return new FoundList(shape, new Found[0]);
 		}
 	}
 
-	/** One list per specification (JApiIdentifiedVersionedObjectArrOfArrMsg). */
+	/** One list per specification. */
 	static final class FoundLists extends Acc_Array<FoundList> implements RfcConstructor<FoundLists> {
-		static final FoundLists SEED = new FoundLists(new FoundList[0]);
-		static final RFCType<FoundLists> RFC_TYPE = RFCType.createArrayType(FoundList.RFC_TYPE, SEED);
-
+		private final Shape shape;
 		private final FoundList[] elements;
 
-		FoundLists(FoundList[] elements) {
-			super(FoundList.RFC_TYPE);
+		FoundLists(Shape shape, FoundList[] elements) {
+			super(shape.listType());
+			this.shape = shape;
 			this.elements = elements;
 		}
 
@@ -258,7 +428,7 @@ final class OisFunctions {
 		}
 
 		public FoundLists createfromRFC(PushbackInputStream in) throws CcmIOException {
-			return new FoundLists(read(in, FoundList.SEED));
+			throw new CcmIOException(null);
 		}
 
 		public Class<FoundLists> getTargetClass() {
@@ -266,11 +436,11 @@ final class OisFunctions {
 		}
 
 		public RFCType<FoundLists> getType() {
-			return RFC_TYPE;
+			return shape.listsType();
 		}
 
 		public FoundLists getUninitializedValue() {
-			return new FoundLists(new FoundList[0]);
+			return new FoundLists(shape, new FoundList[0]);
 		}
 	}
 }

@@ -40,9 +40,7 @@ public final class Registry {
 				return false;
 			}
 		}
-		Map<String, String> a = new LinkedHashMap<String, String>(attrs);
-		a.putAll(unique);
-		register(address, a);
+		register(address, attrs);
 		return true;
 	}
 
@@ -83,7 +81,9 @@ public final class Registry {
 
 	/**
 	 * Every registration whose attributes hold each queried name with a matching value, keyed by
-	 * address in registration order. A value may use '*' as a wildcard.
+	 * address in registration order. A value may use '*' as a wildcard; a value that starts with
+	 * '?' is a regular expression (the rest; "?" alone: any value), as ClientTrackerNodeImpl and
+	 * ServiceLocator ask.
 	 */
 	public synchronized Map<String, Map<String, String>> query(Map<String, String> query) {
 		Map<String, Map<String, String>> ret = new LinkedHashMap<String, Map<String, String>>();
@@ -106,6 +106,9 @@ public final class Registry {
 	}
 
 	private static Pattern glob(String value) {
+		if (value.startsWith("?")) {
+			return Pattern.compile(value.length() == 1 ? ".*" : value.substring(1), Pattern.DOTALL);
+		}
 		StringBuilder re = new StringBuilder();
 		for (String part : value.split("\\*", -1)) {
 			if (re.length() > 0 || value.startsWith("*")) {

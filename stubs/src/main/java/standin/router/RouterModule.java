@@ -97,9 +97,7 @@ public final class RouterModule extends AccentCallable {
 		if (!holders.isEmpty()) {
 			return Acc_Boolean.getBoolean(false);
 		}
-		Map<String, String> a = toMap(attrs);
-		a.putAll(u);
-		return Acc_Boolean.getBoolean(registry.addAttributes(address.getValue(), a));
+		return Acc_Boolean.getBoolean(registry.addAttributes(address.getValue(), toMap(attrs)));
 	}
 
 	public Acc_Boolean delete_attrs(Acc_StringArray names, Acc_String address) {

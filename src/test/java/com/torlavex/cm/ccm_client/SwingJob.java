@@ -39,11 +39,23 @@ final class SwingJob {
 
 	/** stubs/bin/ccm-home -d ccmHome -cp (class path) [-u user:password] action. */
 	static void ccmHome(File ccmHome, String user, String password, String action) throws IOException, InterruptedException {
+		ccmHome(ccmHome, user, password, action, new String[0]);
+	}
+
+	/**
+	 * stubs/bin/ccm-home -d ccmHome -cp (class path) [-u user:password] [-p name=value]... action:
+	 * each property is one more line of the stand-in's etc/standin.properties.
+	 */
+	static void ccmHome(File ccmHome, String user, String password, String action, String... properties) throws IOException, InterruptedException {
 		List<String> cmd = new ArrayList<String>(Arrays.asList("sh", new File("stubs/bin/ccm-home").getAbsolutePath(),
 				"-d", ccmHome.getAbsolutePath(), "-cp", System.getProperty("java.class.path")));
 		if (user != null) {
 			cmd.add("-u");
 			cmd.add(user + ":" + password);
+		}
+		for (String p : properties) {
+			cmd.add("-p");
+			cmd.add(p);
 		}
 		cmd.add(action);
 		ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true)
@@ -73,6 +85,43 @@ final class SwingJob {
 		cmd.add(main.getName());
 		cmd.addAll(Arrays.asList(args));
 		return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(out).start();
+	}
+
+	/**
+	 * `ccm args...` as a user types it ($CCM_HOME/bin/ccm, the front-end stand-in), in home (also
+	 * HOME: the CLI session's address file), RFC mode allowed, default privileges; its output.
+	 */
+	static String ccm(File ccmHome, File home, String... args) throws IOException, InterruptedException {
+		List<String> cmd = new ArrayList<String>();
+		cmd.add(new File(ccmHome, "bin/ccm").getAbsolutePath());
+		cmd.addAll(Arrays.asList(args));
+		ProcessBuilder pb = new ProcessBuilder(cmd).directory(home).redirectErrorStream(true);
+		pb.environment().put("HOME", home.getAbsolutePath());
+		pb.environment().put("PATH", new File(ccmHome, "bin").getAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
+		pb.environment().put("CCM_CLI_ALLOW_RFC_MODE", "true");
+		pb.environment().put("CCM_CLI_USE_DEFAULT_PRIVILEGES", "true");
+		pb.environment().remove("CCM_ADDR");
+		File out = File.createTempFile("ccm", ".out", home);
+		Process p = pb.redirectOutput(out).start();
+		if (!p.waitFor(90, TimeUnit.SECONDS)) {
+			kill(p);
+			throw new IOException("ccm " + args[0] + " did not end: " + read(out));
+		}
+		String text = read(out);
+		out.delete();
+		return text;
+	}
+
+	/**
+	 * Ends the CLI session of home (`ccm stop`), then every command-line client of this CCM_HOME
+	 * still running (the front end leaves CliClient running after the session ends).
+	 */
+	static void stopCli(File ccmHome, File home) throws IOException, InterruptedException {
+		ccm(ccmHome, home, "stop");
+		final String etc = new File(ccmHome, "etc").getAbsolutePath() + File.pathSeparator;
+		ProcessHandle.allProcesses()
+				.filter(p -> p.info().commandLine().map(c -> c.contains(etc) && c.contains("com.torlavex.cm.cli.CliClient")).orElse(false))
+				.forEach(ProcessHandle::destroy);
 	}
 
 	/** Waits until the condition holds, the process ends or the time is up; true if it holds. */

@@ -63,6 +63,8 @@ public final class WebStandin {
 	public final int port;
 	/** Lines "name=value" that start() adds to etc/ccm.server.properties before the server starts. */
 	public final List<String> serverProperties = new ArrayList<String>();
+	/** Lines "logger.level=LEVEL" that start() adds to the server's logging properties. */
+	public final List<String> loggingLines = new ArrayList<String>();
 	/** The server's url as it registered with the router (http://&lt;host&gt;:&lt;port&gt;). */
 	public String serverUrl;
 	private Process directory;
@@ -99,7 +101,8 @@ public final class WebStandin {
 		Files.write(logging.toPath(), (new String(Files.readAllBytes(new File(home.home, "etc/server.logging.properties").toPath()),
 				StandardCharsets.ISO_8859_1) + "\ncom.torlavex.cm.sessionmgr.AbstractSessionManager.level=FINEST\n"
 				+ "java.util.logging.FileHandler.level=ALL\n"
-				+ "java.util.logging.FileHandler.pattern=" + serverLogFile().getPath() + "\n").getBytes(StandardCharsets.ISO_8859_1));
+				+ "java.util.logging.FileHandler.pattern=" + serverLogFile().getPath() + "\n"
+				+ String.join("\n", loggingLines) + "\n").getBytes(StandardCharsets.ISO_8859_1));
 		File webXml = new File("002_com/src/main/webapp/WEB-INF/web.xml").getAbsoluteFile();
 		jetty = spawn("jetty", Arrays.asList("-Djetty.port=" + port, "-Djava.util.logging.config.file=" + logging.getPath()),
 				JspWebAppLauncher.class.getName(), webXml.getPath(), String.valueOf(port));

@@ -708,6 +708,9 @@ public class CliDefaultPreferenceValues extends ListResourceBundle
 			"%[object]objectname %[task]displayname %description %category" },
 		{ "ccm.cli.conflicts.tasks.format",
 			"%[task]displayname %description %category" },
+		{ "ccm.cli.crtool.list.format", "%name %displayname %url %active %default" },
+		{ "ccm.cli.crtool.show.format", "%[nocolumn='true']Change-request tool %name:\n  Display name:|%displayname\n  URL:|%url\n  RTC project area:|%rtc_projectarea\n  Allowed types:|%{allowed_types[separator=' ']}\n  Allowed states:|%{allowed_states[separator=' ']}\n  Cached attributes:|%{custom_mapped_attrs[separator=' ']}\n  Default:|%default\n  Active:|%active\n" },
+		{ "ccm.cli.crtool.cs.show.format", "%[nocolumn='true']Change-request tool %name:\n  Display name:|%displayname\n  URL:|%url\n  Default:|%default\n  Active:|%active\n" },
 		{"ccm.cli.dcm.show.properties.transfersets.format",
 			"  %displayname %MemberType %MemberSince" },
 		{"ccm.cli.dcm.show.properties.transfersets.header",
@@ -816,6 +819,9 @@ public class CliDefaultPreferenceValues extends ListResourceBundle
 		{ "ccm.cli.folder.show.tasks.format", "Task %displayname: %task_synopsis" },
 		{ "ccm.cli.foldertemplate.list.format", "%displayname" },
 		{ "ccm.cli.foldertemplate.finduse.format", "%displayname" },
+		{ "ccm.cli.group.list.format", "%name" },
+		{ "ccm.cli.group.show.users.format", "%users" },
+		{ "ccm.cli.identification.user.format", "User %username:" },
 		{
 			"ccm.cli.history.format",
 			"Object: %{displayname[format=\"%s \"]}"
@@ -1083,6 +1089,12 @@ public class CliDefaultPreferenceValues extends ListResourceBundle
 			"%displayname %status %owner %release %create_time" },
 		{ "ccm.cli.pg.show.tasks.format",
 			"%displayname %release %owner %create_time" },
+		{ "ccm.cli.pg.show.release.format", "%release" },
+		{ "ccm.cli.pg.show.purpose.format", "%purpose" },
+		{ "ccm.cli.pg.show.createdin.format", "%created_in" },
+		{ "ccm.cli.pg.show.owner.format", "%owner" },
+		{ "ccm.cli.pg.show.autorefresh.format", "%{auto_refresh_baseline_and_tasks[true='TRUE' false='FALSE']}" },
+		{ "ccm.cli.pg.show.refreshtime.format", "%refresh_time" },
 		{ "ccm.cli.process.list.format", "%displayname" },
 		{ "ccm.cli.process.show.processrules.format", "%displayname" },
 		{
@@ -1121,6 +1133,8 @@ public class CliDefaultPreferenceValues extends ListResourceBundle
 			"%name %member_status %status" },
 		{ "ccm.cli.project.format", "%displayname" },
 		{ "ccm.cli.query.format",
+			"%displayname %status %owner %cvtype %project %task" },
+		{ "ccm.cli.select.format",
 			"%displayname %status %owner %cvtype %project %task" },
 		{ "ccm.cli.reconcile.show.format",
 			"%path %conflict_message" },
@@ -1215,6 +1229,36 @@ public class CliDefaultPreferenceValues extends ListResourceBundle
 		{ "ccm.cli.tools.view.text.unix.checkstatus", "true" },
 		{ "ccm.cli.tools.view.text.windows", "notepad %file" },
 		{ "ccm.cli.tools.view.text.windows.checkstatus", "true" },
+		{ "ccm.cli.typedef.list.format", "%name: %description" },
+		{
+			"ccm.cli.typedef.show.information.format",
+			"%[nocolumn='true']Type %name:\n"
+				+ "  Super Type:|%super_type\n"
+				+ "  Description:|%description\n"
+				+ "  Active:|%{active[true='Yes' false='No']}\n"
+				+ "  Base Model Type:|%{base_model_type[true='Yes' false='No']}\n"
+				+ "  Execute Permission:|%{execute_file_permission[true='Yes' false='No']}\n"
+				+ "  Parallel Check In:|%{parallel_checkin_permitted[true='Yes' false='No' null='Inherited']}\n"
+				+ "  Parallel Check Out:|%{parallel_checkout_permitted[true='Yes' false='No' null='Inherited']}\n"
+				+ "  Keyword Expansion Range:|%{range_for_keyword_expand[null='Inherited']}\n"
+				+ "  UNIX Match:|%{unix_match[separator=' ']}\n"
+				+ "  UNIX Ignore:|%{unix_ignore[true='Yes' false='No']}\n"
+				+ "  Windows Match:|%{windows_match[separator=' ']}\n"
+				+ "  Windows Ignore:|%{windows_ignore[true='Yes' false='No']}\n" },
+		{ "ccm.cli.typedef.show.active.format", "%active" },
+		{ "ccm.cli.typedef.show.description.format", "%description" },
+		{ "ccm.cli.typedef.show.executefilepermission.format", "%execute_file_permission" },
+		{ "ccm.cli.typedef.show.parallelcheckinpermitted.format", "%{parallel_checkin_permitted[null='inherit']}" },
+		{ "ccm.cli.typedef.show.parallelcheckoutpermitted.format", "%{parallel_checkout_permitted[null='inherit']}" },
+		{ "ccm.cli.typedef.show.rangeforkeywordexpand.format", "%{range_for_keyword_expand[null='inherit']}" },
+		{ "ccm.cli.typedef.show.sourcetemplate.format", "%source_template" },
+		{ "ccm.cli.typedef.show.supertype.format", "%super_type" },
+		{ "ccm.cli.typedef.show.unixignore.format", "%unix_ignore" },
+		{ "ccm.cli.typedef.show.unixmatch.format", "%{unix_match[separator='\n']}" },
+		{ "ccm.cli.typedef.show.windowsignore.format", "%windows_ignore" },
+		{ "ccm.cli.typedef.show.windowsmatch.format", "%{windows_match[separator='\n']}" },
+		{ "ccm.cli.users.list.format", "%username: %{roles[separator=' ']}" },
+		{ "ccm.cli.users.show.roles.format", "%{roles[separator=' ']}" },
 		{ "ccm.cli.view.symlink.format",
 			"%displayname: %source" },
 		{

@@ -466,7 +466,7 @@ public class DetectConflictCVMCommand extends CVMCommand
                 checkUncontrolled, checkMissing, ignoreFiles);
 
         // convert the collection to ArrayList
-        final List<WorkAreaConflictInfo> sendOffData = new ArrayList<WorkAreaConflictInfo>(retConflicts.size());
+        final List<Object> sendOffData = new ArrayList<Object>(retConflicts.size());
         for (final WorkAreaConflictInfo cur : retConflicts)
         {
             sendOffData.add(cur);

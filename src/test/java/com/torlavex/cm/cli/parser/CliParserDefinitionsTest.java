@@ -138,7 +138,7 @@ public class CliParserDefinitionsTest {
 
     @Test
     public void keywordSelectsSubcommandAndIsStoredByIdentifier() throws Exception {
-        ParsedCommand users = parse("users", "-show", "roles");
+        ParsedCommand users = parse("users", "-show", "roles", "bob");
         assertEquals("UsersShowProperty", subcommandOf(users));
         assertEquals("users_roles", users.getOptionValidatedValueAsString("show"));
 

@@ -222,7 +222,7 @@ public final class RemoteClientImpl extends UnicastRemoteObject implements Remot
         final String pref = PreferencesManager.getInstance().getPreference(getUnmonitoredProjectsKey());
         if (null == pref) {
             // No stored preference means no project has been excluded.
-            return Collections.emptyList();
+            return Factories.arrayList();
         }
         // A fresh list is built here so callers can edit it and pass it back to
         // writeUnmonitoredProjectIds.

@@ -5,6 +5,7 @@ import com.torlavex.cm.errorapi.CcmError;
 import com.torlavex.cm.internal.objectapi.InternalCmRoot;
 import com.torlavex.cm.internal.objectapi.error.AccentErrorHelper;
 import com.torlavex.cm.internal.objectapi.error.ProductAPIErrors;
+import com.torlavex.cm.internal.security.command.UsersModifyCmdImpl;
 import com.torlavex.cm.internal.security.helper.KeyListEntry;
 import com.torlavex.cm.internal.security.helper.LineEntry;
 import com.torlavex.cm.internal.security.helper.UserEntryReader;
@@ -176,8 +177,7 @@ public class CmUserUtilsImpl implements CmUserUtils {
 	}
 	
 	public UsersModifyCmd getUsersModifyCmd( ClientSessionContext context, Collection<String> usernames ) {
-		// TODO implement getUsersModifyCmd
-		throw new UnsupportedOperationException( "CmUserUtilsImpl.getUsersModifyCmd not yet implemented" );
+		return new UsersModifyCmdImpl( context, usernames );
 	}
 	
 	public static List<String> getAvailableRolesAsStrings( ClientSessionContext context ) throws BusinessLogicException, ServerCommunicationException {

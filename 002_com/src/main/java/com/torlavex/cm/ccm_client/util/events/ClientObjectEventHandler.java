@@ -680,8 +680,8 @@ public class ClientObjectEventHandler
             {
                 // The file name specified by the "user.log.events.file" entry
                 // is invalid.
-                Object[] params = {CcmClient.getPreference("user.pref.file.name"),
-                                   "user.log.events.file"};
+                Object[] params = {"user.log.events.file",
+                                   CcmClient.getPreference("user.pref.file.name")};
                 CcmError error = new CcmError(CcmClientErrorDef.
                     PREF_FILE_ENTRY_INVALID, GuiTools.getNotification(
                         "PREF_FILE_ENTRY_INVALID_SYN"),

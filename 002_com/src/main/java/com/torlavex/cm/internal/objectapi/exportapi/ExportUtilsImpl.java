@@ -1,6 +1,7 @@
 package com.torlavex.cm.internal.objectapi.exportapi;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.internal.objectapi.InternalCmRoot;
 import com.torlavex.cm.objectapi.ClientSessionContext;
 import com.torlavex.cm.objectapi.ControlledObject;
 import com.torlavex.cm.objectapi.exportapi.ExportUtils;
@@ -12,13 +13,13 @@ import java.util.Collection;
 public class ExportUtilsImpl implements ExportUtils {
 
     /**
-     * Every call throws UnsupportedOperationException, whatever the arguments, so no
-     * ExportToZipCmd is returned from here.
+     * The command runs on the server side executor, as DatabaseAdminClientServices builds its
+     * commands.
      */
     public ExportToZipCmd getExportToZipCmd(ClientSessionContext context,
             Collection<ControlledObject> objects, String clientZipFilePath) {
 
-        throw new UnsupportedOperationException("ExportUtils.getExportToZipCmd not yet implemented");
+        return new ExportToZipCmdImpl(context, clientZipFilePath, objects, InternalCmRoot.serverSideExecutor(), InternalCmRoot.sessionLocator());
     }
 
 }

@@ -1,0 +1,642 @@
+package com.torlavex.cm.ccm_client;
+
+import com.torlavex.cm.ccm_client.panes.DeveloperWorkbench;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+/**
+ * The Swing client's jobs of G2 to G10 and G13 as a user does them, run in a child JVM by the
+ * tests (SwingJob), next to ClientJobs (whose helpers it uses). Each starts StartClient through
+ * its main with the arguments after the job's name, waits for the main window ("MAIN WINDOW:
+ * <title>") and the end of its logon ("LOGIN COMPLETE: sharing <true|false>"), then:
+ *   windows      reports each window that opens afterwards: "WINDOW: <title>" (G13: a second
+ *                StartClient hands its request to this client, which opens the window asked for)
+ *   menu <Action> ...  clicks the main menu item of each action class (simple name), in turn, and
+ *                reports the windows it opens as "WINDOW: <title>"
+ *   query <FindAction> <entry>  opens the Query window from the Find menu item of the action,
+ *                chooses the entry (display name) in its attribute list ("-": leaves it), starts the
+ *                query and reports each result row, "ROW: <cell> | <cell> ...", then the status
+ *                line, "STATUS: <text>"
+ *   create <Action> <name>  opens the create dialog of the main menu item of the action, types the
+ *                name into its first field, reports "OK ENABLED: <true|false>" and the dialog's
+ *                messages ("MESSAGE: <text>"), then, if it may, clicks OK and reports "CLOSED" once
+ *                the dialog is gone
+ *   props <old> <new>  as "query FindTasksAction All", then selects the first task found, opens
+ *                Actions > Properties ("WINDOW: <title>"), replaces the field that reads <old> with
+ *                <new> and clicks Apply ("APPLIED")
+ *   explorer     as "query FindTasksAction All", then saves the query (Save Query As, its own
+ *                name), adds it to the task explorer (its Add Saved Query button, the Select Query
+ *                dialog, OK), opens its group and reports the explorer's rows as shown: "NODE: <text>"
+ *   worktab      as explorer, then clicks the group's first object (the explorer shows it in the
+ *                work pane) and reports the work pane's tabs: "TAB: <title>"
+ *   items <Action> ... reports the main menu item of each action class: "ITEM <Action>: <text>
+ *                enabled <true|false>", or "ITEM <Action>: none" when the menus do not hold it
+ * With the environment variable GUI_JOBS_SHOTS=<folder>, each window reported is also saved there
+ * as a PNG (for looking at, not for the tests).
+ */
+public final class GuiJobs {
+
+	/** Standard output as the JVM opened it: the client sends System.out to its log file. */
+	static final PrintStream OUT = new PrintStream(new FileOutputStream(FileDescriptor.out), true);
+
+	private static final Map<Window, Boolean> SEEN = Collections.synchronizedMap(new IdentityHashMap<Window, Boolean>());
+
+	/**
+	 * The database's access rules for the stand-in (its model's "access" attribute, which the
+	 * client's StateTable reads): the states of objectapi/helper/AttributeValues and dbconfig/
+	 * TaskStates, each with privileges of its own (AccessParser refuses two states alike), and the
+	 * usual transitions. Without states every task the client lists fails (TaskClientServices).
+	 */
+	static final String MODEL_ACCESS = ""
+			+ "privilege p0 = 0; privilege p1 = 1; privilege p2 = 2; privilege p3 = 3; privilege p4 = 4; "
+			+ "privilege p5 = 5; state working = read + private; state visible = read + private + p0; "
+			+ "state shared = read + write + bind; state public = read + write; "
+			+ "state integrate = read + bind + eval; state prep = read + bind + derive; "
+			+ "state test = read + static + bind + p0; state sqa = read + static + p1; "
+			+ "state released = read + static + bind + eval; state rejected = read + static; "
+			+ "state checkpoint = read + static + p2; state admin = read + p3; "
+			+ "state registered = read + write + p1; state task_assigned = read + write + p2; "
+			+ "state task_automatic = read + write + p3; state completed = read + static + p4; "
+			+ "state excluded = read + static + p5; state task_deferred = read + write + p4; "
+			+ "state deleted = read + static + p0 + p1; state working_folder = read + write + p5; "
+			+ "state prep_folder = read + write + p0 + p2; state shared_folder = read + write + p0 + p3; "
+			+ "state prep_baseline = read + static + p2 + p3; state test_baseline = read + static + p2 + p4; "
+			+ "state published_baseline = read + static + p2 + p5; "
+			+ "state deleted_baseline = read + static + p3 + p4; transition working -> integrate; "
+			+ "transition working -> public; transition working -> rejected; transition working -> checkpoint; "
+			+ "transition integrate -> test; transition integrate -> rejected; transition integrate -> released; "
+			+ "transition prep -> test; transition test -> sqa; transition test -> released; "
+			+ "transition sqa -> released; transition registered -> task_assigned; "
+			+ "transition task_assigned -> completed; transition task_assigned -> excluded; "
+			+ "transition task_assigned -> task_deferred; transition task_deferred -> task_assigned; "
+			+ "transition task_automatic -> completed; transition prep_baseline -> test_baseline; "
+			+ "transition test_baseline -> published_baseline; transition published_baseline -> released; ";
+
+	private GuiJobs() {
+	}
+
+	/**
+	 * The stand-in's configuration lines the jobs need (stubs/bin/ccm-home -p): the OS user with
+	 * the developer, build manager and administrator roles (the create dialogs of releases,
+	 * processes and rules are offered to those), and the model's access rules.
+	 */
+	static String[] standinProperties() {
+		return new String[] { "user." + SwingJob.osUser() + ".roles=developer build_mgr ccm_admin", "model.access=" + MODEL_ACCESS };
+	}
+
+	public static void main(String[] args) {
+		try {
+			run(args);
+		} catch (Throwable t) {
+			t.printStackTrace(OUT);
+			OUT.println("JOB FAILED: " + t);
+			System.exit(3);
+		}
+	}
+
+	private static void run(String[] args) throws Exception {
+		String job = args[0];
+		List<String> rest = new ArrayList<String>(Arrays.asList(args).subList(1, args.length));
+		List<String> actions = new ArrayList<String>();
+		if (job.equals("query") || job.equals("create") || job.equals("props")) {
+			actions.add(rest.remove(0));
+			actions.add(rest.remove(0));
+		}
+		if (job.equals("menu") || job.equals("items")) {
+			while (!rest.isEmpty() && !rest.get(0).startsWith("-")) {
+				actions.add(rest.remove(0));
+			}
+		}
+		DeveloperWorkbench main = startClient(rest.toArray(new String[rest.size()]));
+		if (job.equals("query")) {
+			query(main, actions.get(0), actions.get(1));
+			System.exit(0);
+		} else if (job.equals("create")) {
+			create(main, actions.get(0), actions.get(1));
+			System.exit(0);
+		} else if (job.equals("explorer") || job.equals("worktab")) {
+			query(main, "FindTasksAction", "All");
+			javax.swing.JTree tree = explorer(main);
+			if (job.equals("worktab")) {
+				workTab(main, tree);
+			}
+			System.exit(0);
+		} else if (job.equals("props")) {
+			query(main, "FindTasksAction", "All");
+			properties(main, actions.get(0), actions.get(1));
+			System.exit(0);
+		} else if (job.equals("items")) {
+			for (String action : actions) {
+				OUT.println("ITEM " + action + ": " + describeMenu(main, action));
+			}
+			System.exit(0);
+		} else if (job.equals("windows")) {
+			// Until the test ends the client.
+			while (true) {
+				reportNewWindows();
+				Thread.sleep(200);
+			}
+		} else if (job.equals("menu")) {
+			for (String action : actions) {
+				clickMenu(main, action);
+				OUT.println("CLICKED: " + action);
+				for (int i = 0; i < 25; i++) {
+					Thread.sleep(200);
+					reportNewWindows();
+				}
+			}
+			for (int i = 0; i < 300; i++) {
+				reportNewWindows();
+				Thread.sleep(200);
+			}
+		}
+	}
+
+	/** StartClient with the arguments on its own thread; the main window once it shows. */
+	static DeveloperWorkbench startClient(final String[] args) throws Exception {
+		Thread t = new Thread(new Runnable() {
+			public void run() {
+				StartClient.main(args);
+			}
+		}, "program main");
+		t.start();
+		DeveloperWorkbench main = ClientJobs.waitFor(600, new Callable<DeveloperWorkbench>() {
+			public DeveloperWorkbench call() {
+				for (Frame f : Frame.getFrames()) {
+					if (f instanceof DeveloperWorkbench && f.isShowing()) {
+						return (DeveloperWorkbench) f;
+					}
+				}
+				return null;
+			}
+		});
+		SEEN.put(main, Boolean.TRUE);
+		OUT.println("MAIN WINDOW: " + main.getTitle());
+		// The client shares itself (client tracker, RMI) after its main window shows.
+		ClientJobs.waitFor(120, new Callable<Boolean>() {
+			public Boolean call() {
+				return CcmClient.isLoginComplete() ? Boolean.TRUE : null;
+			}
+		});
+		OUT.println("LOGIN COMPLETE: sharing " + CcmClient.isUsingClientSharing());
+		return main;
+	}
+
+	/** The query job: see the class comment. */
+	private static void query(DeveloperWorkbench main, String findAction, final String entry) throws Exception {
+		clickMenu(main, findAction);
+		final Frame frame = ClientJobs.waitFor(60, new Callable<Frame>() {
+			public Frame call() {
+				for (Frame f : Frame.getFrames()) {
+					if (f.isShowing() && f.getTitle() != null && f.getTitle().startsWith("Query")) {
+						return f;
+					}
+				}
+				return null;
+			}
+		});
+		SEEN.put(frame, Boolean.TRUE);
+		Thread.sleep(1500);
+		final javax.swing.AbstractButton start = ClientJobs.onEdt(new Callable<javax.swing.AbstractButton>() {
+			public javax.swing.AbstractButton call() {
+				if (!entry.equals("-")) {
+					for (javax.swing.JComboBox<?> box : ClientJobs.find(frame, javax.swing.JComboBox.class)) {
+						for (int i = 0; i < box.getItemCount(); i++) {
+							if (String.valueOf(box.getItemAt(i)).contains("displayName='" + entry + "'")) {
+								box.setSelectedIndex(i);
+							}
+						}
+					}
+				}
+				for (javax.swing.AbstractButton b : ClientJobs.find(frame, javax.swing.AbstractButton.class)) {
+					if ("Start Query".equals(b.getToolTipText())) {
+						return b;
+					}
+				}
+				return null;
+			}
+		});
+		Thread.sleep(500);
+		final String before = statusLine(frame);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				start.doClick();
+			}
+		});
+		// The query runs in the background; the status line tells its end.
+		String status = ClientJobs.waitFor(60, new Callable<String>() {
+			public String call() throws Exception {
+				String now = statusLine(frame);
+				return now.length() > 0 && !now.equals(before) && !now.startsWith("Performing") ? now : null;
+			}
+		});
+		Thread.sleep(500);
+		List<String> rows = ClientJobs.onEdt(new Callable<List<String>>() {
+			public List<String> call() {
+				List<String> rows = new ArrayList<String>();
+				for (javax.swing.JTable t : ClientJobs.find(frame, javax.swing.JTable.class)) {
+					if (!t.isShowing()) {
+						continue;
+					}
+					for (int r = 0; r < t.getRowCount(); r++) {
+						StringBuilder row = new StringBuilder();
+						for (int c = 0; c < t.getColumnCount(); c++) {
+							Object v = t.getValueAt(r, c);
+							row.append(c == 0 ? "" : " | ").append(v instanceof javax.swing.JLabel ? ((javax.swing.JLabel) v).getText() : v);
+						}
+						rows.add(row.toString());
+					}
+				}
+				return rows;
+			}
+		});
+		for (String row : rows) {
+			OUT.println("ROW: " + row);
+		}
+		OUT.println("STATUS: " + status);
+		shot(frame, frame.getTitle());
+	}
+
+	/** The create job: see the class comment. */
+	private static void create(DeveloperWorkbench main, String action, final String name) throws Exception {
+		clickMenu(main, action);
+		final Window dialog = ClientJobs.waitFor(60, new Callable<Window>() {
+			public Window call() {
+				for (Window w : Window.getWindows()) {
+					if (w.isShowing() && w instanceof Frame && String.valueOf(((Frame) w).getTitle()).startsWith("Create ")) {
+						return w;
+					}
+				}
+				return null;
+			}
+		});
+		SEEN.put(dialog, Boolean.TRUE);
+		Thread.sleep(1500);
+		ClientJobs.onEdt(new Callable<Object>() {
+			public Object call() {
+				ClientJobs.find(dialog, javax.swing.text.JTextComponent.class).get(0).setText(name);
+				return null;
+			}
+		});
+		Thread.sleep(1000);
+		final javax.swing.AbstractButton ok = ClientJobs.onEdt(new Callable<javax.swing.AbstractButton>() {
+			public javax.swing.AbstractButton call() {
+				return ClientJobs.button(dialog, "OK");
+			}
+		});
+		boolean enabled = ClientJobs.onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return ok.isEnabled();
+			}
+		});
+		OUT.println("OK ENABLED: " + enabled);
+		for (String message : ClientJobs.onEdt(new Callable<List<String>>() {
+			public List<String> call() {
+				List<String> messages = new ArrayList<String>();
+				for (javax.swing.JLabel l : ClientJobs.find(dialog, javax.swing.JLabel.class)) {
+					if (l.isShowing() && l.getText() != null && l.getText().trim().endsWith(".")) {
+						messages.add(l.getText().trim());
+					}
+				}
+				return messages;
+			}
+		})) {
+			OUT.println("MESSAGE: " + message);
+		}
+		shot(dialog, ((Frame) dialog).getTitle() + (enabled ? "" : " refused"));
+		if (enabled) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					ok.doClick();
+				}
+			});
+			ClientJobs.waitFor(60, new Callable<Boolean>() {
+				public Boolean call() {
+					return dialog.isShowing() ? null : Boolean.TRUE;
+				}
+			});
+			OUT.println("CLOSED");
+		}
+	}
+
+	/** The explorer job after its query: see the class comment. */
+	private static javax.swing.JTree explorer(final DeveloperWorkbench main) throws Exception {
+		clickButton(queryFrame(), "Save Query As");
+		Thread.sleep(3000);
+		final Container taskExplorer = ClientJobs.onEdt(new Callable<Container>() {
+			public Container call() {
+				for (Container c : ClientJobs.find(main, Container.class)) {
+					if (c.getClass().getSimpleName().equals("TaskExplorerPane")) {
+						return c;
+					}
+				}
+				return null;
+			}
+		});
+		clickButton(taskExplorer, "Add Saved Query");
+		final Dialog select = ClientJobs.waitFor(60, new Callable<Dialog>() {
+			public Dialog call() {
+				for (Window w : Window.getWindows()) {
+					if (w.isShowing() && w instanceof Dialog && "Select Query".equals(((Dialog) w).getTitle())) {
+						return (Dialog) w;
+					}
+				}
+				return null;
+			}
+		});
+		SEEN.put(select, Boolean.TRUE);
+		Thread.sleep(1500);
+		shot(select, select.getTitle());
+		ClientJobs.onEdt(new Callable<Object>() {
+			public Object call() {
+				ClientJobs.find(select, javax.swing.JTable.class).get(0).setRowSelectionInterval(0, 0);
+				return null;
+			}
+		});
+		Thread.sleep(800);
+		final javax.swing.AbstractButton ok = ClientJobs.onEdt(new Callable<javax.swing.AbstractButton>() {
+			public javax.swing.AbstractButton call() {
+				return ClientJobs.button(select, "OK");
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				ok.doClick();
+			}
+		});
+		final javax.swing.JTree tree = ClientJobs.waitFor(60, new Callable<javax.swing.JTree>() {
+			public javax.swing.JTree call() throws Exception {
+				return ClientJobs.onEdt(new Callable<javax.swing.JTree>() {
+					public javax.swing.JTree call() {
+						for (javax.swing.JTree t : ClientJobs.find(taskExplorer, javax.swing.JTree.class)) {
+							if (t.getRowCount() > 0) {
+								t.expandRow(0);
+								return t;
+							}
+						}
+						return null;
+					}
+				});
+			}
+		});
+		// The group's query runs in the background.
+		ClientJobs.waitFor(60, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return ClientJobs.onEdt(new Callable<Boolean>() {
+					public Boolean call() {
+						return tree.getRowCount() > 1 ? Boolean.TRUE : null;
+					}
+				});
+			}
+		});
+		Thread.sleep(1000);
+		for (String node : ClientJobs.onEdt(new Callable<List<String>>() {
+			public List<String> call() {
+				List<String> nodes = new ArrayList<String>();
+				for (int r = 0; r < tree.getRowCount(); r++) {
+					Object value = tree.getPathForRow(r).getLastPathComponent();
+					Component shown = tree.getCellRenderer().getTreeCellRendererComponent(tree, value, false, tree.isExpanded(r),
+							tree.getModel().isLeaf(value), r, false);
+					nodes.add(shown instanceof javax.swing.JLabel ? ((javax.swing.JLabel) shown).getText() : String.valueOf(value));
+				}
+				return nodes;
+			}
+		})) {
+			OUT.println("NODE: " + node);
+		}
+		shot(main, main.getTitle());
+		return tree;
+	}
+
+	/** The worktab job after its explorer: see the class comment. */
+	private static void workTab(final DeveloperWorkbench main, final javax.swing.JTree tree) throws Exception {
+		ClientJobs.onEdt(new Callable<Object>() {
+			public Object call() {
+				java.awt.Rectangle r = tree.getRowBounds(1);
+				tree.setSelectionRow(1);
+				tree.dispatchEvent(new java.awt.event.MouseEvent(tree, java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+						0, r.x + r.width / 2, r.y + r.height / 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+				return null;
+			}
+		});
+		final javax.swing.JTabbedPane tabs = ClientJobs.waitFor(60, new Callable<javax.swing.JTabbedPane>() {
+			public javax.swing.JTabbedPane call() throws Exception {
+				return ClientJobs.onEdt(new Callable<javax.swing.JTabbedPane>() {
+					public javax.swing.JTabbedPane call() {
+						for (javax.swing.JTabbedPane t : ClientJobs.find(main, javax.swing.JTabbedPane.class)) {
+							if (t.getTabCount() > 1) {
+								return t;
+							}
+						}
+						return null;
+					}
+				});
+			}
+		});
+		Thread.sleep(2000);
+		for (String title : ClientJobs.onEdt(new Callable<List<String>>() {
+			public List<String> call() {
+				List<String> titles = new ArrayList<String>();
+				for (int i = 0; i < tabs.getTabCount(); i++) {
+					titles.add(tabs.getTitleAt(i));
+				}
+				return titles;
+			}
+		})) {
+			OUT.println("TAB: " + title);
+		}
+		shot(main, main.getTitle() + " work tab");
+	}
+
+	/** The showing Query window. */
+	static Frame queryFrame() {
+		for (Frame f : Frame.getFrames()) {
+			if (f.isShowing() && String.valueOf(f.getTitle()).startsWith("Query")) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	/** Clicks (later, on the event thread) the button with the tool tip. */
+	static void clickButton(final Container root, final String toolTip) throws Exception {
+		final javax.swing.AbstractButton button = ClientJobs.onEdt(new Callable<javax.swing.AbstractButton>() {
+			public javax.swing.AbstractButton call() {
+				for (javax.swing.AbstractButton b : ClientJobs.find(root, javax.swing.AbstractButton.class)) {
+					if (toolTip.equals(b.getToolTipText())) {
+						return b;
+					}
+				}
+				throw new IllegalStateException("no button " + toolTip);
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+	}
+
+	/** The props job after its query: see the class comment. */
+	private static void properties(DeveloperWorkbench main, final String oldText, final String newText) throws Exception {
+		ClientJobs.onEdt(new Callable<Object>() {
+			public Object call() {
+				for (Frame f : Frame.getFrames()) {
+					if (f.isShowing() && String.valueOf(f.getTitle()).startsWith("Query")) {
+						for (javax.swing.JTable t : ClientJobs.find(f, javax.swing.JTable.class)) {
+							if (t.isShowing() && t.getRowCount() > 0) {
+								t.setRowSelectionInterval(0, 0);
+							}
+						}
+					}
+				}
+				return null;
+			}
+		});
+		Thread.sleep(1000);
+		clickMenu(main, "ShowPropertiesAction");
+		final Frame frame = ClientJobs.waitFor(60, new Callable<Frame>() {
+			public Frame call() {
+				for (Frame f : Frame.getFrames()) {
+					if (f.isShowing() && String.valueOf(f.getTitle()).startsWith("Properties for")) {
+						return f;
+					}
+				}
+				return null;
+			}
+		});
+		SEEN.put(frame, Boolean.TRUE);
+		OUT.println("WINDOW: " + frame.getTitle());
+		Thread.sleep(1500);
+		shot(frame, frame.getTitle());
+		final javax.swing.AbstractButton apply = ClientJobs.onEdt(new Callable<javax.swing.AbstractButton>() {
+			public javax.swing.AbstractButton call() {
+				for (javax.swing.text.JTextComponent field : ClientJobs.find(frame, javax.swing.text.JTextComponent.class)) {
+					if (oldText.equals(field.getText())) {
+						field.setText(newText);
+					}
+				}
+				return ClientJobs.button(frame, "Apply");
+			}
+		});
+		Thread.sleep(800);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				apply.doClick();
+			}
+		});
+		ClientJobs.waitFor(30, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return ClientJobs.onEdt(new Callable<Boolean>() {
+					public Boolean call() {
+						return apply.isEnabled() ? null : Boolean.TRUE;
+					}
+				});
+			}
+		});
+		OUT.println("APPLIED");
+	}
+
+	/** The text of the window's status line (a StatusLine's labels). */
+	static String statusLine(final Frame frame) throws Exception {
+		return ClientJobs.onEdt(new Callable<String>() {
+			public String call() {
+				StringBuilder text = new StringBuilder();
+				for (javax.swing.JLabel l : ClientJobs.find(frame, javax.swing.JLabel.class)) {
+					if (l.getParent() != null && l.getParent().getClass().getSimpleName().equals("StatusLine") && l.getText() != null) {
+						text.append(l.getText());
+					}
+				}
+				return text.toString().trim();
+			}
+		});
+	}
+
+	/** "<text> enabled <true|false>" of the main menu item of the action, or "none". */
+	static String describeMenu(final DeveloperWorkbench main, final String actionName) throws Exception {
+		return ClientJobs.onEdt(new Callable<String>() {
+			public String call() throws Exception {
+				JMenuItem item = ClientJobs.menuItem(main.getJMenuBar(),
+						Class.forName("com.torlavex.cm.ccm_client.actions." + actionName));
+				return item == null ? "none" : item.getText() + " enabled " + item.isEnabled();
+			}
+		});
+	}
+
+	/** Clicks (later, on the event thread) the main menu item whose action has the simple name. */
+	static void clickMenu(final DeveloperWorkbench main, final String actionName) throws Exception {
+		final JMenuItem item = ClientJobs.onEdt(new Callable<JMenuItem>() {
+			public JMenuItem call() throws Exception {
+				return ClientJobs.menuItem(main.getJMenuBar(),
+						Class.forName("com.torlavex.cm.ccm_client.actions." + actionName));
+			}
+		});
+		if (item == null) {
+			OUT.println("NO MENU ITEM: " + actionName);
+			return;
+		}
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				item.doClick();
+			}
+		});
+	}
+
+	/** "WINDOW: <title>" for each showing frame or dialog not reported yet. */
+	static void reportNewWindows() throws Exception {
+		List<Window> fresh = ClientJobs.onEdt(new Callable<List<Window>>() {
+			public List<Window> call() {
+				List<Window> found = new ArrayList<Window>();
+				for (Window w : Window.getWindows()) {
+					if (w.isShowing() && !SEEN.containsKey(w) && (w instanceof Frame || w instanceof Dialog)) {
+						SEEN.put(w, Boolean.TRUE);
+						found.add(w);
+					}
+				}
+				return found;
+			}
+		});
+		for (Window w : fresh) {
+			String title = w instanceof Frame ? ((Frame) w).getTitle() : ((Dialog) w).getTitle();
+			OUT.println("WINDOW: " + title);
+			shot(w, title);
+		}
+	}
+
+	/** The window as a PNG in the folder GUI_JOBS_SHOTS names, if any. */
+	static void shot(final Component c, String name) throws Exception {
+		String folder = System.getenv("GUI_JOBS_SHOTS");
+		if (folder == null) {
+			return;
+		}
+		Thread.sleep(1500);
+		final BufferedImage image = ClientJobs.onEdt(new Callable<BufferedImage>() {
+			public BufferedImage call() {
+				BufferedImage img = new BufferedImage(Math.max(1, c.getWidth()), Math.max(1, c.getHeight()), BufferedImage.TYPE_INT_RGB);
+				c.paintAll(img.getGraphics());
+				return img;
+			}
+		});
+		ImageIO.write(image, "png", new File(folder, "gui-" + String.valueOf(name).replaceAll("[^A-Za-z0-9]+", "_") + ".png"));
+	}
+}

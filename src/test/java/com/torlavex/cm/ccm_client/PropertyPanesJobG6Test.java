@@ -1,0 +1,61 @@
+package com.torlavex.cm.ccm_client;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * G6, property panes: the task that `ccm task -create` made, found with Find > Tasks... and
+ * selected, opens with Actions > Properties; a new synopsis typed there and applied is what the
+ * database then holds (`ccm query -format %task_synopsis`).
+ */
+public class PropertyPanesJobG6Test {
+
+	private static final String PASSWORD = "g6-secret";
+	private static final String DATABASE = "/ccmdb/g6";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private File ccmHome;
+	private File home;
+	private Process client;
+
+	@Before
+	public void startStandIn() throws Exception {
+		assumeTrue("no display (.ci/run starts Xvfb)", SwingJob.hasDisplay());
+		ccmHome = new File(tmp.getRoot(), "ccm_home");
+		home = tmp.newFolder("home");
+		SwingJob.ccmHome(ccmHome, SwingJob.osUser(), PASSWORD, "start", GuiJobs.standinProperties());
+	}
+
+	@After
+	public void stop() throws Exception {
+		SwingJob.kill(client);
+		if (ccmHome != null) {
+			SwingJob.stopCli(ccmHome, home);
+			SwingJob.ccmHome(ccmHome, null, null, "stop");
+		}
+	}
+
+	@Test
+	public void synopsisChangedInThePropertiesIsKept() throws Exception {
+		SwingJob.ccm(ccmHome, home, "start", "-d", DATABASE, "-s", "localhost", "-pw", PASSWORD, "-q");
+		String created = SwingJob.ccm(ccmHome, home, "task", "-create", "-synopsis", "g6 task");
+		File out = new File(tmp.getRoot(), "client.out");
+		client = SwingJob.start(ccmHome, home, out, GuiJobs.class, "props", "g6 task", "g6 task renamed", "-d", DATABASE, "-s",
+				"localhost", "-pw", PASSWORD);
+		assertTrue("not applied; ccm: " + created + "\noutput:\n" + SwingJob.read(out),
+				SwingJob.waitFor(client, 120, SwingJob.contains(out, "APPLIED")));
+		assertTrue(SwingJob.read(out), SwingJob.read(out).contains("WINDOW: Properties for Task "));
+		String listed = SwingJob.ccm(ccmHome, home, "query", "cvtype='task'", "-format", "%task_synopsis");
+		assertTrue("synopsis not changed: " + listed, listed.contains("1) g6 task renamed"));
+	}
+}

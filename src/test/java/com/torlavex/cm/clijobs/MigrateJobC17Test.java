@@ -1,0 +1,64 @@
+package com.torlavex.cm.clijobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Job C17 (database administration: migrate and cache server check) as `ccm <command>` through
+ * the front end and CliClient, against the router/engine stand-in: the cache server check of an
+ * administrator, which stops where the code finds no cache server connected to the session; a
+ * migrate without its project and a cache server check with a batch size of 0, each refused with
+ * the code's own message and exit code.
+ */
+public class MigrateJobC17Test {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private CcmFrontEnd ccm;
+
+	@Before
+	public void setUp() throws Exception {
+		ccm = new CcmFrontEnd(tmp.getRoot(), "pw" + Long.toHexString(System.nanoTime()));
+		ccm.home.properties.add("user." + ccm.home.user + ".roles=developer ccm_admin");
+		ccm.start();
+		String db = tmp.newFolder("db1").getAbsolutePath();
+		CcmFrontEnd.Result r = ccm.ccm(null, "start", "-d", db, "-s", "localhost", "-pw", ccm.home.password, "-r", "ccm_admin");
+		assertEquals(r + ccm.home.readLog(), 0, r.exitCode);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		ccm.stop();
+	}
+
+	@Test(timeout = 60000)
+	public void cacheServerCheckFindsNoCacheServer() throws Exception {
+		CcmFrontEnd.Result r = ccm.ccm(null, "cache_server_check", "-verbose", "-limit", "10");
+		assertEquals(r.toString(), 4, r.exitCode);
+		assertTrue(r.toString(), (r.out + r.err).contains("Cache server is not available."));
+	}
+
+	@Test(timeout = 60000)
+	public void mistakesAreRefused() throws Exception {
+		File source = tmp.newFolder("src");
+		Files.write(new File(source, "a.txt").toPath(), "hello\n".getBytes(StandardCharsets.UTF_8));
+		CcmFrontEnd.Result r = ccm.ccm(null, "migrate", "-preview", source.getAbsolutePath());
+		assertEquals(r.toString(), 1, r.exitCode);
+		assertTrue(r.toString(), (r.out + r.err).contains("This command requires the arguments: migrate_source_directory project_spec"));
+
+		r = ccm.ccm(null, "cache_server_check", "-limit", "0");
+		assertEquals(r.toString(), 2, r.exitCode);
+		assertTrue(r.toString(), (r.out + r.err).contains("Invalid value '0' for the -limit option."));
+	}
+}

@@ -1,0 +1,113 @@
+package com.torlavex.cm.clijobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Job C12 (process rules, releases, purposes) as `ccm <command>` through the front end and
+ * CliClient, against the router/engine stand-in (standin/engine/ReleaseFunctions): a purpose is
+ * created (with its generic process rule), shown, changed and deleted; a release is created with
+ * that rule, shown, changed and listed with its release-specific rule; a process is made of generic rules and a
+ * release from it; and a purpose that does not exist is refused with the code's own message and
+ * exit code.
+ */
+public class ReleaseJobC12Test {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private CcmFrontEnd ccm;
+
+	@Before
+	public void setUp() throws Exception {
+		ccm = new CcmFrontEnd(tmp.getRoot(), "pw" + Long.toHexString(System.nanoTime()));
+		ccm.start();
+		String db = tmp.newFolder("db1").getAbsolutePath();
+		CcmFrontEnd.Result r = ccm.ccm(null, "start", "-d", db, "-s", "localhost", "-pw", ccm.home.password);
+		assertEquals(r + ccm.home.readLog(), 0, r.exitCode);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		ccm.stop();
+	}
+
+	@Test(timeout = 60000)
+	public void purposesReleasesAndRules() throws Exception {
+		CcmFrontEnd.Result r = ccm.ccm(null, "project_purpose", "-create", "-name", "Sandbox Dev", "-member_status", "working", "-status", "prep");
+		assertEquals(r.toString(), 0, r.exitCode);
+		r = ccm.ccm(null, "project_purpose", "-show");
+		assertEquals(r.toString(), 0, r.exitCode);
+		assertTrue(r.toString(), r.out.matches("(?s).*Sandbox Dev +working +prep.*"));
+
+		r = ccm.ccm(null, "project_purpose", "-modify", "-name", "Sandbox", "-member_status", "integrate", "Sandbox Dev");
+		assertEquals(r.toString(), 0, r.exitCode);
+		r = ccm.ccm(null, "project_purpose", "-show");
+		assertTrue(r.toString(), r.out.matches("(?s).*Sandbox +integrate +prep.*"));
+		assertFalse(r.toString(), r.out.contains("Sandbox Dev"));
+
+		// A release with the purpose's generic rule gets its own rule for that purpose.
+		r = ccm.ccm(null, "release", "-create", "-active", "-manager", "bob", "-phase", "alpha", "-description", "first release",
+				"-rule", "Sandbox", "3.0");
+		assertEquals(r.toString(), 0, r.exitCode);
+		r = ccm.ccm(null, "release", "-show", "manager", "3.0");
+		assertEquals(r.toString(), 0, r.exitCode);
+		assertTrue(r.toString(), r.out.contains("Release 3.0: bob"));
+		r = ccm.ccm(null, "release", "-modify", "-phase", "beta", "-inactive", "3.0");
+		assertEquals(r.toString(), 0, r.exitCode);
+		r = ccm.ccm(null, "release", "-show", "phase", "3.0");
+		assertTrue(r.toString(), r.out.contains("Release 3.0: beta"));
+		r = ccm.ccm(null, "release", "-show", "active", "3.0");
+		assertTrue(r.toString(), r.out.contains("Release 3.0: No"));
+		r = ccm.ccm(null, "release", "-show", "description", "3.0");
+		assertTrue(r.toString(), r.out.contains("first release"));
+		r = ccm.ccm(null, "release", "-show", "rules", "3.0");
+		assertTrue(r.toString(), r.out.contains("3.0:Sandbox"));
+		r = ccm.ccm(null, "release", "-list", "-inactive");
+		assertEquals(r.toString(), 0, r.exitCode);
+		assertTrue(r.toString(), r.out.contains("3.0"));
+		r = ccm.ccm(null, "process_rule", "-list");
+		assertEquals(r.toString(), 0, r.exitCode);
+		assertTrue(r.toString(), r.out.contains("3.0:Sandbox"));
+		r = ccm.ccm(null, "release", "-create", "3.0");
+		assertEquals(r.toString(), 4, r.exitCode);
+		assertTrue(r.toString(), (r.out + r.err).contains("Release already exists in database."));
+
+		// A process groups generic rules; a release made from it gets a rule per purpose.
+		r = ccm.ccm(null, "project_purpose", "-create", "-name", "Integration Testing", "-member_status", "integrate", "-status", "prep");
+		assertEquals(r.toString(), 0, r.exitCode);
+		r = ccm.ccm(null, "process", "-create", "-generic_process_rules", "Sandbox", "Dev process");
+		assertEquals(r.toString(), 0, r.exitCode);
+		r = ccm.ccm(null, "process", "-modify", "-add_process_rules", "Integration Testing", "Dev process");
+		assertEquals(r.toString(), 0, r.exitCode);
+		r = ccm.ccm(null, "process", "-list");
+		assertTrue(r.toString(), r.out.contains("Dev process"));
+		r = ccm.ccm(null, "release", "-create", "-process", "Dev process", "4.0");
+		assertEquals(r.toString(), 0, r.exitCode);
+		r = ccm.ccm(null, "process_rule", "-list");
+		assertTrue(r.toString(), r.out.contains("4.0:Integration Testing"));
+		assertTrue(r.toString(), r.out.contains("4.0:Sandbox"));
+
+		// A purpose without a release is deleted.
+		r = ccm.ccm(null, "project_purpose", "-create", "-name", "Scratch", "-member_status", "working", "-status", "prep");
+		assertEquals(r.toString(), 0, r.exitCode);
+		r = ccm.ccm(null, "project_purpose", "-delete", "Scratch");
+		assertEquals(r.toString(), 0, r.exitCode);
+		r = ccm.ccm(null, "project_purpose", "-show");
+		assertFalse(r.toString(), r.out.contains("Scratch"));
+	}
+
+	@Test(timeout = 60000)
+	public void unknownPurposeIsRefused() throws Exception {
+		CcmFrontEnd.Result r = ccm.ccm(null, "project_purpose", "-delete", "Nope");
+		assertEquals(r.toString(), 2, r.exitCode);
+		assertTrue(r.toString(), (r.out + r.err).contains("Purpose 'Nope' does not exist."));
+	}
+}

@@ -1,0 +1,96 @@
+package com.torlavex.cm.clijobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Job C3 (selection-set algebra) as `ccm <command>` through the front end and CliClient, against
+ * the router/engine stand-in: query results put on the selection-set stack and combined (union,
+ * intersection, symmetric difference), counted, an object of the last result used by its
+ * selection-set reference (@1); and popping an empty stack, refused with the code's own message
+ * and exit code.
+ */
+public class SelectionSetJobC3Test {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private CcmFrontEnd ccm;
+	private File wa;
+
+	@Before
+	public void setUp() throws Exception {
+		ccm = new CcmFrontEnd(tmp.getRoot(), "pw" + Long.toHexString(System.nanoTime()));
+		ccm.start();
+		String db = tmp.newFolder("db1").getAbsolutePath();
+		wa = tmp.newFolder("wa");
+		CcmFrontEnd.Result r = ccm.ccm(null, "start", "-d", db, "-s", "localhost", "-pw", ccm.home.password, "-q");
+		assertEquals(r + ccm.home.readLog(), 0, r.exitCode);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		ccm.stop();
+	}
+
+	private CcmFrontEnd.Result ok(String... args) throws Exception {
+		CcmFrontEnd.Result r = ccm.ccm(null, args);
+		assertEquals(String.join(" ", args) + "\n" + r, 0, r.exitCode);
+		return r;
+	}
+
+	private String count() throws Exception {
+		return ok("select", "-count").out.trim();
+	}
+
+	@Test(timeout = 60000)
+	public void queryResultsAreCombined() throws Exception {
+		String user = System.getProperty("user.name");
+		File wa1 = new File(wa, "proj1-1");
+		ok("create", "-project", "proj1-1", "-path", wa1.getPath());
+		ok("task", "-create", "-synopsis", "add a", "-resolver", user, "-default");
+		ok("task", "-create", "-synopsis", "later", "-resolver", user);
+		Files.write(new File(wa1, "proj1/a.txt").toPath(), "a\n".getBytes(StandardCharsets.UTF_8));
+		ok("create", "-type", "ascii", "proj1/a.txt::proj1-1");
+		ok("ci", "-task", "default");
+
+		ok("query", "cvtype='task'");
+		assertEquals("2", count());
+		ok("select", "-push");
+		ok("query", "type='ascii'");
+		ok("select", "-union");
+		assertEquals("3", count());
+
+		ok("query", "cvtype='task'");
+		ok("select", "-push");
+		ok("query", "task_synopsis='later' or type='ascii'");
+		ok("select", "-intersection");
+		assertEquals("1", count());
+
+		ok("query", "cvtype='task'");
+		ok("select", "-push");
+		ok("query", "task_synopsis='later' or type='ascii'");
+		ok("select", "-sym_diff");
+		assertEquals("2", count());
+
+		ok("query", "type='ascii'");
+		assertEquals("a\n", ok("cat", "@1").out);
+	}
+
+	@Test(timeout = 60000)
+	public void emptyStackIsRefused() throws Exception {
+		CcmFrontEnd.Result r = ccm.ccm(null, "select", "-pop");
+		assertEquals(r.toString(), 4, r.exitCode);
+		assertTrue(r.toString(), (r.out + r.err).contains("The selection set stack is empty."));
+	}
+}

@@ -1,0 +1,81 @@
+package com.torlavex.cm.clijobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Job C6 (tasks) as `ccm <command>` through the front end and CliClient, against the
+ * router/engine stand-in (standin/engine/TaskFunctions): create a task, create an assigned one,
+ * change it and find it by a task query, create one as the current task, show the current task, check it in (complete it), after which no task is current; and a
+ * check-in of the current task when none is set, with the code's own message and exit code.
+ */
+public class TaskJobC6Test {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private CcmFrontEnd ccm;
+
+	@Before
+	public void setUp() throws Exception {
+		ccm = new CcmFrontEnd(tmp.getRoot(), "pw" + Long.toHexString(System.nanoTime()));
+		ccm.start();
+		String db = tmp.newFolder("db1").getAbsolutePath();
+		CcmFrontEnd.Result r = ccm.ccm(null, "start", "-d", db, "-s", "localhost", "-pw", ccm.home.password, "-q");
+		assertEquals(r + ccm.home.readLog(), 0, r.exitCode);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		ccm.stop();
+	}
+
+	@Test(timeout = 60000)
+	public void tasksAreCreatedMadeCurrentAndCheckedIn() throws Exception {
+		CcmFrontEnd.Result r = ccm.ccm(null, "task", "-create", "-synopsis", "first task");
+		assertEquals(r.toString(), 0, r.exitCode);
+		assertTrue(r.toString(), r.out.contains("Task 1 created."));
+
+		// A task with a resolver is assigned; it can be changed and found by the task query.
+		String user = System.getProperty("user.name");
+		r = ccm.ccm(null, "task", "-create", "-synopsis", "second task", "-resolver", user);
+		assertEquals(r.toString(), 0, r.exitCode);
+		assertTrue(r.toString(), r.out.contains("Task 2 created."));
+		r = ccm.ccm(null, "task", "-modify", "-synopsis", "second task, renamed", "2");
+		assertEquals(r.toString(), 0, r.exitCode);
+		r = ccm.ccm(null, "task", "-query", "-scope", "all_my_assigned");
+		assertEquals(r.toString(), 0, r.exitCode);
+		assertTrue(r.toString(), r.out.contains("Task 2: second task, renamed"));
+		assertTrue(r.toString(), !r.out.contains("first task"));
+
+		r = ccm.ccm(null, "task", "-create", "-synopsis", "fix the build", "-default");
+		assertEquals(r.toString(), 0, r.exitCode);
+		assertTrue(r.toString(), r.out.contains("Task 3 created."));
+		assertTrue(r.toString(), r.out.contains("The current task is set to:\n3: fix the build"));
+
+		r = ccm.ccm(null, "task", "-current");
+		assertEquals(r.toString(), 0, r.exitCode);
+		assertTrue(r.toString(), r.out.contains("3: fix the build"));
+
+		r = ccm.ccm(null, "ci", "-task", "default", "-comment", "built again");
+		assertEquals(r.toString(), 0, r.exitCode);
+
+		// Completing the current task clears it.
+		r = ccm.ccm(null, "task", "-current");
+		assertEquals(r.toString(), 4, r.exitCode);
+		assertTrue(r.toString(), (r.out + r.err).contains("The current task is not set."));
+	}
+
+	@Test(timeout = 60000)
+	public void checkInWithoutCurrentTaskIsRefused() throws Exception {
+		CcmFrontEnd.Result r = ccm.ccm(null, "ci", "-task", "default");
+		assertEquals(r.toString(), 4, r.exitCode);
+		assertTrue(r.toString(), (r.out + r.err).contains("The current task is not set."));
+	}
+}

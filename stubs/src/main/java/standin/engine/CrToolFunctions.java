@@ -1,0 +1,56 @@
+/*
+ * Stand-in for the native CM engine: the object API functions by which a database keeps its
+ * change-request tools (internal/crapi DelegatingChangeRequestUtils, AbstractChangeRequestUtils,
+ * as CrToolInitializeCmdImpl and the cli CrTool* executors reach them). Each tool is an object of
+ * type "admin" (instance 1, version 1) named like the tool, whose attributes hold its settings
+ * (pt_app, tool_displayname, integration_enabled, ...; internal/crapi/CrToolConfigurationImpl reads
+ * them); the database's master admin object "cs" (made with the database, ObjectStore) holds
+ * default_tool and installed_tools. The engine makes a tool's admin object the first time the
+ * tool's base URL is asked (CrToolInitializeCmdImpl.causeAdminObjCreate relies on that).
+ */
+package standin.engine;
+
+import com.torlavex.cm.jrfc.types.Acc_Object;
+
+final class CrToolFunctions {
+
+	/** The type of the change-request tools' admin objects. */
+	static final String ADMIN_TYPE = "admin";
+
+	/** The name of the database's master admin object. */
+	static final String MASTER = "cs";
+
+	private CrToolFunctions() {
+	}
+
+	static void addTo() {
+		// (): the database's change-request tool: the master object's default_tool, else "cs".
+		EngineFunctions.addApi("crapi:Crapi_getToolNameForDatabase", new EngineFunction() {
+			public Acc_Object call(EngineCall call) {
+				String tool = adminObject(call.getSession(), MASTER).get("default_tool");
+				return SessionFunctions.strMsg(tool == null || tool.trim().length() == 0 ? MASTER : tool);
+			}
+		});
+		// (tool name): the tool's base URL, its admin object's pt_app ("" while none is set); the
+		// tool's admin object is made when it has none.
+		EngineFunctions.addApi("crapi:Crapi_getCrBaseUrl", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				String url = adminObject(call.getSession(), call.stringArg(0)).get("pt_app");
+				return SessionFunctions.strMsg(ModelFunctions.valueOrEmpty(url));
+			}
+		});
+	}
+
+	/** The admin object of that name (instance 1, version 1), made for the session's user when there is none. */
+	static ObjectStore.Obj adminObject(EngineSession session, String name) {
+		ObjectStore store = ObjectStore.of(session);
+		synchronized (store) {
+			ObjectStore.Obj o = store.find(name, "1", ADMIN_TYPE, "1");
+			if (o == null) {
+				store.defineType(ADMIN_TYPE, ObjectStore.CLASS_CM_OBJECT);
+				o = store.create(name, "1", ADMIN_TYPE, "1", session.getUser());
+			}
+			return o;
+		}
+	}
+}

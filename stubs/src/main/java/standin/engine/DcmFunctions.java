@@ -1,0 +1,838 @@
+/*
+ * Stand-in for the native CM engine: the DCM functions (module api_dcm, and apigen:Api_getValidDcmIds)
+ * that internal/objectapi/dcm DcmUtilsImpl, DcmInitializeCmdImpl, DcmDatabaseDefinition*Impl and
+ * TransferSetCreateCmdImpl call, as the cli Dcm* executors reach them. The database's DCM
+ * identity (database id, delimiter) starts as etc/standin.properties has it (dcm.database_id,
+ * dcm.delimiter) and is kept in the store once `ccm dcm -initialize` sets it. Database
+ * definitions are store objects "<dbid>-1:dcm_dbdef:1" whose attributes are the definition's
+ * (description, location, admin_info, host, os, db_path, xfer_path, ccm_home, transfer_mode, zip,
+ * hidden, generate_allowed, handover_allowed, auto_receive, async_receive); the local database
+ * has one too. Transfer sets are store objects "<name>-1:transfer_set:1", related to their members
+ * ("tset_member"). Generate writes the members into a package, a zip
+ * "<from dbid>_<to dbid>_<transfer set>_<n>.zip" in the transfer set's generate directory (default
+ * <database>/dcm/generate): per object "<i>/attributes.properties" (objectname and each attribute
+ * as type:value) and "<i>/contents"; receive reads the packages for this database from the receive
+ * directory (default <database>/dcm/receive), makes or updates their objects and moves each
+ * package into "received" below it; transfer moves the packages for a database to its transfer
+ * path. Definitions and transfer sets are identified by their names, four-part names or cv ids
+ * (the replies OisFunctions builds); the identification's listeners are closed before the answer.
+ * The DCM settings (-show_settings, -modify_settings) are kept in the store.
+ */
+package standin.engine;
+
+import com.torlavex.cm.errorapi.CcmIOException;
+import com.torlavex.cm.jrfc.types.Acc_Boolean;
+import com.torlavex.cm.jrfc.types.Acc_Composite;
+import com.torlavex.cm.jrfc.types.Acc_Generic;
+import com.torlavex.cm.jrfc.types.Acc_Integer;
+import com.torlavex.cm.jrfc.types.Acc_Object;
+import com.torlavex.cm.jrfc.types.Acc_String;
+import com.torlavex.cm.jrfc.types.Acc_StringArray;
+import com.torlavex.cm.jrfc.types.Acc_TableEntry;
+import com.torlavex.cm.jrfc.types.Acc_Time;
+import com.torlavex.cm.jrfc.types.CV;
+import com.torlavex.cm.jrfc.types.RFCType;
+import com.torlavex.cm.jrfc.RfcConstructor;
+import com.torlavex.cm.jrfc.utils.JApiDcmDbInfoMsg;
+import com.torlavex.cm.jrfc.utils.JApiIntMsg;
+import com.torlavex.cm.jrfc.utils.JApiReceiveControlTransitionArrMsg;
+import com.torlavex.cm.jrfc.utils.JReceiveControlTransition;
+import com.torlavex.cm.jrfc.utils.JReceiveControlTransitionArray;
+import com.torlavex.cm.jrfc.utils.JDcmDbInfo;
+import com.torlavex.cm.jrfc.utils.JStrBooleanTbl;
+import com.torlavex.cm.jrfc.utils.JStrGenericTbl;
+import com.torlavex.cm.jrfc.utils.JStrIntTbl;
+import com.torlavex.cm.jrfc.utils.StrStrArrTbl;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.io.PushbackInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+final class DcmFunctions {
+
+	static final String DBDEF_TYPE = "dcm_dbdef";
+	static final String TSET_TYPE = "transfer_set";
+
+	private static final String DBID_KEY = "dcm.database_id";
+	private static final String DELIMITER_KEY = "dcm.delimiter";
+
+	/** The string attributes of a database definition, in the order api_create_dcm_db_def gives them after the id. */
+	private static final List<String> STRINGS = Arrays.asList("description", "location", "admin_info", "host", "os", "db_path", "xfer_path",
+			"ccm_home", "transfer_mode");
+
+	/** Its boolean attributes, in the order api_create_dcm_db_def gives them. */
+	private static final List<String> BOOLEANS = Arrays.asList("zip", "hidden", "generate_allowed", "handover_allowed", "auto_receive",
+			"async_receive");
+
+	/** Specification forms that the client resolves itself (as OisFunctions has them). */
+	private static final List<String> CLIENT_FORMS = Arrays.asList("QUERY_SELECTION_SET_REFERENCE_TYPE", "FILENAME_CONTENTS_TYPE",
+			"INVALID_SPECIFICATION_TYPE", "NULL_SPECIFICATION_TYPE", "EMPTY_SPECIFICATION_TYPE", "SIMPLE_OBJECT_NAME_TYPE",
+			"INVALID_WORKAREA_REFERENCE_TYPE");
+
+	private DcmFunctions() {
+	}
+
+	static void addTo() {
+		addIdentify("ApiIdentifyAsDbDefinitions", "dcm database definition", DBDEF_TYPE);
+		addIdentify("ApiIdentifyAsTransferSets", "transfer set", TSET_TYPE);
+		// (database id, delimiter, description, location, admin info, listener address, progress
+		// listener, message listener): the database becomes a DCM database; its objects get the
+		// database id as created_in. Answers (errors, objects updated, directory entries updated).
+		EngineFunctions.addApi("api_dcm:api_initialize_db", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				String dbid = call.stringArg(0);
+				String delimiter = call.stringArg(1);
+				ObjectStore store = ObjectStore.of(call.getSession());
+				int updated = 0;
+				String error = null;
+				synchronized (store) {
+					if (databaseId(call.getSession()) != null) {
+						error = "The database is already initialized for DCM as " + databaseId(call.getSession()) + ".";
+					} else if (dbid == null || !dbid.matches("[A-Za-z0-9_]+")) {
+						error = "The database id " + dbid + " is not valid: use letters, digits and underscores.";
+					} else {
+						store.setValue(DBID_KEY, dbid);
+						if (delimiter != null && delimiter.length() > 0) {
+							store.setValue(DELIMITER_KEY, delimiter);
+						}
+						ObjectStore.Obj local = dbdef(store, dbid);
+						if (local == null) {
+							local = newDbdef(store, dbid, call.getSession().getUser());
+						}
+						setIfGiven(local, "description", call.stringArg(2));
+						setIfGiven(local, "location", call.stringArg(3));
+						setIfGiven(local, "admin_info", call.stringArg(4));
+						local.set("db_path", SessionFunctions.canonicalPath(call.getSession().getDatabase()));
+						for (ObjectStore.Obj o : store.all()) {
+							if (o.getCvid() != ObjectStore.MODEL_CVID && o.get("created_in") == null) {
+								o.set("created_in", dbid);
+								updated++;
+							}
+						}
+					}
+				}
+				AdminFunctions.sendMessages(call.stringArg(5), call.arg(6, Acc_Integer.SEED).getValue(), new ArrayList<String>());
+				AdminFunctions.sendMessages(call.stringArg(5), call.arg(7, Acc_Integer.SEED).getValue(), new ArrayList<String>());
+				return new ThreeInts(error == null, 0, updated, 0, error);
+			}
+		});
+		// (listener address, progress listener, message listener): nothing changes for an
+		// initialized database's objects.
+		EngineFunctions.addApi("api_dcm:api_reinitialize_db", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				AdminFunctions.sendMessages(call.stringArg(0), call.arg(1, Acc_Integer.SEED).getValue(), new ArrayList<String>());
+				AdminFunctions.sendMessages(call.stringArg(0), call.arg(2, Acc_Integer.SEED).getValue(), new ArrayList<String>());
+				return new ThreeInts(true, 0, 0, 0, null);
+			}
+		});
+		EngineFunctions.addApi("api_dcm:api_get_local_dcm_db_info", new EngineFunction() {
+			public Acc_Object call(EngineCall call) {
+				String dbid = databaseId(call.getSession());
+				if (dbid == null) {
+					return info(null, "The database is not initialized for DCM.");
+				}
+				return info(dbdef(ObjectStore.of(call.getSession()), dbid), null);
+			}
+		});
+		EngineFunctions.addApi("api_dcm:api_get_dcm_db_info_from_dbid", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore.Obj o = dbdef(ObjectStore.of(call.getSession()), call.stringArg(0));
+				return info(o, o == null ? "Database definition " + call.stringArg(0) + " does not exist." : null);
+			}
+		});
+		EngineFunctions.addApi("api_dcm:api_get_dcm_db_info_from_cv", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore.Obj o = ObjectStore.of(call.getSession()).get(call.arg(0, CV.SEED).getCvid());
+				return info(o, o == null || !o.getType().equals(DBDEF_TYPE) ? "The object is not a database definition." : null);
+			}
+		});
+		// (work area ids only, transfer-set databases only): the ids of the database definitions,
+		// the local one first.
+		EngineFunctions.addApi("apigen:Api_getValidDcmIds", new EngineFunction() {
+			public Acc_Object call(EngineCall call) {
+				List<String> ids = new ArrayList<String>();
+				String local = databaseId(call.getSession());
+				if (local != null) {
+					ids.add(local);
+				}
+				for (ObjectStore.Obj o : ObjectStore.of(call.getSession()).byType(DBDEF_TYPE)) {
+					if (!ids.contains(o.getName())) {
+						ids.add(o.getName());
+					}
+				}
+				return ModelFunctions.strList(ids);
+			}
+		});
+		// (dbid, description, location, admin info, host, os, path, transfer path, CCM_HOME,
+		// transfer mode, zip, hidden, generate allowed, handover allowed, auto receive, async
+		// receive, attribute names): a new database definition.
+		EngineFunctions.addApi("api_dcm:api_create_dcm_db_def", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				String dbid = call.stringArg(0);
+				List<String> names = Arrays.asList(call.arg(16, Acc_StringArray.SEED).getValue());
+				ObjectStore store = ObjectStore.of(call.getSession());
+				synchronized (store) {
+					if (databaseId(call.getSession()) == null) {
+						return cvError("The database is not initialized for DCM.");
+					}
+					if (dbid == null || !dbid.matches("[A-Za-z0-9_]+")) {
+						return cvError("The database id " + dbid + " is not valid: use letters, digits and underscores.");
+					}
+					if (dbdef(store, dbid) != null) {
+						return cvError("Database definition " + dbid + " already exists.");
+					}
+					ObjectStore.Obj o = newDbdef(store, dbid, call.getSession().getUser());
+					for (int i = 0; i < STRINGS.size(); i++) {
+						setIfGiven(o, STRINGS.get(i), call.stringArg(1 + i));
+					}
+					for (int i = 0; i < BOOLEANS.size(); i++) {
+						setBoolean(o, BOOLEANS.get(i), call.arg(10 + i, Acc_Boolean.SEED).getValue());
+					}
+					return ObjectFunctions.cvMsg(o, names);
+				}
+			}
+		});
+		// (definition, new dbid, the string attributes as create has them (null: unchanged),
+		// changed boolean attributes, attribute names): the changed definition.
+		EngineFunctions.addApi("api_dcm:api_modify_dcm_db_def", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore store = ObjectStore.of(call.getSession());
+				List<String> names = Arrays.asList(call.arg(12, Acc_StringArray.SEED).getValue());
+				synchronized (store) {
+					ObjectStore.Obj o = store.get(call.arg(0, CV.SEED).getCvid());
+					if (o == null || !o.getType().equals(DBDEF_TYPE)) {
+						return cvError("The object is not a database definition.");
+					}
+					String newId = call.stringArg(1);
+					if (newId != null && newId.length() > 0 && !newId.equals(o.getName())) {
+						if (dbdef(store, newId) != null) {
+							return cvError("Database definition " + newId + " already exists.");
+						}
+						o.setName(newId);
+						o.set("displayname", newId);
+					}
+					for (int i = 0; i < STRINGS.size(); i++) {
+						setIfGiven(o, STRINGS.get(i), call.stringArg(2 + i));
+					}
+					for (Acc_TableEntry<Acc_String, Acc_Boolean> e : call.arg(11, JStrBooleanTbl.SEED).getContents()) {
+						setBoolean(o, e.getKey().getValue(), e.getValue().getValue());
+					}
+					return ObjectFunctions.cvMsg(o, names);
+				}
+			}
+		});
+		// (name, CR scope, email, email policy, generate directory, release scope, other attributes
+		// (name -> value), attribute names): a new transfer set.
+		EngineFunctions.addApi("api_dcm:api_create_transfer_set", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				String name = call.stringArg(0);
+				List<String> names = Arrays.asList(call.arg(7, Acc_StringArray.SEED).getValue());
+				ObjectStore store = ObjectStore.of(call.getSession());
+				synchronized (store) {
+					if (databaseId(call.getSession()) == null) {
+						return cvError("The database is not initialized for DCM.");
+					}
+					if (name == null || name.trim().length() == 0) {
+						return cvError("A transfer set needs a name.");
+					}
+					if (store.find(name, "1", TSET_TYPE, "1") != null) {
+						return cvError("Transfer set " + name + " already exists.");
+					}
+					ObjectStore.Obj o = store.create(name, "1", TSET_TYPE, "1", call.getSession().getUser());
+					o.set("displayname", name);
+					String[] strings = { "cr_scope", "email", "email_policy", "generate_dir", "release_scope" };
+					for (int i = 0; i < strings.length; i++) {
+						setIfGiven(o, strings[i], call.stringArg(1 + i));
+					}
+					for (Acc_TableEntry<Acc_String, Acc_Generic> e : call.arg(6, JStrGenericTbl.SEED).getContents()) {
+						Acc_Object v = e.getValue().getValue();
+						if (v instanceof Acc_Boolean) {
+							setBoolean(o, e.getKey().getValue(), ((Acc_Boolean) v).getValue());
+						} else if (v instanceof Acc_StringArray) {
+							o.set(e.getKey().getValue(), "text", String.join("\n", ((Acc_StringArray) v).getValue()));
+						} else if (v instanceof Acc_String) {
+							o.set(e.getKey().getValue(), "string", ((Acc_String) v).getValue());
+						}
+					}
+					return ObjectFunctions.cvMsg(o, names);
+				}
+			}
+		});
+		addSettings();
+		addPackages();
+		addTransfer();
+		EngineFunctions.addApi("api_dcm:get_dcm_database_definition", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore.Obj o = dbdef(ObjectStore.of(call.getSession()), call.stringArg(0));
+				if (o == null) {
+					return cvError("Database definition " + call.stringArg(0) + " does not exist.");
+				}
+				return ObjectFunctions.cvMsg(o, Arrays.asList(call.arg(1, Acc_StringArray.SEED).getValue()));
+			}
+		});
+	}
+
+	/**
+	 * The DCM settings of the database (dcm -show_settings / -modify_settings): kept in the store
+	 * ("dcm.setting.<name>"), each with the default a new DCM database has; the description,
+	 * location and admin information are the local database definition's.
+	 */
+	private static void addSettings() {
+		intSetting("event_log_size", 100);
+		intSetting("no_of_generate_times", 10);
+		intSetting("no_of_old_generate_times", 10);
+		intSetting("old_gen_time_resolution", 7);
+		booleanSetting("default_add_history", true);
+		booleanSetting("default_include_baselines", false);
+		booleanSetting("ignore_maintain_wa", false);
+		booleanSetting("update_dbinfo", true);
+		booleanSetting("keep_typedefs", false);
+		booleanSetting("update_process_rules", true);
+		stringSetting("update_releases_action", "none");
+		stringSetting("parallel_check", "none");
+		localDbdefSetting("api_set_local_db_desc", "description");
+		localDbdefSetting("api_set_local_db_location", "location");
+		localDbdefSetting("api_set_local_db_admin_info", "admin_info");
+		EngineFunctions.addApi("api_dcm:api_get_receive_control_transitions", new EngineFunction() {
+			public Acc_Object call(EngineCall call) {
+				List<String[]> pairs = transitions(ObjectStore.of(call.getSession()));
+				JReceiveControlTransition[] t = new JReceiveControlTransition[pairs.size()];
+				for (int i = 0; i < t.length; i++) {
+					t[i] = new JReceiveControlTransition(new Acc_String(pairs.get(i)[0]), new Acc_String(pairs.get(i)[1]));
+				}
+				return new JApiReceiveControlTransitionArrMsg(Acc_Boolean.getBoolean(true), new JReceiveControlTransitionArray(t),
+						SessionFunctions.errorStack(null));
+			}
+		});
+		EngineFunctions.addApi("api_dcm:api_set_receive_control_transitions", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				List<String[]> pairs = new ArrayList<String[]>();
+				for (JReceiveControlTransition t : call.arg(0, JReceiveControlTransitionArray.SEED).getElements()) {
+					pairs.add(new String[] { t.getFromState(), t.getToState() });
+				}
+				ObjectStore.of(call.getSession()).setValue(SETTING + "receive_control_transitions", pairs);
+				return SessionFunctions.boolMsg(true, null);
+			}
+		});
+	}
+
+	/**
+	 * api_dcm:api_add_tset_members (transfer set, members, history members, listener address,
+	 * progress listener), api_dcm:api_dcm_generate (target dbid, transfer set, options, last
+	 * generate time, set, listener address, progress listener, message listener) and
+	 * api_dcm:api_dcm_receive (source dbid, transfer set, receive directory, warnings to ignore,
+	 * no wait, set, listener address, progress listener, message listener).
+	 */
+	private static void addPackages() {
+		EngineFunctions.addApi("api_dcm:api_add_tset_members", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore store = ObjectStore.of(call.getSession());
+				ObjectStore.Obj tset = store.get(call.arg(0, CV.SEED).getCvid());
+				String error = null;
+				if (tset == null || !tset.getType().equals(TSET_TYPE)) {
+					error = "The object is not a transfer set.";
+				} else {
+					for (int arg = 1; arg <= 2; arg++) {
+						for (CV cv : call.arg(arg, com.torlavex.cm.jrfc.utils.CVArray.SEED).getValue()) {
+							if (store.get(cv.getCvid()) != null) {
+								store.relate("tset_member", tset.getCvid(), cv.getCvid(), arg == 2 ? "history" : null);
+							}
+						}
+					}
+				}
+				AdminFunctions.sendMessages(call.stringArg(3), call.arg(4, Acc_Integer.SEED).getValue(), new ArrayList<String>());
+				return SessionFunctions.boolMsg(error == null, error);
+			}
+		});
+		EngineFunctions.addApi("api_dcm:api_get_default_generate_directory", new EngineFunction() {
+			public Acc_Object call(EngineCall call) {
+				return SessionFunctions.strMsg(defaultDir(call, "generate").getPath());
+			}
+		});
+		EngineFunctions.addApi("api_dcm:api_get_default_receive_directory", new EngineFunction() {
+			public Acc_Object call(EngineCall call) {
+				Object d = ObjectStore.of(call.getSession()).getValue(SETTING + "receive_directory");
+				return SessionFunctions.strMsg(d != null ? (String) d : defaultDir(call, "receive").getPath());
+			}
+		});
+		EngineFunctions.addApi("api_dcm:api_set_default_receive_directory", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore.of(call.getSession()).setValue(SETTING + "receive_directory", call.stringArg(0));
+				return SessionFunctions.boolMsg(true, null);
+			}
+		});
+		EngineFunctions.addApi("api_dcm:api_dcm_generate", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				String target = call.stringArg(0);
+				String tsetName = call.stringArg(1);
+				ObjectStore store = ObjectStore.of(call.getSession());
+				List<String> messages = new ArrayList<String>();
+				String error = null;
+				String local = databaseId(call.getSession());
+				ObjectStore.Obj tset = store.find(tsetName, "1", TSET_TYPE, "1");
+				if (local == null) {
+					error = "The database is not initialized for DCM.";
+				} else if (tset == null) {
+					error = "Transfer set " + tsetName + " does not exist.";
+				} else if (dbdef(store, target) == null) {
+					error = "Database definition " + target + " does not exist.";
+				} else {
+					File dir = tset.get("generate_dir") != null ? new File(tset.get("generate_dir")) : defaultDir(call, "generate");
+					if (!dir.isDirectory() && !dir.mkdirs()) {
+						error = "Cannot create the generate directory " + dir + ".";
+					} else {
+						List<ObjectStore.Obj> members = store.relatedFrom("tset_member", tset.getCvid());
+						int n = 1;
+						File pkg;
+						while ((pkg = new File(dir, local + "_" + target + "_" + tsetName + "_" + n + ".zip")).exists()) {
+							n++;
+						}
+						writePackage(pkg, local, target, tsetName, members);
+						tset.set("generated_" + target, "time", Long.toString(System.currentTimeMillis()));
+						messages.add("Generated " + pkg.getPath() + " with " + members.size() + " object(s) for " + target + ".");
+					}
+				}
+				AdminFunctions.sendMessages(call.stringArg(5), call.arg(6, Acc_Integer.SEED).getValue(), new ArrayList<String>());
+				AdminFunctions.sendMessages(call.stringArg(5), call.arg(7, Acc_Integer.SEED).getValue(), messages);
+				return SessionFunctions.boolMsg(error == null, error);
+			}
+		});
+		EngineFunctions.addApi("api_dcm:api_dcm_receive", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				String source = call.stringArg(0);
+				String tsetName = call.stringArg(1);
+				String dirName = call.stringArg(2);
+				ObjectStore store = ObjectStore.of(call.getSession());
+				List<String> messages = new ArrayList<String>();
+				String error = null;
+				String local = databaseId(call.getSession());
+				File dir = dirName != null && dirName.length() > 0 ? new File(dirName) : defaultDir(call, "receive");
+				if (local == null) {
+					error = "The database is not initialized for DCM.";
+				} else {
+					File[] files = dir.listFiles();
+					List<File> packages = new ArrayList<File>();
+					if (files != null) {
+						Arrays.sort(files);
+						for (File f : files) {
+							String[] parts = f.getName().replaceAll("\\.zip$", "").split("_");
+							if (f.isFile() && f.getName().endsWith(".zip") && parts.length >= 4 && parts[1].equals(local)
+									&& (source == null || source.length() == 0 || parts[0].equals(source))
+									&& (tsetName == null || tsetName.length() == 0 || f.getName().startsWith(parts[0] + "_" + local + "_" + tsetName + "_"))) {
+								packages.add(f);
+							}
+						}
+					}
+					if (packages.isEmpty()) {
+						messages.add("No package for " + local + " in " + dir + ".");
+					}
+					for (File pkg : packages) {
+						int[] counts = readPackage(pkg, store, call.getSession().getUser());
+						File done = new File(dir, "received");
+						done.mkdirs();
+						pkg.renameTo(new File(done, pkg.getName()));
+						messages.add("Received " + pkg.getName() + ": " + counts[0] + " object(s) created, " + counts[1] + " updated.");
+					}
+				}
+				AdminFunctions.sendMessages(call.stringArg(6), call.arg(7, Acc_Integer.SEED).getValue(), new ArrayList<String>());
+				AdminFunctions.sendMessages(call.stringArg(6), call.arg(8, Acc_Integer.SEED).getValue(), messages);
+				return SessionFunctions.boolMsg(error == null, error);
+			}
+		});
+	}
+
+	/**
+	 * api_dcm:api_dcm_transfer(target dbid, transfer set, directory, listener address, progress
+	 * listener, message listener): moves the packages generated for the target (of the transfer
+	 * set, when given) from the directory (default: the transfer set's generate directory) to the
+	 * target's transfer path (default: <target's path>/dcm/receive).
+	 */
+	static void addTransfer() {
+		EngineFunctions.addApi("api_dcm:api_dcm_transfer", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				String target = call.stringArg(0);
+				String tsetName = call.stringArg(1);
+				String dirName = call.stringArg(2);
+				ObjectStore store = ObjectStore.of(call.getSession());
+				List<String> messages = new ArrayList<String>();
+				String error = null;
+				String local = databaseId(call.getSession());
+				ObjectStore.Obj def = target == null ? null : dbdef(store, target);
+				ObjectStore.Obj tset = tsetName == null ? null : store.find(tsetName, "1", TSET_TYPE, "1");
+				if (local == null) {
+					error = "The database is not initialized for DCM.";
+				} else if (def == null) {
+					error = "Database definition " + target + " does not exist.";
+				} else {
+					File from = dirName != null && dirName.length() > 0 ? new File(dirName)
+							: tset != null && tset.get("generate_dir") != null ? new File(tset.get("generate_dir")) : defaultDir(call, "generate");
+					File to = def.get("xfer_path") != null ? new File(def.get("xfer_path"))
+							: new File(def.get("db_path") != null ? def.get("db_path") : ".", "dcm/receive");
+					File[] files = from.listFiles();
+					int moved = 0;
+					if (files != null) {
+						Arrays.sort(files);
+						for (File f : files) {
+							String prefix = local + "_" + target + "_" + (tsetName != null ? tsetName + "_" : "");
+							if (f.isFile() && f.getName().startsWith(prefix) && f.getName().endsWith(".zip")) {
+								to.mkdirs();
+								if (f.renameTo(new File(to, f.getName()))) {
+									moved++;
+									messages.add("Transferred " + f.getName() + " to " + to + ".");
+								}
+							}
+						}
+					}
+					messages.add(moved + " package(s) transferred to " + target + ".");
+				}
+				AdminFunctions.sendMessages(call.stringArg(3), call.arg(4, Acc_Integer.SEED).getValue(), new ArrayList<String>());
+				AdminFunctions.sendMessages(call.stringArg(3), call.arg(5, Acc_Integer.SEED).getValue(), messages);
+				return SessionFunctions.boolMsg(error == null, error);
+			}
+		});
+	}
+
+	private static File defaultDir(EngineCall call, String kind) {
+		return new File(SessionFunctions.canonicalPath(call.getSession().getDatabase()), "dcm/" + kind);
+	}
+
+	private static void writePackage(File pkg, String from, String to, String tset, List<ObjectStore.Obj> members) throws java.io.IOException {
+		java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(pkg));
+		try {
+			java.util.Properties head = new java.util.Properties();
+			head.setProperty("from", from);
+			head.setProperty("to", to);
+			head.setProperty("transfer_set", tset);
+			zip.putNextEntry(new java.util.zip.ZipEntry("package.properties"));
+			head.store(zip, "DCM package");
+			zip.closeEntry();
+			int i = 0;
+			for (ObjectStore.Obj o : members) {
+				i++;
+				java.util.Properties p = new java.util.Properties();
+				p.setProperty("objectname", o.getObjectName());
+				for (String attr : o.attributeNames()) {
+					ObjectStore.Attr a = o.getAttr(attr);
+					if (a != null) {
+						p.setProperty(attr, a.type + ":" + a.value);
+					}
+				}
+				zip.putNextEntry(new java.util.zip.ZipEntry(i + "/attributes.properties"));
+				p.store(zip, o.getObjectName());
+				zip.closeEntry();
+				if (o.getContents() != null) {
+					zip.putNextEntry(new java.util.zip.ZipEntry(i + "/contents"));
+					zip.write(o.getContents());
+					zip.closeEntry();
+				}
+			}
+		} finally {
+			zip.close();
+		}
+	}
+
+	/** Makes or updates the package's objects; answers {created, updated}. */
+	private static int[] readPackage(File pkg, ObjectStore store, String user) throws java.io.IOException {
+		int[] counts = new int[2];
+		java.util.zip.ZipFile zip = new java.util.zip.ZipFile(pkg);
+		try {
+			for (int i = 1; zip.getEntry(i + "/attributes.properties") != null; i++) {
+				java.util.Properties p = new java.util.Properties();
+				java.io.InputStream in = zip.getInputStream(zip.getEntry(i + "/attributes.properties"));
+				try {
+					p.load(in);
+				} finally {
+					in.close();
+				}
+				String name = value(p, "name");
+				String version = value(p, "version");
+				String type = value(p, "cvtype");
+				String instance = value(p, "instance");
+				synchronized (store) {
+					ObjectStore.Obj o = store.find(name, version, type, instance);
+					if (o == null) {
+						o = store.create(name, version, type, instance, user);
+						counts[0]++;
+					} else {
+						counts[1]++;
+					}
+					for (String attr : p.stringPropertyNames()) {
+						String v = p.getProperty(attr);
+						int colon = v.indexOf(':');
+						if (attr.equals("objectname") || attr.equals("cvid") || attr.equals("displayname") && !type.equals(DBDEF_TYPE)
+								&& !type.equals(TSET_TYPE) || colon < 0) {
+							continue;
+						}
+						o.set(attr, v.substring(0, colon), v.substring(colon + 1));
+					}
+					java.util.zip.ZipEntry contents = zip.getEntry(i + "/contents");
+					if (contents != null) {
+						java.io.InputStream c = zip.getInputStream(contents);
+						try {
+							o.setContents(c.readAllBytes());
+						} finally {
+							c.close();
+						}
+					}
+				}
+			}
+		} finally {
+			zip.close();
+		}
+		return counts;
+	}
+
+	private static String value(java.util.Properties p, String attr) {
+		String v = p.getProperty(attr, "string:");
+		return v.substring(v.indexOf(':') + 1);
+	}
+
+	private static final String SETTING = "dcm.setting.";
+
+	@SuppressWarnings("unchecked")
+	private static List<String[]> transitions(ObjectStore store) {
+		Object t = store.getValue(SETTING + "receive_control_transitions");
+		return t == null ? new ArrayList<String[]>() : (List<String[]>) t;
+	}
+
+	private static Object setting(EngineCall call, String name, Object dflt) {
+		Object v = ObjectStore.of(call.getSession()).getValue(SETTING + name);
+		return v == null ? dflt : v;
+	}
+
+	private static void intSetting(final String name, final int dflt) {
+		EngineFunctions.addApi("api_dcm:api_get_" + name, new EngineFunction() {
+			public Acc_Object call(EngineCall call) {
+				return new JApiIntMsg(Acc_Boolean.getBoolean(true), new Acc_Integer((Integer) setting(call, name, dflt)), SessionFunctions.errorStack(null));
+			}
+		});
+		EngineFunctions.addApi("api_dcm:api_set_" + name, new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				int v = call.arg(0, Acc_Integer.SEED).getValue();
+				if (v < 0) {
+					return SessionFunctions.boolMsg(false, "The value of " + name + " must not be negative.");
+				}
+				ObjectStore.of(call.getSession()).setValue(SETTING + name, Integer.valueOf(v));
+				return SessionFunctions.boolMsg(true, null);
+			}
+		});
+	}
+
+	private static void booleanSetting(final String name, final boolean dflt) {
+		EngineFunctions.addApi("api_dcm:api_get_" + name, new EngineFunction() {
+			public Acc_Object call(EngineCall call) {
+				return ModelFunctions.boolValue((Boolean) setting(call, name, dflt));
+			}
+		});
+		EngineFunctions.addApi("api_dcm:api_set_" + name, new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore.of(call.getSession()).setValue(SETTING + name, Boolean.valueOf(call.arg(0, Acc_Boolean.SEED).getValue()));
+				return SessionFunctions.boolMsg(true, null);
+			}
+		});
+	}
+
+	private static void stringSetting(final String name, final String dflt) {
+		EngineFunctions.addApi("api_dcm:api_get_" + name, new EngineFunction() {
+			public Acc_Object call(EngineCall call) {
+				return SessionFunctions.strMsg((String) setting(call, name, dflt));
+			}
+		});
+		EngineFunctions.addApi("api_dcm:api_set_" + name, new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore.of(call.getSession()).setValue(SETTING + name, call.stringArg(0));
+				return SessionFunctions.boolMsg(true, null);
+			}
+		});
+	}
+
+	/** (value): sets the attribute of the local database definition. */
+	private static void localDbdefSetting(String function, final String attribute) {
+		EngineFunctions.addApi("api_dcm:" + function, new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				String dbid = databaseId(call.getSession());
+				ObjectStore.Obj o = dbid == null ? null : dbdef(ObjectStore.of(call.getSession()), dbid);
+				if (o == null) {
+					return SessionFunctions.boolMsg(false, "The database is not initialized for DCM.");
+				}
+				o.set(attribute, "string", call.stringArg(0));
+				return SessionFunctions.boolMsg(true, null);
+			}
+		});
+	}
+
+	/**
+	 * api_identify_objects:<function>(specifications, updated, filename specifications, updated,
+	 * attribute names, ..., listener address, progress listener, message listener, ...): one list
+	 * per specification (the object of the type whose name, display name, four-part name or cv id
+	 * it gives, or the engine's "not found"), the separator, then one per filename specification.
+	 */
+	private static void addIdentify(String function, final String noun, final String type) {
+		EngineFunctions.addApi("api_identify_objects:" + function, new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore store = ObjectStore.of(call.getSession());
+				List<String> names = Arrays.asList(call.arg(4, Acc_StringArray.SEED).getValue());
+				List<OisFunctions.Found[]> lists = new ArrayList<OisFunctions.Found[]>();
+				add(lists, store, call.arg(0, StrStrArrTbl.SEED), names, noun, type);
+				lists.add(new OisFunctions.Found[] { OisFunctions.found(OisFunctions.Shape.SPECIFICATION, "SEPARATOR_SPECIFICATION", null, null,
+						null, names, "", "", null) });
+				add(lists, store, call.arg(2, StrStrArrTbl.SEED), names, noun, type);
+				for (int i = call.argCount() - 3; i >= 5; i--) {
+					try {
+						String address = call.stringArg(i);
+						int progress = call.arg(i + 1, Acc_Integer.SEED).getValue();
+						int messages = call.arg(i + 2, Acc_Integer.SEED).getValue();
+						AdminFunctions.sendMessages(address, progress, new ArrayList<String>());
+						AdminFunctions.sendMessages(address, messages, new ArrayList<String>());
+						break;
+					} catch (Exception e) {
+						// not the listener arguments: look further back
+					}
+				}
+				return OisFunctions.reply(OisFunctions.Shape.SPECIFICATION, lists);
+			}
+		});
+	}
+
+	private static void add(List<OisFunctions.Found[]> lists, ObjectStore store, StrStrArrTbl specs, List<String> names, String noun, String type) {
+		for (Acc_TableEntry<Acc_String, Acc_StringArray> e : specs.getContents()) {
+			String form = e.getKey().getValue();
+			if (CLIENT_FORMS.contains(form)) {
+				continue;
+			}
+			for (String spec : e.getValue().getValue()) {
+				ObjectStore.Obj o = null;
+				if (form.equals("CV_ID_REFERENCE_TYPE")) {
+					try {
+						o = store.get(Integer.parseInt(spec.replaceAll("[^0-9]", "")));
+					} catch (NumberFormatException x) {
+						// not a cv id
+					}
+				} else if (form.equals("FOUR_PART_OBJECTNAME_TYPE")) {
+					o = QueryFunctions.resolve(store, spec);
+				} else {
+					for (ObjectStore.Obj c : store.byType(type)) {
+						if (spec.equals(c.getName()) || spec.equals(c.get("displayname"))) {
+							o = c;
+						}
+					}
+				}
+				if (o != null && !o.getType().equals(type)) {
+					o = null;
+				}
+				lists.add(new OisFunctions.Found[] { OisFunctions.found(OisFunctions.Shape.SPECIFICATION, spec, o, null, null, names,
+						o == null ? "" : o.getName(), o == null ? "" : o.getVersion(),
+						o == null ? "No " + noun + " is found with the name '" + spec + "'." : null) });
+			}
+		}
+	}
+
+	/** The database's DCM id: set by initialize, else the configured one; null when DCM is not set up. */
+	static String databaseId(EngineSession session) {
+		Object id = ObjectStore.of(session).getValue(DBID_KEY);
+		return id != null ? (String) id : session.getConfig().getDcmDatabaseId();
+	}
+
+	/** The database's DCM delimiter: set by initialize, else the configured one. */
+	static String delimiter(EngineSession session) {
+		Object d = ObjectStore.of(session).getValue(DELIMITER_KEY);
+		return d != null ? (String) d : session.getConfig().getDcmDelimiter();
+	}
+
+	static ObjectStore.Obj dbdef(ObjectStore store, String dbid) {
+		return store.find(dbid, "1", DBDEF_TYPE, "1");
+	}
+
+	private static ObjectStore.Obj newDbdef(ObjectStore store, String dbid, String owner) {
+		ObjectStore.Obj o = store.create(dbid, "1", DBDEF_TYPE, "1", owner);
+		o.set("displayname", dbid);
+		o.set("transfer_mode", "Local Copy");
+		o.set("os", "UNIX");
+		for (String b : BOOLEANS) {
+			setBoolean(o, b, b.equals("zip") || b.equals("generate_allowed"));
+		}
+		return o;
+	}
+
+	private static void setIfGiven(ObjectStore.Obj o, String attr, String value) {
+		if (value != null && value.length() > 0) {
+			o.set(attr, "string", value);
+		}
+	}
+
+	private static void setBoolean(ObjectStore.Obj o, String attr, boolean value) {
+		o.set(attr, "boolean", value ? "TRUE" : "FALSE");
+	}
+
+	private static com.torlavex.cm.jrfc.utils.JApiCvMsg cvError(String message) {
+		return new com.torlavex.cm.jrfc.utils.JApiCvMsg(Acc_Boolean.getBoolean(false), CV.NULL_CV,
+				new com.torlavex.cm.jrfc.utils.JAttrArr(new com.torlavex.cm.jrfc.utils.JAttribute[0]), SessionFunctions.errorStack(message));
+	}
+
+	/** The definition as JDcmDbInfo (a failure with the message when there is none). */
+	private static JApiDcmDbInfoMsg info(ObjectStore.Obj o, String error) {
+		Acc_Time now = new Acc_Time(new Date());
+		if (o == null) {
+			Acc_String e = new Acc_String("");
+			Acc_Boolean f = Acc_Boolean.getBoolean(false);
+			return new JApiDcmDbInfoMsg(Acc_Boolean.getBoolean(false), new JDcmDbInfo(e, e, now, e, e, e, now, e, e, now, f, f, f,
+					e, f, e, f, f, f, f, e, now, e, now), SessionFunctions.errorStack(error));
+		}
+		Acc_Time changed = new Acc_Time(o.getModifyTime());
+		return new JApiDcmDbInfoMsg(Acc_Boolean.getBoolean(error == null), new JDcmDbInfo(new Acc_String(o.getName()), s(o, "os"), changed,
+				s(o, "host"), s(o, "ccm_home"), s(o, "db_path"), changed, s(o, "xfer_path"), s(o, "description"), changed, b(o, "auto_transfer"),
+				b(o, "auto_receive"), b(o, "async_receive"), s(o, "transfer_mode"), b(o, "wait"), s(o, "export_format"), b(o, "zip"),
+				b(o, "generate_allowed"), b(o, "hidden"), b(o, "handover_allowed"), s(o, "location"), changed, s(o, "admin_info"), changed),
+				SessionFunctions.errorStack(error));
+	}
+
+	private static Acc_String s(ObjectStore.Obj o, String attr) {
+		String v = o.get(attr);
+		return new Acc_String(v == null ? "" : v);
+	}
+
+	private static Acc_Boolean b(ObjectStore.Obj o, String attr) {
+		return Acc_Boolean.getBoolean("TRUE".equalsIgnoreCase(o.get(attr)));
+	}
+
+	/**
+	 * The reply that jrfc/utils/JApiThreeIntMsg reads (status, three counts, error stack); the
+	 * project's class has no constructor for a reply, so the stand-in writes the same composite.
+	 */
+	static final class ThreeInts extends Acc_Composite implements RfcConstructor<ThreeInts> {
+		static final ThreeInts SEED = new ThreeInts(false, 0, 0, 0, null);
+		static final RFCType<ThreeInts> RFC_TYPE = RFCType.createCompType(new RFCType<?>[] { Acc_Boolean.getRfcType(), Acc_Integer.getRfcType(),
+				Acc_Integer.getRfcType(), Acc_Integer.getRfcType(), JStrIntTbl.RFC_TYPE }, SEED);
+
+		private final Acc_Object[] values;
+
+		ThreeInts(boolean ok, int a, int b, int c, String error) {
+			values = new Acc_Object[] { Acc_Boolean.getBoolean(ok), new Acc_Integer(a), new Acc_Integer(b), new Acc_Integer(c),
+					SessionFunctions.errorStack(error) };
+		}
+
+		public RFCType<ThreeInts> getType() {
+			return RFC_TYPE;
+		}
+
+		public void writetoRFC(OutputStream out) throws CcmIOException {
+			write(out, values);
+		}
+
+		public ThreeInts createfromRFC(PushbackInputStream in) throws CcmIOException {
+			throw new CcmIOException(null);
+		}
+
+		public Class<ThreeInts> getTargetClass() {
+			return ThreeInts.class;
+		}
+
+		public ThreeInts getUninitializedValue() {
+			return SEED;
+		}
+	}
+}
