@@ -2,7 +2,9 @@
  * Stand-in for the native jposix library (libjposix.so) that com.torlavex.cm.jposix loads with
  * System.loadLibrary("jposix"). Only the native methods that the jobs call are here, done for
  * real through POSIX: NativeLibrary.initialize, PosixFile.stat, PosixFile.lstat and PosixFile.chmod
- * (the cache server sets its repository's permissions, vm_util/VMFileUtils.setPermissions). A failing
+ * (the cache server sets its repository's permissions, vm_util/VMFileUtils.setPermissions),
+ * PosixFile.readSymbolicLink, createSymbolicLink and chown (the CVM's link-based work areas),
+ * PosixUser.getpwnam, getgrnam and getuid. A failing
  * call throws the package's PosixException(where, errno, strerror(errno)).
  *
  * Built by: gcc -shared -fPIC -I$JAVA_HOME/include -I$JAVA_HOME/include/linux
@@ -13,6 +15,9 @@
 #include <string.h>
 #include <stdlib.h>
 #include <sys/stat.h>
+#include <unistd.h>
+#include <pwd.h>
+#include <grp.h>
 
 static jclass statInfoClass;
 static jmethodID statInfoInit;
@@ -98,4 +103,125 @@ JNIEXPORT void JNICALL Java_com_torlavex_cm_jposix_PosixFile_chmod(JNIEnv *env, 
 	(*env)->ReleaseStringUTFChars(env, jpath, path);
 	if (rc != 0)
 		throwPosix(env, "chmod", err);
+}
+
+/* The path of a File (this), in the platform's bytes; NULL with an exception pending on failure. */
+static const char *filePath(JNIEnv *env, jobject file, jstring *jpath)
+{
+	*jpath = (jstring) (*env)->CallObjectMethod(env, file, fileGetPath);
+	if (*jpath == NULL)
+		return NULL;
+	return (*env)->GetStringUTFChars(env, *jpath, NULL);
+}
+
+JNIEXPORT jstring JNICALL Java_com_torlavex_cm_jposix_PosixFile_readSymbolicLink(JNIEnv *env, jobject self)
+{
+	jstring jpath;
+	const char *path = filePath(env, self, &jpath);
+	char *buf;
+	size_t size = 256;
+	ssize_t n;
+	int err;
+	jstring result = NULL;
+	if (path == NULL)
+		return NULL;
+	for (;;) {
+		buf = malloc(size + 1);
+		if (buf == NULL) {
+			err = ENOMEM;
+			n = -1;
+			break;
+		}
+		n = readlink(path, buf, size);
+		err = errno;
+		if (n < 0 || (size_t) n < size)
+			break;
+		free(buf);
+		size *= 2;
+	}
+	(*env)->ReleaseStringUTFChars(env, jpath, path);
+	if (n < 0) {
+		free(buf);
+		throwPosix(env, "readlink", err);
+		return NULL;
+	}
+	buf[n] = 0;
+	result = (*env)->NewStringUTF(env, buf);
+	free(buf);
+	return result;
+}
+
+JNIEXPORT void JNICALL Java_com_torlavex_cm_jposix_PosixFile_createSymbolicLink(JNIEnv *env, jobject self, jstring jtarget)
+{
+	jstring jpath;
+	const char *path, *target;
+	int rc, err;
+	if ((path = filePath(env, self, &jpath)) == NULL)
+		return;
+	target = (*env)->GetStringUTFChars(env, jtarget, NULL);
+	if (target == NULL) {
+		(*env)->ReleaseStringUTFChars(env, jpath, path);
+		return;
+	}
+	rc = symlink(target, path);
+	err = errno;
+	(*env)->ReleaseStringUTFChars(env, jtarget, target);
+	(*env)->ReleaseStringUTFChars(env, jpath, path);
+	if (rc != 0)
+		throwPosix(env, "symlink", err);
+}
+
+JNIEXPORT void JNICALL Java_com_torlavex_cm_jposix_PosixFile_chown(JNIEnv *env, jobject self, jlong uid, jlong gid)
+{
+	jstring jpath;
+	const char *path;
+	int rc, err;
+	if ((path = filePath(env, self, &jpath)) == NULL)
+		return;
+	rc = chown(path, (uid_t) uid, (gid_t) gid);
+	err = errno;
+	(*env)->ReleaseStringUTFChars(env, jpath, path);
+	if (rc != 0)
+		throwPosix(env, "chown", err);
+}
+
+JNIEXPORT jlong JNICALL Java_com_torlavex_cm_jposix_PosixUser_getpwnam(JNIEnv *env, jclass cls, jstring jname)
+{
+	const char *name = (*env)->GetStringUTFChars(env, jname, NULL);
+	struct passwd *pw;
+	int err;
+	if (name == NULL)
+		return -1;
+	errno = 0;
+	pw = getpwnam(name);
+	err = errno;
+	(*env)->ReleaseStringUTFChars(env, jname, name);
+	if (pw == NULL) {
+		throwPosix(env, "getpwnam", err == 0 ? ENOENT : err);
+		return -1;
+	}
+	return (jlong) pw->pw_uid;
+}
+
+JNIEXPORT jlong JNICALL Java_com_torlavex_cm_jposix_PosixUser_getgrnam(JNIEnv *env, jclass cls, jstring jname)
+{
+	const char *name = (*env)->GetStringUTFChars(env, jname, NULL);
+	struct group *gr;
+	int err;
+	if (name == NULL)
+		return -1;
+	errno = 0;
+	gr = getgrnam(name);
+	err = errno;
+	(*env)->ReleaseStringUTFChars(env, jname, name);
+	if (gr == NULL) {
+		throwPosix(env, "getgrnam", err == 0 ? ENOENT : err);
+		return -1;
+	}
+	return (jlong) gr->gr_gid;
+}
+
+JNIEXPORT jlong JNICALL Java_com_torlavex_cm_jposix_PosixUser_getuid(JNIEnv *env, jclass cls)
+{
+	return (jlong) getuid();
 }

@@ -47,6 +47,7 @@ public final class EngineFunctions {
 		CrToolCredentialFunctions.addTo();
 		CrToolFunctions.addTo();
 		EventFunctions.addTo();
+		DirectoryFunctions.addTo();
 	}
 
 	private EngineFunctions() {

@@ -218,7 +218,7 @@ final class OisFunctions {
 					ObjectStore.Obj parent = slash > 0 ? member(store, project, path.substring(0, slash)) : null;
 					String last = path.substring(slash + 1);
 					if (member != null) {
-						return found(shape, spec, member, parent, project, names, member.getName(), member.getVersion(), null);
+						return found(shape, spec, member, parent, project, new BSite(member.getCvid()), names, member.getName(), member.getVersion(), null);
 					}
 					String delimiter = store.delimiter();
 					int v = last.lastIndexOf(delimiter);
@@ -313,6 +313,12 @@ final class OisFunctions {
 	 */
 	static Found found(Shape shape, String spec, ObjectStore.Obj o, ObjectStore.Obj parent, ObjectStore.Obj project, List<String> names,
 			String name, String version, String message) {
+		return found(shape, spec, o, parent, project, BSite.NULL_BS, names, name, version, message);
+	}
+
+	/** As above, with the object's directory entry in the project (BSite: the member's cvid, as SchedulerModule has it). */
+	static Found found(Shape shape, String spec, ObjectStore.Obj o, ObjectStore.Obj parent, ObjectStore.Obj project, BSite entry,
+			List<String> names, String name, String version, String message) {
 		Acc_String specification = new Acc_String(spec);
 		CV cv = cv(o);
 		Acc_Boolean status = Acc_Boolean.getBoolean(message == null);
@@ -326,11 +332,11 @@ final class OisFunctions {
 		case SPECIFICATION:
 			return new Found(shape, new Acc_Object[] { specification, cv, status, attrs, errors, specification, invalid });
 		case CONTEXT:
-			return new Found(shape, new Acc_Object[] { specification, cv, cv(parent), cv(project), BSite.NULL_BS, status, attrs,
+			return new Found(shape, new Acc_Object[] { specification, cv, cv(parent), cv(project), entry, status, attrs,
 					parent == null ? none : ObjectFunctions.attributes(parent, names), project == null ? none : ObjectFunctions.attributes(project, names),
 					errors, invalid, new Acc_String("") });
 		default:
-			return new Found(shape, new Acc_Object[] { specification, cv, cv(parent), cv(project), BSite.NULL_BS, status, attrs,
+			return new Found(shape, new Acc_Object[] { specification, cv, cv(parent), cv(project), entry, status, attrs,
 					parent == null ? none : ObjectFunctions.attributes(parent, names), project == null ? none : ObjectFunctions.attributes(project, names),
 					new Acc_String(name == null ? "" : name), new Acc_String(version == null ? "" : version), errors, invalid, new Acc_String("") });
 		}

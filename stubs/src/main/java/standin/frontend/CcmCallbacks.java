@@ -142,7 +142,7 @@ public final class CcmCallbacks extends AccentCallable {
 		ByteBuffer[] raw = args.getValue();
 		String[] cmd = new String[raw.length];
 		for (int i = 0; i < raw.length; i++) {
-			cmd[i] = new String(raw[i].array(), Charset.defaultCharset());
+			cmd[i] = cString(raw[i].array());
 		}
 		try {
 			Process p = new ProcessBuilder(cmd).inheritIO().start();
@@ -274,6 +274,15 @@ public final class CcmCallbacks extends AccentCallable {
 
 	/** A relative name is taken from the front end's working directory, as the CLI sent it. */
 	private static File file(Acc_Binary name) {
-		return new File(new String(name.getValue(), Charset.defaultCharset()));
+		return new File(cString(name.getValue()));
+	}
+
+	/** The bytes up to the first NUL, as the native front end reads a C string (the CLI may send trailing NULs). */
+	private static String cString(byte[] bytes) {
+		int n = 0;
+		while (n < bytes.length && bytes[n] != 0) {
+			n++;
+		}
+		return new String(bytes, 0, n, Charset.defaultCharset());
 	}
 }

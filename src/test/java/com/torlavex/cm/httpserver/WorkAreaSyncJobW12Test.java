@@ -59,7 +59,7 @@ public class WorkAreaSyncJobW12Test {
 		assertEquals(r + web.serverLog(), 0, r.exitCode);
 
 		File wa = new File(tmp.newFolder("wa"), "proj1-1");
-		ok("create", "-project", "proj1-1", "-path", wa.getPath(), "-copy_based");
+		ok("create", "-project", "proj1-1", "-path", wa.getPath());
 		ok("task", "-create", "-synopsis", "add a", "-resolver", web.home.user, "-default");
 		File a = new File(wa, "proj1/a.txt");
 		Files.write(a.toPath(), "first\n".getBytes(StandardCharsets.UTF_8));

@@ -759,6 +759,10 @@ public class CliDefaultPreferenceValues extends ListResourceBundle
 			"%displayname %type %instance %MemberType %MemberSince" },
 		{ "ccm.cli.dcm.show.transferset.members.header.format",
 			"Members of transfer set %displayname:" },
+		{ "ccm.cli.diff.compare.source.header", "{0} versus {1}:" },
+		{ "ccm.cli.diff.compare.directory.header", "{0} versus {1}:" },
+		{ "ccm.cli.diff.compare.project.header", "{0} versus {1}:" },
+		{ "ccm.cli.diff.source.format", "%title\n%compare_result" },
 		{ "ccm.cli.dir.header.format",
 			"\n%name:CliDefaultPreferenceValues.java %sync %displayname" },
 		{
