@@ -44,6 +44,7 @@ public final class EngineFunctions {
 		BaselineFunctions.addTo();
 		GroupingFunctions.addTo();
 		GuiFunctions.addTo();
+		GuiPaneFunctions.addTo();
 		CrToolCredentialFunctions.addTo();
 		CrToolFunctions.addTo();
 		EventFunctions.addTo();

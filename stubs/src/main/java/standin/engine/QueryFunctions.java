@@ -60,7 +60,17 @@ final class QueryFunctions {
 			}
 		};
 		EngineFunctions.addApi("apiobj:Api_queryStructure", queryStructure);
-		EngineFunctions.addApi("apiobj:Api_queryVersionedObjects", queryStructure);
+		// (query string, attribute names), as internal/objectapi/VersionedObjectUtilsImpl sends them.
+		EngineFunctions.addApi("apiobj:Api_queryVersionedObjects", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				List<String> names = Arrays.asList(call.arg(1, Acc_StringArray.SEED).getValue());
+				try {
+					return ObjectFunctions.stringObjects(evaluate(ObjectStore.of(call.getSession()), call.stringArg(0)), names);
+				} catch (QueryException e) {
+					return failedList(e.getMessage());
+				}
+			}
+		});
 		// (query string, format): one line per object, the format's %attribute keywords replaced.
 		EngineFunctions.addApi("apiobj:Api_query_versioned_objects_formatted", new EngineFunction() {
 			public Acc_Object call(EngineCall call) throws Exception {

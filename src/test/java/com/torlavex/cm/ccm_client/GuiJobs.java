@@ -51,6 +51,12 @@ import javax.swing.SwingUtilities;
  *                work pane) and reports the work pane's tabs: "TAB: <title>"
  *   items <Action> ... reports the main menu item of each action class: "ITEM <Action>: <text>
  *                enabled <true|false>", or "ITEM <Action>: none" when the menus do not hold it
+ *   act <FindAction> <entry> <rows> <Action>  as "query <FindAction> <entry>" (an entry
+ *                "<entry>=<value>" also types the value into the query's field), then selects the
+ *                first <rows> rows of the result, clicks the main menu item of the action and
+ *                reports the windows it opens ("WINDOW: <title>"), with their tables' rows
+ *                ("ROW: ..."), trees' rows ("NODE: ..."), labels ("LABEL: ...") and texts ("TEXT: ...",
+ *                lines joined by "|"), until the test ends the client
  * With the environment variable GUI_JOBS_SHOTS=<folder>, each window reported is also saved there
  * as a PNG (for looking at, not for the tests).
  */
@@ -61,37 +67,6 @@ public final class GuiJobs {
 
 	private static final Map<Window, Boolean> SEEN = Collections.synchronizedMap(new IdentityHashMap<Window, Boolean>());
 
-	/**
-	 * The database's access rules for the stand-in (its model's "access" attribute, which the
-	 * client's StateTable reads): the states of objectapi/helper/AttributeValues and dbconfig/
-	 * TaskStates, each with privileges of its own (AccessParser refuses two states alike), and the
-	 * usual transitions. Without states every task the client lists fails (TaskClientServices).
-	 */
-	static final String MODEL_ACCESS = ""
-			+ "privilege p0 = 0; privilege p1 = 1; privilege p2 = 2; privilege p3 = 3; privilege p4 = 4; "
-			+ "privilege p5 = 5; state working = read + private; state visible = read + private + p0; "
-			+ "state shared = read + write + bind; state public = read + write; "
-			+ "state integrate = read + bind + eval; state prep = read + bind + derive; "
-			+ "state test = read + static + bind + p0; state sqa = read + static + p1; "
-			+ "state released = read + static + bind + eval; state rejected = read + static; "
-			+ "state checkpoint = read + static + p2; state admin = read + p3; "
-			+ "state registered = read + write + p1; state task_assigned = read + write + p2; "
-			+ "state task_automatic = read + write + p3; state completed = read + static + p4; "
-			+ "state excluded = read + static + p5; state task_deferred = read + write + p4; "
-			+ "state deleted = read + static + p0 + p1; state working_folder = read + write + p5; "
-			+ "state prep_folder = read + write + p0 + p2; state shared_folder = read + write + p0 + p3; "
-			+ "state prep_baseline = read + static + p2 + p3; state test_baseline = read + static + p2 + p4; "
-			+ "state published_baseline = read + static + p2 + p5; "
-			+ "state deleted_baseline = read + static + p3 + p4; transition working -> integrate; "
-			+ "transition working -> public; transition working -> rejected; transition working -> checkpoint; "
-			+ "transition integrate -> test; transition integrate -> rejected; transition integrate -> released; "
-			+ "transition prep -> test; transition test -> sqa; transition test -> released; "
-			+ "transition sqa -> released; transition registered -> task_assigned; "
-			+ "transition task_assigned -> completed; transition task_assigned -> excluded; "
-			+ "transition task_assigned -> task_deferred; transition task_deferred -> task_assigned; "
-			+ "transition task_automatic -> completed; transition prep_baseline -> test_baseline; "
-			+ "transition test_baseline -> published_baseline; transition published_baseline -> released; ";
-
 	private GuiJobs() {
 	}
 
@@ -101,7 +76,7 @@ public final class GuiJobs {
 	 * processes and rules are offered to those), and the model's access rules.
 	 */
 	static String[] standinProperties() {
-		return new String[] { "user." + SwingJob.osUser() + ".roles=developer build_mgr ccm_admin", "model.access=" + MODEL_ACCESS };
+		return new String[] { "user." + SwingJob.osUser() + ".roles=developer build_mgr ccm_admin" };
 	}
 
 	public static void main(String[] args) {
@@ -118,7 +93,11 @@ public final class GuiJobs {
 		String job = args[0];
 		List<String> rest = new ArrayList<String>(Arrays.asList(args).subList(1, args.length));
 		List<String> actions = new ArrayList<String>();
-		if (job.equals("query") || job.equals("create") || job.equals("props")) {
+		if (job.equals("query") || job.equals("create") || job.equals("props") || job.equals("act")) {
+			actions.add(rest.remove(0));
+			actions.add(rest.remove(0));
+		}
+		if (job.equals("act")) {
 			actions.add(rest.remove(0));
 			actions.add(rest.remove(0));
 		}
@@ -131,6 +110,9 @@ public final class GuiJobs {
 		if (job.equals("query")) {
 			query(main, actions.get(0), actions.get(1));
 			System.exit(0);
+		} else if (job.equals("act")) {
+			query(main, actions.get(0), actions.get(1));
+			act(main, Integer.parseInt(actions.get(2)), actions.get(3));
 		} else if (job.equals("create")) {
 			create(main, actions.get(0), actions.get(1));
 			System.exit(0);
@@ -203,7 +185,10 @@ public final class GuiJobs {
 	}
 
 	/** The query job: see the class comment. */
-	private static void query(DeveloperWorkbench main, String findAction, final String entry) throws Exception {
+	private static void query(DeveloperWorkbench main, String findAction, String chosen) throws Exception {
+		// "<entry>=<value>": the entry, then the value typed into its field.
+		final String entry = chosen.contains("=") ? chosen.substring(0, chosen.indexOf('=')) : chosen;
+		final String value = chosen.contains("=") ? chosen.substring(chosen.indexOf('=') + 1) : null;
 		clickMenu(main, findAction);
 		final Frame frame = ClientJobs.waitFor(60, new Callable<Frame>() {
 			public Frame call() {
@@ -226,6 +211,13 @@ public final class GuiJobs {
 								box.setSelectedIndex(i);
 							}
 						}
+					}
+				}
+				for (javax.swing.JTextField field : ClientJobs.find(frame, javax.swing.JTextField.class)) {
+					if (value != null && field.isShowing() && field.isEditable()
+							&& !(SwingUtilities.getAncestorOfClass(javax.swing.JComboBox.class, field) instanceof javax.swing.JComboBox)) {
+						field.setText(value);
+						break;
 					}
 				}
 				for (javax.swing.AbstractButton b : ClientJobs.find(frame, javax.swing.AbstractButton.class)) {
@@ -466,6 +458,86 @@ public final class GuiJobs {
 			OUT.println("TAB: " + title);
 		}
 		shot(main, main.getTitle() + " work tab");
+	}
+
+	/** The act job after its query: see the class comment. */
+	private static void act(DeveloperWorkbench main, final int rows, String action) throws Exception {
+		ClientJobs.onEdt(new Callable<Object>() {
+			public Object call() {
+				for (javax.swing.JTable t : ClientJobs.find(queryFrame(), javax.swing.JTable.class)) {
+					if (t.isShowing() && t.getRowCount() >= rows) {
+						t.setRowSelectionInterval(0, rows - 1);
+					}
+				}
+				return null;
+			}
+		});
+		Thread.sleep(1000);
+		clickMenu(main, action);
+		OUT.println("CLICKED: " + action);
+		while (true) {
+			List<Window> fresh = ClientJobs.onEdt(new Callable<List<Window>>() {
+				public List<Window> call() {
+					List<Window> found = new ArrayList<Window>();
+					for (Window w : Window.getWindows()) {
+						if (w.isShowing() && !SEEN.containsKey(w) && (w instanceof Frame || w instanceof Dialog)) {
+							SEEN.put(w, Boolean.TRUE);
+							found.add(w);
+						}
+					}
+					return found;
+				}
+			});
+			for (final Window w : fresh) {
+				// Its contents come from the engine in the background.
+				Thread.sleep(4000);
+				OUT.println("WINDOW: " + (w instanceof Frame ? ((Frame) w).getTitle() : ((Dialog) w).getTitle()));
+				for (String line : ClientJobs.onEdt(new Callable<List<String>>() {
+					public List<String> call() {
+						return contents(w);
+					}
+				})) {
+					OUT.println(line);
+				}
+				try {
+					shot(w, "act " + (w instanceof Frame ? ((Frame) w).getTitle() : ((Dialog) w).getTitle()));
+				} catch (Exception e) {
+					// A picture only: a pane that cannot paint off screen is still reported.
+				}
+			}
+			Thread.sleep(200);
+		}
+	}
+
+	/** "ROW: ..." for each showing table row, "NODE: ..." for each tree row, "LABEL: ..." for labels. */
+	static List<String> contents(Window w) {
+		List<String> lines = new ArrayList<String>();
+		for (javax.swing.JTable t : ClientJobs.find(w, javax.swing.JTable.class)) {
+			for (int r = 0; t.isShowing() && r < t.getRowCount(); r++) {
+				StringBuilder row = new StringBuilder();
+				for (int c = 0; c < t.getColumnCount(); c++) {
+					Object v = t.getValueAt(r, c);
+					row.append(c == 0 ? "" : " | ").append(v instanceof javax.swing.JLabel ? ((javax.swing.JLabel) v).getText() : v);
+				}
+				lines.add("ROW: " + row);
+			}
+		}
+		for (javax.swing.JTree t : ClientJobs.find(w, javax.swing.JTree.class)) {
+			for (int r = 0; t.isShowing() && r < t.getRowCount(); r++) {
+				lines.add("NODE: " + t.getPathForRow(r).getLastPathComponent());
+			}
+		}
+		for (javax.swing.JLabel l : ClientJobs.find(w, javax.swing.JLabel.class)) {
+			if (l.isShowing() && l.getText() != null && l.getText().trim().length() > 0) {
+				lines.add("LABEL: " + l.getText().trim());
+			}
+		}
+		for (javax.swing.text.JTextComponent t : ClientJobs.find(w, javax.swing.text.JTextComponent.class)) {
+			if (t.isShowing() && t.getText() != null && t.getText().trim().length() > 0) {
+				lines.add("TEXT: " + t.getText().trim().replace('\n', '|'));
+			}
+		}
+		return lines;
 	}
 
 	/** The showing Query window. */
