@@ -206,18 +206,10 @@ final class DirectoryFunctions {
 		return ObjectFunctions.cvMsg(merged, names);
 	}
 
-	/** Closes the caller's progress listener (the address and id that the call names), as ObjectFunctions.closeListeners does for two. */
+	/** Closes the caller's progress listener (the address and id that the call names). */
 	private static void closeListener(String address, int id) {
-		if (address == null || address.indexOf(':') < 0) {
-			return;
-		}
-		try {
-			new com.torlavex.cm.jrfc.AccentInterpreter(new com.torlavex.cm.jrfc.RFC_Address(address)).Call("java_api_bridge", "close_listener",
-					new com.torlavex.cm.jrfc.RFC_Argument[] { new com.torlavex.cm.jrfc.types.Acc_Integer(0),
-							new com.torlavex.cm.jrfc.types.Acc_Integer(id), new com.torlavex.cm.jrfc.types.Acc_Integer(-1) },
-					true, Acc_Boolean.getRfcType());
-		} catch (Exception e) {
-			System.err.println("Engine stand-in: cannot close the listener of apiobj:Api_postMergeProcess: " + e);
+		if (address != null && address.indexOf(':') >= 0) {
+			ReleaseFunctions.closeListeners(address, id);
 		}
 	}
 

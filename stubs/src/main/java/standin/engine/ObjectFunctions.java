@@ -30,9 +30,6 @@ import com.torlavex.cm.jrfc.utils.JApiStrArrMsg;
 import com.torlavex.cm.jrfc.utils.JAttrArr;
 import com.torlavex.cm.jrfc.utils.JAttribute;
 
-import com.torlavex.cm.jrfc.AccentInterpreter;
-import com.torlavex.cm.jrfc.RFC_Address;
-import com.torlavex.cm.jrfc.RFC_Argument;
 import com.torlavex.cm.jrfc.types.Acc_TableEntry;
 import com.torlavex.cm.jrfc.utils.JApiCollectionOperationTblMsg;
 import com.torlavex.cm.jrfc.utils.JCollectionOperationTbl;
@@ -895,31 +892,7 @@ final class ObjectFunctions {
 
 	/** Closes the listeners named at the first argument from index on that is an RFC address followed by two ids. */
 	static void closeListeners(EngineCall call, int index) {
-		for (int i = index; i + 2 < call.argCount(); i++) {
-			String address;
-			int progress;
-			int messages;
-			try {
-				address = call.stringArg(i);
-				progress = call.arg(i + 1, Acc_Integer.SEED).getValue();
-				messages = call.arg(i + 2, Acc_Integer.SEED).getValue();
-			} catch (Exception notThere) {
-				continue;
-			}
-			if (address == null || address.indexOf(':') < 0) {
-				continue;
-			}
-			try {
-				AccentInterpreter client = new AccentInterpreter(new RFC_Address(address));
-				for (int id : new int[] { progress, messages }) {
-					client.Call("java_api_bridge", "close_listener", new RFC_Argument[] { new Acc_Integer(0), new Acc_Integer(id), new Acc_Integer(-1) },
-							true, Acc_Boolean.getRfcType());
-				}
-			} catch (Exception e) {
-				System.err.println("Engine stand-in: cannot close the listeners of " + call.getName() + ": " + e);
-			}
-			return;
-		}
+		ReleaseFunctions.closeCallListeners(call, index);
 	}
 
 	/** The object type that a new file of that name gets when no type is given. */
