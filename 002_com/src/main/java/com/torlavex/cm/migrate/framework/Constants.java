@@ -77,6 +77,21 @@ public final class Constants {
 	public static final String EXPORT_SOURCE_DIRECTORY = "migrate.source_export";
 
 	/**
+	 * The names of the test harness properties naming the engine session: database, engine host,
+	 * password (of the user running the harness), and the task that the migrated objects go into.
+	 */
+	public static final String DATABASE_PROPERTY = "migrate.database";
+	public static final String ENGINE_HOST_PROPERTY = "migrate.engine_host";
+	public static final String PASSWORD_PROPERTY = "migrate.password";
+	public static final String TASK_PROPERTY = "migrate.task";
+
+	/**
+	 * The name of the test harness property specifying the migrate rules file; without it the
+	 * database's mapping rules are used.
+	 */
+	public static final String RULES_FILE_PROPERTY = "migrate.rules_file";
+
+	/**
 	 * A property to control debugging
 	 */
 	public static final String DEBUG_PROPERTY = "migrate.debug";

@@ -1,7 +1,13 @@
 package com.torlavex.cm.migrate.framework;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.migrate.MigrateException;
+import com.torlavex.cm.migrate.MigrateRunner;
+import com.torlavex.cm.migrate.MigrateUtils;
+import com.torlavex.cm.migrate.plugin.MigratePlugin;
+import com.torlavex.cm.objectapi.ClientSessionContext;
+import com.torlavex.cm.objectapi.ObjectApiEntryPoint;
 
 import java.io.File;
 import java.io.IOException;
@@ -99,6 +105,26 @@ public abstract class Migrate {
 		parseArgs(args);
 		initPluginLoader();
 		typeMapper = new TypeMapper(this);
+	}
+	
+	/**
+	 * Log on to the engine that the harness properties name, hand the runner the task, the import
+	 * package and the rules file they name, run it, and log off.
+	 * @param runner the runner, with its source already set
+	 * @param plugin the source plug-in
+	 * @throws CcmException if the log on, the task or the migration fails
+	 */
+	protected void run(MigrateRunner runner, MigratePlugin plugin) throws CcmException {
+		ClientSessionContext session = ObjectApiEntryPoint.logOnForUnixClient(getProperty(Constants.DATABASE_PROPERTY),
+				getProperty(Constants.ENGINE_HOST_PROPERTY), getProperty(Constants.PASSWORD_PROPERTY), null);
+		try {
+			runner.setTask(MigrateUtils.getCmRoot().taskUtils().getTask(session, getProperty(Constants.TASK_PROPERTY), null));
+			runner.setOutputPath(getProperty(Constants.XML_LOCATION_PROPERTY));
+			runner.setRulesFile(getProperty(Constants.RULES_FILE_PROPERTY));
+			runner.run(plugin, session);
+		} finally {
+			ObjectApiEntryPoint.logOff(session);
+		}
 	}
 	
 	/*

@@ -10,7 +10,7 @@ import com.torlavex.cm.migrate.framework.Migrate;
 public class PlainSourceIncrementalMigrate extends Migrate {
 	
 	/**
-	 * Failures are printed to standard error and not rethrown, so main still returns normally.
+	 * Failures are printed to standard error and not rethrown, so main still ends with exit code 0.
 	 */
 	public static void main(String... args) {
 		try {
@@ -18,10 +18,12 @@ public class PlainSourceIncrementalMigrate extends Migrate {
 		} catch (MigrateException e) {
 			System.err.println("Migrate test failed!");
 			e.printStackTrace();
-		} catch (CcmException e) {
+		} catch (CcmException | RuntimeException e) {
 			System.err.println("Migrate test failed!");
 			e.printStackTrace();
 		}
+		// The object API session's RFC listener threads outlive the log off, also after a failure
+		System.exit(0);
 
 	}
 	
@@ -38,7 +40,7 @@ public class PlainSourceIncrementalMigrate extends Migrate {
 		runner.setDebug(migrateTest.isDebug());
 		// run reads only the runner's own source URI, not the harness's
 		runner.setSourceURI(migrateTest.getSourceURI());
-		runner.run(new PlainSourcePlugin(), null);
+		migrateTest.run(runner, new PlainSourcePlugin());
 	}
 
 

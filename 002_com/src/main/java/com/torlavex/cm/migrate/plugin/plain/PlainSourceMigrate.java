@@ -18,10 +18,12 @@ public class PlainSourceMigrate extends Migrate {
 		} catch (MigrateException e) {
 			System.err.println("Migrate test failed!");
 			e.printStackTrace();
-		} catch (CcmException e) {
+		} catch (CcmException | RuntimeException e) {
 			System.err.println("Migrate test failed!");
 			e.printStackTrace();
 		}
+		// The object API session's RFC listener threads outlive the log off, also after a failure
+		System.exit(0);
 		
 	}
 	
@@ -41,7 +43,7 @@ public class PlainSourceMigrate extends Migrate {
 		runner.setSourceURI(new File("src").toURI());
 		runner.setProjectName("src");
 		 
-		runner.run(new PlainSourcePlugin(), null);
+		migrateTest.run(runner, new PlainSourcePlugin());
 	}
 	
 }

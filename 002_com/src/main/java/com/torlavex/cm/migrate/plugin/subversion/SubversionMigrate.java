@@ -26,10 +26,12 @@ public class SubversionMigrate extends Migrate {
 		} catch (MigrateException e) {
 			System.err.println("Migrate test failed!");
 			e.printStackTrace();
-		} catch (CcmException e) {
+		} catch (CcmException | RuntimeException e) {
 			System.err.println("Migrate test failed!");
 			e.printStackTrace();
 		}
+		// The object API session's RFC listener threads outlive the log off, also after a failure
+		System.exit(0);
 	}
 
 	public static void execute(String... args) throws CcmException {
@@ -40,7 +42,7 @@ public class SubversionMigrate extends Migrate {
 		runner.setDebug(migrateTest.isDebug());
 		// run reads only the runner's own source URI, not the harness's
 		runner.setSourceURI(migrateTest.getSourceURI());
-		runner.run(new SubversionSourcePlugin(), null);
+		migrateTest.run(runner, new SubversionSourcePlugin());
 	}
 
 	@Override

@@ -365,8 +365,8 @@ public abstract class SubversionSourceObject implements SourceObject {
 	 */
 	@Override
 	public boolean isLink() {
-		throw new UnsupportedOperationException(
-				"SubversionSourceObject.isLink not yet implemented");
+		// Subversion marks a symbolic link with the svn:special property, which the history copies
+		return properties != null && properties.containsKey("svn:special");
 	}
 
 	/* (non-Javadoc)
