@@ -49,6 +49,7 @@ public final class EngineFunctions {
 		CrToolFunctions.addTo();
 		EventFunctions.addTo();
 		DirectoryFunctions.addTo();
+		ImportFunctions.addTo();
 		TaskIdentifyFunctions.addTo();
 	}
 

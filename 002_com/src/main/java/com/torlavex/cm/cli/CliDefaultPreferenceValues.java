@@ -826,6 +826,10 @@ public class CliDefaultPreferenceValues extends ListResourceBundle
 		{ "ccm.cli.group.list.format", "%name" },
 		{ "ccm.cli.group.show.users.format", "%users" },
 		{ "ccm.cli.identification.user.format", "User %username:" },
+		{ "ccm.cli.import.format", "%displayname" },
+		{ "ccm.cli.import.warning.message", "{0} warning(s)" },
+		{ "ccm.cli.import.error.message", "{0} error(s)" },
+		{ "ccm.cli.import.logfile.message", "Import log: {0}" },
 		{
 			"ccm.cli.history.format",
 			"Object: %{displayname[format=\"%s \"]}"
@@ -1069,6 +1073,14 @@ public class CliDefaultPreferenceValues extends ListResourceBundle
 			"Merge Source warning. (overlaps during merge).\n"
 				+ "	Merge conflicts have been noted in '%displayname'.\n"
 				+ "	Search for '<<<<<<<' to find conflicts." },
+		{ "ccm.cli.migrate.plainfilesystem.full.format", "%ACTION %type %INDENTED_NAME" },
+		{ "ccm.cli.migrate.actionname.new", "New" },
+		{ "ccm.cli.migrate.plainfilesystem.incremental.format", "%ACTION %type %INDENTED_NAME" },
+		{ "ccm.cli.migrate.actionname.ignored", "Ignored" },
+		{ "ccm.cli.migrate.actionname.modified", "Modified" },
+		{ "ccm.cli.migrate.actionname.unchanged", "Unchanged" },
+		{ "ccm.cli.migrate.actionname.deleted", "Deleted" },
+		{ "ccm.cli.migrate.spacesperindent", "2" },
 		{ "ccm.cli.metavalue.false", "FALSE" },
 		{ "ccm.cli.metavalue.null", "<void>" },
 		{ "ccm.cli.metavalue.true", "TRUE" },

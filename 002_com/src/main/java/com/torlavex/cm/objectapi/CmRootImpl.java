@@ -16,6 +16,8 @@ import com.torlavex.cm.activecm.ActiveCmUtilities;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.errorapi.CcmIOException;
 import com.torlavex.cm.internal.objectapi.InternalCmRoot;
+import com.torlavex.cm.internal.objectapi.exportapi.ExportUtilsImpl;
+import com.torlavex.cm.internal.objectapi.importapi.ImportUtilsImpl;
 import com.torlavex.cm.internal.objectapi.InternalProjectGroupingUtils;
 import com.torlavex.cm.internal.objectapi.clientservices.VersionedFileUtilsClientServices;
 import com.torlavex.cm.internal.objectapi.clientservices.utils.BaselineUtilsClientServices;
@@ -492,13 +494,15 @@ public final class CmRootImpl implements CmRoot
     @Override
     public ExportUtils exportUtils() throws ServerCommunicationException
     {
-        return getService(ExportUtils.class);
+        // Built here, as the client services build their commands: a command made on the server
+        // reaches the client without its transient executor and listeners.
+        return new ExportUtilsImpl();
     }
 
     @Override
     public ImportUtils importUtils() throws ServerCommunicationException
     {
-        return getService(ImportUtils.class);
+        return new ImportUtilsImpl();
     }
 
     @Override
