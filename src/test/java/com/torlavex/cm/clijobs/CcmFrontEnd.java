@@ -61,9 +61,10 @@ final class CcmFrontEnd {
 				ccm(null, "stop");
 			}
 		} finally {
+			// matched on the class path alone: ProcessHandle.Info.commandLine() is cut at 4096 characters
 			String etc = new File(home.home, "etc").getAbsolutePath() + File.pathSeparator;
 			ProcessHandle.allProcesses()
-					.filter(p -> p.info().commandLine().map(c -> c.contains(etc) && c.contains("com.torlavex.cm.cli.CliClient")).orElse(false))
+					.filter(p -> p.info().commandLine().map(c -> c.contains(etc)).orElse(false))
 					.forEach(ProcessHandle::destroy);
 			home.stop();
 		}

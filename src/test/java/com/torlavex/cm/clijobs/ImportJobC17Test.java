@@ -72,11 +72,6 @@ public class ImportJobC17Test {
 	public static void stopServer() throws Exception {
 		if (web != null) {
 			web.stop();
-			// the CLIs of this CCM_HOME that web.stop() misses: ProcessHandle.Info.commandLine()
-			// is cut at 4096 characters, before the main class name after a long class path
-			String etc = new File(web.home.home, "etc").getAbsolutePath() + File.pathSeparator;
-			ProcessHandle.allProcesses().filter(p -> p.info().commandLine().map(c -> c.contains(etc)).orElse(false))
-					.forEach(ProcessHandle::destroy);
 		}
 		if (dir != null) {
 			try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(dir.toPath())) {
