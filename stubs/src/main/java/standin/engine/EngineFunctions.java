@@ -51,6 +51,7 @@ public final class EngineFunctions {
 		DirectoryFunctions.addTo();
 		ImportFunctions.addTo();
 		TaskIdentifyFunctions.addTo();
+		ConflictPaneFunctions.addTo();
 	}
 
 	private EngineFunctions() {

@@ -60,7 +60,8 @@ final class ProjectFunctions {
 						return TaskFunctions.cvError("Project " + name + store.delimiter() + version + " already exists.");
 					}
 					project = store.create(name, version, "project", INSTANCE, call.getSession().getUser());
-					setIfGiven(project, "purpose", call.stringArg(2));
+					// every project has a purpose attribute (the client reads it), empty when none was given
+					project.set("purpose", nonEmpty(call.stringArg(2), ""));
 					setIfGiven(project, "release", call.stringArg(3));
 					setIfGiven(project, "status", call.stringArg(4));
 					setIfGiven(project, "comment", call.stringArg(5));
@@ -73,6 +74,8 @@ final class ProjectFunctions {
 					if (!task.equals(CV.NULL_CV)) {
 						store.relate("associated_cv", task.getCvid(), project.getCvid(), null);
 					}
+					// with a release and a purpose it joins its grouping (the client finds groupings by query)
+					GroupingFunctions.addProject(store, project);
 				}
 				WorkAreaFunctions.writeWorkArea(store, project, false);
 				return TaskFunctions.cvMsg(project, call.arg(16, Acc_StringArray.SEED).getValue());
@@ -107,7 +110,7 @@ final class ProjectFunctions {
 					for (String attr : new String[] { "purpose", "release", "platform" }) {
 						setIfGiven(project, attr, from.get(attr));
 					}
-					setIfGiven(project, "purpose", call.stringArg(3));
+					project.set("purpose", nonEmpty(call.stringArg(3), nonEmpty(from.get("purpose"), "")));
 					setIfGiven(project, "release", call.stringArg(4));
 					setIfGiven(project, "platform", call.stringArg(5));
 					setIfGiven(project, "comment", call.stringArg(2));

@@ -92,7 +92,7 @@ final class QueryFunctions {
 		return new JApiStrArrMsg(Acc_Boolean.getBoolean(false), new Acc_StringArray(new String[0]), SessionFunctions.errorStack(message));
 	}
 
-	/** The objects of an AccQuery: its string and its clauses, all true, of the query's type. */
+	/** The objects of an AccQuery: its string and its clauses (not the pseudo-attributes' ones), all true, of the query's type. */
 	static List<ObjectStore.Obj> query(EngineSession session, AccQuery query) throws QueryException {
 		ObjectStore store = ObjectStore.of(session);
 		List<Node> parts = new ArrayList<Node>();
@@ -101,7 +101,10 @@ final class QueryFunctions {
 			parts.add(new Parser(text).parse());
 		}
 		for (AccQueryClause c : query.getQueryClauses()) {
-			parts.add(new Comparison(c.getKeyName(), c.getOperator(), c.getValue()));
+			// a pseudo-attribute (%all, %custom, %finduse...) is the query editor's: its text is in the string
+			if (!c.getKeyName().startsWith("%")) {
+				parts.add(new Comparison(c.getKeyName(), c.getOperator(), c.getValue()));
+			}
 		}
 		int type = query.getQueryType();
 		if (type >= 0 && type < QUERY_TYPES.length && QUERY_TYPES[type] != null) {

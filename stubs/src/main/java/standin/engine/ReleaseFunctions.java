@@ -13,7 +13,8 @@
  * - a process rule is an object of type "process_rule": a generic one is named after its purpose,
  *   a release-specific one "<release>%003a<purpose>" (the form JrfcConverter.asProcessRule tells
  *   apart), related from its release by "process_rule" and to its generic rule by "generic_rule";
- * - a process is an object of type "process" related to its generic rules by "process_rule".
+ * - a process is an object of type "process" (its name as given also in case_preserved_name, which
+ *   the client shows) related to its generic rules by "process_rule".
  * The reply helpers here (attributes, cvMsg, objectString, ...) serve the other functions of this
  * helper's files too.
  */
@@ -879,6 +880,7 @@ final class ReleaseFunctions {
 					}
 					ObjectStore.Obj process = store.create(name, "1", PROCESS_TYPE, "1", call.getSession().getUser());
 					process.set("displayname", name);
+					process.set("case_preserved_name", name);
 					process.set("diagram_url", valueOr(call.stringArg(1), ""));
 					for (CV cv : call.arg(2, CVArray.SEED).getValue()) {
 						store.relate("process_rule", process.getCvid(), cv.getCvid(), null);
@@ -903,6 +905,7 @@ final class ReleaseFunctions {
 						}
 						process.setName(name);
 						process.set("displayname", name);
+						process.set("case_preserved_name", name);
 					}
 					setIfGiven(process, "diagram_url", call.stringArg(2));
 					if (call.arg(5, Acc_Boolean.SEED).getValue()) {

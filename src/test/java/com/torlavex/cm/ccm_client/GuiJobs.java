@@ -56,7 +56,12 @@ import javax.swing.SwingUtilities;
  *                first <rows> rows of the result, clicks the main menu item of the action and
  *                reports the windows it opens ("WINDOW: <title>"), with their tables' rows
  *                ("ROW: ..."), trees' rows ("NODE: ..."), labels ("LABEL: ...") and texts ("TEXT: ...",
- *                lines joined by "|"), until the test ends the client
+ *                lines joined by "|"), until the test ends the client; before the click the item's
+ *                state ("ITEM <Action>: <text> enabled <true|false>"), after it each new text of the
+ *                query window's status line ("STATUS: <text>"); "<Action>+tabs" also selects each
+ *                tab of the windows in turn and reports it ("TAB: <title>", then its contents)
+ * An <Action> of menu and act may be "<Action>/<text>": the item of that text in the action's menu
+ * (clickSubMenu; "MENU ITEM DISABLED: <Action>" when that menu is disabled).
  * With the environment variable GUI_JOBS_SHOTS=<folder>, each window reported is also saved there
  * as a PNG (for looking at, not for the tests).
  */
@@ -473,9 +478,21 @@ public final class GuiJobs {
 			}
 		});
 		Thread.sleep(1000);
+		// "<Action>+tabs": each tab of the windows it opens is selected and reported in turn.
+		final boolean tabs = action.endsWith("+tabs");
+		action = tabs ? action.substring(0, action.length() - 5) : action;
+		OUT.println("ITEM " + action + ": " + describeMenu(main, action));
+		final String before = statusLine(queryFrame());
 		clickMenu(main, action);
 		OUT.println("CLICKED: " + action);
+		String status = before;
 		while (true) {
+			// A message the action shows instead of a window goes to the query window's status line.
+			String now = statusLine(queryFrame());
+			if (!now.equals(status) && now.length() > 0 && !now.equals(before)) {
+				OUT.println("STATUS: " + now);
+			}
+			status = now;
 			List<Window> fresh = ClientJobs.onEdt(new Callable<List<Window>>() {
 				public List<Window> call() {
 					List<Window> found = new ArrayList<Window>();
@@ -499,6 +516,9 @@ public final class GuiJobs {
 				})) {
 					OUT.println(line);
 				}
+				if (tabs) {
+					tabs(w);
+				}
 				try {
 					shot(w, "act " + (w instanceof Frame ? ((Frame) w).getTitle() : ((Dialog) w).getTitle()));
 				} catch (Exception e) {
@@ -509,8 +529,33 @@ public final class GuiJobs {
 		}
 	}
 
+	/** Selects each tab of the window's tabbed panes in turn: "TAB: <title>", then its contents as act reports them. */
+	private static void tabs(final Window w) throws Exception {
+		for (final javax.swing.JTabbedPane pane : ClientJobs.find(w, javax.swing.JTabbedPane.class)) {
+			for (int i = 0; i < pane.getTabCount(); i++) {
+				final int index = i;
+				ClientJobs.onEdt(new Callable<Object>() {
+					public Object call() {
+						pane.setSelectedIndex(index);
+						return null;
+					}
+				});
+				// Each tab fetches its comparison from the engine in the background.
+				Thread.sleep(3000);
+				OUT.println("TAB: " + pane.getTitleAt(index));
+				for (String line : ClientJobs.onEdt(new Callable<List<String>>() {
+					public List<String> call() {
+						return contents((Container) pane.getComponentAt(index));
+					}
+				})) {
+					OUT.println(line);
+				}
+			}
+		}
+	}
+
 	/** "ROW: ..." for each showing table row, "NODE: ..." for each tree row, "LABEL: ..." for labels. */
-	static List<String> contents(Window w) {
+	static List<String> contents(Container w) {
 		List<String> lines = new ArrayList<String>();
 		for (javax.swing.JTable t : ClientJobs.find(w, javax.swing.JTable.class)) {
 			for (int r = 0; t.isShowing() && r < t.getRowCount(); r++) {
@@ -629,9 +674,9 @@ public final class GuiJobs {
 		OUT.println("APPLIED");
 	}
 
-	/** The text of the window's status line (a StatusLine's labels). */
+	/** The text of the window's status line (a StatusLine's labels); "" for no window. */
 	static String statusLine(final Frame frame) throws Exception {
-		return ClientJobs.onEdt(new Callable<String>() {
+		return frame == null ? "" : ClientJobs.onEdt(new Callable<String>() {
 			public String call() {
 				StringBuilder text = new StringBuilder();
 				for (javax.swing.JLabel l : ClientJobs.find(frame, javax.swing.JLabel.class)) {
@@ -648,15 +693,23 @@ public final class GuiJobs {
 	static String describeMenu(final DeveloperWorkbench main, final String actionName) throws Exception {
 		return ClientJobs.onEdt(new Callable<String>() {
 			public String call() throws Exception {
+				// "<Action>/<text>" (clickSubMenu): the action's menu
 				JMenuItem item = ClientJobs.menuItem(main.getJMenuBar(),
-						Class.forName("com.torlavex.cm.ccm_client.actions." + actionName));
+						Class.forName("com.torlavex.cm.ccm_client.actions." + actionName.replaceFirst("/.*", "")));
 				return item == null ? "none" : item.getText() + " enabled " + item.isEnabled();
 			}
 		});
 	}
 
-	/** Clicks (later, on the event thread) the main menu item whose action has the simple name. */
+	/**
+	 * Clicks (later, on the event thread) the main menu item whose action has the simple name; a
+	 * name "<Action>/<text>" clicks the item of that text in the action's menu (clickSubMenu).
+	 */
 	static void clickMenu(final DeveloperWorkbench main, final String actionName) throws Exception {
+		if (actionName.contains("/")) {
+			clickSubMenu(main, actionName.substring(0, actionName.indexOf('/')), actionName.substring(actionName.indexOf('/') + 1));
+			return;
+		}
 		final JMenuItem item = ClientJobs.onEdt(new Callable<JMenuItem>() {
 			public JMenuItem call() throws Exception {
 				return ClientJobs.menuItem(main.getJMenuBar(),
@@ -665,6 +718,45 @@ public final class GuiJobs {
 		});
 		if (item == null) {
 			OUT.println("NO MENU ITEM: " + actionName);
+			return;
+		}
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				item.doClick();
+			}
+		});
+	}
+
+	/**
+	 * Clicks (later, on the event thread) the item with the text in the main menu's menu of the
+	 * action (a two-level action: its items come when the menu is told it opens, as a user opens it);
+	 * "NO MENU ITEM: ..." when there is none, "MENU ITEM DISABLED: <Action>" when the menu is
+	 * disabled (it does not open), "MENU ITEM DISABLED: <Action>/<text>" when the item is.
+	 */
+	static void clickSubMenu(final DeveloperWorkbench main, final String actionName, final String text) throws Exception {
+		final JMenuItem item = ClientJobs.onEdt(new Callable<JMenuItem>() {
+			public JMenuItem call() throws Exception {
+				JMenuItem menu = ClientJobs.menuItem(main.getJMenuBar(), Class.forName("com.torlavex.cm.ccm_client.actions." + actionName));
+				if (!(menu instanceof javax.swing.JMenu)) {
+					return null;
+				}
+				if (!menu.isEnabled()) {
+					// a disabled menu does not open
+					return menu;
+				}
+				for (javax.swing.event.MenuListener l : ((javax.swing.JMenu) menu).getMenuListeners()) {
+					l.menuSelected(new javax.swing.event.MenuEvent(menu));
+				}
+				for (Component c : ((javax.swing.JMenu) menu).getMenuComponents()) {
+					if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
+						return (JMenuItem) c;
+					}
+				}
+				return null;
+			}
+		});
+		if (item == null || !item.isEnabled() || !text.equals(item.getText())) {
+			OUT.println((item == null ? "NO MENU ITEM: " : "MENU ITEM DISABLED: ") + actionName + (item != null && !text.equals(item.getText()) ? "" : "/" + text));
 			return;
 		}
 		SwingUtilities.invokeLater(new Runnable() {
