@@ -7,10 +7,15 @@
  * them); the database's master admin object "cs" (made with the database, ObjectStore) holds
  * default_tool and installed_tools. The engine makes a tool's admin object the first time the
  * tool's base URL is asked (CrToolInitializeCmdImpl.causeAdminObjCreate relies on that).
+ * Creating or changing a tool needs single user admin mode, which sessionmgr/LocalSessionManager
+ * grants on the user's permanent privileges (privileges:Get_perm_privilege).
  */
 package standin.engine;
 
+import com.torlavex.cm.jrfc.types.Acc_Integer;
 import com.torlavex.cm.jrfc.types.Acc_Object;
+
+import java.util.Arrays;
 
 final class CrToolFunctions {
 
@@ -24,6 +29,14 @@ final class CrToolFunctions {
 	}
 
 	static void addTo() {
+		// (): the user's permanent privileges: the CCM admin bit (0x2000, objectapi/access
+		// UserPrivilege.PRIVILEGE_TRADITIONAL_CCM_ADMIN) when one of the user's roles is ccm_admin.
+		EngineFunctions.add("privileges:Get_perm_privilege", new EngineFunction() {
+			public Acc_Object call(EngineCall call) {
+				EngineSession s = call.getSession();
+				return new Acc_Integer(Arrays.asList(s.getConfig().getRoles(s.getUser()).split("\\s+")).contains("ccm_admin") ? 0x2000 : 0);
+			}
+		});
 		// (): the database's change-request tool: the master object's default_tool, else "cs".
 		EngineFunctions.addApi("crapi:Crapi_getToolNameForDatabase", new EngineFunction() {
 			public Acc_Object call(EngineCall call) {
@@ -49,6 +62,14 @@ final class CrToolFunctions {
 			if (o == null) {
 				store.defineType(ADMIN_TYPE, ObjectStore.CLASS_CM_OBJECT);
 				o = store.create(name, "1", ADMIN_TYPE, "1", session.getUser());
+				// The settings a tool's admin object holds (internal/crapi CrToolConfigurationImpl).
+				o.set("integration_enabled", "boolean", "FALSE");
+				for (String attr : new String[] { "tool_displayname", "pt_app", "rtc_project_area" }) {
+					o.set(attr, "string", "");
+				}
+				for (String attr : new String[] { "rtc_allowed_wi_states_to_link", "rtc_allowed_wi_types_to_link", "cached_attribute_names" }) {
+					o.set(attr, "text", "");
+				}
 			}
 			return o;
 		}

@@ -49,6 +49,8 @@ public final class EngineFunctions {
 		CrToolFunctions.addTo();
 		EventFunctions.addTo();
 		DirectoryFunctions.addTo();
+		IdentifyFunctions.addTo();
+		MigrateFunctions.addTo();
 		ImportFunctions.addTo();
 		TaskIdentifyFunctions.addTo();
 		ConflictPaneFunctions.addTo();

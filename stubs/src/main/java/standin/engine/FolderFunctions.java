@@ -5,7 +5,7 @@
  * database's ObjectStore:
  * - a folder is an object of type "folder" named by its number (the next free one), with the
  *   attributes description and status (working_folder, prep_folder, shared_folder,
- *   readonly_folder), query_based (boolean) and, for a query-based folder, its task query (the
+ *   readonly_folder), query_based and add_tasks_manually (booleans) and, for a query-based folder, its task query (the
  *   string in "query", the query itself in the store's value "query.<cvid>"); its tasks are
  *   related from it by "task_in_folder" (info: the time they were added, milliseconds);
  * - a folder template is an object of type "folder_temp" named as given, with description,
@@ -60,6 +60,7 @@ final class FolderFunctions {
 					folder.set("status", ReleaseFunctions.valueOr(call.stringArg(2), "working_folder"));
 					boolean queryBased = call.arg(3, Acc_Boolean.SEED).getValue();
 					ReleaseFunctions.setBoolean(folder, "query_based", queryBased);
+					ReleaseFunctions.setBoolean(folder, "add_tasks_manually", !queryBased);
 					setQuery(store, folder, call.arg(1, AccQuery.SEED));
 					if (queryBased) {
 						refresh(store, folder);
@@ -84,6 +85,7 @@ final class FolderFunctions {
 					ReleaseFunctions.setIfGiven(folder, "status", call.stringArg(3));
 					if (call.arg(5, Acc_Boolean.SEED).getValue()) {
 						ReleaseFunctions.setBoolean(folder, "query_based", call.arg(4, Acc_Boolean.SEED).getValue());
+						ReleaseFunctions.setBoolean(folder, "add_tasks_manually", !call.arg(4, Acc_Boolean.SEED).getValue());
 					}
 					if (call.arg(9, Acc_Boolean.SEED).getValue()) {
 						setQuery(store, folder, call.arg(2, AccQuery.SEED));

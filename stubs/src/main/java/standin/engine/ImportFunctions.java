@@ -4,7 +4,7 @@
  * the server. The zip is one that api_export:api_export_to_zip writes (AdminFunctions): per object
  * "<n>/attributes.properties" (objectname and each attribute as type:value) and "<n>/contents".
  * Each object the database does not hold yet is made again in the store with those attributes and
- * contents; one it holds already is a warning.
+ * contents; one it holds already is a warning. A `ccm migrate` package is read by MigrateFunctions.
  */
 package standin.engine;
 
@@ -47,6 +47,13 @@ final class ImportFunctions {
 				int errors = 0;
 				int warnings = 0;
 				try (ZipFile zip = new ZipFile(call.stringArg(0))) {
+					// a `ccm migrate` package (MigrateFunctions)
+					for (ObjectStore.Obj o : MigrateFunctions.importPackage(store, zip, call.getSession().getUser(), messages)) {
+						if (returnObjects) {
+							imported.add(new JCvWithAttributes(new CV(o.getCvid()), new Acc_String(o.getType()),
+									ObjectFunctions.attributes(o, names), new Acc_StringArray(names.toArray(new String[names.size()]))));
+						}
+					}
 					for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
 						ZipEntry entry = e.nextElement();
 						if (!entry.getName().endsWith("/attributes.properties")) {

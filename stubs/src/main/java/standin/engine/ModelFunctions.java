@@ -303,10 +303,13 @@ final class ModelFunctions {
 		return config.getModelAttribute(name);
 	}
 
-	/** A string attribute, or a null attribute (empty base type) when the value is null. */
+	/** A string attribute (TRUE or FALSE: a boolean one), or a null attribute (empty base type) when the value is null. */
 	static JAttribute attribute(String value) {
 		if (value == null) {
 			return new JAttribute(new Acc_String(""), new Acc_String(""), new Acc_Generic(Acc_Void.INSTANCE));
+		}
+		if (value.equals("TRUE") || value.equals("FALSE")) {
+			return new JAttribute(new Acc_String("boolean"), new Acc_String("boolean"), new Acc_Generic(Acc_Boolean.getBoolean(value.equals("TRUE"))));
 		}
 		return new JAttribute(new Acc_String("string"), new Acc_String("string"), new Acc_Generic(new Acc_String(value)));
 	}

@@ -131,6 +131,8 @@ public final class ObjectStore {
 				}
 				// The change request tool's master admin object (internal/crapi CrToolConfigurationImpl).
 				Obj cs = store.create("cs", "1", "admin", "1", "ccm_root");
+				cs.set("installed_tools", "");
+				cs.set("default_tool", "");
 				String url = session.getConfig().getModelAttribute("change_server_url");
 				if (url != null && url.length() > 0) {
 					cs.set("pt_app", url);

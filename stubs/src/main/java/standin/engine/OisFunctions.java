@@ -1,6 +1,7 @@
 /*
  * Stand-in for the native CM engine: the object identification functions of module
- * api_identify_objects that internal/objectapi/ois/command asks (OisHelperData: get_ois_helper_data;
+ * api_identify_objects that internal/objectapi/ois/command asks (OisHelperData and
+ * ois/OisServerHelperDataImpl: get_ois_helper_data, three tables;
  * the identification commands' ServerCall: ApiIdentifyAs<kind>, as VersionedObjectIdentificationCmd
  * does for cli StatusCommandExecutor's current project). The helper data are the delimiters and
  * characters of the database's model (etc/standin.properties: model.delimiter,
@@ -28,11 +29,11 @@ import com.torlavex.cm.jrfc.types.Acc_TableEntry;
 import com.torlavex.cm.jrfc.types.BSite;
 import com.torlavex.cm.jrfc.types.CV;
 import com.torlavex.cm.jrfc.types.RFCType;
-import com.torlavex.cm.jrfc.utils.JApiStrStrTblMsg;
 import com.torlavex.cm.jrfc.utils.JAttrArr;
 import com.torlavex.cm.jrfc.utils.JAttribute;
 import com.torlavex.cm.jrfc.utils.JStrIntTbl;
 import com.torlavex.cm.jrfc.utils.JStrStrTbl;
+import com.torlavex.cm.jrfc.utils.JStrStrTblArray;
 import com.torlavex.cm.jrfc.utils.StrStrArrTbl;
 import standin.router.StandinConfig;
 
@@ -73,17 +74,19 @@ final class OisFunctions {
 	}
 
 	static void addTo() {
-		// (): the delimiters, prefixes and flags of the specification forms, by the keys that
-		// ois/command/OisHelperData reads.
+		// (): three tables (ois/OisServerHelperDataImpl): the delimiters, prefixes and flags of the
+		// specification forms (by the keys of both ois/OisServerHelperDataImpl and
+		// ois/command/OisHelperData, which reads this first table), then per type definition
+		// (cvtype objects) its allow_delimiter_in_name and its allow_delimiter_in_version.
 		EngineFunctions.addApi("api_identify_objects:get_ois_helper_data", new EngineFunction() {
 			public Acc_Object call(EngineCall call) {
-				List<Acc_TableEntry<Acc_String, Acc_String>> rows = new ArrayList<Acc_TableEntry<Acc_String, Acc_String>>();
-				for (Map.Entry<String, String> e : helperData(call.getSession().getConfig()).entrySet()) {
-					rows.add(new Acc_TableEntry<Acc_String, Acc_String>(new Acc_String(e.getKey()), new Acc_String(e.getValue())));
+				Map<String, String> inName = new LinkedHashMap<String, String>();
+				Map<String, String> inVersion = new LinkedHashMap<String, String>();
+				for (ObjectStore.Obj def : ObjectStore.of(call.getSession()).byType("cvtype")) {
+					inName.put(def.getName(), String.valueOf(Boolean.parseBoolean(def.get("allow_delimiter_in_name"))));
+					inVersion.put(def.getName(), String.valueOf(Boolean.parseBoolean(def.get("allow_delimiter_in_version"))));
 				}
-				JStrStrTbl table = new JStrStrTbl();
-				table.setContents(rows);
-				return new JApiStrStrTblMsg(Acc_Boolean.getBoolean(true), table, SessionFunctions.errorStack(null));
+				return new JStrStrTblArray(new JStrStrTbl[] { table(helperData(call.getSession().getConfig())), table(inName), table(inVersion) });
 			}
 		});
 		EngineFunctions.addApi("api_identify_objects:ApiIdentifyAsControlledObjects", identifier(Shape.CONTROLLED));
@@ -124,7 +127,28 @@ final class OisFunctions {
 		data.put("DCM_IDENTIFIER", ModelFunctions.valueOrEmpty(dcmId));
 		data.put("DCM_DELIMITER", ModelFunctions.valueOrEmpty(config.getDcmDelimiter()));
 		data.put("FEATURE_VERSION_DELIMITER_IN_OBJECT_NAME_ENABLED", "false");
+		// The same syntax by the keys of ois/OisServerHelperDataImpl: "@" before a selection set
+		// reference, and between a relative path and its project.
+		data.put("FIELD_DELIMITER", ":");
+		data.put("SPECIAL_DELIMITER", "@");
+		data.put("CV_ID_FORM_PREFIX", "@=");
+		data.put("FILE_CONTENTS_FORM_PREFIX", "<");
+		data.put("DIRECTORY_SEPARATOR_UNIX", "/");
+		data.put("DIRECTORY_SEPARATOR_WINDOWS", "\\");
+		data.put("RANGE_SEPARATOR", "..");
+		data.put("MULTIPLE_ITEM_SEPARATOR", ",");
+		data.put("ALLOW_DELIMITER_IN_NAME", "false");
 		return data;
+	}
+
+	private static JStrStrTbl table(Map<String, String> data) {
+		List<Acc_TableEntry<Acc_String, Acc_String>> rows = new ArrayList<Acc_TableEntry<Acc_String, Acc_String>>();
+		for (Map.Entry<String, String> e : data.entrySet()) {
+			rows.add(new Acc_TableEntry<Acc_String, Acc_String>(new Acc_String(e.getKey()), new Acc_String(e.getValue())));
+		}
+		JStrStrTbl table = new JStrStrTbl();
+		table.setContents(rows);
+		return table;
 	}
 
 	/** The function of a shape; the call's listeners (after the 8 default arguments) closed after it. */
@@ -203,16 +227,7 @@ final class OisFunctions {
 				String path = normalized.substring(0, at).replace('\\', '/');
 				ObjectStore.Obj project = QueryFunctions.resolve(store, normalized.substring(at + 2) + (normalized.substring(at + 2).contains(":") ? "" : ":project:1"));
 				if (project != null) {
-					String root = null;
-					for (ObjectStore.Relation r : store.relationsFrom("member", project.getCvid())) {
-						String info = r.getInfo();
-						if (info != null && info.indexOf('/') < 0 && store.get(r.to) != null && store.get(r.to).getType().equals("dir")) {
-							root = info;
-						}
-					}
-					if (root != null && !path.equals(root) && !path.startsWith(root + "/")) {
-						path = root + "/" + path;
-					}
+					path = rooted(store, project, path);
 					ObjectStore.Obj member = member(store, project, path);
 					int slash = path.lastIndexOf('/');
 					ObjectStore.Obj parent = slash > 0 ? member(store, project, path.substring(0, slash)) : null;
@@ -236,6 +251,21 @@ final class OisFunctions {
 			}
 		}
 		return found(shape, spec, null, null, null, names, "", "", notFound);
+	}
+
+	/** The path below the project's root directory (a path not starting with the root gets it). */
+	static String rooted(ObjectStore store, ObjectStore.Obj project, String path) {
+		String root = null;
+		for (ObjectStore.Relation r : store.relationsFrom("member", project.getCvid())) {
+			String info = r.getInfo();
+			if (info != null && info.indexOf('/') < 0 && store.get(r.to) != null && store.get(r.to).getType().equals("dir")) {
+				root = info;
+			}
+		}
+		if (root != null && !path.equals(root) && !path.startsWith(root + "/")) {
+			path = root + "/" + path;
+		}
+		return path;
 	}
 
 	/** The project's member at the relative path, or null. */

@@ -3,6 +3,9 @@ package com.torlavex.cm.clijobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -15,7 +18,9 @@ import org.junit.rules.TemporaryFolder;
  * admin objects (the master "cs", its URL the database's change server, model.change_server_url):
  * the session default tool, the list and the cs tool shown from the database; a setting the cs
  * tool does not take, and a new tool because the session is not in single user admin mode, refused;
- * and a session without the ccm_admin role refused, each with the code's own message and exit code.
+ * and a session without the ccm_admin role refused, each with the code's own message and exit code;
+ * in a session started in single user admin mode (ccm start -single_user <reason>), a new tool made
+ * and changed (its properties file in $CCM_HOME/etc), after a start with a blank reason refused.
  */
 public class CrToolJobC18Test {
 
@@ -39,8 +44,11 @@ public class CrToolJobC18Test {
 		ccm.stop();
 	}
 
-	private void start(String role) throws Exception {
-		CcmFrontEnd.Result r = ccm.ccm(null, "start", "-d", db, "-s", "localhost", "-pw", ccm.home.password, "-r", role);
+	private void start(String role, String... more) throws Exception {
+		String[] args = { "start", "-d", db, "-s", "localhost", "-pw", ccm.home.password, "-r", role };
+		String[] all = java.util.Arrays.copyOf(args, args.length + more.length);
+		System.arraycopy(more, 0, all, args.length, more.length);
+		CcmFrontEnd.Result r = ccm.ccm(null, all);
 		assertEquals(r + ccm.home.readLog(), 0, r.exitCode);
 	}
 
@@ -72,6 +80,27 @@ public class CrToolJobC18Test {
 				"-username", "bob", "-admin_pwd", "pw1");
 		assertEquals(r.toString(), 4, r.exitCode);
 		assertTrue(r.toString(), (r.out + r.err).contains("This operation needs to be run in single user admin mode."));
+	}
+
+	@Test(timeout = 60000)
+	public void toolIsInitializedAndModifiedInSingleUserAdminMode() throws Exception {
+		CcmFrontEnd.Result r = ccm.ccm(null, "start", "-d", db, "-s", "localhost", "-pw", ccm.home.password, "-r", "ccm_admin",
+				"-single_user", " ");
+		assertEquals(r.toString(), 4, r.exitCode);
+		assertTrue(r.toString(), (r.out + r.err).contains("A reason for starting in single user admin mode must be specified."));
+
+		start("ccm_admin", "-single_user", "new CR tool");
+		r = ccm.ccm(null, "crtool", "-initialize", "-name", "rtc1", "-url", "http://127.0.0.1:1/ccm", "-db", "area1",
+				"-username", "bob", "-admin_pwd", "pw1");
+		assertEquals(r.toString(), 0, r.exitCode);
+		r = ccm.ccm(null, "crtool", "-modify", "-name", "rtc1", "-display_name", "RTC one", "-default");
+		assertEquals(r.toString(), 0, r.exitCode);
+		r = ccm.ccm(null, "crtool", "-list");
+		assertTrue(r.toString(), r.out.matches("(?s).*\ncs +IBM Rational Change +\\S+ +TRUE +FALSE\\s*\nrtc1 +RTC one +http://127\\.0\\.0\\.1:1/ccm +TRUE +TRUE\\s*"));
+		String props = new String(Files.readAllBytes(new File(ccm.home.home, "etc/ccm.crtool.rtc1.properties").toPath()));
+		assertTrue(props, props.contains("crtool.rtc1.server.user=bob"));
+		r = ccm.ccm(null, "stop");
+		assertEquals(r.toString(), 0, r.exitCode);
 	}
 
 	@Test(timeout = 60000)

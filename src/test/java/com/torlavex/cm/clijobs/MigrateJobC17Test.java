@@ -18,7 +18,9 @@ import org.junit.rules.TemporaryFolder;
  * the front end and CliClient, against the router/engine stand-in: the cache server check of an
  * administrator, which stops where the code finds no cache server connected to the session; a
  * migrate without its project and a cache server check with a batch size of 0, each refused with
- * the code's own message and exit code.
+ * the code's own message and exit code; a migrate of a source folder (preview, then the import
+ * package of the new project) and a migrate without a task or to a project name in
+ * use, refused.
  */
 public class MigrateJobC17Test {
 
@@ -50,12 +52,44 @@ public class MigrateJobC17Test {
 	}
 
 	@Test(timeout = 60000)
+	public void migrateWritesTheNewProjectsImportPackage() throws Exception {
+		File source = tmp.newFolder("src");
+		new File(source, "sub").mkdir();
+		Files.write(new File(source, "a.txt").toPath(), "hello\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(source, "sub/b.c").toPath(), "int b;\n".getBytes(StandardCharsets.UTF_8));
+		CcmFrontEnd.Result r = ccm.ccm(null, "migrate", "-preview", source.getAbsolutePath(), "mig-1.0");
+		assertEquals(r + ccm.home.readLog(), 0, r.exitCode);
+		for (String line : new String[] { "New +project +mig", "New +dir +sub", "New +\\w+ +b\\.c", "New +\\w+ +a\\.txt" }) {
+			assertTrue(r.toString(), java.util.regex.Pattern.compile("(?m)^" + line + " *$").matcher(r.out).find());
+		}
+		assertEquals(r.toString(), 0, ccm.ccm(null, "task", "-create", "-synopsis", "migrate", "-default").exitCode);
+		File zip = new File(tmp.getRoot(), "mig.zip");
+		r = ccm.ccm(null, "migrate", "-output", zip.getAbsolutePath(), source.getAbsolutePath(), "mig-1.0");
+		assertEquals(r + ccm.home.readLog(), 0, r.exitCode);
+		String xml;
+		try (java.util.zip.ZipFile z = new java.util.zip.ZipFile(zip)) {
+			xml = new String(z.getInputStream(z.getEntry("output1.xml")).readAllBytes(), StandardCharsets.UTF_8);
+		}
+		assertTrue(xml, xml.contains("<name>mig</name>") && xml.contains("<version>1.0</version>") && xml.contains("sub/b.c</child>")
+				&& xml.contains("a.txt</child>"));
+	}
+
+	@Test(timeout = 60000)
 	public void mistakesAreRefused() throws Exception {
 		File source = tmp.newFolder("src");
 		Files.write(new File(source, "a.txt").toPath(), "hello\n".getBytes(StandardCharsets.UTF_8));
 		CcmFrontEnd.Result r = ccm.ccm(null, "migrate", "-preview", source.getAbsolutePath());
 		assertEquals(r.toString(), 1, r.exitCode);
 		assertTrue(r.toString(), (r.out + r.err).contains("This command requires the arguments: migrate_source_directory project_spec"));
+
+		r = ccm.ccm(null, "migrate", source.getAbsolutePath(), "mig-1.0");
+		assertEquals(r.toString(), 4, r.exitCode);
+		assertTrue(r.toString(), (r.out + r.err).contains("You must specify a task in order to migrate mig-1.0."));
+
+		assertEquals(0, ccm.ccm(null, "create", "-project", "p1-1", "-path", new File(tmp.getRoot(), "wa").getPath()).exitCode);
+		r = ccm.ccm(null, "migrate", "-preview", source.getAbsolutePath(), "p1-2");
+		assertEquals(r.toString(), 4, r.exitCode);
+		assertTrue(r.toString(), (r.out + r.err).contains("The specified project 'p1' could not be created."));
 
 		r = ccm.ccm(null, "cache_server_check", "-limit", "0");
 		assertEquals(r.toString(), 2, r.exitCode);

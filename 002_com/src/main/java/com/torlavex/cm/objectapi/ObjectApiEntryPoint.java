@@ -97,6 +97,7 @@ public class ObjectApiEntryPoint
 
 	private static ServerConnectionMonitor connectionMonitor = new ServerConnectionMonitor();
 	private static ClientSessionContextImpl currentUserContext;
+	private static Optionals currentOptionals;
 
 	private static final ObjectApiEntryPoint singleton = new ObjectApiEntryPoint();
 
@@ -145,6 +146,9 @@ public class ObjectApiEntryPoint
 		private URL baseUrl;
 		private String userHome;
 		private int timeOut = 120000;
+		private boolean singleSessionMode;
+		private String singleSessionModeReasonMsg;
+		private boolean resetSingleSessionMode;
 
 		/**
 		 * The user home to use when logging on. Can be null.
@@ -198,6 +202,27 @@ public class ObjectApiEntryPoint
 		 */
 		public void setTimeOut(int timeOut) {
 			this.timeOut = timeOut;
+		}
+
+		public boolean isSingleSessionMode() {
+			return singleSessionMode;
+		}
+
+		public void startsInSingleSessionMode(String reasonMsg) {
+			singleSessionMode = true;
+			singleSessionModeReasonMsg = reasonMsg;
+		}
+
+		public boolean isResetSingleSessionMode() {
+			return resetSingleSessionMode;
+		}
+
+		public String getSingleUserModeReasonMsg() {
+			return singleSessionModeReasonMsg;
+		}
+
+		public void resetSingleSessionMode() {
+			resetSingleSessionMode = true;
 		}
 	}
 
@@ -400,6 +425,9 @@ public class ObjectApiEntryPoint
 		disableApiFailureRecovery();
 		callExitHandler(exitHandler);
 		releaseLicenses(currentUserContext);
+		if (currentOptionals != null && currentOptionals.isSingleSessionMode()) {
+			CmRootImpl.getInstance().databaseUtils().exitSingleSessionMode(userContext);
+		}
 		tearDownServerConnection();
 	}
 
@@ -472,6 +500,12 @@ public class ObjectApiEntryPoint
 		try {
 			validateSameRouterAsServers(InternalCmRoot.internalModelUtils()
 					.validateClientSessionContext(currentUserContext));
+			if (optionals != null && optionals.isResetSingleSessionMode()) {
+				CmRootImpl.getInstance().databaseUtils().resetSingleSessionMode(currentUserContext);
+			} else if (optionals != null && optionals.isSingleSessionMode()) {
+				CmRootImpl.getInstance().databaseUtils().enterSingleSessionMode(currentUserContext,
+						optionals.getSingleUserModeReasonMsg());
+			}
 		} catch (CcmException e) {
 			tearDownServerConnection();
 			throw e;
@@ -482,6 +516,7 @@ public class ObjectApiEntryPoint
 
 		setUpCrapiContext(currentUserContext, optionals);
 		ObjectApiEntryPoint.currentUserContext = currentUserContext;
+		currentOptionals = optionals;
 	}
 
 	private static boolean isWebServerOnlyContext(String host) {

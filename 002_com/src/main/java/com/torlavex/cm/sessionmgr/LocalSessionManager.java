@@ -2,9 +2,15 @@ package com.torlavex.cm.sessionmgr;
 
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.errorapi.CcmError;
+import com.torlavex.cm.errorapi.CcmIOException;
 import com.torlavex.cm.errorapi.CcmInvalidDatabaseException;
 import com.torlavex.cm.errorapi.CcmInvalidLoginException;
 import com.torlavex.cm.errorapi.CcmResourceException;
+import com.torlavex.cm.errorapi.commons.CcmAccessException;
+import com.torlavex.cm.jrfc.RFC_Argument;
+import com.torlavex.cm.jrfc.router.DatabaseMode;
+import com.torlavex.cm.jrfc.router.DatabaseUtilsFactory;
+import com.torlavex.cm.jrfc.types.Acc_Integer;
 import com.torlavex.cm.jrfc.utils.AccentUserInterface;
 import com.torlavex.cm.util.JavaUtils;
 
@@ -18,11 +24,15 @@ import java.util.logging.Logger;
  * This implementation assumes the back end is running locally.
  */
 @Version("%full_filespec: LocalSessionManager.java,53:java:J#1 %")
-class LocalSessionManager extends AbstractSessionManager
+class LocalSessionManager extends AbstractSessionManager implements SingleSessionModeProvider
 {
+    private static final int ADMIN_PRIVILEGE = 0x2000; // administrator privilege bit
+
     private final String localCcmHome;
     private final SessionStarter sessionStarter;
     private final Logger logger = Logger.getLogger(LocalSessionManager.class.getPackage().getName());
+    private SessionContext singleUserContext;
+    private String singleUserModeReasonMessage;
 
     private class LocalSessionStarter implements SessionStarter
     {
@@ -133,6 +143,13 @@ class LocalSessionManager extends AbstractSessionManager
                                                                           CcmResourceException,
                                                                           CcmSessionStartException
     {
+        // Stop new requests from other users while in single user mode.
+        synchronized (this) {
+            if (singleUserContext != null && !isOwnerOfSingleUserMode(context)) {
+                throw new CcmResourceException(new CcmError(CcmSessionMgrErrorDef.DATABASE_IN_SINGLE_USER_MODE_ERROR, null,
+                        new String[] { singleUserContext.getCredential().getUser(), singleUserModeReasonMessage }, null));
+            }
+        }
         // Attempt to get a usable session, retry if the pool hands us
         // an expired session.
         SessionUsage usage = alloc(context, sessionStarter);
@@ -197,6 +214,103 @@ class LocalSessionManager extends AbstractSessionManager
         // The CcmSession starts on the first usable backend. Any later replacement reaches it
         // through the interface returned by replaceBackend.
         return new CcmSession(usage_.getBackendSession(), context, releaser, localCcmHome);
+    }
+
+    private boolean checkAdminPrivilege(SessionContext userContext)
+            throws CcmInvalidLoginException, CcmIOException {
+        CcmSession session = null;
+        try {
+            session = acquireSession(userContext);
+        } catch (CcmSessionStartException e) {
+            throw new CcmIOException(null, e);
+        } catch (CcmResourceException e) {
+            throw new CcmIOException(null, e);
+        } catch (CcmInvalidDatabaseException e) {
+            throw new CcmIOException(null, e);
+        }
+        try {
+            return (session.callAccent("privileges", "Get_perm_privilege", new RFC_Argument[0],
+                    true, Acc_Integer.getRfcType()).getValue() & ADMIN_PRIVILEGE) != 0;
+        } catch (CcmSessionAccessException e) {
+            throw new CcmIOException(null, e);
+        } finally {
+            session.free();
+        }
+    }
+
+    @Override
+    public void enterSingleUserMode(SessionContext sessionContext, String reasonMessage)
+            throws CcmInvalidLoginException, CcmAccessException, StateTransitionException,
+            CcmIOException {
+        if (sessionContext == null || !checkAdminPrivilege(sessionContext)) {
+            throw new CcmAccessException(new CcmError(
+                    CcmSessionMgrErrorDef.INSUFFICIENT_PRIVILEGE_ERROR, null,
+                    new String[] { "administrator" }, null));
+        }
+        synchronized (this) {
+            // Can not move to single user mode when it is already in single user mode
+            if (singleUserContext != null) {
+                throw new StateTransitionException(new CcmError(
+                        CcmSessionMgrErrorDef.DATABASE_ALREADY_IN_SINGLE_USER_MODE_ERROR, null,
+                        new String[] { singleUserContext.getCredential().getUser(),
+                                singleUserModeReasonMessage }, null));
+            }
+            singleUserContext = sessionContext;
+            singleUserModeReasonMessage = reasonMessage;
+        }
+        logger.config("Database " + sessionContext.getCredential().getDatabase() + " has been changed to "
+                + DatabaseMode.SINGLE_USER_MODE);
+        DatabaseUtilsFactory.getDatabaseUtils().setDatabaseMode(sessionContext.getCredential().getDatabase(),
+                DatabaseMode.SINGLE_USER_MODE);
+    }
+
+    private void leaveSingleUserMode(String databasePath) throws CcmIOException {
+        synchronized (this) {
+            singleUserContext = null;
+            logger.config("Database " + databasePath + " has been changed to "
+                    + DatabaseMode.MULTI_USER_MODE);
+        }
+        DatabaseUtilsFactory.getDatabaseUtils().setDatabaseMode(databasePath,
+                DatabaseMode.MULTI_USER_MODE);
+    }
+
+    @Override
+    public void leaveSingleUserMode(SessionContext sessionContext)
+            throws StateTransitionException, CcmIOException {
+        synchronized (this) {
+            if (singleUserContext == null) {
+                // idempotent enough
+                return;
+            }
+            if (!isOwnerOfSingleUserMode(sessionContext)) {
+                throw new StateTransitionException(new CcmError(
+                        CcmSessionMgrErrorDef.DATABASE_IN_SINGLE_USER_MODE_ERROR, null,
+                        new String[] { singleUserContext.getCredential().getUser(),
+                                singleUserModeReasonMessage }, null));
+            }
+            leaveSingleUserMode(singleUserContext.getCredential().getDatabase());
+        }
+    }
+
+    /**
+     * Every session of this manager is its user's own back end, so an administrator resets the mode.
+     */
+    @Override
+    public void resetSingleUserMode(SessionContext sessionContext)
+            throws CcmInvalidLoginException, CcmAccessException, CcmIOException {
+        if (sessionContext == null || !checkAdminPrivilege(sessionContext)) {
+            throw new CcmAccessException(new CcmError(
+                    CcmSessionMgrErrorDef.INSUFFICIENT_PRIVILEGE_ERROR, null,
+                    new String[] { "administrator" }, null));
+        }
+        leaveSingleUserMode(sessionContext.getCredential().getDatabase());
+    }
+
+    @Override
+    public synchronized boolean isOwnerOfSingleUserMode(SessionContext sessionContext) {
+        return singleUserContext != null && sessionContext != null
+                && sessionContext.getCredential().getCredentialId()
+                        .equals(singleUserContext.getCredential().getCredentialId());
     }
 
     /**

@@ -362,6 +362,8 @@ abstract class AbstractCrToolCmdImpl extends MessagingCmd implements
 					+ context.getCanonicalDatabase()
 					+ "' for change-request tool '" + toolName
 					+ "' successfully.");
+			// No engine call is given the listener, so nothing else closes it (WithMessages waits for the close).
+			AccentCallbackManager.getInstance().forceListenerClose(walkerId);
 			return null;
 		}
 	}

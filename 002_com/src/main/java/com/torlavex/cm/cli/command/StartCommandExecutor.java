@@ -5,10 +5,12 @@ import com.torlavex.cm.cli.CcmMessageHandler;
 import com.torlavex.cm.cli.CliClient;
 import com.torlavex.cm.cli.CliError;
 import com.torlavex.cm.cli.CliError.ErrorCode;
+import com.torlavex.cm.cli.CliErrorDef;
 import com.torlavex.cm.cli.CliSessionContext;
 import com.torlavex.cm.cli.CliUtils;
 import com.torlavex.cm.cli.parser.ParsedCommand;
 import com.torlavex.cm.client_util.CcmBranding;
+import com.torlavex.cm.errorapi.CcmError;
 import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.jrfc.router.CcmRouter;
 import com.torlavex.cm.jrfc.router.CcmRouterProcessNames;
@@ -42,6 +44,8 @@ class StartCommandExecutor implements CommandExecutor
     private static final String PASSWORD_FILE_OPTION_ID = "start_file_pw";
     private static final String USERNAME_OPTION_ID      = "start_username";
     private static final String ROLE_OPTION_ID          = "start_role";
+    private static final String SINGLE_USER_REASON_VALUE_ID = "reason";
+    private static final String RESET_SINGLE_USER_OPTION_ID = "start_reset_single_user";
 
     /**
      * Every failure in startSession ends here. The session is stopped and unregistered, and the
@@ -126,6 +130,7 @@ class StartCommandExecutor implements CommandExecutor
                 // rejected. reportAnotherSessionRunning always throws.
                 reportAnotherSessionRunning( cmd );
             }
+            ObjectApiEntryPoint.Optionals optionals = getSessionOptionals( cmd );
 
             if ( !cmd.isOptionSpecified( QUIET_OPTION_ID ) )
             {
@@ -150,7 +155,8 @@ class StartCommandExecutor implements CommandExecutor
                                                                                  databasePath,
                                                                                  server,
                                                                                  username,
-                                                                                 password );
+                                                                                 password,
+                                                                                 optionals );
 
             // The router's DATABASE_ATTR is what StatusCommandExecutor shows as each session's
             // database.
@@ -215,6 +221,32 @@ class StartCommandExecutor implements CommandExecutor
             cmd.reportError( ccme );
             throw new FailedCommandException( ErrorCode.FAILED );
         }
+    }
+
+    /**
+     * A reason value requests single-session mode and must hold non-whitespace text. The reset
+     * option is applied independently of it.
+     */
+    private ObjectApiEntryPoint.Optionals getSessionOptionals(ParsedCommand parsedCommand)
+            throws FailedCommandException
+    {
+        ObjectApiEntryPoint.Optionals optionals = new ObjectApiEntryPoint.Optionals();
+
+        String reason = parsedCommand.getValidatedValueAsString(SINGLE_USER_REASON_VALUE_ID);
+        if (reason != null)
+        {
+            if (reason.trim().isEmpty())
+            {
+                throw new FailedCommandException(CliError.ErrorCode.FAILED,
+                        new CcmError(CliErrorDef.SINGLE_USER_REASON_REQUIRED));
+            }
+            optionals.startsInSingleSessionMode(reason);
+        }
+
+        if (parsedCommand.isOptionSpecified(RESET_SINGLE_USER_OPTION_ID))
+            optionals.resetSingleSessionMode();
+
+        return optionals;
     }
 
     /**
@@ -324,14 +356,15 @@ class StartCommandExecutor implements CommandExecutor
     /**
      * Unix logon takes no username argument, which matches getUsername returning null there.
      */
-    private ClientSessionContext getClientSessionContext( String databasePath, String server, String username, String password ) throws CcmException
+    private ClientSessionContext getClientSessionContext( String databasePath, String server, String username, String password,
+                                                          ObjectApiEntryPoint.Optionals optionals ) throws CcmException
     {
         if ( this.isOnWindows() )
         {
-            return ObjectApiEntryPoint.logOnForWindowsClient( databasePath, server, username, password, null );
+            return ObjectApiEntryPoint.logOnForWindowsClient( databasePath, server, username, password, optionals );
         }
 
-        return ObjectApiEntryPoint.logOnForUnixClient( databasePath, server, password, null );
+        return ObjectApiEntryPoint.logOnForUnixClient( databasePath, server, password, optionals );
     }
 
     /**

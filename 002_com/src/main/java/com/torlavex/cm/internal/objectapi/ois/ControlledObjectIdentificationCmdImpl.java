@@ -268,7 +268,8 @@ public class ControlledObjectIdentificationCmdImpl extends StoppableProgressingM
 	 * replacement.
 	 */
 	private AbstractSpecification getCurrentWorkingDirectorySpecification() {
-		if (cwd != null) { 
+		// Work-area paths resolve only in a 7.0 context (CvmInternalApi), as WorkAreaReferenceSpecificationValidator checks.
+		if (cwd != null && context.is70Context()) { 
 			ProjectAndRelativePath cwdProjectAndRelativePath = CvmInternalApi.getProjectAndRelativePath(context, cwd);
 			
 			if (cwdProjectAndRelativePath.notForThisDatabase() || cwdProjectAndRelativePath.isUncontrolled()) {

@@ -74,7 +74,8 @@ public final class OisHelperData implements Serializable {
 		@Override
 		public Object call() throws ServerCommunicationException,
 				BusinessLogicException {
-			return AccentCaller.returnAsStringStringMap(this.context, "api_identify_objects", "get_ois_helper_data", new RFC_Argument[0]);
+			// The engine answers a list of tables (OisServerHelperDataImpl); the helper data are the first.
+			return AccentCaller.returnAsListOfStringStringMap(this.context, "api_identify_objects", "get_ois_helper_data", new RFC_Argument[0]).get(0);
 		}
 
 	}
