@@ -49,6 +49,10 @@ final class ImportFunctions {
 				try (ZipFile zip = new ZipFile(call.stringArg(0))) {
 					// a `ccm migrate` package (MigrateFunctions)
 					for (ObjectStore.Obj o : MigrateFunctions.importPackage(store, zip, call.getSession().getUser(), messages)) {
+						if (o.getType().equals("project")) {
+							// the default work area settings, not maintained: the import writes no files
+							ProjectFunctions.setWorkArea(call.getSession(), o, null, false, false, true, true, false, false, false);
+						}
 						if (returnObjects) {
 							imported.add(new JCvWithAttributes(new CV(o.getCvid()), new Acc_String(o.getType()),
 									ObjectFunctions.attributes(o, names), new Acc_StringArray(names.toArray(new String[names.size()]))));

@@ -61,5 +61,6 @@ public class MigrateWebJobC17Test {
 		assertTrue(r.toString(), r.out.contains("Imported mig-1.0:project:1"));
 		assertEquals("hello\n", ok("cat", "a.txt::mig-1.0").out);
 		assertEquals("int b;\n", ok("cat", "sub/b.c::mig-1.0").out);
+		assertTrue(ok("work_area", "-show", "mig-1.0:project:1").out.contains("mig-1.0 FALSE"));
 	}
 }
