@@ -45,6 +45,7 @@ public final class EngineFunctions {
 		GroupingFunctions.addTo();
 		GuiFunctions.addTo();
 		GuiPaneFunctions.addTo();
+		ComparePaneFunctions.addTo();
 		CrToolCredentialFunctions.addTo();
 		CrToolFunctions.addTo();
 		EventFunctions.addTo();

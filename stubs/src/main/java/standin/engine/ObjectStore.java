@@ -27,7 +27,8 @@
  *       o.set(attr, type, value); o.remove(attr); o.has(attr); o.attributeNames()
  *       Built-in attributes go through the same calls: name, version, cvtype, instance (also
  *       "subsystem"), status, owner, create_time, modify_time (type "time", value: milliseconds
- *       since 1970 as a decimal string), cvid (read only), objectname, displayname (read only).
+ *       since 1970 as a decimal string), cvid (read only), objectname, fullname
+ *       (instance/type/name/version, read only), displayname (read only).
  *     o.getContents() / o.setContents(byte[])  (the source, e.g. what ccm cat prints; null: none)
  *
  *   Relations (ObjectStore.Relation: name, from cvid, to cvid, info string), e.g.
@@ -560,6 +561,8 @@ public final class ObjectStore {
 					return new Attr("time", Long.toString(modifyTime));
 				} else if (attr.equals("cvid")) {
 					return new Attr("integer", Integer.toString(cvid));
+				} else if (attr.equals("fullname")) {
+					return new Attr("string", instance + "/" + cvtype + "/" + name + "/" + version);
 				} else if (attr.equals("objectname")) {
 					return new Attr("string", getObjectName());
 				} else if (attr.equals("displayname") && !attributes.containsKey("displayname")) {

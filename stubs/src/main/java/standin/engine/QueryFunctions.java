@@ -162,6 +162,11 @@ final class QueryFunctions {
 			}
 			return null;
 		}
+		String[] full = spec.split("/");
+		if (parts.length == 1 && full.length == 4) {
+			// a fullname, instance/type/name/version
+			return store.find(full[2], full[3], full[1], full[0]);
+		}
 		if (parts.length == 1) {
 			for (ObjectStore.Obj o : store.byType("task")) {
 				if (spec.equals(o.get("task_number"))) {

@@ -357,6 +357,7 @@ final class ReleaseFunctions {
 					if (call.arg(3, Acc_Boolean.SEED).getValue() && genericRule(store, name) == null) {
 						ObjectStore.Obj rule = store.create(name, "1", RULE_TYPE, "1", call.getSession().getUser());
 						rule.set("purpose", name);
+						rule.set("case_preserved_name", name);
 						rule.set("displayname", name);
 						rule.set("baseline_search_mode", "integer", "0");
 					}
@@ -462,6 +463,7 @@ final class ReleaseFunctions {
 			for (ObjectStore.Obj rule : store.byType(RULE_TYPE)) {
 				if (name.equals(rule.get("purpose"))) {
 					rule.set("purpose", newName);
+					rule.set("case_preserved_name", newName);
 					String release = rule.get("release");
 					String n = release == null ? newName : release + RULE_DELIMITER + newName;
 					rule.setName(n);
@@ -724,6 +726,7 @@ final class ReleaseFunctions {
 		if (rule == null) {
 			rule = store.create(name, "1", RULE_TYPE, "1", user);
 			rule.set("purpose", purpose);
+			rule.set("case_preserved_name", purpose);
 			rule.set("release", release.getName());
 			rule.set("displayname", release.getName() + ":" + purpose);
 			if (generic != null) {
@@ -770,6 +773,7 @@ final class ReleaseFunctions {
 					}
 					ObjectStore.Obj rule = store.create(name, "1", RULE_TYPE, "1", call.getSession().getUser());
 					rule.set("purpose", purpose);
+					rule.set("case_preserved_name", purpose);
 					rule.set("displayname", name);
 					rule.set("description", "text", valueOr(call.stringArg(1), ""));
 					setRuleSearch(store, rule, call, 3);

@@ -1,5 +1,6 @@
 package com.torlavex.cm.ccm_client;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
@@ -16,7 +17,9 @@ import org.junit.rules.TemporaryFolder;
 /**
  * G7, history: an object made and checked out again with `ccm` in the same run (two versions),
  * found with Find > Objects... (With Name), and Actions > History shows its history window with
- * both versions (the engine stand-in's store, apiobj:Api_getHistoryByDescriptor).
+ * both versions (the engine stand-in's store, apiobj:Api_getHistoryByDescriptor); Actions > Show
+ * Parallels with a third version made from the first shows the parallels view, and of a version
+ * without parallels only says so in the status line (apiobj:Api_getParallelForCheckIn).
  */
 public class HistoryJobG7Test {
 
@@ -80,5 +83,33 @@ public class HistoryJobG7Test {
 		String text = SwingJob.read(out);
 		assertTrue(text, text.contains("WINDOW: History for a.txt"));
 		assertTrue(text, text.contains("ROW: a.txt | 1 | ascii | integrate"));
+	}
+
+	@Test
+	public void parallelsOfAVersionShowTheOtherBranch() throws Exception {
+		String made = twoVersions(ccmHome, home, tmp.newFolder("wa"), PASSWORD, DATABASE);
+		made += SwingJob.ccm(ccmHome, home, "task", "-create", "-synopsis", "branch a", "-resolver", SwingJob.osUser(), "-default");
+		made += SwingJob.ccm(ccmHome, home, "co", "a.txt-1:ascii:1");
+		File out = new File(tmp.getRoot(), "client.out");
+		client = SwingJob.start(ccmHome, home, out, GuiJobs.class, "act", "FindObjectsAction", "With Name=a.txt", "3",
+				"ShowParallelsAction", "-d", DATABASE, "-s", "localhost", "-pw", PASSWORD);
+		assertTrue("no parallels window; ccm: " + made + "\noutput:\n" + SwingJob.read(out),
+				SwingJob.waitFor(client, 50, SwingJob.contains(out, "LABEL: Show Parallels returned 2 parallels")));
+		String text = SwingJob.read(out);
+		assertTrue(text, text.contains("WINDOW: Parallels for multiple objects"));
+		assertTrue(text, text.contains("LABEL: Merge Candidates for a.txt-2"));
+		assertTrue(text, text.contains("ROW: a.txt | 3 |"));
+	}
+
+	@Test
+	public void parallelsOfAVersionWithoutAreOnlyAMessage() throws Exception {
+		String made = twoVersions(ccmHome, home, tmp.newFolder("wa"), PASSWORD, DATABASE);
+		File out = new File(tmp.getRoot(), "client.out");
+		client = SwingJob.start(ccmHome, home, out, GuiJobs.class, "act", "FindObjectsAction", "With Name=a.txt", "1",
+				"ShowParallelsAction", "-d", DATABASE, "-s", "localhost", "-pw", PASSWORD);
+		assertTrue("no message; ccm: " + made + "\noutput:\n" + SwingJob.read(out),
+				SwingJob.waitFor(client, 50, SwingJob.contains(out, "STATUS: Show Parallels returned no parallels")));
+		Thread.sleep(3000);
+		assertFalse(SwingJob.read(out), SwingJob.read(out).contains("WINDOW: Parallels"));
 	}
 }
