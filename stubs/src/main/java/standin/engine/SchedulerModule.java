@@ -222,10 +222,9 @@ public final class SchedulerModule extends AccentCallable {
 		return null;
 	}
 
-	/** The path below the project's work area folder ("sub/a.c"; "" for the project's own folder). */
+	/** The path below the project's work area path ("name/sub/a.c"; "" for none). */
 	private static String subPath(String path) {
-		int slash = path == null ? -1 : path.indexOf('/');
-		return slash < 0 ? "" : path.substring(slash + 1);
+		return path == null ? "" : path;
 	}
 
 	private static File cacheFolder(ObjectStore store) {

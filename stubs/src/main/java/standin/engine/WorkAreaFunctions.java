@@ -50,7 +50,7 @@ final class WorkAreaFunctions {
 	}
 
 	static void addTo() {
-		// (project): the folder of the project's files.
+		// (project): the work area path, the folder that holds the project's root directory.
 		EngineFunctions.addApi("apiproj:Api_getWorkAreaPath", new EngineFunction() {
 			public Acc_Object call(EngineCall call) throws Exception {
 				return SessionFunctions.strMsg(folder(project(call, 0)).getPath());
@@ -288,7 +288,7 @@ final class WorkAreaFunctions {
 		return project;
 	}
 
-	/** The folder of the project's files: the work area path, and the project's folder below it. */
+	/** The work area path: the folder that holds the project's root directory (wa_path, and the project's folder below it). */
 	static File folder(ObjectStore.Obj project) {
 		File wa = new File(project.get("wa_path"));
 		return ModelFunctions.valueOrEmpty(project.get("project_subdir_template")).length() > 0 ? new File(wa, project.getName()) : wa;
@@ -296,8 +296,7 @@ final class WorkAreaFunctions {
 
 	/** The file of a member at the path in the project (which starts with the project's name). */
 	static File file(ObjectStore.Obj project, String relativePath) {
-		int slash = relativePath.indexOf('/');
-		return slash < 0 ? folder(project) : new File(folder(project), relativePath.substring(slash + 1));
+		return new File(folder(project), relativePath);
 	}
 
 	/**
@@ -310,7 +309,7 @@ final class WorkAreaFunctions {
 			if (!Boolean.parseBoolean(project.get("maintain_wa"))) {
 				continue;
 			}
-			String top = folder(project).getAbsoluteFile().toPath().normalize().toString();
+			String top = file(project, project.getName()).getAbsoluteFile().toPath().normalize().toString();
 			if (path.equals(top) || path.startsWith(top + File.separator)) {
 				String rest = path.substring(top.length()).replace(File.separatorChar, '/');
 				return new Object[] { project, project.getName() + rest };

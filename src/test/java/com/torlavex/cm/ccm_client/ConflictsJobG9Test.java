@@ -60,16 +60,16 @@ public class ConflictsJobG9Test {
 		out.append(SwingJob.ccm(ccmHome, home, "start", "-d", DATABASE, "-s", "localhost", "-pw", PASSWORD, "-q"));
 		out.append(SwingJob.ccm(ccmHome, home, "create", "-project", "p1-1", "-path", new File(wa, "p1-1").getPath()));
 		out.append(SwingJob.ccm(ccmHome, home, "task", "-create", "-synopsis", "add a", "-resolver", user, "-default"));
-		write(new File(wa, "p1-1/p1/a.txt"), "first\n");
+		write(new File(wa, "p1-1/p1/p1/a.txt"), "first\n");
 		out.append(SwingJob.ccm(ccmHome, home, "create", "-type", "ascii", "p1/a.txt::p1-1"));
 		out.append(SwingJob.ccm(ccmHome, home, "ci", "-task", "default"));
 		out.append(SwingJob.ccm(ccmHome, home, "co", "-project", "p1-1", "-to", "2", "-path", new File(wa, "p1-2").getPath()));
 		out.append(SwingJob.ccm(ccmHome, home, "task", "-create", "-synopsis", "change a", "-resolver", user, "-default"));
 		out.append(SwingJob.ccm(ccmHome, home, "co", "p1/a.txt::p1-2"));
-		write(new File(wa, "p1-2/a.txt"), "second\n");
+		write(new File(wa, "p1-2/p1/a.txt"), "second\n");
 		out.append(SwingJob.ccm(ccmHome, home, "ci", "-task", "default"));
-		write(new File(wa, "p1-1/p1/b.txt"), "stray\n");
-		write(new File(wa, "p1-2/b.txt"), "stray\n");
+		write(new File(wa, "p1-1/p1/p1/b.txt"), "stray\n");
+		write(new File(wa, "p1-2/p1/b.txt"), "stray\n");
 		return out.toString();
 	}
 
@@ -101,7 +101,7 @@ public class ConflictsJobG9Test {
 	public void workAreaConflictsPaneShowsTheUncontrolledFile() throws Exception {
 		String made = twoProjects();
 		String text = act("FindProjectsAction", "Name=p1", "1", "SyncAction/Members Only", "Work Area Conflicts for p1-1",
-				"p1-1/p1/b.txt | File added to the work area");
+				"p1-1/p1/p1/b.txt | File added to the work area");
 		assertTrue(made + text, text.contains("LABEL: Sync Work Area returned one conflict"));
 	}
 
@@ -110,8 +110,8 @@ public class ConflictsJobG9Test {
 		String made = twoProjects();
 		String text = act("FindProjectsAction", "Name=p1", "2", "SyncAction/Members Only", "Work Area Conflicts for selected projects",
 				"LABEL: Sync Work Area returned 2 conflicts");
-		assertTrue(made + text, text.contains("p1-1/p1/b.txt | File added to the work area"));
-		assertTrue(made + text, text.contains("p1-2/b.txt | File added to the work area"));
+		assertTrue(made + text, text.contains("p1-1/p1/p1/b.txt | File added to the work area"));
+		assertTrue(made + text, text.contains("p1-2/p1/b.txt | File added to the work area"));
 	}
 
 	@Test
@@ -123,9 +123,9 @@ public class ConflictsJobG9Test {
 		made.append(SwingJob.ccm(ccmHome, home, "release", "-create", "-active", "-rule", "Integration Testing", "2.0"));
 		made.append(SwingJob.ccm(ccmHome, home, "create", "-project", "-release", "2.0", "-purpose", "Integration Testing", "-path",
 				new File(wa, "q1-1").getPath(), "q1-1"));
-		write(new File(wa, "q1-1/q1/c.txt"), "stray\n");
+		write(new File(wa, "q1-1/q1/q1/c.txt"), "stray\n");
 		String text = act("FindProjectGroupingsAction", "All", "1", "SyncAction/All Projects",
-				"Work Area Conflicts for My 2.0 Integration Testing Projects", "q1-1/q1/c.txt | File added to the work area");
+				"Work Area Conflicts for My 2.0 Integration Testing Projects", "q1-1/q1/q1/c.txt | File added to the work area");
 		assertTrue(made + text, text.contains("LABEL: Sync Work Area returned one conflict"));
 	}
 

@@ -58,7 +58,7 @@ public class HistoryJobG7Test {
 		File wa1 = new File(wa, "p1-1");
 		out.append(SwingJob.ccm(ccmHome, home, "create", "-project", "p1-1", "-path", wa1.getPath()));
 		out.append(SwingJob.ccm(ccmHome, home, "task", "-create", "-synopsis", "add a", "-resolver", user, "-default"));
-		File a = new File(wa1, "p1/a.txt");
+		File a = new File(wa1, "p1/p1/a.txt");
 		Files.write(a.toPath(), "first\n".getBytes(StandardCharsets.UTF_8));
 		out.append(SwingJob.ccm(ccmHome, home, "create", "-type", "ascii", "p1/a.txt::p1-1"));
 		out.append(SwingJob.ccm(ccmHome, home, "ci", "-task", "default"));

@@ -94,7 +94,7 @@ public class DatabaseAdminJobC17Test {
 		File wa = new File(tmp.getRoot(), "wa/proj1-1");
 		ok("create", "-project", "proj1-1", "-path", wa.getAbsolutePath());
 		ok("task", "-create", "-synopsis", "add a", "-resolver", ccm.home.user, "-default");
-		Files.write(new File(wa, "proj1/a.txt").toPath(), "first\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(wa, "proj1/proj1/a.txt").toPath(), "first\n".getBytes(StandardCharsets.UTF_8));
 		ok("create", "-type", "ascii", "proj1/a.txt::proj1-1");
 		ok("ci", "-task", "default");
 

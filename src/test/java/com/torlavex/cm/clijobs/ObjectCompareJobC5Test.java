@@ -57,7 +57,7 @@ public class ObjectCompareJobC5Test {
 		File wa1 = new File(wa, "proj1-1");
 		ok("create", "-project", "proj1-1", "-path", wa1.getPath());
 		ok("task", "-create", "-synopsis", "add a", "-resolver", user, "-default");
-		File a = new File(wa1, "proj1/a.txt");
+		File a = new File(wa1, "proj1/proj1/a.txt");
 		Files.write(a.toPath(), "one\ntwo\nthree\n".getBytes(StandardCharsets.UTF_8));
 		ok("create", "-type", "ascii", "proj1/a.txt::proj1-1");
 		ok("ci", "-task", "default");

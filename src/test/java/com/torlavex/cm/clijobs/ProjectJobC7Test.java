@@ -60,20 +60,20 @@ public class ProjectJobC7Test {
 		String user = System.getProperty("user.name");
 		File wa1 = new File(wa, "proj1-1");
 		ok("create", "-project", "proj1-1", "-path", wa1.getPath());
-		assertTrue(new File(wa1, "proj1").isDirectory());
+		assertTrue(new File(wa1, "proj1/proj1").isDirectory());
 
 		ok("task", "-create", "-synopsis", "add a", "-resolver", user, "-default");
-		Files.write(new File(wa1, "proj1/a.txt").toPath(), "first\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(wa1, "proj1/proj1/a.txt").toPath(), "first\n".getBytes(StandardCharsets.UTF_8));
 		ok("create", "-type", "ascii", "proj1/a.txt::proj1-1");
 		ok("ci", "-task", "default");
 
 		File wa2 = new File(wa, "proj1-2");
 		ok("co", "-project", "proj1-1", "-to", "2", "-path", wa2.getPath());
-		assertEquals("first\n", read(new File(wa2, "a.txt")));
+		assertEquals("first\n", read(new File(wa2, "proj1/a.txt")));
 
 		ok("task", "-create", "-synopsis", "change a", "-resolver", user, "-default");
 		ok("co", "proj1/a.txt::proj1-1");
-		Files.write(new File(wa1, "proj1/a.txt").toPath(), "second\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(wa1, "proj1/proj1/a.txt").toPath(), "second\n".getBytes(StandardCharsets.UTF_8));
 		ok("ci", "-task", "default");
 
 		// The second project lacks the newer version that the completed task holds.
@@ -83,7 +83,7 @@ public class ProjectJobC7Test {
 
 		CcmFrontEnd.Result r = ok("reconfigure", "proj1-2:project:1");
 		assertTrue(r.toString(), r.out.contains("Replacing 'a.txt-1:ascii:1' with 'a.txt-2:ascii:1' in proj1/a.txt"));
-		assertEquals("second\n", read(new File(wa2, "a.txt")));
+		assertEquals("second\n", read(new File(wa2, "proj1/a.txt")));
 
 		// copy to file system
 		File copy = new File(tmp.getRoot(), "copy");

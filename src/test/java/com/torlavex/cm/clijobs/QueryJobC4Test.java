@@ -57,8 +57,8 @@ public class QueryJobC4Test {
 		File wa1 = new File(wa, "proj1-1");
 		ok("create", "-project", "proj1-1", "-path", wa1.getPath());
 		ok("task", "-create", "-synopsis", "add files", "-resolver", user, "-default");
-		Files.write(new File(wa1, "proj1/a.txt").toPath(), "a\n".getBytes(StandardCharsets.UTF_8));
-		Files.write(new File(wa1, "proj1/b.c").toPath(), "int b;\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(wa1, "proj1/proj1/a.txt").toPath(), "a\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(wa1, "proj1/proj1/b.c").toPath(), "int b;\n".getBytes(StandardCharsets.UTF_8));
 		ok("create", "-type", "ascii", "proj1/a.txt::proj1-1");
 		ok("create", "-type", "csrc", "proj1/b.c::proj1-1");
 		ok("ci", "-task", "default");

@@ -60,7 +60,7 @@ public class SelectionSetJobC3Test {
 		ok("create", "-project", "proj1-1", "-path", wa1.getPath());
 		ok("task", "-create", "-synopsis", "add a", "-resolver", user, "-default");
 		ok("task", "-create", "-synopsis", "later", "-resolver", user);
-		Files.write(new File(wa1, "proj1/a.txt").toPath(), "a\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(wa1, "proj1/proj1/a.txt").toPath(), "a\n".getBytes(StandardCharsets.UTF_8));
 		ok("create", "-type", "ascii", "proj1/a.txt::proj1-1");
 		ok("ci", "-task", "default");
 

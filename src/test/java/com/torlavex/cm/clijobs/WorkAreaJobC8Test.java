@@ -69,7 +69,7 @@ public class WorkAreaJobC8Test {
 		assertTrue(r.toString(), r.out.contains("'" + new File(wa1, "proj1").getPath() + "'"));
 
 		ok("task", "-create", "-synopsis", "add a", "-resolver", user, "-default");
-		File a = new File(wa1, "proj1/a.txt");
+		File a = new File(wa1, "proj1/proj1/a.txt");
 		write(a, "first\n");
 		ok("create", "-type", "ascii", "proj1/a.txt::proj1-1");
 		// sync takes the checked-out file's contents into the database and writes it back
@@ -97,9 +97,9 @@ public class WorkAreaJobC8Test {
 		ok("co", "proj1/a.txt::proj1-1");
 		write(a, "second\n");
 		ok("ci", "-task", "default");
-		assertEquals("kept\n", read(new File(wa2, "a.txt")));
+		assertEquals("kept\n", read(new File(wa2, "proj1/a.txt")));
 		ok("use", "-dir", "proj1::proj1-2", "a.txt-2:ascii:1");
-		assertEquals("second\n", read(new File(wa2, "a.txt")));
+		assertEquals("second\n", read(new File(wa2, "proj1/a.txt")));
 	}
 
 	@Test(timeout = 60000)

@@ -61,7 +61,7 @@ public class WorkAreaSyncJobW12Test {
 		File wa = new File(tmp.newFolder("wa"), "proj1-1");
 		ok("create", "-project", "proj1-1", "-path", wa.getPath());
 		ok("task", "-create", "-synopsis", "add a", "-resolver", web.home.user, "-default");
-		File a = new File(wa, "proj1/a.txt");
+		File a = new File(wa, "proj1/proj1/a.txt");
 		Files.write(a.toPath(), "first\n".getBytes(StandardCharsets.UTF_8));
 		ok("create", "-type", "ascii", "proj1/a.txt::proj1-1");
 		ok("sync", "proj1-1");
@@ -73,7 +73,7 @@ public class WorkAreaSyncJobW12Test {
 		String log = web.serverLog();
 		assertTrue(log, log.contains("com.torlavex.cm.svm: Executing command sync"));
 		assertTrue(log, log.contains("File missing in work area for object 1/ascii/a.txt/1"));
-		assertTrue(log, log.contains("Updating work area from database for " + a.getParent()));
+		assertTrue(log, log.contains("Updating work area from database for " + a.getParentFile().getParent()));
 		ok("stop");
 	}
 }
