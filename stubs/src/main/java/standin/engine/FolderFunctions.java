@@ -9,7 +9,7 @@
  *   string in "query", the query itself in the store's value "query.<cvid>"); its tasks are
  *   related from it by "task_in_folder" (info: the time they were added, milliseconds);
  * - a folder template is an object of type "folder_temp" named as given, with description,
- *   writable_by, query_based, must_be_local and its task query likewise; the folders made from it
+ *   writable_by, query_based, add_tasks_manually, must_be_local and its task query likewise; the folders made from it
  *   are related from it by "template_folder".
  */
 package standin.engine;
@@ -237,6 +237,7 @@ final class FolderFunctions {
 					t.set("description", ReleaseFunctions.valueOr(call.stringArg(1), ""));
 					t.set("writable_by", ReleaseFunctions.valueOr(call.stringArg(2), "working_folder"));
 					ReleaseFunctions.setBoolean(t, "query_based", call.arg(3, Acc_Boolean.SEED).getValue());
+					ReleaseFunctions.setBoolean(t, "add_tasks_manually", !call.arg(3, Acc_Boolean.SEED).getValue());
 					setQuery(store, t, call.arg(4, AccQuery.SEED));
 					ReleaseFunctions.setBoolean(t, "must_be_local", call.arg(5, Acc_Boolean.SEED).getValue());
 					return ReleaseFunctions.cvMsg(t, call.arg(7, Acc_StringArray.SEED).getValue());
@@ -265,6 +266,7 @@ final class FolderFunctions {
 					ReleaseFunctions.setIfGiven(t, "writable_by", call.stringArg(3));
 					if (call.arg(4, Acc_Boolean.SEED).getValue()) {
 						ReleaseFunctions.setBoolean(t, "query_based", call.arg(5, Acc_Boolean.SEED).getValue());
+						ReleaseFunctions.setBoolean(t, "add_tasks_manually", !call.arg(5, Acc_Boolean.SEED).getValue());
 					}
 					if (call.arg(6, Acc_Boolean.SEED).getValue()) {
 						setQuery(store, t, call.arg(7, AccQuery.SEED));

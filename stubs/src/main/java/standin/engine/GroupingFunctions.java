@@ -26,6 +26,9 @@ import com.torlavex.cm.jrfc.types.Acc_Time;
 import com.torlavex.cm.jrfc.types.CV;
 import com.torlavex.cm.jrfc.types.RFCType;
 import com.torlavex.cm.jrfc.utils.CVArray;
+import com.torlavex.cm.jrfc.utils.JApiBaselineWithTasksPreviewMsg;
+import com.torlavex.cm.jrfc.utils.JCvWithAttributes;
+import com.torlavex.cm.jrfc.utils.JCvWithAttributesArray;
 import com.torlavex.cm.jrfc.utils.JStrIntTbl;
 
 import java.io.OutputStream;
@@ -191,6 +194,35 @@ final class GroupingFunctions {
 				return ReleaseFunctions.ok();
 			}
 		});
+		// (grouping, include automatic tasks, baseline and task attribute names): the baseline a
+		// refresh would give it and its tasks then (the automatic ones only when asked); nothing
+		// changes.
+		EngineFunctions.addApi("project_grouping_api:api_refresh_baseline_and_tasks_preview", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore store = ReleaseFunctions.store(call);
+				ObjectStore.Obj pg = store.get(call.arg(0, CV.SEED).getCvid());
+				List<String> baselineNames = Arrays.asList(call.arg(2, Acc_StringArray.SEED).getValue());
+				List<String> taskNames = Arrays.asList(call.arg(3, Acc_StringArray.SEED).getValue());
+				if (pg == null || !GROUPING_TYPE.equals(pg.getType())) {
+					return new JApiBaselineWithTasksPreviewMsg(Acc_Boolean.getBoolean(false), ObjectFunctions.cvWithAttributes(null, baselineNames),
+							new JCvWithAttributesArray(new JCvWithAttributes[0]), SessionFunctions.errorStack("The project grouping does not exist."));
+				}
+				synchronized (store) {
+					List<ObjectStore.Obj> refreshed = refreshed(store, pg);
+					ObjectStore.Obj baseline = refreshed.remove(0);
+					Set<ObjectStore.Obj> tasks = new LinkedHashSet<ObjectStore.Obj>(call.arg(1, Acc_Boolean.SEED).getValue() ? refreshed
+							: new ArrayList<ObjectStore.Obj>());
+					tasks.addAll(store.relatedFrom("pg_task_added", pg.getCvid()));
+					tasks.removeAll(store.relatedFrom("pg_task_removed", pg.getCvid()));
+					List<JCvWithAttributes> rows = new ArrayList<JCvWithAttributes>();
+					for (ObjectStore.Obj t : tasks) {
+						rows.add(ObjectFunctions.cvWithAttributes(t, taskNames));
+					}
+					return new JApiBaselineWithTasksPreviewMsg(Acc_Boolean.getBoolean(true), ObjectFunctions.cvWithAttributes(baseline, baselineNames),
+							new JCvWithAttributesArray(rows.toArray(new JCvWithAttributes[rows.size()])), SessionFunctions.errorStack(null));
+				}
+			}
+		});
 		// (grouping, checks..., undo, address, two message listeners): its projects are updated.
 		EngineFunctions.addApi("project_grouping_api:api_reconfigure_project_grouping", new EngineFunction() {
 			public Acc_Object call(EngineCall call) throws Exception {
@@ -347,6 +379,19 @@ final class GroupingFunctions {
 	 */
 	static void refresh(ObjectStore store, ObjectStore.Obj pg) {
 		synchronized (store) {
+			List<ObjectStore.Obj> refreshed = refreshed(store, pg);
+			setBaseline(store, pg.getCvid(), refreshed.remove(0));
+			clear(store, pg.getCvid(), "pg_task_auto");
+			for (ObjectStore.Obj t : refreshed) {
+				store.relate("pg_task_auto", pg.getCvid(), t.getCvid(), null);
+			}
+			pg.set("refresh_time", "time", Long.toString(System.currentTimeMillis()));
+		}
+	}
+
+	/** What a refresh gives the grouping: its baseline (null: none), then its automatic tasks. */
+	private static List<ObjectStore.Obj> refreshed(ObjectStore store, ObjectStore.Obj pg) {
+		synchronized (store) {
 			String release = pg.get("release");
 			ObjectStore.Obj baseline = null;
 			for (ObjectStore.Obj b : store.byType(BaselineFunctions.BASELINE_TYPE)) {
@@ -354,9 +399,7 @@ final class GroupingFunctions {
 					baseline = b;
 				}
 			}
-			setBaseline(store, pg.getCvid(), baseline);
 			List<ObjectStore.Obj> inBaseline = baseline == null ? new ArrayList<ObjectStore.Obj>() : store.relatedFrom("baseline_task", baseline.getCvid());
-			clear(store, pg.getCvid(), "pg_task_auto");
 			Set<ObjectStore.Obj> auto = new LinkedHashSet<ObjectStore.Obj>();
 			for (ObjectStore.Obj t : store.byType("task")) {
 				if (release.equals(t.get("release")) && "completed".equals(t.getStatus())) {
@@ -370,10 +413,10 @@ final class GroupingFunctions {
 				}
 			}
 			auto.removeAll(inBaseline);
-			for (ObjectStore.Obj t : auto) {
-				store.relate("pg_task_auto", pg.getCvid(), t.getCvid(), null);
-			}
-			pg.set("refresh_time", "time", Long.toString(System.currentTimeMillis()));
+			List<ObjectStore.Obj> result = new ArrayList<ObjectStore.Obj>();
+			result.add(baseline);
+			result.addAll(auto);
+			return result;
 		}
 	}
 

@@ -223,7 +223,7 @@ final class ObjectFunctions {
 			}
 		});
 		// (object, parent project, task, new name, is a project): renames the object; its member
-		// paths follow.
+		// paths, and its files in maintained work areas, follow.
 		EngineFunctions.addApi("apiobj:Api_Rename", new EngineFunction() {
 			public Acc_Object call(EngineCall call) throws Exception {
 				ObjectStore store = ObjectStore.of(call.getSession());
@@ -241,6 +241,11 @@ final class ObjectFunctions {
 						int slash = path == null ? -1 : path.lastIndexOf('/');
 						if (slash >= 0) {
 							store.relate("member", r.from, r.to, path.substring(0, slash + 1) + name);
+							ObjectStore.Obj project = store.get(r.from);
+							java.io.File f = WorkAreaFunctions.file(project, path);
+							if (Boolean.parseBoolean(project.get("maintain_wa")) && f.exists()) {
+								java.nio.file.Files.move(f.toPath(), WorkAreaFunctions.file(project, path.substring(0, slash + 1) + name).toPath());
+							}
 						}
 					}
 					o.setName(name);
@@ -670,7 +675,8 @@ final class ObjectFunctions {
 			}
 		}));
 		// (objects, objects in projects, task, ... return attributes, ...): deletes the objects
-		// with their memberships and relations. A version with successors is in use.
+		// with their memberships and relations. A version with successors is in use; so is an
+		// object in a state that keeps it (deletable).
 		EngineFunctions.addApi("api_obj_collection:api_delete_controlled_objects", closing(10, new EngineFunction() {
 			public Acc_Object call(EngineCall call) throws Exception {
 				ObjectStore store = ObjectStore.of(call.getSession());
@@ -682,8 +688,9 @@ final class ObjectFunctions {
 							result.fail(cv, "Object with cvid " + cv.getCvid() + " not found");
 						} else if (!store.relationsFrom("successor", o.getCvid()).isEmpty()) {
 							result.fail(cv, "Cannot delete " + o.getObjectName() + ": it is in use (it has successors).");
-						} else if (!o.getStatus().equals("working") && !o.getStatus().equals("collaborative")
-								&& !o.getType().equals("project")) {
+						} else if (o.getType().equals(BaselineFunctions.BASELINE_TYPE) && !o.getStatus().equals("deleted")) {
+							result.fail(cv, "Cannot delete " + o.getObjectName() + ": the baseline is not marked for deletion.");
+						} else if (!deletable(call.getSession(), o)) {
 							result.fail(cv, "Cannot delete " + o.getObjectName() + ": it is in use (its status is " + o.getStatus() + ").");
 						} else {
 							result.cvs.add(new JCvWithAttributes(new CV(o.getCvid()), new Acc_String(o.getType()),
@@ -710,6 +717,22 @@ final class ObjectFunctions {
 				return checkIn(call);
 			}
 		}));
+	}
+
+	/**
+	 * Whether the object's state lets it go: working, collaborative, a project, a baseline marked
+	 * for deletion, or a state that the model's access rules (model.access) make writable (the
+	 * folders' states).
+	 */
+	static boolean deletable(EngineSession session, ObjectStore.Obj o) {
+		String status = o.getStatus();
+		if (status.equals("working") || status.equals("collaborative") || o.getType().equals("project")
+				|| o.getType().equals(BaselineFunctions.BASELINE_TYPE) && status.equals("deleted")) {
+			return true;
+		}
+		String access = nonEmpty(session.getConfig().getModelAttribute("access"), "");
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("state\\s+" + java.util.regex.Pattern.quote(status) + "\\s*=([^;]*);").matcher(access);
+		return m.find() && m.group(1).matches(".*\\bwrite\\b.*");
 	}
 
 	private static Acc_Object checkOut(EngineCall call) throws Exception {
@@ -866,9 +889,9 @@ final class ObjectFunctions {
 		}
 	}
 
-	/** An object with the names' attributes as collection replies carry it. */
+	/** An object with the names' attributes as collection replies carry it (null: the null object). */
 	static JCvWithAttributes cvWithAttributes(ObjectStore.Obj o, List<String> names) {
-		return new JCvWithAttributes(new CV(o.getCvid()), new Acc_String(o.getType()), attributes(o, names),
+		return new JCvWithAttributes(o == null ? CV.NULL_CV : new CV(o.getCvid()), new Acc_String(o == null ? "" : o.getType()), attributes(o, names),
 				new Acc_StringArray(names.toArray(new String[names.size()])));
 	}
 

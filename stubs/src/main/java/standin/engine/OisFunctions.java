@@ -9,8 +9,9 @@
  * Specifications resolve against the database's ObjectStore: a four-part name
  * (name-version:type:instance), a cv id reference (@cvid), a project reference
  * (relative path::project-version; the path as the store's "member" relation holds it, starting
- * with the project's root directory, or below the root directory) and a two-part project name
- * (project-version). An object that is not there answers "not found" with the engine's message
+ * with the project's root directory, or below the root directory), a work area reference (the path
+ * in the project and the project's cv id, as the client's CVM resolves a work area path) and a
+ * two-part project name (project-version). An object that is not there answers "not found" with the engine's message
  * for that form; a project reference to a path not (yet) in the project still names the project,
  * the parent directory, and the name and version the path asks for (ccm create uses them).
  * The reply shapes (Shape) and builders (found, reply) serve the other identification functions.
@@ -29,6 +30,7 @@ import com.torlavex.cm.jrfc.types.Acc_TableEntry;
 import com.torlavex.cm.jrfc.types.BSite;
 import com.torlavex.cm.jrfc.types.CV;
 import com.torlavex.cm.jrfc.types.RFCType;
+import com.torlavex.cm.jrfc.utils.CVArray;
 import com.torlavex.cm.jrfc.utils.JAttrArr;
 import com.torlavex.cm.jrfc.utils.JAttribute;
 import com.torlavex.cm.jrfc.utils.JStrIntTbl;
@@ -172,15 +174,25 @@ final class OisFunctions {
 		StrStrArrTbl updatedFileSpecs = call.arg(3, StrStrArrTbl.SEED);
 		List<String> names = java.util.Arrays.asList(call.arg(4, Acc_StringArray.SEED).getValue());
 		ObjectStore store = ObjectStore.of(call.getSession());
+		// the projects of the work area references, after the cv ids of both maps (and, but for
+		// controlled objects, the context controls and working directory after the names)
+		int at = shape == Shape.CONTROLLED ? 7 : 9;
+		CV[] projects = shape != Shape.SPECIFICATION && call.argCount() > at ? call.arg(at, CVArray.SEED).getValue() : new CV[0];
 		List<Found[]> lists = new ArrayList<Found[]>();
-		add(lists, shape, store, specs, updated, names);
+		add(lists, shape, store, specs, updated, names, projects);
 		lists.add(new Found[] { found(shape, SEPARATOR_SPECIFICATION, null, null, null, names, "", "", null) });
-		add(lists, shape, store, fileSpecs, updatedFileSpecs, names);
+		add(lists, shape, store, fileSpecs, updatedFileSpecs, names, new CV[0]);
 		return reply(shape, lists);
 	}
 
+	/**
+	 * A work area reference comes as the client's CVM resolved it (in a web session): the path in
+	 * its project (from the project's root directory) and, in order, the project's cv id; it
+	 * resolves as that project's reference.
+	 */
 	private static void add(List<Found[]> lists, Shape shape, ObjectStore store, StrStrArrTbl specs, StrStrArrTbl updated,
-			List<String> names) {
+			List<String> names, CV[] projects) {
+		int wa = 0;
 		for (Acc_TableEntry<Acc_String, Acc_StringArray> e : specs.getContents()) {
 			String form = e.getKey().getValue();
 			if (CLIENT_FORMS.contains(form)) {
@@ -194,7 +206,12 @@ final class OisFunctions {
 				}
 			}
 			for (int i = 0; i < given.length; i++) {
-				lists.add(new Found[] { resolve(shape, store, form, given[i], normalized[i], names) });
+				String n = normalized[i];
+				if (form.equals("WORKAREA_REFERENCE_TYPE")) {
+					ObjectStore.Obj project = wa < projects.length ? store.get(projects[wa++].getCvid()) : null;
+					n = project != null && project.getType().equals("project") ? n.replace('\\', '/') + "::" + project.getObjectName() : "";
+				}
+				lists.add(new Found[] { resolve(shape, store, form, given[i], n, names) });
 			}
 		}
 	}
@@ -221,7 +238,7 @@ final class OisFunctions {
 			} catch (NumberFormatException e) {
 				// not a cv id: not found
 			}
-		} else if (form.equals("PROJECT_REFERENCE_SPECIFICATION_TYPE")) {
+		} else if (form.equals("PROJECT_REFERENCE_SPECIFICATION_TYPE") || form.equals("WORKAREA_REFERENCE_TYPE")) {
 			int at = normalized.lastIndexOf("::");
 			if (at > 0) {
 				String path = normalized.substring(0, at).replace('\\', '/');

@@ -5,7 +5,8 @@
  * (name -> the scope as the client sent it) are kept in the database's store. A scope selects
  * the store's objects that its object specification names (a four-part name or cv id) or its
  * query matches (QueryFunctions), less those of its exclusion query; preview answers them and
- * execute deletes them. The database defines no expansion or exclusion rules.
+ * execute deletes them, saved offline first in a package (an XML file in the server path) when
+ * asked. The database defines no expansion or exclusion rules.
  */
 package standin.engine;
 
@@ -149,17 +150,27 @@ final class SoadFunctions {
 		});
 		// (scope, arguments, package name, save offline, server path, verbose, listener address,
 		// progress listener, message listener): deletes the objects the scope selects; answers
-		// how many.
+		// how many. Saved offline, they are first written to the package (package).
 		EngineFunctions.addApi("api_soad:api_delete_objects_no_preview", new EngineFunction() {
 			public Acc_Object call(EngineCall call) throws Exception {
 				AccSoadScope scope = call.arg(0, AccSoadScope.SEED);
 				ObjectStore store = ObjectStore.of(call.getSession());
+				List<String> messages = new ArrayList<String>();
 				int deleted = 0;
 				String error = null;
 				try {
 					synchronized (store) {
-						for (ObjectStore.Obj o : select(store, scope)) {
-							if (store.delete(o.getCvid())) {
+						List<ObjectStore.Obj> selected = select(store, scope);
+						if (call.arg(3, Acc_Boolean.SEED).getValue()) {
+							String dir = nonNull(call.stringArg(4));
+							Object path = store.getValue(PACKAGE_PATH_KEY);
+							dir = dir.length() > 0 ? dir : path != null ? (String) path : SessionFunctions.canonicalPath(call.getSession().getDatabase()) + "/soad_packages";
+							String name = nonNull(call.stringArg(2)).length() > 0 ? call.stringArg(2) : nonNull(scope.getPackageName());
+							error = writePackage(new java.io.File(dir), name, nonNull(scope.getScopeName()), selected,
+									call.arg(5, Acc_Boolean.SEED).getValue(), messages);
+						}
+						for (int i = 0; error == null && i < selected.size(); i++) {
+							if (store.delete(selected.get(i).getCvid())) {
 								deleted++;
 							}
 						}
@@ -167,7 +178,7 @@ final class SoadFunctions {
 				} catch (QueryFunctions.QueryException e) {
 					error = e.getMessage();
 				}
-				close(call, 6);
+				close(call, 6, messages);
 				return new JApiIntMsg(Acc_Boolean.getBoolean(error == null), new Acc_Integer(deleted), SessionFunctions.errorStack(error));
 			}
 		});
@@ -175,9 +186,66 @@ final class SoadFunctions {
 
 	/** Closes the call's listeners: address at index, progress and message listener ids after it. */
 	private static void close(EngineCall call, int index) throws Exception {
+		close(call, index, new ArrayList<String>());
+	}
+
+	/** Closes the call's listeners, the message listener after the messages. */
+	private static void close(EngineCall call, int index, List<String> messages) throws Exception {
 		String address = call.stringArg(index);
 		AdminFunctions.sendMessages(address, call.arg(index + 1, Acc_Integer.SEED).getValue(), new ArrayList<String>());
-		AdminFunctions.sendMessages(address, call.arg(index + 2, Acc_Integer.SEED).getValue(), new ArrayList<String>());
+		AdminFunctions.sendMessages(address, call.arg(index + 2, Acc_Integer.SEED).getValue(), messages);
+	}
+
+	/**
+	 * The package of objects saved offline: an XML file in the directory (made when missing),
+	 * named as given (the call's package name, else the scope's; else soad_[<scope>_]<n>.xml), holding each object's four-part name, attributes
+	 * and contents (base64); verbose lists each object. The error message, or null.
+	 */
+	private static String writePackage(java.io.File dir, String name, String scope, List<ObjectStore.Obj> objects, boolean verbose,
+			List<String> messages) {
+		if (!dir.isDirectory() && !dir.mkdirs()) {
+			return "Cannot create the package directory " + dir + ".";
+		}
+		java.io.File file = new java.io.File(dir, nonNull(name));
+		for (int n = 1; nonNull(name).length() == 0 && (n == 1 || file.exists()); n++) {
+			file = new java.io.File(dir, "soad_" + (scope.length() > 0 ? scope + "_" : "") + n + ".xml");
+		}
+		try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+			javax.xml.stream.XMLStreamWriter xml = javax.xml.stream.XMLOutputFactory.newInstance().createXMLStreamWriter(out, "UTF-8");
+			xml.writeStartDocument("UTF-8", "1.0");
+			xml.writeStartElement("soad_package");
+			xml.writeAttribute("scope", scope);
+			for (ObjectStore.Obj o : objects) {
+				xml.writeStartElement("object");
+				xml.writeAttribute("objectname", o.getObjectName());
+				for (String attr : o.attributeNames()) {
+					ObjectStore.Attr a = o.getAttr(attr);
+					if (a != null && a.value != null) {
+						xml.writeStartElement("attribute");
+						xml.writeAttribute("name", attr);
+						xml.writeAttribute("type", a.type);
+						xml.writeCharacters(a.value);
+						xml.writeEndElement();
+					}
+				}
+				if (o.getContents() != null) {
+					xml.writeStartElement("contents");
+					xml.writeCharacters(java.util.Base64.getEncoder().encodeToString(o.getContents()));
+					xml.writeEndElement();
+				}
+				xml.writeEndElement();
+				if (verbose) {
+					messages.add("Saved " + o.getObjectName() + " in " + file.getPath());
+				}
+			}
+			xml.writeEndElement();
+			xml.writeEndDocument();
+			xml.close();
+		} catch (Exception e) {
+			return "Cannot write the package " + file + ": " + e.getMessage();
+		}
+		messages.add("Saved " + objects.size() + " object(s) offline in " + file.getPath());
+		return null;
 	}
 
 	/** The objects the scope selects: by object specification or query, less the exclusion query's, never the model. */

@@ -95,7 +95,8 @@ final class WorkAreaFunctions {
 		// uncontrolled files, check for missing files, rewrite work area, rewrite static work
 		// areas, files to ignore, update work area, task, the client's address, progress and
 		// message listeners, which are closed): with rewrite (sync), a working member's file is
-		// first taken into the object; without update work area (reconcile -update_db), too. With
+		// first taken into the object; without update work area (reconcile -update_db), too, and
+		// with the check for uncontrolled files their files become new members. With
 		// update work area (sync, reconcile -update_wa), every member below the starting one is
 		// then written to its file. In a web session that updating goes through the server's SVM.
 		EngineFunctions.addApi("apiproj:Api_sync", new EngineFunction() {
@@ -134,11 +135,59 @@ final class WorkAreaFunctions {
 						writeMember(project, member, r.getInfo(), false);
 					}
 				}
+				if (call.arg(4, Acc_Boolean.SEED).getValue() && !updateWorkArea) {
+					for (ObjectStore.Relation r : store.relationsFrom("member", project.getCvid())) {
+						if (below == null ? r.getInfo().indexOf('/') < 0 : r.getInfo().equals(below)) {
+							addUncontrolled(call, store, project, r.getInfo(), Arrays.asList(call.arg(8, Acc_StringArray.SEED).getValue()));
+						}
+					}
+				}
 				return SessionFunctions.boolMsg(true, null);
 			}
 		});
 		addUse();
 		addCopyToFileSystem();
+	}
+
+	/**
+	 * Each file and folder in the work area below the path that no member of the project has (and
+	 * whose name no pattern to ignore matches) becomes a new working object there, associated with
+	 * the call's task: reconcile -consider_uncontrolled.
+	 */
+	private static void addUncontrolled(EngineCall call, ObjectStore store, ObjectStore.Obj project, String path, List<String> ignore) throws Exception {
+		File[] files = file(project, path).listFiles();
+		if (files == null) {
+			return;
+		}
+		Arrays.sort(files);
+		CV task = call.arg(10, CV.SEED);
+		for (File f : files) {
+			boolean ignored = false;
+			for (String pattern : ignore) {
+				ignored |= f.getName().matches(pattern.replace(".", "\\.").replace("*", ".*").replace("?", "."));
+			}
+			String p = path + "/" + f.getName();
+			boolean known = false;
+			for (ObjectStore.Relation r : store.relationsFrom("member", project.getCvid())) {
+				known |= p.equals(r.getInfo());
+			}
+			if (!ignored && !known) {
+				String type = f.isDirectory() ? "dir" : ObjectFunctions.defaultType(f.getName());
+				boolean first = store.find(f.getName(), "1", type, project.getInstance()) == null;
+				ObjectStore.Obj o = store.create(f.getName(), "1", type, project.getInstance(), call.getSession().getUser());
+				if (!first) {
+					o.setVersion(ObjectFunctions.nextVersion(store, o));
+				}
+				o.setContents(f.isFile() ? Files.readAllBytes(f.toPath()) : null);
+				store.relate("member", project.getCvid(), o.getCvid(), p);
+				if (!task.isNull()) {
+					store.relate("associated_cv", task.getCvid(), o.getCvid(), null);
+				}
+			}
+			if (!ignored && f.isDirectory()) {
+				addUncontrolled(call, store, project, p, ignore);
+			}
+		}
 	}
 
 	/**
