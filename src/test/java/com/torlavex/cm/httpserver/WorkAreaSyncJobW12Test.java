@@ -76,4 +76,25 @@ public class WorkAreaSyncJobW12Test {
 		assertTrue(log, log.contains("Updating work area from database for " + a.getParentFile().getParent()));
 		ok("stop");
 	}
+
+	/** Work-area paths name their project's members in a web session: ls of a folder and of a file, and of a file no member has. */
+	@Test(timeout = 60000)
+	public void workAreaPathsNameMembers() throws Exception {
+		File db = web.database("db1");
+		web.map(db);
+		ok("start", "-s", "http://localhost:" + PORT, "-d", db.getPath(), "-pw", web.home.password);
+		File wa = new File(tmp.newFolder("wa"), "proj1-1");
+		ok("create", "-project", "proj1-1", "-path", wa.getPath());
+		ok("task", "-create", "-synopsis", "add a", "-resolver", web.home.user, "-default");
+		File root = new File(wa, "proj1/proj1");
+		Files.write(new File(root, "a.txt").toPath(), "first\n".getBytes(StandardCharsets.UTF_8));
+		ok("create", "-type", "ascii", "proj1/a.txt::proj1-1");
+		ok("sync", "proj1-1");
+		assertTrue(ok("ls", root.getPath()).out.contains("a.txt-1"));
+		assertTrue(ok("ls", new File(root, "a.txt").getPath()).out.contains("a.txt-1"));
+		Files.write(new File(root, "b.txt").toPath(), "no member\n".getBytes(StandardCharsets.UTF_8));
+		WebStandin.Result r = web.ccm(null, null, "ls", new File(root, "b.txt").getPath());
+		assertTrue(r.toString(), r.exitCode != 0 && r.toString().contains("b.txt"));
+		ok("stop");
+	}
 }
