@@ -91,4 +91,20 @@ public class BaselineJobC9Test {
 		assertEquals(r.toString(), 4, r.exitCode);
 		assertTrue(r.toString(), (r.out + r.err).contains("The option '-purpose' should also be used when '-release' option is used."));
 	}
+
+	/** baseline -delete takes the baselines marked for deletion and refuses one that is not. */
+	@Test(timeout = 60000)
+	public void baselinesMarkedForDeletionAreDeleted() throws Exception {
+		releaseAndProject();
+		String pg = "Integration Testing for 2.0";
+		ok("baseline", "-create", "-release", "2.0", "-purpose", "Integration Testing", "-grouping", pg, "bl1");
+		ok("baseline", "-create", "-release", "2.0", "-purpose", "Integration Testing", "-grouping", pg, "bl2");
+		CcmFrontEnd.Result r = ccm.ccm(null, "baseline", "-delete", "bl1");
+		assertEquals(r.toString(), 4, r.exitCode);
+		assertTrue(r.toString(), (r.out + r.err).contains("the baseline is not marked for deletion"));
+		ok("baseline", "-mfd", "bl1", "bl2");
+		ok("baseline", "-delete", "bl1", "bl2");
+		r = ok("baseline", "-list");
+		assertFalse(r.toString(), r.out.contains("bl1") || r.out.contains("bl2"));
+	}
 }

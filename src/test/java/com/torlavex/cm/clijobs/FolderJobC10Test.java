@@ -77,4 +77,23 @@ public class FolderJobC10Test {
 		assertTrue(r.toString(), (r.out + r.err).contains("Invalid value '99' for the argument argument."));
 		assertTrue(r.toString(), (r.out + r.err).contains("No folder is found with the given name."));
 	}
+
+	/** A template's mode follows -mode; folders are deleted (a deleted one no longer identified). */
+	@Test(timeout = 60000)
+	public void templateModesAndFolderDelete() throws Exception {
+		assertEquals(0, ccm.ccm(null, "folder_template", "-create", "-mode", "use_query", "-scope", "all_completed", "Q").exitCode);
+		assertEquals(0, ccm.ccm(null, "folder_template", "-create", "M").exitCode);
+		CcmFrontEnd.Result r = ccm.ccm(null, "folder_template", "-show", "mode", "Q");
+		assertTrue(r.toString(), r.out.contains("Folder Template Q: Adds Tasks Using a Query"));
+		r = ccm.ccm(null, "folder_template", "-show", "mode", "M");
+		assertTrue(r.toString(), r.out.contains("Folder Template M: Adds Tasks Manually"));
+
+		assertEquals(0, ccm.ccm(null, "folder", "-create", "-name", "One").exitCode);
+		assertEquals(0, ccm.ccm(null, "folder", "-create", "-name", "Two").exitCode);
+		r = ccm.ccm(null, "delete", "1-1:folder:1", "2-1:folder:1");
+		assertEquals(r.toString(), 0, r.exitCode);
+		r = ccm.ccm(null, "delete", "1-1:folder:1");
+		assertEquals(r.toString(), 2, r.exitCode);
+		assertFalse(ccm.ccm(null, "folder", "-list").out.contains("One"));
+	}
 }

@@ -91,4 +91,18 @@ public class GroupingJobC11Test {
 		assertEquals(r.toString(), 2, r.exitCode);
 		assertTrue(r.toString(), (r.out + r.err).contains("No project grouping is found with the given name."));
 	}
+
+	/** -pubt previews the baseline and tasks a refresh would give, and changes nothing. */
+	@Test(timeout = 60000)
+	public void refreshIsPreviewed() throws Exception {
+		releaseAndProject();
+		String pg = "Integration Testing for 2.0";
+		ok("baseline", "-create", "-release", "2.0", "-purpose", "Integration Testing", "-grouping", pg, "bl1");
+		ok("task", "-create", "-synopsis", "first");
+		ok("task", "-create", "-synopsis", "second");
+		ok("project_grouping", "-add_tasks", "1,2", pg);
+		CcmFrontEnd.Result r = ok("project_grouping", "-pubt", pg);
+		assertTrue(r.toString(), r.out.matches("(?s).*Preview Baseline:\\s*1\\) bl1.*Preview Tasks:\\s*2\\) 1: first\\s*3\\) 2: second.*"));
+		assertFalse(ok("project_grouping", "-show", "baseline", pg).out.contains("bl1"));
+	}
 }

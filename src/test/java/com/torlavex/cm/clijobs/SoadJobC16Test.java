@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -80,5 +82,23 @@ public class SoadJobC16Test {
 		assertTrue(r.toString(), (r.out + r.err).contains("Cannot create soad scope without object spec or query."));
 		r = ok("soad_scope", "-list", "-scope");
 		assertEquals(r.toString(), "", r.out);
+	}
+
+	/** -save_offline -path writes the deleted objects' package there first; a path that cannot be made deletes nothing. */
+	@Test(timeout = 60000)
+	public void deletedObjectsAreSavedOffline() throws Exception {
+		ok("typedef", "-create", "-super_type", "ascii", "-description", "Old notes", "oldnotes");
+		ok("typedef", "-create", "-super_type", "ascii", "-description", "Old memos", "oldmemos");
+		ok("soad_scope", "-create", "-soadscope_query", "cvtype='cvtype'", "s1");
+		File file = tmp.newFile("file");
+		CcmFrontEnd.Result r = ccm.ccm(null, "soad", "-delete_using_scope", "-scope", "s1", "-save_offline", "-path", new File(file, "x").getPath());
+		assertEquals(r.toString(), 4, r.exitCode);
+		assertTrue(ok("typedef", "-list").out.contains("oldnotes"));
+		File dir = new File(tmp.getRoot(), "packages");
+		r = ok("soad", "-delete_using_scope", "-scope", "s1", "-save_offline", "-path", dir.getPath(), "-verbose");
+		assertTrue(r.toString(), (r.out + r.err).contains("Saved oldmemos-1:cvtype:base in"));
+		String xml = new String(java.nio.file.Files.readAllBytes(dir.listFiles()[0].toPath()), "UTF-8");
+		assertTrue(xml, xml.contains("objectname=\"oldnotes-1:cvtype:base\"") && xml.contains("objectname=\"oldmemos-1:cvtype:base\""));
+		assertFalse(ok("typedef", "-list").out.contains("oldnotes"));
 	}
 }
