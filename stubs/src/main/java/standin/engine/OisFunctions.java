@@ -179,20 +179,19 @@ final class OisFunctions {
 		int at = shape == Shape.CONTROLLED ? 7 : 9;
 		CV[] projects = shape != Shape.SPECIFICATION && call.argCount() > at ? call.arg(at, CVArray.SEED).getValue() : new CV[0];
 		List<Found[]> lists = new ArrayList<Found[]>();
-		add(lists, shape, store, specs, updated, names, projects, call.getName().endsWith("ApiIdentifyAsProjects"));
+		add(lists, shape, store, specs, updated, names, projects);
 		lists.add(new Found[] { found(shape, SEPARATOR_SPECIFICATION, null, null, null, names, "", "", null) });
-		add(lists, shape, store, fileSpecs, updatedFileSpecs, names, new CV[0], false);
+		add(lists, shape, store, fileSpecs, updatedFileSpecs, names, new CV[0]);
 		return reply(shape, lists);
 	}
 
 	/**
 	 * A work area reference comes as the client's CVM resolved it (in a web session): the path in
 	 * its project (from the project's root directory) and, in order, the project's cv id; it
-	 * resolves as that project's reference, the root directory to the project itself when projects
-	 * are asked for.
+	 * resolves as that project's reference.
 	 */
 	private static void add(List<Found[]> lists, Shape shape, ObjectStore store, StrStrArrTbl specs, StrStrArrTbl updated,
-			List<String> names, CV[] projects, boolean asProjects) {
+			List<String> names, CV[] projects) {
 		int wa = 0;
 		for (Acc_TableEntry<Acc_String, Acc_StringArray> e : specs.getContents()) {
 			String form = e.getKey().getValue();
@@ -211,10 +210,6 @@ final class OisFunctions {
 				if (form.equals("WORKAREA_REFERENCE_TYPE")) {
 					ObjectStore.Obj project = wa < projects.length ? store.get(projects[wa++].getCvid()) : null;
 					n = project != null && project.getType().equals("project") ? n.replace('\\', '/') + "::" + project.getObjectName() : "";
-					if (asProjects && n.length() > 0 && n.substring(0, n.indexOf("::")).indexOf('/') < 0) {
-						lists.add(new Found[] { resolve(shape, store, "FOUR_PART_OBJECTNAME_TYPE", given[i], project.getObjectName(), names) });
-						continue;
-					}
 				}
 				lists.add(new Found[] { resolve(shape, store, form, given[i], n, names) });
 			}
