@@ -46,18 +46,20 @@
 <p>Dump of class: <input type="text" name="classname" value="com.torlavex.cm.httpserver.CmServer">
 <input type="submit" value="Dump"></p>
 </form>
+<% StatusMonitor monitor = StatusMonitor.getSystemStatusMonitor();
+   if (monitor != null) { /* only a server that monitors its resources (the cache server) updates them */ %>
 <form method="post" action="<%= root %>/resource_manager">
 <input type="hidden" name="cmtoken" value="<%= html(session.getId()) %>">
 <input type="hidden" name="update" value="true">
 <p>Monitored resources:</p>
 <ul>
-<% StatusMonitor monitor = StatusMonitor.getSystemStatusMonitor();
-   if (monitor != null) for (StatusMonitor.RegisteredResource resource : monitor.getResources()) { %>
+<% for (StatusMonitor.RegisteredResource resource : monitor.getResources()) { %>
 <li><input type="checkbox" name="<%= html(resource.getResourceDisplayName()) %>"<%= resource.isMonitorOn() ? " checked" : "" %>> <%= html(resource.getResourceDisplayName()) %></li>
 <% } %>
 </ul>
 <p><input type="submit" value="Update"></p>
 </form>
+<% } %>
 <p><a href="<%= root %>/jsp/synergy_main.jsp">Main page</a></p>
 </body>
 </html>

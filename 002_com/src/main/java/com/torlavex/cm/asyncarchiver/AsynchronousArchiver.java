@@ -132,7 +132,8 @@ public final class AsynchronousArchiver {
      */
     public void shutdownArchiver(String database, long howLongToWait, TimeUnit unit) throws InterruptedException {
         // The flag goes in before the interrupt so the woken worker's loop condition sees it. If
-        // the thread outlives the wait, the worker's own finally block clears the flag later.
+        // the thread outlives the wait, the worker's own finally block clears the flag later; with
+        // no thread left it is cleared here.
         shutdownArchivers.add(database);
         Thread thread = archiverThreads.get(database);
         if (thread != null) {
@@ -142,6 +143,8 @@ public final class AsynchronousArchiver {
             if (! thread.isAlive()) {
                 shutdownArchivers.remove(database);
             }
+        } else {
+            shutdownArchivers.remove(database);
         }
     }
 

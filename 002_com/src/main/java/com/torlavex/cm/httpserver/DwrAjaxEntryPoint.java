@@ -1,6 +1,7 @@
 package com.torlavex.cm.httpserver;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.httpserver.helper.WebContextManager;
 import com.torlavex.cm.internal.security.CmUserRegistry;
 import com.torlavex.cm.objectapi.BusinessLogicException;
@@ -224,7 +225,7 @@ public class DwrAjaxEntryPoint
 			catch ( Exception ex )
 			{				
 				ex.printStackTrace();
-				throw new AjaxException( ex.getMessage(), ex );
+				throw new AjaxException( ex instanceof CcmException ? ((CcmException) ex).getErrorStackAsString() : ex.getMessage(), ex );
 			}		
 		}
 					

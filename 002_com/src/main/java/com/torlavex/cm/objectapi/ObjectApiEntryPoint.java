@@ -2,6 +2,9 @@ package com.torlavex.cm.objectapi;
 
 import com.torlavex.cm.jrfc.types.Acc_Void;
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.cacheservice.client.ClientCacheHelper;
+import com.torlavex.cm.cacheservice.client.ClientCacheServerProperties;
+import com.torlavex.cm.commons.StringUtils;
 import com.torlavex.cm.crapi.CrConfiguration;
 import com.torlavex.cm.crapi.NoChangeRequestToolException;
 import com.torlavex.cm.errorapi.CcmError;
@@ -23,6 +26,7 @@ import com.torlavex.cm.jrfc.RFC_Argument;
 import com.torlavex.cm.jrfc.router.CcmRouter;
 import com.torlavex.cm.jrfc.types.Acc_String;
 import com.torlavex.cm.jrfc.types.RFCType;
+import com.torlavex.cm.objectapi.database.DatabaseUtils;
 import com.torlavex.cm.objectapi.exception.CcmIncompatibleException;
 import com.torlavex.cm.server.CcmServer;
 import com.torlavex.cm.server.CcmServerException;
@@ -498,14 +502,15 @@ public class ObjectApiEntryPoint
 		}
 
 		try {
-			validateSameRouterAsServers(InternalCmRoot.internalModelUtils()
-					.validateClientSessionContext(currentUserContext));
+			// before the context's first session: a left-over single user mode refuses that session
 			if (optionals != null && optionals.isResetSingleSessionMode()) {
 				CmRootImpl.getInstance().databaseUtils().resetSingleSessionMode(currentUserContext);
 			} else if (optionals != null && optionals.isSingleSessionMode()) {
 				CmRootImpl.getInstance().databaseUtils().enterSingleSessionMode(currentUserContext,
 						optionals.getSingleUserModeReasonMsg());
 			}
+			validateSameRouterAsServers(InternalCmRoot.internalModelUtils()
+					.validateClientSessionContext(currentUserContext));
 		} catch (CcmException e) {
 			tearDownServerConnection();
 			throw e;
@@ -517,6 +522,44 @@ public class ObjectApiEntryPoint
 		setUpCrapiContext(currentUserContext, optionals);
 		ObjectApiEntryPoint.currentUserContext = currentUserContext;
 		currentOptionals = optionals;
+		initCacheService(currentUserContext);
+	}
+
+	/**
+	 * Starts the client cache services when a cache server is configured for the client location.
+	 * 
+	 * @param ctx
+	 *            The session context
+	 */
+	private static void initCacheService(ClientSessionContextImpl ctx) {
+		try {
+			String locName = ClientCacheServerProperties.getInstance().getClientLocationName();
+			logger.info("Client location name - " + locName);
+
+			if (StringUtils.isNullOrBlank(locName)) {
+				logger.info("Client location name is empty, so no cache server will be used for this session.");
+			} else {
+				DatabaseUtils.CacheServerSettings setting = CmRootImpl.getInstance().databaseUtils().getCacheServerSettings(ctx, locName);
+
+				if (setting.isCacheServerDisabled()) {
+					logger.info("Cache server disabled on server.");
+				} else {
+					String cacheServerURL = setting.getCacheServerURL();
+					if (StringUtils.isNullOrBlank(cacheServerURL) || StringUtils.isNullOrBlank(setting.getDatabaseIdentifier())) {
+						logger.finest("Cache server URL is not defined for client location '" + locName + "'.");
+					} else {
+						logger.info("Cache server used is " + cacheServerURL);
+						logger.info("Initializing cache server services...");
+						ClientCacheHelper.initClientCacheService(ctx.getCvmContext(), cacheServerURL, ctx.getUsername(), setting.getDatabaseIdentifier());
+
+						ctx.setCacheServerEnabled(ClientCacheHelper.cacheServicesStarted());
+					}
+				}
+			}
+		} catch (Throwable e) {
+			// cache server problems must not prevent the logon
+			e.printStackTrace();
+		}
 	}
 
 	private static boolean isWebServerOnlyContext(String host) {

@@ -8,10 +8,14 @@ import com.torlavex.cm.errorapi.CcmInvalidDatabaseException;
 import com.torlavex.cm.errorapi.CcmInvalidLoginException;
 import com.torlavex.cm.errorapi.CcmInvalidParameterException;
 import com.torlavex.cm.errorapi.CcmResourceException;
+import com.torlavex.cm.errorapi.commons.CcmAccessException;
 import com.torlavex.cm.jrfc.AccentCallSpec;
 import com.torlavex.cm.jrfc.CcmJRFCException;
+import com.torlavex.cm.jrfc.RFC_Argument;
 import com.torlavex.cm.jrfc.router.CcmRouter;
+import com.torlavex.cm.jrfc.router.DatabaseMode;
 import com.torlavex.cm.jrfc.router.DatabaseUtilsFactory;
+import com.torlavex.cm.jrfc.types.Acc_Integer;
 import com.torlavex.cm.servicesenv.ServerProperties;
 import com.torlavex.cm.util.Environment;
 import com.torlavex.cm.util.Factories;
@@ -208,7 +212,7 @@ public class MultiUserSessionManagerFactory implements SessionManagerFactory
         MultiUserSessionManager multiUserSessionManager = (MultiUserSessionManager)getManager(databasePath, null, localCcmHome);
         // A null context skips user authentication, and the session's logical user becomes the
         // shared backend user.
-        return multiUserSessionManager.acquireSessionInternal(null);
+        return multiUserSessionManager.acquireSessionInternal(null, false);
     }
 
     @Override
@@ -440,8 +444,10 @@ public class MultiUserSessionManagerFactory implements SessionManagerFactory
      * One instance per real database path. It holds one LocalSessionManager per credential user
      * and a cache of recent authentications.
      */
-    private static final class MultiUserSessionManager implements SessionManager
+    private static final class MultiUserSessionManager implements SessionManager, SingleSessionModeProvider
     {
+        private static final int ADMIN_PRIVILEGE = 0x2000; // administrator privilege bit
+
         final private SessionMgrConfiguration config;
 
         /**
@@ -501,6 +507,9 @@ public class MultiUserSessionManagerFactory implements SessionManagerFactory
         private final String serverHost;
 
         private final int serverPort;
+
+        private SessionContext singleUserContext;
+        private String singleUserModeReasonMessage;
 
         /**
          * Create an instance of session manager.
@@ -796,13 +805,15 @@ public class MultiUserSessionManagerFactory implements SessionManagerFactory
          * A null context skips user authentication, for example for admin user sessions.
          *
          * @param context context with information for the session.
+         * @param forceInAdminMode If <code>true</code> the session is allocated even when the
+         *            database is in single user mode.
          * @return session object for the session.
          * @throws CcmSessionStartException a session cannot be created with any valid engine host.
          * @throws CcmInvalidLoginException if the credentials are invalid
          * @throws CcmResourceException an unrecoverable error
          * @throws CcmInvalidDatabaseException
          */
-        private CcmSession acquireSessionInternal(SessionContext context)
+        private CcmSession acquireSessionInternal(SessionContext context, boolean forceInAdminMode)
            throws CcmInvalidLoginException, CcmInvalidDatabaseException, CcmResourceException, CcmSessionStartException
         {
             // check for multiple servers for database.
@@ -815,6 +826,16 @@ public class MultiUserSessionManagerFactory implements SessionManagerFactory
             {
                 CcmError err = new CcmError(CcmSessionMgrErrorDef.DATABASE_PROTECTED, null, new String[]{databasePath}, new String[]{""});
                 throw new CcmResourceException(err);
+            }
+
+            synchronized (this)
+            {
+                // Stop new requests from other users while in single user mode.
+                if (!forceInAdminMode && singleUserContext != null && !isOwnerOfSingleUserMode(context))
+                {
+                    throw new CcmResourceException(new CcmError(CcmSessionMgrErrorDef.DATABASE_IN_SINGLE_USER_MODE_ERROR, null,
+                            new String[] { singleUserContext.getCredential().getUser(), singleUserModeReasonMessage }, null));
+                }
             }
 
             if (context != null)
@@ -872,7 +893,117 @@ public class MultiUserSessionManagerFactory implements SessionManagerFactory
         public CcmSession acquireSession(SessionContext context)
            throws CcmInvalidLoginException, CcmInvalidDatabaseException, CcmResourceException, CcmSessionStartException
         {
-            return acquireSessionInternal(context);
+            return acquireSessionInternal(context, false);
+        }
+
+        private boolean checkAdminPrivilege(SessionContext userContext) throws CcmInvalidLoginException, CcmIOException
+        {
+            CcmSession session = null;
+            try
+            {
+                session = acquireSessionInternal(userContext, true);
+            }
+            catch (CcmSessionStartException e)
+            {
+                throw new CcmIOException(null, e);
+            }
+            catch (CcmResourceException e)
+            {
+                throw new CcmIOException(null, e);
+            }
+            catch (CcmInvalidDatabaseException e)
+            {
+                throw new CcmIOException(null, e);
+            }
+            try
+            {
+                return (session.callAccent("privileges", "Get_perm_privilege", new RFC_Argument[0],
+                        true, Acc_Integer.getRfcType()).getValue() & ADMIN_PRIVILEGE) != 0;
+            }
+            catch (CcmSessionAccessException e)
+            {
+                throw new CcmIOException(null, e);
+            }
+            finally
+            {
+                session.free();
+            }
+        }
+
+        @Override
+        public void enterSingleUserMode(SessionContext sessionContext, String reasonMessage)
+           throws CcmInvalidLoginException, CcmAccessException, StateTransitionException, CcmIOException
+        {
+            if (sessionContext == null || !checkAdminPrivilege(sessionContext))
+            {
+                throw new CcmAccessException(new CcmError(CcmSessionMgrErrorDef.INSUFFICIENT_PRIVILEGE_ERROR, null,
+                        new String[] { "administrator" }, null));
+            }
+            synchronized (this)
+            {
+                // Can not move to single user mode when it is already in single user mode
+                if (singleUserContext != null)
+                {
+                    throw new StateTransitionException(new CcmError(CcmSessionMgrErrorDef.DATABASE_ALREADY_IN_SINGLE_USER_MODE_ERROR, null,
+                            new String[] { singleUserContext.getCredential().getUser(), singleUserModeReasonMessage }, null));
+                }
+                singleUserContext = sessionContext;
+                singleUserModeReasonMessage = reasonMessage;
+            }
+            logger.config("Database " + databasePath + " has been changed to " + DatabaseMode.SINGLE_USER_MODE);
+            DatabaseUtilsFactory.getDatabaseUtils().setDatabaseMode(databasePath, DatabaseMode.SINGLE_USER_MODE);
+        }
+
+        private void leaveSingleUserMode() throws CcmIOException
+        {
+            synchronized (this)
+            {
+                singleUserContext = null;
+                logger.config("Database " + databasePath + " has been changed to " + DatabaseMode.MULTI_USER_MODE);
+            }
+            DatabaseUtilsFactory.getDatabaseUtils().setDatabaseMode(databasePath, DatabaseMode.MULTI_USER_MODE);
+        }
+
+        @Override
+        public void leaveSingleUserMode(SessionContext sessionContext) throws StateTransitionException, CcmIOException
+        {
+            synchronized (this)
+            {
+                if (singleUserContext == null)
+                {
+                    // idempotent enough
+                    return;
+                }
+                if (!isOwnerOfSingleUserMode(sessionContext))
+                {
+                    throw new StateTransitionException(new CcmError(CcmSessionMgrErrorDef.DATABASE_IN_SINGLE_USER_MODE_ERROR, null,
+                            new String[] { singleUserContext.getCredential().getUser(), singleUserModeReasonMessage }, null));
+                }
+                leaveSingleUserMode();
+            }
+        }
+
+        /**
+         * The backend user resets the single user mode without the context of its owner.
+         */
+        @Override
+        public void resetSingleUserMode(SessionContext sessionContext) throws CcmInvalidLoginException, CcmAccessException, CcmIOException
+        {
+            // First ensure that we have correct authentication for user
+            if (sessionContext == null || !sessionContext.getCredential().getUser().equals(sharedBackendUser))
+            {
+                throw new CcmAccessException(new CcmError(CcmSessionMgrErrorDef.INSUFFICIENT_PRIVILEGE_ERROR2, null,
+                        new String[] { sharedBackendUser }, null));
+            }
+            checkSharedSessionCredential(sessionContext);
+            leaveSingleUserMode();
+        }
+
+        @Override
+        public synchronized boolean isOwnerOfSingleUserMode(SessionContext sessionContext)
+        {
+            return singleUserContext != null && sessionContext != null
+                    && sessionContext.getCredential().getCredentialId().equals(singleUserContext.getCredential().getCredentialId());
         }
 
         /**

@@ -73,7 +73,7 @@ public class DetectConflictSVMCommand extends SVMCommand
         }
         catch (DatabaseAccessException e)
         {
-            List<CmObjectId> conflictFiles = new ArrayList<CmObjectId>(0);
+            List<Object> conflictFiles = new ArrayList<Object>(0);
             svmCompletion.setCompletionData(conflictFiles);
             svmCompletion.addError(new VMError(1, e, "Failed to get data from database for project" + project.getProjectFullName()));
             svmCompletion.setStatus(false);
@@ -98,7 +98,7 @@ public class DetectConflictSVMCommand extends SVMCommand
             catch (DatabaseAccessException e)
             {
                 // On failure the completion data is an empty list, never null.
-                List<CmObjectId> conflictFiles = new ArrayList<CmObjectId>(0);
+                List<Object> conflictFiles = new ArrayList<Object>(0);
                 svmCompletion.setCompletionData(conflictFiles);
                 svmCompletion.addError(new VMError(1, e, "Failed to get data from database for project" + project.getProjectFullName()));
                 svmCompletion.setStatus(false);
@@ -174,7 +174,7 @@ public class DetectConflictSVMCommand extends SVMCommand
         }
         else
         {
-            List<CmObjectId> conflictFiles = new ArrayList<CmObjectId>(0);
+            List<Object> conflictFiles = new ArrayList<Object>(0);
             svmCompletion.setCompletionData(conflictFiles);
         }
 
