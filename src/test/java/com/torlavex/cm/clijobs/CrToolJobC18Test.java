@@ -3,6 +3,8 @@ package com.torlavex.cm.clijobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.torlavex.cm.httpserver.WebStandin;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -20,7 +22,9 @@ import org.junit.rules.TemporaryFolder;
  * tool does not take, and a new tool because the session is not in single user admin mode, refused;
  * and a session without the ccm_admin role refused, each with the code's own message and exit code;
  * in a session started in single user admin mode (ccm start -single_user <reason>), a new tool made
- * and changed (its properties file in $CCM_HOME/etc), after a start with a blank reason refused.
+ * and changed (its properties file in $CCM_HOME/etc), after a start with a blank reason refused;
+ * the same in a web session ({@link WebStandin}) through the server, whose mode refuses another
+ * session until the owner's session stops.
  */
 public class CrToolJobC18Test {
 
@@ -101,6 +105,46 @@ public class CrToolJobC18Test {
 		assertTrue(props, props.contains("crtool.rtc1.server.user=bob"));
 		r = ccm.ccm(null, "stop");
 		assertEquals(r.toString(), 0, r.exitCode);
+	}
+
+	@Test(timeout = 120000)
+	public void toolIsInitializedThroughTheServerInSingleUserAdminMode() throws Exception {
+		WebStandin web = new WebStandin(tmp.newFolder("web"), 8586, "pw" + Long.toHexString(System.nanoTime()));
+		web.home.properties.add("user." + web.home.user + ".roles=developer ccm_admin");
+		try {
+			web.start();
+			File webDb = web.database("db1");
+			web.map(webDb);
+			String[] start = { "start", "-s", "http://localhost:8586", "-d", webDb.getPath(), "-pw", web.home.password, "-r", "ccm_admin" };
+			WebStandin.Result r = web.ccm(null, null, with(start, "-single_user", "new CR tool"));
+			assertEquals(r + web.serverLog(), 0, r.exitCode);
+			r = web.ccm(null, null, "crtool", "-initialize", "-name", "rtc1", "-url", "http://127.0.0.1:1/ccm", "-db", "area1",
+					"-username", "bob", "-admin_pwd", "pw1");
+			assertEquals(r.toString(), 0, r.exitCode);
+			r = web.ccm(null, null, "crtool", "-modify", "-name", "rtc1", "-display_name", "RTC one", "-default");
+			assertEquals(r.toString(), 0, r.exitCode);
+
+			// the harmless mistake: another session meanwhile
+			r = web.ccm(null, null, with(start, "-m"));
+			assertEquals(r.toString(), 4, r.exitCode);
+			assertTrue(r.toString(), (r.out + r.err).contains("The user " + web.home.user
+					+ " set single user admin mode with the message: \"new CR tool\""));
+
+			r = web.ccm(null, null, "crtool", "-list");
+			assertTrue(r.toString(), r.out.matches("(?s).*\nrtc1 +RTC one +http://127\\.0\\.0\\.1:1/ccm +TRUE +TRUE\\s*"));
+			assertEquals(0, web.ccm(null, null, "stop").exitCode);
+			// the mode ends with its session
+			r = web.ccm(null, null, with(start, "-m"));
+			assertEquals(r.toString(), 0, r.exitCode);
+		} finally {
+			web.stop();
+		}
+	}
+
+	private static String[] with(String[] args, String... more) {
+		String[] all = java.util.Arrays.copyOf(args, args.length + more.length);
+		System.arraycopy(more, 0, all, args.length, more.length);
+		return all;
 	}
 
 	@Test(timeout = 60000)

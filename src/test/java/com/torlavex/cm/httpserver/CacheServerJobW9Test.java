@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,16 +29,40 @@ import org.junit.Test;
  */
 public class CacheServerJobW9Test {
 
-	private static final String NATIVE = "-Djava.library.path=" + new File("target/native").getAbsolutePath();
-
 	private WebJobsRig rig;
+
+	private Process cacheServer;
 
 	@After
 	public void stop() throws Exception {
 		CookieHandler.setDefault(null);
+		if (cacheServer != null) {
+			cacheServer.destroy();
+			cacheServer.waitFor(20, TimeUnit.SECONDS);
+		}
 		if (rig != null) {
 			rig.close();
 		}
+	}
+
+	/**
+	 * The cache server as README starts it, from the build: mvn jetty:run with its descriptor, the
+	 * test's CCM_HOME (-Dccm.home) and the classes that the test run compiled; waits until it listens.
+	 */
+	private void startCacheServer(int port) throws Exception {
+		ProcessBuilder pb = new ProcessBuilder("mvn", "-o", "-f", new File("pom.xml").getAbsolutePath(), "jetty:run",
+				"-Dmaven.main.skip=true", "-Dmaven.test.skip=true", "-Djetty.port=" + port,
+				"-Dmaven.war.webxml=" + new File("002_com/src/main/webapp/WEB-INF/cachesrv-web.xml").getAbsolutePath(),
+				"-Dccm.home=" + rig.ccmHome.getAbsolutePath(),
+				"-Djava.util.logging.config.file=" + new File(rig.ccmHome, "etc/server.logging.properties").getAbsolutePath());
+		pb.environment().put("MAVEN_OPTS", "-Duser.home=" + rig.home.getAbsolutePath() + " -Dmaven.repo.local="
+				+ new File(System.getProperty("user.home"), ".m2/repository") + " -Djava.library.path=" + new File("target/native").getAbsolutePath());
+		// the logging file names its log folder from the folder the server starts in
+		pb.directory(rig.dir);
+		pb.redirectErrorStream(true);
+		pb.redirectOutput(new File(rig.dir, "cachesrv.out"));
+		cacheServer = pb.start();
+		rig.awaitOutput(cacheServer, "cachesrv", "Started Jetty Server");
 	}
 
 	@Test(timeout = 120000)
@@ -48,7 +73,7 @@ public class CacheServerJobW9Test {
 		File top = rig.copyWebApp();
 
 		// the cache server: registered, and caching what a client sends
-		rig.startWebApp("cachesrv", "cachesrv-web.xml", 8464, "CCM Cache server started.", NATIVE);
+		startCacheServer(8464);
 		ToolRun probe = ToolRun.run(ServerProbe.class, Collections.<String>emptyList(), null, rig.home, null, "process",
 				"cacheserver");
 		assertTrue(probe.outText() + probe.err + rig.output("cachesrv"),

@@ -56,11 +56,11 @@ public class DiagnosticsJobW7Test {
 		page = b.post("/set_logger", "logger", "com.torlavex.cm.httpserver.helper", "level", "FINEST");
 		assertTrue(page, page.contains("The logger level of com.torlavex.cm.httpserver.helper has been set to FINEST"));
 
-		// the monitored resources (the CM server itself monitors none: only the cache server
-		// creates the system status monitor that an update changes)
+		// the monitored resources: the CM server itself monitors none (only the cache server
+		// creates the system status monitor that an update changes), so it offers no update
 		page = b.post("/resource_manager", "cmtoken", b.sessionId());
 		assertEquals(page, 200, b.status);
-		assertTrue(page, page.contains("Monitored resources:"));
+		assertTrue(page, page.contains("<title>Server diagnosis</title>") && !page.contains("value=\"Update\""));
 	}
 
 	@Test(timeout = 60000)

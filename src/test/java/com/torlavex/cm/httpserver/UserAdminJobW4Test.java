@@ -89,10 +89,10 @@ public class UserAdminJobW4Test {
 				+ "message:\"Your session has expired. Please login again.\"}"));
 
 		b.login(web.home.password);
-		// an existing user's roles are checked (the code passes the refusal's getMessage(), which a
-		// CcmException leaves empty)
+		// an existing user's roles are checked: the refusal's text from its error stack
 		answer = save(b, web.home.user, "no_such_role");
 		assertTrue(answer, answer.contains("handleException(") && answer.contains("javaClassName:\"com.torlavex.cm.httpserver.AjaxException\""));
+		assertTrue(answer, answer.contains("no_such_role") && !answer.contains("message:null"));
 		answer = dwr(b, "getAllCMUsers", "c0-param0=array:[]");
 		assertTrue(answer, answer.contains("uid:\"" + web.home.user + "\"") && !answer.contains("no_such_role"));
 	}
