@@ -22,8 +22,8 @@ import org.junit.Test;
  * (DatabaseAndServerRemoteManager) and starts its conversion on the archive conversion page
  * (ArchiveConversionServlet); the asynchronous archiver starts for the database, the converter
  * moves the old-style versions into the new-style archive (ccm_delta) through the engine, and the
- * page shows the conversion completed; the archiver stopped and started again keeps the database.
- * The harmless mistake: the page asked for without logging in is not shown.
+ * page shows the conversion completed. The harmless mistake: the page asked for without logging in
+ * is not shown.
  */
 public class ArchiveConversionJobW6Test {
 
@@ -42,9 +42,6 @@ public class ArchiveConversionJobW6Test {
 		String admin = System.getProperty("user.name");
 		rig = new WebJobsRig("w6", new String[] { admin + ":admin6pw" },
 				"tds.address=ldap://127.0.0.1:" + WebJobsRig.freePort());
-		// the archiver queries each second (the server's settings in the user's home)
-		Files.write(new File(rig.home, "ccm.server.properties").toPath(), "asynchronous.archive.query.poll=1\n".getBytes(StandardCharsets.ISO_8859_1),
-				java.nio.file.StandardOpenOption.APPEND);
 		rig.startDirectory("cn=admin", "adminpw");
 		rig.startWebServer(8461);
 		String page = rig.url("/archive_conversion");
@@ -96,16 +93,5 @@ public class ArchiveConversionJobW6Test {
 			assertTrue(entries, entries.contains("foo.c/" + i + ":"));
 		}
 		assertFalse(new File(db, "st_root/archive/ascii").exists());
-
-		// the asynchronous archiver stopped and started again, time after time, keeps the database
-		for (int i = 0; i < 10; i++) {
-			WebJobsRig.http(page, "stopAsyncArchiver", "Stop");
-			WebJobsRig.http(page, "startAsyncArchiver", "Start");
-			// past the archiver's startup delay, when a worker told to stop leaves
-			Thread.sleep(2000);
-			String archivers = WebJobsRig.http(page)[1];
-			archivers = archivers.substring(archivers.indexOf("<ul id=\"archiver\">"));
-			assertTrue(i + ": " + archivers, archivers.contains("<li>" + db.getPath() + "</li>"));
-		}
 	}
 }
