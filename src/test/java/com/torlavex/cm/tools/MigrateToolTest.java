@@ -33,8 +33,9 @@ import com.torlavex.cm.standin.StandinHome;
  * or a local Subversion repository (Debian's svnadmin and svn, file:// URL), with harness
  * properties that name the engine stand-in's database, the password, a task made with `ccm`, the
  * import package and the rules file, each main writes the import zip (the exported source and
- * output1.xml). Type definitions and restricted characters (a name with '?' is left out) come from
- * the engine stand-in; the incremental run takes the database's mapping rules. A symbolic link in the plain source goes
+ * output1.xml); the incremental run updates the working project named after its folder (made with
+ * `ccm`). Type definitions and restricted characters (a name with '?' is left out) come from
+ * the engine stand-in; the incremental run takes the database's mapping rules, Subversion the rules file. A symbolic link in the plain source goes
  * through the jposix native library (stand-in built to target/native). Mistakes: an unknown
  * option, an import package that exists already, -s without its folder, a tag that the
  * repository does not hold.
@@ -145,15 +146,22 @@ public class MigrateToolTest {
 		File source = tmp.newFolder("tree");
 		write(source, "docs/guide.txt", "read me\n");
 		write(source, "docs/guide.bak", "old\n");
-		write(source, "Makefile", "all:\n");
+		write(source, "Makefile", "all:\n\techo\n");
+		File wa = tmp.newFolder("wa");
+		String made = ccm("start", "-d", "/ccmdb/test", "-s", "localhost", "-pw", "secret", "-q")
+				+ ccm("create", "-project", "tree-1", "-path", new File(wa, "tree-1").getPath());
+		write(wa, "tree-1/tree/tree/Makefile", "all:\n");
+		made += ccm("create", "-type", "ascii", "tree/Makefile::tree-1") + ccm("ci", "-nocomment", "Makefile-1:ascii:1", "tree-1:dir:1")
+				+ ccm("stop");
 
 		ToolProcess.Result r = harness(PlainSourceIncrementalMigrate.class, work, "migrate.xml_output=tree.zip\n")
 				.run(null, "-s", source.getPath());
 		assertFalse(r.toString(), r.err.contains("failed"));
 		Map<String, String> zip = unzip(new File(work, "tree.zip"));
 		String xml = zip.get("output1.xml");
-		assertTrue(xml, xml.contains("<name>tree</name>\n    <type>project</type>"));
-		assertTrue(xml, xml.contains("<name>guide.txt</name>") && xml.contains("<name>Makefile</name>"));
+		assertTrue(made + xml, xml.contains("<name>tree</name>\n    <type>project</type>"));
+		assertTrue(xml, xml.contains("<from>Makefile-1</from>\n    </action>\n    <name>Makefile</name>"));
+		assertTrue(xml, xml.contains("<action define=\"create_new_instance\"/>\n    <name>guide.txt</name>"));
 		assertFalse(xml, xml.contains("guide.bak"));
 		assertTrue(zip.toString(), zip.containsValue("read me\n"));
 
@@ -169,11 +177,12 @@ public class MigrateToolTest {
 		File imp = new File(work, "import");
 		write(imp, "trunk/readme.txt", "hello\n");
 		write(imp, "trunk/lib/util.c", "int x;\n");
+		write(imp, "trunk/lib/util.o", "obj\n");
 		new File(imp, "tags").mkdirs();
 		exec(new ProcessBuilder("svnadmin", "create", repo.getPath()));
 		exec(new ProcessBuilder("svn", "import", "-q", "-m", "initial", imp.getPath(), url));
 		exec(new ProcessBuilder("svn", "copy", "-q", "-m", "tag v1", url + "/trunk", url + "/tags/v1"));
-		write(work, "migrate.rules", "WHEN %name ~ '*.o' IGNORE\n");
+		write(work, "migrate.rules", "WHEN %name ~ '*.o' IGNORE\nWHEN %name ~ '*.c' SET TYPE TO 'csrc'\n");
 		String props = "migrate.subversion_source_location=" + url + "\nmigrate.rules_file=migrate.rules\n"
 				+ "migrate.xml_output=demo.zip\nmigrate.option.project_name=demo\nmigrate.option.tags_directory=tags\nmigrate.option.tags=";
 
@@ -182,7 +191,8 @@ public class MigrateToolTest {
 		Map<String, String> zip = unzip(new File(work, "demo.zip"));
 		String xml = zip.get("output1.xml");
 		assertTrue(xml, xml.contains("<name>demo</name>\n    <type>project</type>"));
-		assertTrue(xml, xml.contains("<name>util.c</name>") && xml.contains("<value>tag v1</value>"));
+		assertTrue(xml, xml.contains("<name>util.c</name>\n    <type>csrc</type>") && xml.contains("<value>tag v1</value>"));
+		assertFalse(xml, xml.contains("util.o"));
 		assertTrue(zip.toString(), zip.containsValue("hello\n"));
 
 		ToolProcess.Result bad = harness(SubversionMigrate.class, work, props + "v9\n").run(null);

@@ -8,6 +8,7 @@ import com.torlavex.cm.migrate.MigrateUtils;
 import com.torlavex.cm.migrate.plugin.MigratePlugin;
 import com.torlavex.cm.objectapi.ClientSessionContext;
 import com.torlavex.cm.objectapi.ObjectApiEntryPoint;
+import com.torlavex.cm.objectapi.Project;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,6 +16,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URI;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -109,7 +111,7 @@ public abstract class Migrate {
 	
 	/**
 	 * Log on to the engine that the harness properties name, hand the runner the task, the import
-	 * package and the rules file they name, run it, and log off.
+	 * package and the rules file they name (and, incremental, the existing project), run it, and log off.
 	 * @param runner the runner, with its source already set
 	 * @param plugin the source plug-in
 	 * @throws CcmException if the log on, the task or the migration fails
@@ -121,6 +123,17 @@ public abstract class Migrate {
 			runner.setTask(MigrateUtils.getCmRoot().taskUtils().getTask(session, getProperty(Constants.TASK_PROPERTY), null));
 			runner.setOutputPath(getProperty(Constants.XML_LOCATION_PROPERTY));
 			runner.setRulesFile(getProperty(Constants.RULES_FILE_PROPERTY));
+			if (incremental) {
+				// The existing project that the source folder updates: the working project named after the folder
+				String name = new File(sourceURI).getName();
+				List<Project> projects = MigrateUtils.getCmRoot().projectUtils().queryObjects(session,
+						"name='" + name + "' and type='project' and status='working'", Arrays.asList("name"));
+				if (projects.isEmpty()) {
+					throw new MigrateException("There is no working project " + name);
+				}
+				runner.setProject(projects.get(0));
+				runner.setProjectName(name);
+			}
 			runner.run(plugin, session);
 		} finally {
 			ObjectApiEntryPoint.logOff(session);

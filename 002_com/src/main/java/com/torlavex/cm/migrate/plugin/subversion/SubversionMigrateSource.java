@@ -11,6 +11,7 @@ import com.torlavex.cm.migrate.plugin.MigrateSource;
 import com.torlavex.cm.migrate.plugin.SourceKey;
 import com.torlavex.cm.migrate.plugin.SourceObject;
 import com.torlavex.cm.migrate.plugin.SourceOption;
+import com.torlavex.cm.migrate.plugin.plain.PlainMigrateSource;
 import com.torlavex.cm.util.GenericsUtils;
 import com.torlavex.cm.util.event.ProgressListener;
 
@@ -160,7 +161,9 @@ public class SubversionMigrateSource implements MigrateSource {
 	
 	@Override
 	public void applyRules(Collection<MigrateObject> objects, Class<?> type,
-			List<ProgressListener> listeners) {
+			List<ProgressListener> listeners) throws MigrateException {
+		// The rules apply as they do to a plain source
+		new PlainMigrateSource(null, (String) null).applyRules(objects, type, listeners);
 	}
 	
 	/**
