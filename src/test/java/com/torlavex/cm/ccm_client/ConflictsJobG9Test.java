@@ -101,7 +101,7 @@ public class ConflictsJobG9Test {
 	public void workAreaConflictsPaneShowsTheUncontrolledFile() throws Exception {
 		String made = twoProjects();
 		String text = act("FindProjectsAction", "Name=p1", "1", "SyncAction/Members Only", "Work Area Conflicts for p1-1",
-				"p1-1/p1/p1/b.txt | File added to the work area");
+				"ROW: p1-1/p1/p1/b.txt | File added to the work area");
 		assertTrue(made + text, text.contains("LABEL: Sync Work Area returned one conflict"));
 	}
 
@@ -110,8 +110,8 @@ public class ConflictsJobG9Test {
 		String made = twoProjects();
 		String text = act("FindProjectsAction", "Name=p1", "2", "SyncAction/Members Only", "Work Area Conflicts for selected projects",
 				"LABEL: Sync Work Area returned 2 conflicts");
-		assertTrue(made + text, text.contains("p1-1/p1/p1/b.txt | File added to the work area"));
-		assertTrue(made + text, text.contains("p1-2/p1/b.txt | File added to the work area"));
+		assertTrue(made + text, text.contains("ROW: p1-1/p1/p1/b.txt | File added to the work area"));
+		assertTrue(made + text, text.contains("ROW: p1-2/p1/b.txt | File added to the work area"));
 	}
 
 	@Test
@@ -125,7 +125,7 @@ public class ConflictsJobG9Test {
 				new File(wa, "q1-1").getPath(), "q1-1"));
 		write(new File(wa, "q1-1/q1/q1/c.txt"), "stray\n");
 		String text = act("FindProjectGroupingsAction", "All", "1", "SyncAction/All Projects",
-				"Work Area Conflicts for My 2.0 Integration Testing Projects", "q1-1/q1/q1/c.txt | File added to the work area");
+				"Work Area Conflicts for My 2.0 Integration Testing Projects", "ROW: q1-1/q1/q1/c.txt | File added to the work area");
 		assertTrue(made + text, text.contains("LABEL: Sync Work Area returned one conflict"));
 	}
 

@@ -160,8 +160,8 @@ public class SyncTableModel<T extends ClientWorkAreaConflict>
         // at 9 and returns "a.c~1"; without a delimiter idx is -1 and the whole path is returned.
         int idx = path.lastIndexOf(CcmClient.getVersionDelimiter());
         while (idx > 0) {
-            // use the \ in the path as the delimiter
-            if (path.charAt(idx) == '\\') {
+            // use the \ or / in the path as the delimiter
+            if (path.charAt(idx) == '\\' || path.charAt(idx) == '/') {
                 break;
             }
             idx--;
