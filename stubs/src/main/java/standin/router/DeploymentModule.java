@@ -88,8 +88,8 @@ public final class DeploymentModule extends AccentCallable {
 	}
 
 	/**
-	 * The three string arrays of compare_patches, in the order the client reads them
-	 * (jrfc/router/CcmRouterImpl.AccPatchDifferencesImpl.createfromRFC): missing, optional, extra.
+	 * The three string arrays of compare_patches, in the order of the router's reply
+	 * (jrfc/router/CcmRouterImpl.AccPatchDifferencesImpl): missing, extra, optional.
 	 */
 	public static final class PatchDifferences extends Acc_Composite implements RfcConstructor<PatchDifferences> {
 		private static final PatchDifferences SEED = new PatchDifferences(null, null, null);
@@ -111,12 +111,12 @@ public final class DeploymentModule extends AccentCallable {
 		}
 
 		public void writetoRFC(OutputStream out) throws CcmIOException {
-			write(out, new Acc_Object[] { new Acc_StringArray(missing), new Acc_StringArray(optional), new Acc_StringArray(extra) });
+			write(out, new Acc_Object[] { new Acc_StringArray(missing), new Acc_StringArray(extra), new Acc_StringArray(optional) });
 		}
 
 		public PatchDifferences createfromRFC(PushbackInputStream in) throws CcmIOException {
 			Acc_Object[] v = read(in, new RfcConstructor<?>[] { Acc_StringArray.SEED, Acc_StringArray.SEED, Acc_StringArray.SEED });
-			return new PatchDifferences(((Acc_StringArray) v[0]).getValue(), ((Acc_StringArray) v[1]).getValue(), ((Acc_StringArray) v[2]).getValue());
+			return new PatchDifferences(((Acc_StringArray) v[0]).getValue(), ((Acc_StringArray) v[2]).getValue(), ((Acc_StringArray) v[1]).getValue());
 		}
 
 		public Class<PatchDifferences> getTargetClass() {

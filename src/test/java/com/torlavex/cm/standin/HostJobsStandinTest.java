@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.torlavex.cm.errorapi.CcmInvalidLoginException;
+import com.torlavex.cm.objectapi.exception.CcmIncompatibleException;
 import com.torlavex.cm.server.CcmServer;
 
 import java.io.BufferedReader;
@@ -11,6 +12,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -28,7 +30,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Host jobs against the router/engine stand-in, each as its user starts it (own JVM): the admin
  * tool's getDefaultServerPort after a help server registered, and the object API's Unix client
- * logon and logoff.
+ * logon and logoff, refused where the client holds a patch that the router lacks.
  */
 public class HostJobsStandinTest {
 
@@ -99,5 +101,20 @@ public class HostJobsStandinTest {
 		StandinHome.Run bad = home.run(ObjectApiLogOnJob.class, Collections.<String>emptyList(), db.getAbsolutePath(),
 				"not" + home.password, home.userHome.getAbsolutePath());
 		assertTrue(bad + home.readLog(), String.valueOf(bad.value("refused")).contains(CcmInvalidLoginException.class.getName()));
+	}
+
+	/** The router's compare_patches reply (missing, extra, optional): a patch the router lacks is extra, not optional. */
+	@Test(timeout = 90000)
+	public void clientWithAPatchTheRouterLacksIsRefused() throws Exception {
+		// a client installation of its own (local.ccm.home in the user's ccm.server.properties)
+		File client = tmp.newFolder("client");
+		new File(client, "etc").mkdirs();
+		Files.copy(new File(home.home, "etc/.router.adr").toPath(), new File(client, "etc/.router.adr").toPath());
+		Files.createSymbolicLink(new File(client, "bin").toPath(), new File(home.home, "bin").toPath());
+		Files.write(new File(home.userHome, "ccm.server.properties").toPath(), ("local.ccm.home=" + client).getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(client, "etc/patches.dat").toPath(), "x1\n".getBytes(StandardCharsets.UTF_8));
+		StandinHome.Run r = home.run(ObjectApiLogOnJob.class, Collections.<String>emptyList(), tmp.newFolder("db1").getAbsolutePath(),
+				home.password, home.userHome.getAbsolutePath());
+		assertTrue(r + home.readLog(), String.valueOf(r.value("refused")).contains(CcmIncompatibleException.class.getName()));
 	}
 }

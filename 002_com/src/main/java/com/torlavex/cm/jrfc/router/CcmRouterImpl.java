@@ -411,7 +411,7 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 		public AccPatchDifferencesImpl createfromRFC(PushbackInputStream input) throws CcmIOException {
 			RfcConstructor<?>[] argumentSeeds = new RfcConstructor<?>[] { Acc_StringArray.SEED, Acc_StringArray.SEED, Acc_StringArray.SEED };
 			Acc_Object[] values = read(input, argumentSeeds);
-			return new AccPatchDifferencesImpl(((Acc_StringArray) values[0]).getValue(), ((Acc_StringArray) values[1]).getValue(), ((Acc_StringArray) values[2]).getValue());
+			return new AccPatchDifferencesImpl(((Acc_StringArray) values[0]).getValue(), ((Acc_StringArray) values[2]).getValue(), ((Acc_StringArray) values[1]).getValue());
 		}
 		
 		public Class<AccPatchDifferencesImpl> getTargetClass() {
