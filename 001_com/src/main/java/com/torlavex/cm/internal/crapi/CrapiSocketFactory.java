@@ -136,8 +136,8 @@ public abstract class CrapiSocketFactory
           TrustManager xm[] = new TrustManager[1];
           xm[0] = trustManager;
 
-          SSLContext context = SSLContext.getInstance( "SSL_TLSv2" );
-          context.init( null, xm, SecureRandom.getInstance( "SHA2DRBG" ) );
+          SSLContext context = SSLContext.getInstance( "SSL" );
+          context.init( null, xm, new SecureRandom() );
           secureSocketFactory = context.getSocketFactory();
         }
         catch ( RuntimeException runtimeException )
