@@ -36,6 +36,9 @@ import com.torlavex.cm.jrfc.RfcConstructor;
 import com.torlavex.cm.jrfc.utils.JApiDcmDbInfoMsg;
 import com.torlavex.cm.jrfc.utils.JApiIntMsg;
 import com.torlavex.cm.jrfc.utils.JApiReceiveControlTransitionArrMsg;
+import com.torlavex.cm.jrfc.utils.JApiTransferSetMemberBasicInfoArrMsg;
+import com.torlavex.cm.jrfc.utils.JTransferSetMemberBasicInfo;
+import com.torlavex.cm.jrfc.utils.JTransferSetMemberBasicInfoArray;
 import com.torlavex.cm.jrfc.utils.JReceiveControlTransition;
 import com.torlavex.cm.jrfc.utils.JReceiveControlTransitionArray;
 import com.torlavex.cm.jrfc.utils.JDcmDbInfo;
@@ -348,6 +351,46 @@ final class DcmFunctions {
 				return SessionFunctions.boolMsg(error == null, error);
 			}
 		});
+		// (transfer set, indirect members too, return attributes of change requests, tasks, folders,
+		// baselines, groupings, releases, process rules, folder templates, versioned objects, others,
+		// listener address and id): its members (a history member as such); with indirect ones, the objects
+		// associated with its member tasks that are no members themselves. The store keeps no time of
+		// membership: a member's own creation time stands for it.
+		EngineFunctions.addApi("api_dcm:api_get_tset_members", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore store = ObjectStore.of(call.getSession());
+				ObjectStore.Obj tset = store.get(call.arg(0, CV.SEED).getCvid());
+				if (tset == null || !tset.getType().equals(TSET_TYPE)) {
+					AdminFunctions.sendMessages(call.stringArg(12), call.arg(13, Acc_Integer.SEED).getValue(), new ArrayList<String>());
+					return new JApiTransferSetMemberBasicInfoArrMsg(Acc_Boolean.getBoolean(false), new JTransferSetMemberBasicInfoArray(
+							new JTransferSetMemberBasicInfo[0]), SessionFunctions.errorStack("The object is not a transfer set."));
+				}
+				List<String> types = Arrays.asList("task", FolderFunctions.FOLDER_TYPE, BaselineFunctions.BASELINE_TYPE,
+						GroupingFunctions.GROUPING_TYPE, ReleaseFunctions.RELEASE_TYPE, ReleaseFunctions.RULE_TYPE, FolderFunctions.TEMPLATE_TYPE);
+				List<JTransferSetMemberBasicInfo> rows = new ArrayList<JTransferSetMemberBasicInfo>();
+				List<Integer> seen = new ArrayList<Integer>();
+				List<ObjectStore.Obj> indirect = new ArrayList<ObjectStore.Obj>();
+				for (ObjectStore.Relation r : store.relationsFrom("tset_member", tset.getCvid())) {
+					ObjectStore.Obj o = store.get(r.to);
+					if (o != null) {
+						seen.add(o.getCvid());
+						rows.add(member(call, types, o, true, "history".equals(r.getInfo())));
+						if (call.arg(1, Acc_Boolean.SEED).getValue() && o.getType().equals("task")) {
+							indirect.addAll(store.relatedFrom("associated_cv", o.getCvid()));
+						}
+					}
+				}
+				for (ObjectStore.Obj o : indirect) {
+					if (!seen.contains(o.getCvid())) {
+						seen.add(o.getCvid());
+						rows.add(member(call, types, o, false, false));
+					}
+				}
+				AdminFunctions.sendMessages(call.stringArg(12), call.arg(13, Acc_Integer.SEED).getValue(), new ArrayList<String>());
+				return new JApiTransferSetMemberBasicInfoArrMsg(Acc_Boolean.getBoolean(true), new JTransferSetMemberBasicInfoArray(
+						rows.toArray(new JTransferSetMemberBasicInfo[rows.size()])), SessionFunctions.errorStack(null));
+			}
+		});
 		EngineFunctions.addApi("api_dcm:api_get_default_generate_directory", new EngineFunction() {
 			public Acc_Object call(EngineCall call) {
 				return SessionFunctions.strMsg(defaultDir(call, "generate").getPath());
@@ -498,6 +541,15 @@ final class DcmFunctions {
 
 	private static File defaultDir(EngineCall call, String kind) {
 		return new File(SessionFunctions.canonicalPath(call.getSession().getDatabase()), "dcm/" + kind);
+	}
+
+	/** A member with the return attributes of its kind (arguments 3 to 9 by type, 10 for other versioned objects). */
+	private static JTransferSetMemberBasicInfo member(EngineCall call, List<String> types, ObjectStore.Obj o, boolean direct,
+			boolean history) throws CcmIOException {
+		int arg = types.indexOf(o.getType());
+		List<String> names = Arrays.asList(call.arg(arg < 0 ? 10 : 3 + arg, Acc_StringArray.SEED).getValue());
+		return new JTransferSetMemberBasicInfo(ObjectFunctions.cvWithAttributes(o, names), new Acc_Time(o.getCreateTime()),
+				Acc_Boolean.getBoolean(direct), Acc_Boolean.getBoolean(history));
 	}
 
 	private static void writePackage(File pkg, String from, String to, String tset, List<ObjectStore.Obj> members) throws java.io.IOException {

@@ -299,7 +299,8 @@ final class ObjectFunctions {
 				return attributeInfos(o, o.attributeNames());
 			}
 		});
-		// (objects, attribute names): per object, the info of those of the names it has.
+		// (objects, attribute names): per object, the info of those of the names it has (no names:
+		// of all its attributes).
 		EngineFunctions.addApi("apiobj:Api_getAttributeInfo_of_requested_attributes", new EngineFunction() {
 			public Acc_Object call(EngineCall call) throws Exception {
 				ObjectStore store = ObjectStore.of(call.getSession());
@@ -312,7 +313,7 @@ final class ObjectFunctions {
 						continue;
 					}
 					List<String> held = new ArrayList<String>();
-					for (String name : names) {
+					for (String name : names.isEmpty() ? o.attributeNames() : names) {
 						if (o.has(name)) {
 							held.add(name);
 						}

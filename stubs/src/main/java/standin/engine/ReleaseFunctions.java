@@ -781,6 +781,49 @@ final class ReleaseFunctions {
 				}
 			}
 		});
+		// (release-specific rule, description, version matching, search mode, baseline, folders, set,
+		// add, remove them, folder templates, set, add, remove them, search order, names of the changed
+		// values): the rule, with the named values changed and its folders and templates set, added to
+		// or removed from.
+		EngineFunctions.addApi("api_process_rule:api_modify_release_specific_pr", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore store = store(call);
+				synchronized (store) {
+					ObjectStore.Obj rule = store.get(call.arg(0, CV.SEED).getCvid());
+					if (rule == null || !RULE_TYPE.equals(rule.getType()) || rule.get("release") == null) {
+						return failCv("The release-specific process rule does not exist.");
+					}
+					List<String> changed = Arrays.asList(call.arg(14, Acc_StringArray.SEED).getValue());
+					if (changed.contains("description")) {
+						rule.set("description", "text", valueOr(call.stringArg(1), ""));
+					}
+					if (changed.contains("version_matching")) {
+						rule.set("baseline_version_matching", valueOr(call.stringArg(2), ""));
+					}
+					if (changed.contains("baseline_search_mode")) {
+						rule.set("baseline_search_mode", "integer", Integer.toString(call.arg(3, Acc_Integer.SEED).getValue()));
+					}
+					if (changed.contains("baseline")) {
+						for (ObjectStore.Obj old : store.relatedFrom("rule_baseline", rule.getCvid())) {
+							store.unrelate("rule_baseline", rule.getCvid(), old.getCvid());
+						}
+						if (!call.arg(4, CV.SEED).equals(CV.NULL_CV)) {
+							store.relate("rule_baseline", rule.getCvid(), call.arg(4, CV.SEED).getCvid(), null);
+						}
+					}
+					if (changed.contains("search_orders")) {
+						StringBuilder order = new StringBuilder();
+						for (AccPrSearchOrderInfo item : call.arg(13, AccPrSearchOrderInfoArray.SEED).getElements()) {
+							order.append(item.getRelease()).append('\t').append(item.getMemberStatus()).append('\n');
+						}
+						rule.set("baseline_search_order", "text", order.toString());
+					}
+					modifyRuleMembers(store, rule, "folder", call, 5);
+					modifyRuleMembers(store, rule, "folder_template", call, 9);
+					return cvMsg(rule, new String[0]);
+				}
+			}
+		});
 		EngineFunctions.addApi("api_process_rule:api_get_purpose", new EngineFunction() {
 			public Acc_Object call(EngineCall call) throws Exception {
 				ObjectStore store = store(call);
@@ -985,6 +1028,23 @@ final class ReleaseFunctions {
 			order.append(item.getRelease()).append('\t').append(item.getMemberStatus()).append('\n');
 		}
 		rule.set("baseline_search_order", "text", order.toString());
+	}
+
+	/** The rule's folders or folder templates (relation name) from the objects at index i, set, added or removed as the next three flags say. */
+	private static void modifyRuleMembers(ObjectStore store, ObjectStore.Obj rule, String relation, EngineCall call, int i) throws CcmIOException {
+		boolean set = call.arg(i + 1, Acc_Boolean.SEED).getValue();
+		if (set) {
+			for (ObjectStore.Obj old : store.relatedFrom(relation, rule.getCvid())) {
+				store.unrelate(relation, rule.getCvid(), old.getCvid());
+			}
+		}
+		for (CV cv : call.arg(i, CVArray.SEED).getValue()) {
+			if (call.arg(i + 3, Acc_Boolean.SEED).getValue()) {
+				store.unrelate(relation, rule.getCvid(), cv.getCvid());
+			} else if (set || call.arg(i + 2, Acc_Boolean.SEED).getValue()) {
+				store.relate(relation, rule.getCvid(), cv.getCvid(), null);
+			}
+		}
 	}
 
 	private static String attributeOf(EngineCall call, String attribute) throws CcmIOException {

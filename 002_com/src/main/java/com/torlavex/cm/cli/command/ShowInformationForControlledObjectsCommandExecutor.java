@@ -15,11 +15,11 @@ import java.util.List;
 class ShowInformationForControlledObjectsCommandExecutor extends AbstractShowInformationCommandExecutor
 {
     /**
-     * For names without whitespace; each parsed argument is converted directly to a
+     * For names without whitespace; each parsed argument gives its identified
      * ControlledObject without reading single quotes.
      */
     protected List<ControlledObject> getArguments(ParsedCommand theCommand)
     {
-        return ParsedValue.getObjectsFromParsedValues(theCommand.getArguments(), ControlledObject.class);
+        return ParsedValue.getIdentifiedControlledObjects(theCommand.getArguments(), ControlledObject.class);
     }
 }

@@ -28,6 +28,15 @@ class IntegerValueParser
             int minInt = original.getMinimumIntegerValue();
             int maxInt = original.getMaximumIntegerValue();
 
+            // A keyword of the definition (only where keywords are supported) stands as its identifier.
+            String keywordId = areKeywordsSupported()
+                ? original.getValueDefinition().getIdentifierForKeywordName( original.getOriginalValue() ) : null;
+            if ( keywordId != null )
+            {
+                original.setValidatedValue( keywordId );
+                continue;
+            }
+
             try
             {
                 // Text that is not an int, such as "abc", surrounding spaces or "99999999999",
@@ -48,6 +57,14 @@ class IntegerValueParser
                 reportError( command, original, minInt, maxInt );
             }
         }
+    }
+
+    /**
+     * Plain integers take no keywords; IntegerOrKeywordValueParser turns them on.
+     */
+    boolean areKeywordsSupported()
+    {
+        return false;
     }
 
     // Always throws. It passes no original text, only the message that gives the allowed range.

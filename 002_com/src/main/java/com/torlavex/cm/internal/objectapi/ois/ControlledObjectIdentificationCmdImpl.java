@@ -316,7 +316,7 @@ public class ControlledObjectIdentificationCmdImpl extends StoppableProgressingM
 	 */
 	private IdentifiedControlledObject getIdentifiedObjectForToVersionSpecification(AbstractSpecification abstractSpec) {
 		String spec = abstractSpec.getSpecificationString();
-		IdentifiedControlledObjectImpl identifiedObj = new IdentifiedControlledObjectImpl();
+		IdentifiedVersionedObjectImpl identifiedObj = new IdentifiedVersionedObjectImpl(null, null, null, null, null);
 		
 		identifiedObj.setSpecificationString(spec);
 		identifiedObj.setVersion(spec);
