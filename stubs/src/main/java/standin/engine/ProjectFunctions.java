@@ -29,6 +29,7 @@ import com.torlavex.cm.jrfc.utils.JStrIntTbl;
 import java.io.File;
 import java.io.OutputStream;
 import java.io.PushbackInputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -123,6 +124,54 @@ final class ProjectFunctions {
 				}
 				WorkAreaFunctions.writeWorkArea(store, project, false);
 				return TaskFunctions.cvMsg(project, call.arg(12, Acc_StringArray.SEED).getValue());
+			}
+		});
+		// (project, work area path without the project's folder, the project's folder below it,
+		// maintain, relative, files modifiable, use copy time, translate, symbolic links, soft move,
+		// the client's address, message listener, which is closed): the project's work area
+		// settings. A maintained work area that moves takes its files along (unless soft move or
+		// the new folder exists); a maintained one is then written where it is.
+		EngineFunctions.addApi("apiproj:Api_setWorkAreaOptions", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore store = ObjectStore.of(call.getSession());
+				ObjectStore.Obj project = WorkAreaFunctions.project(call, 0);
+				AdminFunctions.sendMessages(call.stringArg(10), call.arg(11, Acc_Integer.SEED).getValue(), new ArrayList<String>());
+				File old = WorkAreaFunctions.folder(project);
+				boolean maintained = Boolean.parseBoolean(project.get("maintain_wa"));
+				boolean[] f = new boolean[7];
+				for (int i = 0; i < f.length; i++) {
+					f[i] = call.arg(2 + i, Acc_Boolean.SEED).getValue();
+				}
+				synchronized (store) {
+					setWorkArea(call.getSession(), project, call.stringArg(1), f[1], f[2], f[0], f[3], f[4], f[5], f[6]);
+				}
+				File now = WorkAreaFunctions.folder(project);
+				if (maintained && !call.arg(9, Acc_Boolean.SEED).getValue() && old.isDirectory() && !now.exists()) {
+					Files.createDirectories(now.getAbsoluteFile().getParentFile().toPath());
+					Files.move(old.toPath(), now.toPath());
+				}
+				WorkAreaFunctions.writeWorkArea(store, project, false);
+				return SessionFunctions.boolMsg(true, null);
+			}
+		});
+		// (project, task, comment, replace the comment, state, sources, products, projects,
+		// hierarchy, source state, product state, default state static): the working project takes
+		// the state (integrate when none is given) and the comment; with sources, its working
+		// members other than projects are checked in too (to the source state, else the project's),
+		// each with its work area copy and associated with the task; with projects or the
+		// hierarchy, its working subprojects likewise. The stand-in has no products.
+		EngineFunctions.addApi("apiproj:Api_projectCheckIn", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore store = ObjectStore.of(call.getSession());
+				ObjectStore.Obj project = WorkAreaFunctions.project(call, 0);
+				synchronized (store) {
+					if (!project.getStatus().equals("working")) {
+						return SessionFunctions.boolMsg(false, "Cannot check in " + project.getObjectName() + ": it is not a working version ("
+								+ project.getStatus() + ").");
+					}
+					checkIn(store, project, call, nonEmpty(call.stringArg(4), "integrate"));
+				}
+				return SessionFunctions.boolMsg(true, null);
 			}
 		});
 		// (directory, project, replace modifiables, set time, replace reconciles, callback
@@ -246,6 +295,35 @@ final class ProjectFunctions {
 				}
 			});
 		}
+	}
+
+	/** Checks in a working project (and its members, as Api_projectCheckIn's arguments say) to the state. */
+	private static void checkIn(ObjectStore store, ObjectStore.Obj project, EngineCall call, String state) throws Exception {
+		CV task = call.arg(1, CV.SEED);
+		for (ObjectStore.Relation r : store.relationsFrom("member", project.getCvid())) {
+			ObjectStore.Obj m = store.get(r.to);
+			if (m == null || !m.getStatus().equals("working")) {
+				continue;
+			}
+			if (m.getType().equals("project")) {
+				if (call.arg(7, Acc_Boolean.SEED).getValue() || call.arg(8, Acc_Boolean.SEED).getValue()) {
+					checkIn(store, m, call, state);
+				}
+			} else if (call.arg(5, Acc_Boolean.SEED).getValue()) {
+				WorkAreaFunctions.readWorkingFile(store, m);
+				m.setStatus(nonEmpty(call.stringArg(9), state));
+				if (!task.isNull()) {
+					store.relate("associated_cv", task.getCvid(), m.getCvid(), null);
+				}
+			}
+		}
+		String comment = call.stringArg(2);
+		if (comment != null && comment.length() > 0) {
+			String old = project.get("comment");
+			boolean append = !call.arg(3, Acc_Boolean.SEED).getValue() && old != null && old.length() > 0;
+			project.set("comment", "text", append ? old + "\n" + comment : comment);
+		}
+		project.setStatus(state);
 	}
 
 	/** Sets the project's work area attributes; a path not given is the default one. */
