@@ -15,8 +15,8 @@ import org.junit.rules.TemporaryFolder;
  * router/engine stand-in: the database initialized for DCM and its id shown; a database
  * definition created, listed, renamed; the DCM settings changed and shown; a transfer set created
  * and listed; a transfer set's member generated into a package, transferred and received by a
- * second database; and a second initialization under another id, refused with the code's own
- * message and exit code.
+ * second database; a transfer set's members shown; and a second initialization under another id,
+ * and members shown without saying which, refused with the code's own messages and exit codes.
  */
 public class DcmJobC15Test {
 
@@ -98,6 +98,20 @@ public class DcmJobC15Test {
 		assertTrue(r.toString(), r.out.contains("Received SITEA_SITEB_TS1_1.zip: 1 object(s) created, 0 updated."));
 		r = ok("dcm", "-list_database_definitions");
 		assertEquals(r.toString(), "SITEB\nSITEA\nSITED\n", r.out);
+	}
+
+	@Test(timeout = 60000)
+	public void transferSetMembersAreShown() throws Exception {
+		ok("dcm", "-create_database_definition", "-dbid", "SITED");
+		ok("dcm", "-create_database_definition", "-dbid", "SITEE");
+		ok("dcm", "-create_transfer_set", "-transfer_set", "TS1", "-dir", tmp.newFolder("generate").getAbsolutePath());
+		ok("dcm", "-add", "-transfer_set", "TS1", "SITED-1:dcm_dbdef:1", "SITEE-1:dcm_dbdef:1");
+		CcmFrontEnd.Result r = ok("dcm", "-show_transfer_set_members", "-members", "members_all", "TS1");
+		assertTrue(r.toString(), r.out.contains("Members of transfer set TS1:"));
+		assertTrue(r.toString(), r.out.matches("(?s).*SITED +dcm_dbdef +1 +Direct.*SITEE +dcm_dbdef +1 +Direct.*"));
+		r = ccm.ccm(null, "dcm", "-show_transfer_set_members", "TS1");
+		assertEquals(r.toString(), 1, r.exitCode);
+		assertTrue(r.toString(), (r.out + r.err).contains("the following option is specified: -members"));
 	}
 
 	@Test(timeout = 60000)

@@ -19,8 +19,9 @@ import org.junit.rules.TemporaryFolder;
  * work area in a folder of the test, create an object from a file and check it in, check it out
  * and in again with new contents, cat both versions, create, modify, show and delete an
  * attribute, change the type of a working version, delete it, and refuse to delete the version
- * that has a successor; an unknown object specification gives the code's own message and exit
- * code.
+ * that has a successor; check out to a given version, list its attributes and compare it with its
+ * predecessor; an unknown object specification, and an attribute created without its type, give
+ * the code's own messages and exit codes.
  */
 public class ObjectJobC5Test {
 
@@ -87,6 +88,30 @@ public class ObjectJobC5Test {
 		r = ccm.ccm(null, "delete", "a.txt-1:ascii:1");
 		assertEquals(r.toString(), 4, r.exitCode);
 		assertTrue(r.toString(), (r.out + r.err).contains("Cannot delete a.txt-1:ascii:1: it is in use"));
+	}
+
+	@Test(timeout = 60000)
+	public void versionIsCheckedOutToAVersionComparedAndItsAttributesListed() throws Exception {
+		File wa1 = new File(wa, "proj1-1");
+		ok("create", "-project", "proj1-1", "-path", wa1.getPath());
+		ok("task", "-create", "-synopsis", "add a", "-default");
+		Files.write(new File(wa1, "proj1/proj1/a.txt").toPath(), "first\n".getBytes(StandardCharsets.UTF_8));
+		ok("create", "-type", "ascii", "proj1/a.txt::proj1-1");
+		ok("ci", "-task", "default");
+
+		ok("task", "-create", "-synopsis", "change a", "-default");
+		CcmFrontEnd.Result r = ok("co", "-to", "5", "a.txt-1:ascii:1");
+		assertTrue(r.toString(), r.out.contains("Checked out new version 'a.txt-5' from 'a.txt-1'"));
+		ok("attribute", "-create", "reviewer", "-type", "string", "-value", "ann", "a.txt-5:ascii:1");
+		r = ok("attribute", "-list", "-list_all", "a.txt-5:ascii:1");
+		assertTrue(r.toString(), r.out.matches("(?s).*reviewer +string.*status +string.*"));
+		r = ok("diff", "-vc", "a.txt-1:ascii:1", "a.txt-5:ascii:1");
+		assertTrue(r.toString(), r.out.matches("(?s).*version +1 +5\n.*"));
+		assertTrue(r.toString(), r.out.contains("Tasks only in a.txt-5:\nTask 2: change a"));
+
+		r = ccm.ccm(null, "attribute", "-create", "note", "a.txt-5:ascii:1");
+		assertEquals(r.toString(), 1, r.exitCode);
+		assertTrue(r.toString(), (r.out + r.err).contains("the following option is specified: -type"));
 	}
 
 	@Test(timeout = 60000)

@@ -19,7 +19,8 @@ import org.junit.rules.TemporaryFolder;
  * the router/engine stand-in, whose query language (standin/engine/QueryFunctions) the queries
  * run in: two objects of a project queried back by type, by status and by their option form, a
  * checked-out version found by is_successor_of and shown in the history, an object's properties
- * with its task; a query with a syntax
+ * with its task; uncontrolled files listed beside controlled ones, the properties of two objects;
+ * a query with a syntax
  * error and one that finds nothing, each with the code's own message and exit code.
  */
 public class QueryJobC4Test {
@@ -89,6 +90,25 @@ public class QueryJobC4Test {
 		assertTrue(r.toString(), r.out.contains("Object b.c-1:csrc:1:"));
 		assertTrue(r.toString(), r.out.replaceAll(" +", " ").contains("Status: integrate"));
 		assertTrue(r.toString(), r.out.contains("1: add files"));
+	}
+
+	@Test(timeout = 60000)
+	public void uncontrolledFilesAndPropertiesAreListed() throws Exception {
+		File wa1 = new File(wa, "proj1-1");
+		ok("create", "-project", "proj1-1", "-path", wa1.getPath());
+		ok("task", "-create", "-synopsis", "add files", "-default");
+		Files.write(new File(wa1, "proj1/proj1/a.txt").toPath(), "a\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(wa1, "proj1/proj1/b.txt").toPath(), "b\n".getBytes(StandardCharsets.UTF_8));
+		ok("create", "-type", "ascii", "proj1/a.txt::proj1-1", "proj1/b.txt::proj1-1");
+		ok("ci", "-task", "default");
+		Files.write(new File(wa1, "proj1/proj1/c.txt").toPath(), "c\n".getBytes(StandardCharsets.UTF_8));
+
+		CcmFrontEnd.Result r = ok("ls", "-u", "proj1::proj1-1");
+		assertTrue(r.toString(), r.out.contains("a.txt-1") && r.out.contains("b.txt-1"));
+		assertTrue(r.toString(), r.out.matches("(?s).*\\(UC\\) +c\\.txt.*"));
+
+		r = ok("properties", "-for_controlled_objects", "a.txt-1:ascii:1", "b.txt-1:ascii:1");
+		assertTrue(r.toString(), r.out.contains("Object a.txt-1:ascii:1:") && r.out.contains("Object b.txt-1:ascii:1:"));
 	}
 
 	@Test(timeout = 60000)

@@ -15,8 +15,8 @@ import org.junit.rules.TemporaryFolder;
  * CliClient, against the router/engine stand-in (standin/engine/ReleaseFunctions): a purpose is
  * created (with its generic process rule), shown, changed and deleted; a release is created with
  * that rule, shown, changed and listed with its release-specific rule; a process is made of generic rules and a
- * release from it; and a purpose that does not exist is refused with the code's own message and
- * exit code.
+ * release from it; folders added to and removed from a release's rule; and a purpose, and a
+ * folder, that do not exist are refused with the code's own messages and exit codes.
  */
 public class ReleaseJobC12Test {
 
@@ -102,6 +102,25 @@ public class ReleaseJobC12Test {
 		assertEquals(r.toString(), 0, r.exitCode);
 		r = ccm.ccm(null, "project_purpose", "-show");
 		assertFalse(r.toString(), r.out.contains("Scratch"));
+	}
+
+	@Test(timeout = 60000)
+	public void foldersAreAddedToAndRemovedFromARule() throws Exception {
+		String rule = "2.0:Integration Testing";
+		for (String[] args : new String[][] {
+				{ "project_purpose", "-create", "-name", "Integration Testing", "-member_status", "integrate", "-status", "prep" },
+				{ "release", "-create", "-active", "-rule", "Integration Testing", "2.0" }, { "folder", "-create", "-name", "F1" },
+				{ "folder", "-create", "-name", "F2" }, { "process_rule", "-add", "-folder", "1", "-folder", "2", rule },
+				{ "process_rule", "-remove", "-folder", "1", rule } }) {
+			CcmFrontEnd.Result r = ccm.ccm(null, args);
+			assertEquals(r.toString(), 0, r.exitCode);
+		}
+		CcmFrontEnd.Result r = ccm.ccm(null, "process_rule", "-show", "folders", rule);
+		assertTrue(r.toString(), r.out.contains("Folder: 2"));
+		assertFalse(r.toString(), r.out.contains("Folder: 1"));
+		r = ccm.ccm(null, "process_rule", "-add", "-folder", "9", rule);
+		assertEquals(r.toString(), 2, r.exitCode);
+		assertTrue(r.toString(), (r.out + r.err).contains("No folder is found with the given name."));
 	}
 
 	@Test(timeout = 60000)

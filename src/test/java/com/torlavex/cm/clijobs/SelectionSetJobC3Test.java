@@ -17,7 +17,8 @@ import org.junit.rules.TemporaryFolder;
  * Job C3 (selection-set algebra) as `ccm <command>` through the front end and CliClient, against
  * the router/engine stand-in: query results put on the selection-set stack and combined (union,
  * intersection, symmetric difference), counted, an object of the last result used by its
- * selection-set reference (@1); and popping an empty stack, refused with the code's own message
+ * selection-set reference (@1); objects set, added and removed by name and a selection set of
+ * the stack shown by its index; and popping an empty stack, refused with the code's own message
  * and exit code.
  */
 public class SelectionSetJobC3Test {
@@ -85,6 +86,30 @@ public class SelectionSetJobC3Test {
 
 		ok("query", "type='ascii'");
 		assertEquals("a\n", ok("cat", "@1").out);
+	}
+
+	@Test(timeout = 60000)
+	public void objectsAreSetAddedRemovedAndShownFromTheStack() throws Exception {
+		File wa1 = new File(wa, "proj1-1");
+		ok("create", "-project", "proj1-1", "-path", wa1.getPath());
+		ok("task", "-create", "-synopsis", "add", "-default");
+		Files.write(new File(wa1, "proj1/proj1/a.txt").toPath(), "a\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(wa1, "proj1/proj1/b.txt").toPath(), "b\n".getBytes(StandardCharsets.UTF_8));
+		ok("create", "-type", "ascii", "proj1/a.txt::proj1-1", "proj1/b.txt::proj1-1");
+		ok("ci", "-task", "default");
+
+		ok("select", "-set", "a.txt-1:ascii:1");
+		ok("select", "-add", "b.txt-1:ascii:1");
+		assertEquals("2", count());
+		ok("select", "-push");
+		ok("select", "-remove", "a.txt-1:ascii:1");
+		assertEquals("1", count());
+		String shown = ok("select", "-show_stack", "0").out;
+		assertTrue(shown, shown.contains("a.txt-1") && shown.contains("b.txt-1"));
+
+		CcmFrontEnd.Result r = ccm.ccm(null, "select", "-show_stack", "1");
+		assertEquals(r.toString(), 4, r.exitCode);
+		assertTrue(r.toString(), (r.out + r.err).contains("The specified stack index is out of range."));
 	}
 
 	@Test(timeout = 60000)

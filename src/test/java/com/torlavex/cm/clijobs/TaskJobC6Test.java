@@ -72,6 +72,27 @@ public class TaskJobC6Test {
 		assertTrue(r.toString(), (r.out + r.err).contains("The current task is not set."));
 	}
 
+	/** A task created for a release and moved to another, found by release; a release that does not exist is refused. */
+	@Test(timeout = 60000)
+	public void taskReleaseIsSetAndChanged() throws Exception {
+		for (String release : new String[] { "2.0", "3.0" }) {
+			CcmFrontEnd.Result r = ccm.ccm(null, "release", "-create", "-active", release);
+			assertEquals(r.toString(), 0, r.exitCode);
+		}
+		CcmFrontEnd.Result r = ccm.ccm(null, "task", "-create", "-synopsis", "for 2.0", "-release", "2.0");
+		assertEquals(r.toString(), 0, r.exitCode);
+		r = ccm.ccm(null, "task", "-query", "-scope", "all_tasks", "-release", "2.0");
+		assertTrue(r.toString(), r.out.contains("Task 1: for 2.0"));
+		r = ccm.ccm(null, "task", "-modify", "-release", "3.0", "1");
+		assertEquals(r.toString(), 0, r.exitCode);
+		r = ccm.ccm(null, "task", "-query", "-scope", "all_tasks", "-release", "3.0");
+		assertTrue(r.toString(), r.out.contains("Task 1: for 2.0"));
+
+		r = ccm.ccm(null, "task", "-create", "-synopsis", "for 9.9", "-release", "9.9");
+		assertEquals(r.toString(), 2, r.exitCode);
+		assertTrue(r.toString(), (r.out + r.err).contains("No release is found with the given name."));
+	}
+
 	@Test(timeout = 60000)
 	public void checkInWithoutCurrentTaskIsRefused() throws Exception {
 		CcmFrontEnd.Result r = ccm.ccm(null, "ci", "-task", "default");

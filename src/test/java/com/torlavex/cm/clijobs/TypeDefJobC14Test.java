@@ -17,8 +17,9 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Job C14 (type definitions) as `ccm <command>` through the front end and CliClient, against the
  * router/engine stand-in: a type created from a base type with suffixes, listed, shown, changed
- * (description, suffixes, inactive), shown again and exported to XML; and "dir" as a super type,
- * refused with the code's own message and exit code. The session's user holds the ccm_admin role
+ * (description, suffixes, inactive), shown again and exported to XML; a keyword expansion range
+ * set, then inherited; and "dir" as a super type and a range that is no number nor "inherit",
+ * refused with the code's own messages and exit codes. The session's user holds the ccm_admin role
  * (an etc/standin.properties line of the test), which type definitions need.
  */
 public class TypeDefJobC14Test {
@@ -71,6 +72,17 @@ public class TypeDefJobC14Test {
 		ok("typedef", "-export", "notes");
 		String xml = new String(Files.readAllBytes(new File(ccm.home.userHome, "notes.xml").toPath()), StandardCharsets.UTF_8);
 		assertTrue(xml, xml.contains("Plain notes"));
+	}
+
+	@Test(timeout = 60000)
+	public void keywordExpansionRangeIsSetOrInherited() throws Exception {
+		ok("typedef", "-create", "-super_type", "ascii", "-description", "Notes", "-range_keyword_expand", "7", "notes");
+		assertEquals("7\n", ok("typedef", "-show", "range_expand", "notes").out);
+		ok("typedef", "-modify", "-range_keyword_expand", "inherit", "notes");
+		assertEquals("inherit\n", ok("typedef", "-show", "range_expand", "notes").out);
+		CcmFrontEnd.Result r = ccm.ccm(null, "typedef", "-modify", "-range_keyword_expand", "all", "notes");
+		assertEquals(r.toString(), 2, r.exitCode);
+		assertTrue(r.toString(), (r.out + r.err).contains("Invalid value 'all' for the -range_keyword_expand option."));
 	}
 
 	@Test(timeout = 60000)

@@ -18,8 +18,9 @@ import org.junit.rules.TemporaryFolder;
  * router/engine stand-in (standin/engine/WorkAreaFunctions), with the work areas in a folder of
  * the test: show a project's work area, sync it (a file removed from it comes back, a checked-out
  * file's changes go to the database), reconcile it both ways, and use a new version in another
- * project's work area; and a work area shown for a project that does not exist, with the code's
- * own message and exit code.
+ * project's work area; a work area moved to another folder with its files and made link based, its
+ * project checked in with its sources, and checked in again, refused; and a work area shown for a
+ * project that does not exist, with the code's own message and exit code.
  */
 public class WorkAreaJobC8Test {
 
@@ -100,6 +101,34 @@ public class WorkAreaJobC8Test {
 		assertEquals("kept\n", read(new File(wa2, "proj1/a.txt")));
 		ok("use", "-dir", "proj1::proj1-2", "a.txt-2:ascii:1");
 		assertEquals("second\n", read(new File(wa2, "proj1/a.txt")));
+	}
+
+	@Test(timeout = 60000)
+	public void workAreaIsMovedAndItsProjectCheckedIn() throws Exception {
+		File wa1 = new File(wa, "proj1-1");
+		ok("create", "-project", "proj1-1", "-path", wa1.getPath());
+		ok("task", "-create", "-synopsis", "add a", "-default");
+		File a = new File(wa1, "proj1/proj1/a.txt");
+		write(a, "first\n");
+		ok("create", "-type", "ascii", "proj1/a.txt::proj1-1");
+
+		File moved = new File(wa, "moved");
+		ok("work_area", "-path", moved.getPath(), "-not_copy_based", "proj1-1:project:1");
+		CcmFrontEnd.Result r = ok("work_area", "-show", "proj1-1");
+		assertTrue(r.toString(), r.out.contains("'" + new File(moved, "proj1").getPath() + "'"));
+		assertTrue(r.toString(), r.out.matches("(?s).*proj1-1 +TRUE +FALSE.*"));
+		File b = new File(moved, "proj1/proj1/a.txt");
+		assertEquals("first\n", read(b));
+		assertTrue(!a.exists());
+
+		write(b, "moved\n");
+		ok("ci", "-project", "-sources", "-comment", "done", "proj1-1:project:1");
+		r = ok("query", "-format", "%objectname %status", "name='a.txt' or cvtype='project'");
+		assertTrue(r.toString(), r.out.matches("(?s).*a\\.txt-1:ascii:1 +integrate.*proj1-1:project:1 +integrate.*"));
+		assertEquals("moved\n", ok("cat", "a.txt-1:ascii:1").out);
+		r = ccm.ccm(null, "ci", "-project", "-nocomment", "proj1-1:project:1");
+		assertEquals(r.toString(), 4, r.exitCode);
+		assertTrue(r.toString(), (r.out + r.err).contains("it is not a working version (integrate)"));
 	}
 
 	@Test(timeout = 60000)
