@@ -18,8 +18,9 @@ class WorkAreaSnapshotCommandExecutor implements CommandExecutor {
 
     public void executeCommand(ParsedCommand parsedcmd) throws FailedCommandException {
         CliSessionContext cliSessionContext = parsedcmd.getCliContext();
-        String path = parsedcmd.getOptionValidatedValueAsString(
-             WorkAreaSnapshotConstants.PATH_OPTION_ID);
+        // A relative path is taken from the client's current working directory.
+        String path = parsedcmd.getAbsolutePath(parsedcmd.getOptionValidatedValueAsString(
+             WorkAreaSnapshotConstants.PATH_OPTION_ID));
         // The recurse option is looked up by a literal id, not a constant.
         boolean recurse = parsedcmd.isOptionSpecified("recurse");
         for (Project p : ParsedValue.getIdentifiedControlledObjects(parsedcmd.getArguments(), Project.class)) {
