@@ -55,6 +55,7 @@ public final class EngineFunctions {
 		ImportFunctions.addTo();
 		TaskIdentifyFunctions.addTo();
 		ConflictPaneFunctions.addTo();
+		ChangeRequestFunctions.addTo();
 	}
 
 	private EngineFunctions() {

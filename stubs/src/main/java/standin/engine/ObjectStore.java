@@ -105,7 +105,7 @@ public final class ObjectStore {
 		String[][] types = { { "model", "0" }, { "task", "1" }, { "project", "3" }, { "dir", "4" }, { "makefile", "5" },
 				{ "baseline", "6" }, { "project_grouping", "10" }, { "folder", "11" }, { "folder_temp", "13" },
 				{ "process_rule", "18" }, { "process", "15" }, { "releasedef", "9" }, { "saved_query", "8" }, { "dcm_dbdef", "16" },
-				{ "transfer_set", "17" }, { "cvtype", "0" }, { "attype", "0" }, { "admin", "0" }, { "preference", "0" }, { "ascii", "14" }, { "csrc", "14" },
+				{ "transfer_set", "17" }, { "problem", "12" }, { "cvtype", "0" }, { "attype", "0" }, { "admin", "0" }, { "preference", "0" }, { "ascii", "14" }, { "csrc", "14" },
 				{ "incl", "14" }, { "java", "14" }, { "xml", "14" }, { "html", "14" }, { "binary", "14" },
 				{ "executable", "14" }, { "shsrc", "14" }, { "library", "14" }, { "relocatable_obj", "14" } };
 		for (String[] t : types) {

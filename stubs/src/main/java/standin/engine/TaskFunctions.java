@@ -7,8 +7,8 @@
  * priority, platform, task_subsys, est_duration, est_completion_date), their number in
  * task_number and as displayname, their state in status and their resolver also as owner (the
  * task queries ask for the owner). The objects a task holds are "associated_cv" relations from
- * the task. Change requests would be objects of type problem; the stand-in has no change request
- * tool that makes them.
+ * the task. Change requests are ghost objects of type problem with "associated_task" relations to
+ * the tasks they hold (standin.crserver.ChangeRequests).
  */
 package standin.engine;
 
@@ -168,9 +168,9 @@ final class TaskFunctions {
 		// Task specifications ("2", "1,3", "1..3", a four-part name, a cv id), as h4's
 		// ReleaseFunctions identifies its objects: tasks by their number (displayname).
 		ReleaseFunctions.addIdentify("ApiIdentifyAsTasks", "task", "task");
-		// Change requests are objects of type problem; the stand-in has no change request tool that
-		// makes them, so a change request specification names none.
-		ReleaseFunctions.addIdentify("ApiIdentifyAsChangeRequests", "change request", "problem");
+		// Change requests are objects of type problem: the ghosts of the change server stand-in's
+		// change requests (standin.crserver.ChangeRequests), by their id.
+		ReleaseFunctions.addIdentify("ApiIdentifyAsChangeRequests", "change request", standin.crserver.ChangeRequests::ghosts, "problem");
 	}
 
 	private static void addPredicates() {

@@ -102,7 +102,7 @@ public final class XmlInflate {
         }
         attrs = forceInNullAttributes(attrs, requestedAttributeNames);
         // Ids from the XML are stored negated, e.g. CVID 162564 becomes -162564.
-        ChangeChangeRequest result = TypedObjectFactory.createApiEntity(ChangeChangeRequest.class, negative(cvid));
+        ChangeRequest result = TypedObjectFactory.createApiEntity(ChangeRequest.class, negative(cvid));
         return JrfcConverter.cacheAttributesOnControlledObject(result, attrs);
     }
 
