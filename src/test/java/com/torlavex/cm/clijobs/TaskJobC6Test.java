@@ -3,6 +3,10 @@ package com.torlavex.cm.clijobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.torlavex.cm.httpserver.WebStandin;
+
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -77,5 +81,34 @@ public class TaskJobC6Test {
 		CcmFrontEnd.Result r = ccm.ccm(null, "ci", "-task", "default");
 		assertEquals(r.toString(), 4, r.exitCode);
 		assertTrue(r.toString(), (r.out + r.err).contains("The current task is not set."));
+	}
+
+	/**
+	 * A task's change requests, as the change server stand-in holds them (crserver.port, cr.<id>
+	 * lines): CR 1 holds task 2 from the start, task 1 holds none; an unknown change request id is
+	 * refused when it is to be associated.
+	 */
+	@Test(timeout = 90000)
+	public void tasksListTheirChangeRequests() throws Exception {
+		ccm.stop();
+		ccm = new CcmFrontEnd(tmp.newFolder("cr"), "pw" + Long.toHexString(System.nanoTime()));
+		int port = WebStandin.freePort();
+		ccm.home.properties.addAll(Arrays.asList("crserver.port=" + port, "model.change_server_url=http://127.0.0.1:" + port + "/central",
+				"model.change_server_role=developer", "cr.1.synopsis=Crash on start", "cr.1.tasks=2", "cr.2.synopsis=Slow listing"));
+		ccm.start();
+		CcmFrontEnd.Result r = ccm.ccm(null, "start", "-d", tmp.newFolder("db2").getAbsolutePath(), "-s", "localhost", "-pw", ccm.home.password, "-q");
+		assertEquals(r + ccm.home.readLog(), 0, r.exitCode);
+		ccm.ccm(null, "task", "-create", "-synopsis", "first task");
+		ccm.ccm(null, "task", "-create", "-synopsis", "second task");
+
+		r = ccm.ccm(null, "task", "-show", "change_requests", "2");
+		assertEquals(r.toString(), 0, r.exitCode);
+		assertTrue(r.toString() + ccm.home.readLog(), r.out.contains("1) CR 1: Crash on start"));
+		r = ccm.ccm(null, "task", "-show", "change_requests", "1");
+		assertTrue(r.toString(), !r.out.contains("CR "));
+
+		r = ccm.ccm(null, "task", "-associate_cr", "-associate", "1", "3");
+		assertTrue(r.toString(), r.exitCode != 0);
+		assertTrue(r.toString(), (r.out + r.err).contains("No change request is found with the given name."));
 	}
 }
