@@ -13,8 +13,8 @@
  *
  * get_token checks the router token at the router (router:verify_trusted_client_token) and gives
  * a token of the user's database and role; the other actions need that token (else an ERROR of
- * TYPE invalid_token). Queries: attribute='value' terms (= or !=) joined by and, or, with
- * parentheses; the "assigned to me" query is (resolver='<user>').
+ * TYPE invalid_token). Queries: attribute='value' terms (= or !=) and cr('<id>'), joined by and,
+ * or, with parentheses; the "assigned to me" query is (resolver='<user>').
  */
 package standin.crserver;
 
@@ -258,11 +258,11 @@ public final class ChangeServer implements HttpHandler {
 	}
 
 	/**
-	 * A change server query: attribute='value' or attribute!='value' terms, joined by "and"
-	 * (first) and "or", grouped by parentheses.
+	 * A change server query: attribute='value' or attribute!='value' terms and cr('<id>') (the
+	 * change request of that id), joined by "and" (first) and "or", grouped by parentheses.
 	 */
 	static final class Query {
-		private static final Pattern TOKEN = Pattern.compile("\\s*(\\(|\\)|\\band\\b|\\bor\\b|([A-Za-z_%][\\w%]*)\\s*(!=|=)\\s*('[^']*'|\"[^\"]*\"))",
+		private static final Pattern TOKEN = Pattern.compile("\\s*(\\(|\\)|\\band\\b|\\bor\\b|(cr)\\s*\\(\\s*('[^']*')\\s*\\)|([A-Za-z_%][\\w%]*)\\s*(!=|=)\\s*('[^']*'|\"[^\"]*\"))",
 				Pattern.CASE_INSENSITIVE);
 		/** Each token's text, and of a term its attribute, operator and quoted value. */
 		private final List<String[]> tokens = new ArrayList<String[]>();
@@ -273,7 +273,8 @@ public final class ChangeServer implements HttpHandler {
 			Matcher m = TOKEN.matcher(q == null ? "" : q);
 			int end = 0;
 			while (m.lookingAt()) {
-				tokens.add(new String[] { m.group(1).toLowerCase(), m.group(2), m.group(3), m.group(4) });
+				tokens.add(m.group(2) != null ? new String[] { "cr", "problem_number", "=", m.group(3) }
+						: new String[] { m.group(1).toLowerCase(), m.group(4), m.group(5), m.group(6) });
 				end = m.end();
 				m.region(end, q.length());
 			}
