@@ -3,7 +3,11 @@ package com.torlavex.cm.ccm_client;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
+import com.torlavex.cm.httpserver.WebStandin;
+
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,5 +61,27 @@ public class ExplorersJobG2Test {
 		assertTrue(SwingJob.read(out), SwingJob.read(out).contains("NODE: My Tasks Query (1)"));
 		String saved = SwingJob.ccm(ccmHome, home, "query", "cvtype='saved_query'", "-format", "%name");
 		assertTrue("saved query not in the database: " + saved, saved.contains("1) My Tasks Query"));
+	}
+
+	/**
+	 * The change requests of the change server stand-in (crserver.port, cr.<id> lines; the client
+	 * takes its URL from its preference ccm.changerequesttool.url): Find > Change Requests..., With
+	 * ID 2, shows the change request that the stand-in holds.
+	 */
+	@Test
+	public void changeRequestQueryShowsTheChangeServersChangeRequest() throws Exception {
+		int port = WebStandin.freePort();
+		SwingJob.ccmHome(ccmHome, null, null, "stop");
+		SwingJob.ccmHome(ccmHome, SwingJob.osUser(), PASSWORD, "start", GuiJobs.standinProperties()[0], "crserver.port=" + port,
+				"model.change_server_url=http://127.0.0.1:" + port + "/central", "model.change_server_role=developer",
+				"cr.1.synopsis=Crash on start", "cr.2.synopsis=Slow listing");
+		Files.write(new File(home, ".ccm.user.properties").toPath(),
+				("ccm.changerequesttool.url=http://127.0.0.1:" + port + "/central\n").getBytes(StandardCharsets.UTF_8));
+		File out = new File(tmp.getRoot(), "client.out");
+		client = SwingJob.start(ccmHome, home, out, GuiJobs.class, "query", "FindChangeRequestsAction", "With ID=2", "-d", DATABASE, "-s",
+				"localhost", "-pw", PASSWORD);
+		assertTrue("no change request found; output:\n" + SwingJob.read(out),
+				SwingJob.waitFor(client, 120, SwingJob.contains(out, "STATUS: One change request found")));
+		assertTrue(SwingJob.read(out), SwingJob.read(out).contains("ROW: Slow listing | 2"));
 	}
 }
