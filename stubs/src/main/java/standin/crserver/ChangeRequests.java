@@ -9,7 +9,8 @@
  *   cr.<id>.<attribute>=<value>    any other attribute (resolver, severity, ...)
  * A change request holds a task as the change server records it in the CM database: the
  * database holds a ghost object of type problem for the change request (its central_cvid the
- * central object id, its displayname the id) with an "associated_task" relation to the task, in
+ * central object id, its displayname the id, and the change request's attributes as they were when it
+ * was made) with an "associated_task" relation to the task, in
  * the engine stand-in's ObjectStore, where the object API reads it (baseline change requests,
  * identification of change request specifications).
  */
@@ -158,6 +159,9 @@ public final class ChangeRequests {
 				g.set("central_cvid", "integer", Integer.toString(cr.cvid));
 				g.set("tool", "cs");
 				g.set("is_ghost_problem", "boolean", "TRUE");
+				for (Map.Entry<String, String> a : cr.attributes.entrySet()) {
+					g.set(a.getKey(), a.getValue());
+				}
 			}
 			for (String number : cr.tasks) {
 				String applied = "crserver." + cr.id + ".task." + number;
@@ -167,8 +171,6 @@ public final class ChangeRequests {
 					store.relate(ASSOCIATED_TASK, g.getCvid(), task.getCvid(), null);
 				}
 			}
-			g.set("crstatus", cr.get("crstatus"));
-			g.set("problem_synopsis", cr.get("problem_synopsis"));
 			return g;
 		}
 	}

@@ -132,6 +132,7 @@ public final class ChangeServer implements HttpHandler {
 			synchronized (tokens) {
 				tokens.put(token, new Session(user, first(params, "role"), first(params, "database")));
 			}
+			ChangeRequests.ghosts(ObjectStore.forDatabase(first(params, "database")));
 			return "<TOKEN>" + token + "</TOKEN>";
 		}
 		Session s;

@@ -4,18 +4,23 @@
  * DelegatingChangeRequestUtils asks which tools are installed, then each tool). The master admin
  * object "cs" (CrToolFunctions) is the change server's tool, installed while its pt_app holds a
  * URL; the tools of its installed_tools (joined by "|") are each installed; each is enabled as
- * its admin object's integration_enabled says.
+ * its admin object's integration_enabled says. And the change of an integration server's URL in
+ * the change requests the database holds (ccm update_urls_in_change: the ghost objects of
+ * standin.crserver.ChangeRequests).
  */
 package standin.engine;
 
 import com.torlavex.cm.internal.objectapi.accenttypes.JApiStrBoolTblMsg;
 import com.torlavex.cm.jrfc.types.Acc_Boolean;
+import com.torlavex.cm.jrfc.types.Acc_Integer;
 import com.torlavex.cm.jrfc.types.Acc_Object;
 import com.torlavex.cm.jrfc.types.Acc_String;
+import com.torlavex.cm.jrfc.types.Acc_StringArray;
 import com.torlavex.cm.jrfc.types.Acc_TableEntry;
 import com.torlavex.cm.jrfc.utils.JStrBooleanTbl;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 final class ChangeRequestFunctions {
@@ -44,6 +49,36 @@ final class ChangeRequestFunctions {
 				JStrBooleanTbl table = new JStrBooleanTbl();
 				table.setContents(tools);
 				return new JApiStrBoolTblMsg(Acc_Boolean.getBoolean(true), table, SessionFunctions.errorStack(null));
+			}
+		});
+		// (old server name (a regular expression), new server name, scope (ChangeCLMServerRenameCmd
+		// ObjectTypeScope: problems, work items, both), RTC tool name, attribute names, client
+		// address, progress listener, message listener): in the change requests of the database
+		// (objects of type problem; no work items are held), the attributes named (none: every one)
+		// get the new server name in place of the old; a message tells how many changed.
+		EngineFunctions.addApi("crapi:Crapi_oslc_server_rename", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore store = ObjectStore.of(call.getSession());
+				List<String> names = Arrays.asList(call.arg(4, Acc_StringArray.SEED).getValue());
+				int changed = 0;
+				if (call.arg(2, Acc_Integer.SEED).getValue() != 1) {
+					synchronized (store) {
+						for (ObjectStore.Obj cr : store.byType("problem")) {
+							for (String name : names.isEmpty() ? cr.attributeNames() : names) {
+								String value = cr.get(name);
+								String renamed = value == null ? null : value.replaceAll(call.stringArg(0), java.util.regex.Matcher.quoteReplacement(call.stringArg(1)));
+								if (renamed != null && !renamed.equals(value)) {
+									cr.set(name, renamed);
+									changed++;
+								}
+							}
+						}
+					}
+				}
+				AdminFunctions.sendMessages(call.stringArg(5), call.arg(7, Acc_Integer.SEED).getValue(),
+						Arrays.asList(changed + " attribute value(s) of change requests updated."));
+				TaskFunctions.closeListeners(call, 5, 6);
+				return SessionFunctions.boolMsg(true, null);
 			}
 		});
 	}
