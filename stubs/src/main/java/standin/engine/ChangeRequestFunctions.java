@@ -4,21 +4,30 @@
  * DelegatingChangeRequestUtils asks which tools are installed, then each tool). The master admin
  * object "cs" (CrToolFunctions) is the change server's tool, installed while its pt_app holds a
  * URL; the tools of its installed_tools (joined by "|") are each installed; each is enabled as
- * its admin object's integration_enabled says. And the change of an integration server's URL in
+ * its admin object's integration_enabled says. A baseline's change requests: those that hold its
+ * tasks. And the change of an integration server's URL in
  * the change requests the database holds (ccm update_urls_in_change: the ghost objects of
  * standin.crserver.ChangeRequests).
  */
 package standin.engine;
 
+import com.torlavex.cm.errorapi.CcmIOException;
 import com.torlavex.cm.internal.objectapi.accenttypes.JApiStrBoolTblMsg;
+import com.torlavex.cm.jrfc.RfcConstructor;
+import com.torlavex.cm.jrfc.types.Acc_Composite;
 import com.torlavex.cm.jrfc.types.Acc_Boolean;
 import com.torlavex.cm.jrfc.types.Acc_Integer;
 import com.torlavex.cm.jrfc.types.Acc_Object;
 import com.torlavex.cm.jrfc.types.Acc_String;
 import com.torlavex.cm.jrfc.types.Acc_StringArray;
 import com.torlavex.cm.jrfc.types.Acc_TableEntry;
+import com.torlavex.cm.jrfc.types.CV;
+import com.torlavex.cm.jrfc.types.RFCType;
+import com.torlavex.cm.jrfc.utils.JStrIntTbl;
 import com.torlavex.cm.jrfc.utils.JStrBooleanTbl;
 
+import java.io.OutputStream;
+import java.io.PushbackInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,6 +60,26 @@ final class ChangeRequestFunctions {
 				return new JApiStrBoolTblMsg(Acc_Boolean.getBoolean(true), table, SessionFunctions.errorStack(null));
 			}
 		});
+		// (baseline, attribute names): the change requests that hold tasks of the baseline, those
+		// with every task in it first (fully included), then those with only some.
+		EngineFunctions.addApi("api_baseline:api_get_included_change_requests", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore store = ObjectStore.of(call.getSession());
+				standin.crserver.ChangeRequests.ghosts(store);
+				List<ObjectStore.Obj> tasks = store.relatedFrom("baseline_task", call.arg(0, CV.SEED).getCvid());
+				String[] names = call.arg(1, Acc_StringArray.SEED).getValue();
+				List<String> full = new ArrayList<String>();
+				List<String> partial = new ArrayList<String>();
+				for (ObjectStore.Obj cr : store.byType("problem")) {
+					List<ObjectStore.Obj> held = store.relatedFrom(standin.crserver.ChangeRequests.ASSOCIATED_TASK, cr.getCvid());
+					if (!java.util.Collections.disjoint(held, tasks)) {
+						(tasks.containsAll(held) ? full : partial).add(ReleaseFunctions.objectString(cr, names));
+					}
+				}
+				return new TwoLists(new Acc_Object[] { Acc_Boolean.getBoolean(true), new Acc_StringArray(full.toArray(new String[full.size()])),
+						new Acc_StringArray(partial.toArray(new String[partial.size()])), SessionFunctions.errorStack(null) });
+			}
+		});
 		// (old server name (a regular expression), new server name, scope (ChangeCLMServerRenameCmd
 		// ObjectTypeScope: problems, work items, both), RTC tool name, attribute names, client
 		// address, progress listener, message listener): in the change requests of the database
@@ -81,5 +110,38 @@ final class ChangeRequestFunctions {
 				return SessionFunctions.boolMsg(true, null);
 			}
 		});
+	}
+
+	/** status, two string arrays, error stack (jrfc/utils/AccApiTwoStrArr, which has no constructor for a reply). */
+	static final class TwoLists extends Acc_Composite implements RfcConstructor<TwoLists> {
+		static final TwoLists SEED = new TwoLists(null);
+		static final RFCType<TwoLists> RFC_TYPE = RFCType.createCompType(new RFCType<?>[] { Acc_Boolean.getRfcType(),
+				Acc_StringArray.RFC_TYPE, Acc_StringArray.RFC_TYPE, JStrIntTbl.RFC_TYPE }, SEED);
+
+		private final Acc_Object[] values;
+
+		TwoLists(Acc_Object[] values) {
+			this.values = values;
+		}
+
+		public RFCType<TwoLists> getType() {
+			return RFC_TYPE;
+		}
+
+		public void writetoRFC(OutputStream out) throws CcmIOException {
+			write(out, values);
+		}
+
+		public TwoLists createfromRFC(PushbackInputStream in) throws CcmIOException {
+			return new TwoLists(read(in, Acc_Boolean.SEED, Acc_StringArray.SEED, Acc_StringArray.SEED, JStrIntTbl.SEED));
+		}
+
+		public Class<TwoLists> getTargetClass() {
+			return TwoLists.class;
+		}
+
+		public TwoLists getUninitializedValue() {
+			return new TwoLists(null);
+		}
 	}
 }
