@@ -33,7 +33,9 @@ import standin.router.RouterEngine;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -76,7 +78,9 @@ public final class ChangeServer implements HttpHandler {
 	public static void main(String[] args) throws Exception {
 		File ccmHome = new File(args[0]).getAbsoluteFile();
 		Properties p = new Properties();
-		p.load(new java.io.FileInputStream(new File(new File(ccmHome, "etc"), "standin.properties")));
+		try (InputStream in = new FileInputStream(new File(new File(ccmHome, "etc"), "standin.properties"))) {
+			p.load(in);
+		}
 		ChangeRequests.load(ccmHome);
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(p.getProperty("crserver.port").trim())), 0);
 		ChangeServer handler = new ChangeServer(ccmHome);
