@@ -37,6 +37,7 @@ final class GuiFunctions {
 
 	static void addTo() {
 		addSavedQueries();
+		addProjectDialogs();
 		// The users a task can be assigned to: the database's users (the model's users attribute).
 		EngineFunctions.addApi("apigen:Api_get_task_resolvers", new EngineFunction() {
 			public Acc_Object call(EngineCall call) {
@@ -111,6 +112,85 @@ final class GuiFunctions {
 						AttributeValues.STATUS_TEST));
 			}
 		});
+	}
+
+	/**
+	 * What the project create, copy and properties dialogs ask: the purposes a project of a release
+	 * may have, a project's purpose and subprojects, and the default work area path.
+	 */
+	private static void addProjectDialogs() {
+		// (release): the purposes the release has a process rule for; no release: every purpose.
+		EngineFunctions.addApi("apigen:Api_getPurposesForReleaseForUser", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				return ReleaseFunctions.purposeMsg(releasePurposes(ObjectStore.of(call.getSession()), call.stringArg(0)), null);
+			}
+		});
+		// (object, release): as Api_getPurposesForReleaseForUser.
+		EngineFunctions.addApi("apiobj:Api_getValidPurposesForRelease", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				return ReleaseFunctions.purposeMsg(releasePurposes(ObjectStore.of(call.getSession()), call.stringArg(1)), null);
+			}
+		});
+		// (project): its purpose (attribute purpose).
+		EngineFunctions.addApi("apiproj:Api_getProjectPurpose", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore store = ObjectStore.of(call.getSession());
+				ObjectStore.Obj project = WorkAreaFunctions.project(call, 0);
+				String[] p = ReleaseFunctions.purposes(store).get(project.get("purpose"));
+				return ReleaseFunctions.purposeMsg(p == null ? new ArrayList<String[]>() : Arrays.<String[]>asList(p),
+						p == null ? "Project " + project.getName() + store.delimiter() + project.getVersion() + " has no purpose." : null);
+			}
+		});
+		// (project, attribute names): the grouping the project is in (GroupingFunctions.addProject),
+		// the null object when none.
+		EngineFunctions.addApi("apiproj:Api_getProjectGrouping", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore store = ObjectStore.of(call.getSession());
+				List<ObjectStore.Obj> groupings = store.relatedTo("pg_project", WorkAreaFunctions.project(call, 0).getCvid());
+				return TaskFunctions.cvMsg(groupings.isEmpty() ? null : groupings.get(0), call.arg(1, Acc_StringArray.SEED).getValue());
+			}
+		});
+		// (project): whether a member of it is a project.
+		EngineFunctions.addApi("apiproj:api_has_subproject", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				for (ObjectStore.Obj o : ObjectStore.of(call.getSession()).relatedFrom("member", WorkAreaFunctions.project(call, 0).getCvid())) {
+					if (o.getType().equals("project")) {
+						return ModelFunctions.boolValue(true);
+					}
+				}
+				return ModelFunctions.boolValue(false);
+			}
+		});
+		// The work area path template, as ProjectFunctions.defaultWorkAreaPath expands it (the
+		// client's DefaultWorkAreaPath keywords).
+		EngineFunctions.addApi("apiproj:Api_getWorkAreaPathTemplate", new EngineFunction() {
+			public Acc_Object call(EngineCall call) {
+				return SessionFunctions.strMsg("%home/ccm_wa/%database");
+			}
+		});
+		// (project): its default work area path.
+		EngineFunctions.addApi("apiproj:Api_expandWorkAreaPathTemplate", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore.Obj project = WorkAreaFunctions.project(call, 0);
+				return SessionFunctions.strMsg(ProjectFunctions.defaultWorkAreaPath(call.getSession(), project.getName(), project.getVersion()));
+			}
+		});
+	}
+
+	/** The purposes the release has a process rule for; every purpose when no release is given. */
+	private static List<String[]> releasePurposes(ObjectStore store, String releaseName) {
+		if (releaseName == null || releaseName.length() == 0) {
+			return new ArrayList<String[]>(ReleaseFunctions.purposes(store).values());
+		}
+		List<String[]> result = new ArrayList<String[]>();
+		ObjectStore.Obj release = ReleaseFunctions.release(store, releaseName);
+		for (ObjectStore.Obj rule : release == null ? new ArrayList<ObjectStore.Obj>() : store.relatedFrom("process_rule", release.getCvid())) {
+			String[] p = ReleaseFunctions.purposes(store).get(rule.get("purpose"));
+			if (p != null) {
+				result.add(p);
+			}
+		}
+		return result;
 	}
 
 	/** The saved query functions (api_saved_query), from the store. */

@@ -63,6 +63,12 @@ final class ModelFunctions {
 				return SessionFunctions.strMsg(DcmFunctions.delimiter(call.getSession()));
 			}
 		});
+		// The DCM database id (the client's task and object names carry it), empty when DCM is not configured.
+		EngineFunctions.addApi("apigen:Api_get_db_id", new EngineFunction() {
+			public Acc_Object call(EngineCall call) {
+				return SessionFunctions.strMsg(valueOrEmpty(DcmFunctions.databaseId(call.getSession())));
+			}
+		});
 		// The session's own address: it serves the "objreg" module (ObjregModule).
 		EngineFunctions.addApi("apigen:Api_getObjectRegistrarAddress", new EngineFunction() {
 			public Acc_Object call(EngineCall call) {
@@ -81,7 +87,8 @@ final class ModelFunctions {
 			}
 		});
 		// (attribute names): the object that holds the session user's database preferences
-		// (DatabaseUserPreferenceUtilsImpl): "<user>-1:preference:1", made on first use.
+		// (DatabaseUserPreferenceUtilsImpl): "<user>-1:preference:1", made on first use with its
+		// text attribute "preferences" (DatabaseUserPreferencesCommon) and no value yet.
 		EngineFunctions.addApi("apiobj:Api_getAdminPreference", new EngineFunction() {
 			public Acc_Object call(EngineCall call) throws Exception {
 				ObjectStore store = ObjectStore.of(call.getSession());
@@ -91,6 +98,7 @@ final class ModelFunctions {
 					preference = store.find(user, "1", "preference", "1");
 					if (preference == null) {
 						preference = store.create(user, "1", "preference", "1", user);
+						preference.set("preferences", "text", null);
 					}
 				}
 				return ObjectFunctions.cvMsg(preference, java.util.Arrays.asList(call.arg(0, Acc_StringArray.SEED).getValue()));

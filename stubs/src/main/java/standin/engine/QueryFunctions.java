@@ -65,7 +65,7 @@ final class QueryFunctions {
 			public Acc_Object call(EngineCall call) throws Exception {
 				List<String> names = Arrays.asList(call.arg(1, Acc_StringArray.SEED).getValue());
 				try {
-					return ObjectFunctions.stringObjects(evaluate(ObjectStore.of(call.getSession()), call.stringArg(0)), names);
+					return ObjectFunctions.stringObjects(evaluate(ObjectStore.of(call.getSession()), expand(call.getSession(), call.stringArg(0))), names);
 				} catch (QueryException e) {
 					return failedList(e.getMessage());
 				}
@@ -77,7 +77,7 @@ final class QueryFunctions {
 				String format = call.stringArg(1);
 				try {
 					List<String> lines = new ArrayList<String>();
-					for (ObjectStore.Obj o : evaluate(ObjectStore.of(call.getSession()), call.stringArg(0))) {
+					for (ObjectStore.Obj o : evaluate(ObjectStore.of(call.getSession()), expand(call.getSession(), call.stringArg(0)))) {
 						lines.add(format(o, format));
 					}
 					return ModelFunctions.strList(lines);
@@ -98,12 +98,12 @@ final class QueryFunctions {
 		List<Node> parts = new ArrayList<Node>();
 		String text = query.getQueryString();
 		if (text != null && text.trim().length() > 0) {
-			parts.add(new Parser(text).parse());
+			parts.add(new Parser(expand(session, text)).parse());
 		}
 		for (AccQueryClause c : query.getQueryClauses()) {
 			// a pseudo-attribute (%all, %custom, %finduse...) is the query editor's: its text is in the string
 			if (!c.getKeyName().startsWith("%")) {
-				parts.add(new Comparison(c.getKeyName(), c.getOperator(), c.getValue()));
+				parts.add(new Comparison(c.getKeyName(), c.getOperator(), expand(session, c.getValue())));
 			}
 		}
 		int type = query.getQueryType();
@@ -118,6 +118,11 @@ final class QueryFunctions {
 			all = new And(all, parts.get(i));
 		}
 		return all.evaluate(store);
+	}
+
+	/** The query text with the engine's %user keyword replaced by the session's user. */
+	static String expand(EngineSession session, String text) {
+		return text == null ? null : text.replaceAll("%user\\b", java.util.regex.Matcher.quoteReplacement(session.getUser()));
 	}
 
 	/** The objects that the query string selects, in creation order. */

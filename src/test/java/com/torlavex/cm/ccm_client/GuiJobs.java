@@ -37,7 +37,8 @@ import javax.swing.SwingUtilities;
  *                chooses the entry (display name) in its attribute list ("-": leaves it), starts the
  *                query and reports each result row, "ROW: <cell> | <cell> ...", then the status
  *                line, "STATUS: <text>"
- *   create <Action> <name>  opens the create dialog of the main menu item of the action, types the
+ *   create <Action> <name>  opens the create dialog of the main menu item of the action (choosing
+ *                the first task listed when it asks for a current task first), types the
  *                name into its first field, reports "OK ENABLED: <true|false>" and the dialog's
  *                messages ("MESSAGE: <text>"), then, if it may, clicks OK and reports "CLOSED" once
  *                the dialog is gone
@@ -280,6 +281,23 @@ public final class GuiJobs {
 		final Window dialog = ClientJobs.waitFor(60, new Callable<Window>() {
 			public Window call() {
 				for (Window w : Window.getWindows()) {
+					// With no current task the action first asks for one: the first task listed.
+					if (w.isShowing() && w instanceof Dialog && "Select Task".equals(((Dialog) w).getTitle()) && !SEEN.containsKey(w)) {
+						final javax.swing.JTable table = ClientJobs.find(w, javax.swing.JTable.class).get(0);
+						final javax.swing.AbstractButton ok = ClientJobs.button(w, "OK");
+						final Window select = w;
+						if (table.getRowCount() > 0) {
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									table.setRowSelectionInterval(0, 0);
+									if (ok.isEnabled()) {
+										SEEN.put(select, Boolean.TRUE);
+										ok.doClick();
+									}
+								}
+							});
+						}
+					}
 					if (w.isShowing() && w instanceof Frame && String.valueOf(((Frame) w).getTitle()).startsWith("Create ")) {
 						return w;
 					}
