@@ -56,9 +56,9 @@ import javax.swing.SwingUtilities;
  *                "<entry>=<value>" also types the value into the query's field), then selects the
  *                first <rows> rows of the result, clicks the main menu item of the action and
  *                reports the windows it opens ("WINDOW: <title>"), with their tables' rows
- *                ("ROW: ..."), trees' rows ("NODE: ..."), labels ("LABEL: ...") and texts ("TEXT: ...",
- *                lines joined by "|"), until the test ends the client; before the click the item's
- *                state ("ITEM <Action>: <text> enabled <true|false>"), after it each new text of the
+ *                ("ROW: ..."), trees' rows ("NODE: ..."), labels ("LABEL: ..."), texts ("TEXT: ...",
+ *                lines joined by "|") and choices ("CHOICE: ..."), until the test ends the client;
+ *                before the click the item's state ("ITEM <Action>: <text> enabled <true|false>"), after it each new text of the
  *                query window's status line ("STATUS: <text>"); "<Action>+tabs" also selects each
  *                tab of the windows in turn and reports it ("TAB: <title>", then its contents)
  * An <Action> of menu and act may be "<Action>/<text>": the item of that text in the action's menu
@@ -598,6 +598,11 @@ public final class GuiJobs {
 		for (javax.swing.text.JTextComponent t : ClientJobs.find(w, javax.swing.text.JTextComponent.class)) {
 			if (t.isShowing() && t.getText() != null && t.getText().trim().length() > 0) {
 				lines.add("TEXT: " + t.getText().trim().replace('\n', '|'));
+			}
+		}
+		for (javax.swing.JComboBox<?> c : ClientJobs.find(w, javax.swing.JComboBox.class)) {
+			if (c.isShowing() && c.getSelectedItem() != null) {
+				lines.add("CHOICE: " + c.getSelectedItem());
 			}
 		}
 		return lines;

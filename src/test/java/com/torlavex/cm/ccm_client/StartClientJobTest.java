@@ -21,7 +21,7 @@ import org.junit.rules.TemporaryFolder;
  * G1 and G11: the Swing client started through StartClient, in a child JVM on the display, logs on
  * in RFC mode to the router/engine stand-in (started in a temporary CCM_HOME by stubs/bin/ccm-home)
  * and opens its main window; a wrong password gets the code's own message; the options dialog
- * saves a changed option to the user preference file.
+ * saves a changed option to the user preference file, and the database-side ones to the database.
  */
 public class StartClientJobTest {
 
@@ -91,6 +91,14 @@ public class StartClientJobTest {
 		Properties prefs = load(new File(home, ".ccm.user.properties"));
 		assertTrue("user.fonts.normal.size is " + prefs.getProperty("user.fonts.normal.size") + ", not " + size,
 				size.equals(prefs.getProperty("user.fonts.normal.size")));
+		// The database-side preferences are kept in the user's preference object.
+		SwingJob.ccm(ccmHome, home, "start", "-d", "/ccmdb/g11", "-s", "localhost", "-pw", PASSWORD, "-q");
+		try {
+			String kept = SwingJob.ccm(ccmHome, home, "query", "cvtype='preference'", "-format", "%preferences");
+			assertTrue("database preferences not saved: " + kept, kept.contains("<Item key=\"db.user."));
+		} finally {
+			SwingJob.stopCli(ccmHome, home);
+		}
 	}
 
 	private static Properties load(File f) throws IOException {
