@@ -131,14 +131,13 @@ final class GuiFunctions {
 				return ReleaseFunctions.purposeMsg(releasePurposes(ObjectStore.of(call.getSession()), call.stringArg(1)), null);
 			}
 		});
-		// (project): its purpose (attribute purpose).
+		// (project): its purpose (attribute purpose); one the database does not define (a project
+		// made without one has the empty purpose) with the working states.
 		EngineFunctions.addApi("apiproj:Api_getProjectPurpose", new EngineFunction() {
 			public Acc_Object call(EngineCall call) throws Exception {
-				ObjectStore store = ObjectStore.of(call.getSession());
-				ObjectStore.Obj project = WorkAreaFunctions.project(call, 0);
-				String[] p = ReleaseFunctions.purposes(store).get(project.get("purpose"));
-				return ReleaseFunctions.purposeMsg(p == null ? new ArrayList<String[]>() : Arrays.<String[]>asList(p),
-						p == null ? "Project " + project.getName() + store.delimiter() + project.getVersion() + " has no purpose." : null);
+				String name = ModelFunctions.valueOrEmpty(WorkAreaFunctions.project(call, 0).get("purpose"));
+				String[] p = ReleaseFunctions.purposes(ObjectStore.of(call.getSession())).get(name);
+				return ReleaseFunctions.purposeMsg(Arrays.<String[]>asList(p != null ? p : new String[] { name, "working", "working", "false" }), null);
 			}
 		});
 		// (project, attribute names): the grouping the project is in (GroupingFunctions.addProject),

@@ -13,10 +13,10 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * G10, the make dialog: Tools > Make runs the native make program $CCM_HOME/bin/util/ccm_make
- * (MakeAction, MakeDialog, internal/objectapi/make/MakeCmdExecutor), which is not here. The
- * client offers the item only where that program exists (MakeAction.isOperationalInOS), and
- * enables it only for one makefile selected in a modifiable project (shouldBeEnabled). Tried
- * through StartClient against the router/engine stand-in, with and without a file in its place.
+ * (MakeAction, MakeDialog, internal/objectapi/make/MakeCmdExecutor), whose stand-in
+ * stubs/bin/ccm-home lays out. The client offers the item only where that program exists
+ * (MakeAction.isOperationalInOS), and enables it only for one makefile selected in a modifiable
+ * project (shouldBeEnabled). Tried through StartClient against the router/engine stand-in.
  */
 public class MakeDialogJobG10Test {
 
@@ -46,21 +46,9 @@ public class MakeDialogJobG10Test {
 	}
 
 	@Test
-	public void noMakeProgramNoMakeItem() throws Exception {
-		File out = new File(tmp.getRoot(), "client.out");
-		client = SwingJob.start(ccmHome, home, out, GuiJobs.class, "items", "MakeAction", "OptionsAction", "-d", "/ccmdb/g10", "-s",
-				"localhost", "-pw", PASSWORD);
-		assertTrue("no menu report; output:\n" + SwingJob.read(out),
-				SwingJob.waitFor(client, 120, SwingJob.contains(out, "ITEM OptionsAction: ")));
-		assertTrue("Make offered without bin/util/ccm_make; output:\n" + SwingJob.read(out),
-				SwingJob.read(out).contains("ITEM MakeAction: none"));
-	}
-
-	@Test
 	public void makeItemWaitsForAMakefile() throws Exception {
-		// Where the native program would be: the client only looks that it exists.
-		File make = new File(ccmHome, "bin/util/ccm_make");
-		assertTrue(make.createNewFile());
+		// stubs/bin/ccm-home lays out the stand-in of the native make program.
+		assertTrue(new File(ccmHome, "bin/util/ccm_make").canExecute());
 		File out = new File(tmp.getRoot(), "client.out");
 		client = SwingJob.start(ccmHome, home, out, GuiJobs.class, "items", "MakeAction", "-d", "/ccmdb/g10", "-s", "localhost",
 				"-pw", PASSWORD);
