@@ -33,9 +33,11 @@ import com.torlavex.cm.jrfc.types.Acc_Time;
 import com.torlavex.cm.jrfc.types.CV;
 import com.torlavex.cm.jrfc.types.RFCType;
 import com.torlavex.cm.jrfc.RfcConstructor;
+import com.torlavex.cm.jrfc.utils.AccTimeArray;
 import com.torlavex.cm.jrfc.utils.JApiDcmDbInfoMsg;
 import com.torlavex.cm.jrfc.utils.JApiIntMsg;
 import com.torlavex.cm.jrfc.utils.JApiReceiveControlTransitionArrMsg;
+import com.torlavex.cm.jrfc.utils.JApiStrTimeArrTbl;
 import com.torlavex.cm.jrfc.utils.JApiTransferSetMemberBasicInfoArrMsg;
 import com.torlavex.cm.jrfc.utils.JTransferSetMemberBasicInfo;
 import com.torlavex.cm.jrfc.utils.JTransferSetMemberBasicInfoArray;
@@ -46,6 +48,7 @@ import com.torlavex.cm.jrfc.utils.JStrBooleanTbl;
 import com.torlavex.cm.jrfc.utils.JStrGenericTbl;
 import com.torlavex.cm.jrfc.utils.JStrIntTbl;
 import com.torlavex.cm.jrfc.utils.StrStrArrTbl;
+import com.torlavex.cm.jrfc.utils.StrTimeArrTbl;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -54,6 +57,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 final class DcmFunctions {
 
@@ -436,12 +441,39 @@ final class DcmFunctions {
 						}
 						writePackage(pkg, local, target, tsetName, members);
 						tset.set("generated_" + target, "time", Long.toString(System.currentTimeMillis()));
+						List<Long> times = generateTimes(store, tset).computeIfAbsent(target, k -> new ArrayList<Long>());
+						times.add(0, Long.valueOf(System.currentTimeMillis()));
+						times.subList(Math.min(times.size(), (Integer) setting(call, "no_of_generate_times", 10)), times.size()).clear();
 						messages.add("Generated " + pkg.getPath() + " with " + members.size() + " object(s) for " + target + ".");
 					}
 				}
 				AdminFunctions.sendMessages(call.stringArg(5), call.arg(6, Acc_Integer.SEED).getValue(), new ArrayList<String>());
 				AdminFunctions.sendMessages(call.stringArg(5), call.arg(7, Acc_Integer.SEED).getValue(), messages);
 				return SessionFunctions.boolMsg(error == null, error);
+			}
+		});
+		// (transfer set): per target database id, the times the set was generated for it, the last
+		// first (as many as the setting no_of_generate_times keeps).
+		EngineFunctions.addApi("api_dcm:api_get_tset_generate_times", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore store = ObjectStore.of(call.getSession());
+				StrTimeArrTbl table = new StrTimeArrTbl();
+				ObjectStore.Obj tset = store.get(call.arg(0, CV.SEED).getCvid());
+				if (tset == null || !tset.getType().equals(TSET_TYPE)) {
+					return new JApiStrTimeArrTbl(Acc_Boolean.getBoolean(false), table, SessionFunctions.errorStack("The object is not a transfer set."));
+				}
+				List<Acc_TableEntry<Acc_String, AccTimeArray>> rows = new ArrayList<Acc_TableEntry<Acc_String, AccTimeArray>>();
+				synchronized (store) {
+					for (Map.Entry<String, List<Long>> e : generateTimes(store, tset).entrySet()) {
+						Acc_Time[] times = new Acc_Time[e.getValue().size()];
+						for (int i = 0; i < times.length; i++) {
+							times[i] = new Acc_Time(new Date(e.getValue().get(i)));
+						}
+						rows.add(new Acc_TableEntry<Acc_String, AccTimeArray>(new Acc_String(e.getKey()), new TimeArray(times)));
+					}
+				}
+				table.setContents(rows);
+				return new JApiStrTimeArrTbl(Acc_Boolean.getBoolean(true), table, SessionFunctions.errorStack(null));
 			}
 		});
 		EngineFunctions.addApi("api_dcm:api_dcm_receive", new EngineFunction() {
@@ -537,6 +569,18 @@ final class DcmFunctions {
 				return SessionFunctions.boolMsg(error == null, error);
 			}
 		});
+	}
+
+	/** The transfer set's generate times (milliseconds) per target database id, kept in the store. */
+	@SuppressWarnings("unchecked")
+	private static Map<String, List<Long>> generateTimes(ObjectStore store, ObjectStore.Obj tset) {
+		synchronized (store) {
+			String key = "dcm.generate_times." + tset.getCvid();
+			if (store.getValue(key) == null) {
+				store.setValue(key, new TreeMap<String, List<Long>>());
+			}
+			return (Map<String, List<Long>>) store.getValue(key);
+		}
 	}
 
 	private static File defaultDir(EngineCall call, String kind) {
@@ -849,6 +893,19 @@ final class DcmFunctions {
 
 	private static Acc_Boolean b(ObjectStore.Obj o, String attr) {
 		return Acc_Boolean.getBoolean("TRUE".equalsIgnoreCase(o.get(attr)));
+	}
+
+	/** An AccTimeArray with times: the project's class has no constructor for a reply. */
+	private static final class TimeArray extends AccTimeArray {
+		private final Acc_Time[] times;
+
+		TimeArray(Acc_Time[] times) {
+			this.times = times;
+		}
+
+		public void writetoRFC(OutputStream out) throws CcmIOException {
+			write(out, times);
+		}
 	}
 
 	/**

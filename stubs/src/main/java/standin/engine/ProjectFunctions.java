@@ -46,6 +46,19 @@ final class ProjectFunctions {
 	}
 
 	static void addTo() {
+		// (project, attribute names): its baseline project, the project it was checked out from
+		// (none for a project made new).
+		EngineFunctions.addApi("apiproj:api_get_baseline_project", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore store = ObjectStore.of(call.getSession());
+				ObjectStore.Obj project = store.get(call.arg(0, CV.SEED).getCvid());
+				if (project == null || !project.getType().equals("project")) {
+					return TaskFunctions.cvError("The object is not a project.");
+				}
+				List<ObjectStore.Obj> from = store.relatedTo("successor", project.getCvid());
+				return ObjectFunctions.cvMsg(from.isEmpty() ? null : from.get(0), Arrays.asList(call.arg(1, Acc_StringArray.SEED).getValue()));
+			}
+		});
 		// (name, version, purpose, release, state, comment, platform, work area path, maintain,
 		// relative, include project folder, modifiable, copy time, translate, links, task, return
 		// attributes): the new project with its root directory; its work area is written when

@@ -21,6 +21,7 @@
 package standin.engine;
 
 import com.torlavex.cm.errorapi.CcmIOException;
+import com.torlavex.cm.internal.objectapi.accenttypes.JApiReleaseRenamePreviewResultsMsg;
 import com.torlavex.cm.jrfc.AccentInterpreter;
 import com.torlavex.cm.jrfc.RFC_Address;
 import com.torlavex.cm.jrfc.RFC_Argument;
@@ -74,6 +75,7 @@ final class ReleaseFunctions {
 		addReleases();
 		addProcessRules();
 		addProcesses();
+		addRename();
 		addIdentify("ApiIdentifyAsReleases", "release", RELEASE_TYPE);
 		addIdentify("ApiIdentifyAsProcessRules", "process rule", RULE_TYPE);
 		addIdentify("ApiIdentifyAsProcesses", "process", PROCESS_TYPE);
@@ -685,6 +687,101 @@ final class ReleaseFunctions {
 	}
 
 	/** Why the name cannot be a new release's, or null. */
+	/**
+	 * api_release:api_release_rename_preview and api_release_rename (release, old name, new name,
+	 * force, no check, scope, database ids, listener address, progress listener, message listener):
+	 * the preview counts the objects a rename changes (the release and every object whose release
+	 * attribute names it; tasks that a grouping holds as automatic ones count as such); the rename
+	 * gives them the new name, and the release's process rules and groupings the names made from it.
+	 * The stand-in holds one database, so scope and database ids change nothing.
+	 */
+	private static void addRename() {
+		EngineFunctions.addApi("api_release:api_release_rename_preview", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore store = store(call);
+				int[] counts = new int[11];
+				String error;
+				synchronized (store) {
+					ObjectStore.Obj release = renaming(store, call);
+					error = release == null ? "Release " + call.stringArg(1) + " does not exist." : checkReleaseName(store, call.stringArg(2));
+					if (error == null) {
+						for (ObjectStore.Obj o : renamed(store, release.getName())) {
+							List<String> types = Arrays.asList(RELEASE_TYPE, "task", "auto task", RULE_TYPE, FolderFunctions.TEMPLATE_TYPE,
+									FolderFunctions.FOLDER_TYPE, "project", GroupingFunctions.GROUPING_TYPE, "saved_query");
+							String type = o.getType().equals("task") && !store.relationsTo("pg_task_auto", o.getCvid()).isEmpty() ? "auto task"
+									: o.getType();
+							counts[types.contains(type) ? types.indexOf(type) : 9]++;
+							counts[10]++;
+						}
+					}
+				}
+				AdminFunctions.sendMessages(call.stringArg(7), call.arg(8, Acc_Integer.SEED).getValue(), new ArrayList<String>());
+				AdminFunctions.sendMessages(call.stringArg(7), call.arg(9, Acc_Integer.SEED).getValue(), new ArrayList<String>());
+				Acc_Integer[] n = new Acc_Integer[counts.length];
+				for (int i = 0; i < n.length; i++) {
+					n[i] = new Acc_Integer(counts[i]);
+				}
+				return new JApiReleaseRenamePreviewResultsMsg(Acc_Boolean.getBoolean(error == null),
+						n[0], n[1], n[2], n[3], n[4], n[5], n[6], n[7], n[8], n[9], n[10], SessionFunctions.errorStack(error));
+			}
+		});
+		EngineFunctions.addApi("api_release:api_release_rename", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore store = store(call);
+				String newName = call.stringArg(2);
+				List<String> messages = new ArrayList<String>();
+				String error;
+				synchronized (store) {
+					ObjectStore.Obj release = renaming(store, call);
+					error = release == null ? "Release " + call.stringArg(1) + " does not exist." : checkReleaseName(store, newName);
+					if (error == null) {
+						for (ObjectStore.Obj o : renamed(store, release.getName())) {
+							if (o.getType().equals(RELEASE_TYPE)) {
+								o.setName(newName);
+								o.set("displayname", newName);
+								int slash = newName.lastIndexOf(RELEASE_DELIMITER);
+								o.set("component_name", slash < 0 ? "" : newName.substring(0, slash));
+								o.set("component_release", newName.substring(slash + 1));
+							} else {
+								o.set("release", newName);
+							}
+							if (o.getType().equals(RULE_TYPE)) {
+								o.setName(newName + RULE_DELIMITER + o.get("purpose"));
+								o.set("displayname", newName + ":" + o.get("purpose"));
+							} else if (o.getType().equals(GroupingFunctions.GROUPING_TYPE)) {
+								o.setName(o.getOwner() + ":" + newName + ":" + o.get("purpose"));
+								o.set("displayname", o.get("purpose") + " for " + newName);
+							}
+							messages.add("Renamed the release of " + o.getDisplayName() + ".");
+						}
+					}
+				}
+				AdminFunctions.sendMessages(call.stringArg(7), call.arg(8, Acc_Integer.SEED).getValue(), new ArrayList<String>());
+				AdminFunctions.sendMessages(call.stringArg(7), call.arg(9, Acc_Integer.SEED).getValue(), messages);
+				return SessionFunctions.boolMsg(error == null, error);
+			}
+		});
+	}
+
+	/** The release the call renames (by cv, else by its old name), or null. */
+	private static ObjectStore.Obj renaming(ObjectStore store, EngineCall call) throws Exception {
+		int cvid = call.arg(0, CV.SEED).getCvid();
+		ObjectStore.Obj r = cvid > 0 ? store.get(cvid) : release(store, call.stringArg(1));
+		return r != null && r.getType().equals(RELEASE_TYPE) ? r : null;
+	}
+
+	/** The release of that name, then every object whose release attribute names it. */
+	private static List<ObjectStore.Obj> renamed(ObjectStore store, String name) {
+		List<ObjectStore.Obj> objects = new ArrayList<ObjectStore.Obj>();
+		objects.add(store.find(name, "1", RELEASE_TYPE, "1"));
+		for (ObjectStore.Obj o : store.all()) {
+			if (name.equals(o.get("release")) && !o.getType().equals(RELEASE_TYPE)) {
+				objects.add(o);
+			}
+		}
+		return objects;
+	}
+
 	private static String checkReleaseName(ObjectStore store, String name) {
 		if (name == null || name.trim().length() == 0) {
 			return "A release needs a name.";

@@ -14,6 +14,7 @@
 package standin.engine;
 
 import com.torlavex.cm.errorapi.CcmIOException;
+import com.torlavex.cm.internal.objectapi.accenttypes.JApiWaFindProjectsInfoMsg;
 import com.torlavex.cm.jrfc.RfcConstructor;
 import com.torlavex.cm.jrfc.types.Acc_Boolean;
 import com.torlavex.cm.jrfc.types.Acc_Composite;
@@ -26,6 +27,8 @@ import com.torlavex.cm.jrfc.types.Acc_TableEntry;
 import com.torlavex.cm.jrfc.types.CV;
 import com.torlavex.cm.jrfc.types.RFCType;
 import com.torlavex.cm.jrfc.utils.CVArray;
+import com.torlavex.cm.jrfc.utils.JCvWithAttributes;
+import com.torlavex.cm.jrfc.utils.JCvWithAttributesArray;
 import com.torlavex.cm.jrfc.utils.JGen_Array;
 import com.torlavex.cm.jrfc.utils.JStrBooleanTbl;
 import com.torlavex.cm.jrfc.utils.JStrGenericTbl;
@@ -147,6 +150,68 @@ final class WorkAreaFunctions {
 		});
 		addUse();
 		addCopyToFileSystem();
+		// (projects, text to find, replacement, -, visible, regular expression, replace, attribute
+		// names, listener address, progress listener, message listener): each project by its work
+		// area path (wa_path): not maintained, relative (it relies on its parent's), a bad regular
+		// expression, not matching, its folder not there, or matching; with replace, a matching
+		// path takes the replacement where the text is found, when that names a folder (else failed).
+		EngineFunctions.addApi("apiproj:find_projects_wapath", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore store = ObjectStore.of(call.getSession());
+				String find = call.stringArg(1);
+				String replacement = call.stringArg(2);
+				boolean regex = call.arg(5, Acc_Boolean.SEED).getValue();
+				List<String> names = Arrays.asList(call.arg(7, Acc_StringArray.SEED).getValue());
+				List<List<JCvWithAttributes>> found = new ArrayList<List<JCvWithAttributes>>();
+				for (int i = 0; i < 7; i++) {
+					found.add(new ArrayList<JCvWithAttributes>());
+				}
+				List<String> messages = new ArrayList<String>();
+				for (CV cv : call.arg(0, CVArray.SEED).getValue()) {
+					ObjectStore.Obj project = store.get(cv.getCvid());
+					if (project == null || !project.getType().equals("project")) {
+						continue;
+					}
+					String path = ModelFunctions.valueOrEmpty(project.get("wa_path"));
+					int result;
+					java.util.regex.Pattern pattern = null;
+					try {
+						pattern = java.util.regex.Pattern.compile(regex ? find : java.util.regex.Pattern.quote(find));
+					} catch (java.util.regex.PatternSyntaxException e) {
+						messages.add(e.getDescription());
+					}
+					if (!Boolean.parseBoolean(project.get("maintain_wa"))) {
+						result = 0;
+					} else if (Boolean.parseBoolean(project.get("is_relative"))) {
+						result = 6;
+					} else if (pattern == null) {
+						result = 3;
+					} else if (!pattern.matcher(path).find()) {
+						result = 2;
+					} else if (!folder(project).isDirectory()) {
+						result = 1;
+					} else if (call.arg(6, Acc_Boolean.SEED).getValue()) {
+						String to = pattern.matcher(path).replaceFirst(regex ? replacement : java.util.regex.Matcher.quoteReplacement(replacement));
+						result = new File(to).isDirectory() ? 4 : 5;
+						if (result == 4) {
+							project.set("wa_path", to);
+							messages.add("Work area of " + project.getDisplayName() + " is now " + to + ".");
+						}
+					} else {
+						result = 4;
+					}
+					found.get(result).add(ObjectFunctions.cvWithAttributes(project, names));
+				}
+				AdminFunctions.sendMessages(call.stringArg(8), call.arg(9, Acc_Integer.SEED).getValue(), new ArrayList<String>());
+				AdminFunctions.sendMessages(call.stringArg(8), call.arg(10, Acc_Integer.SEED).getValue(), messages);
+				JCvWithAttributesArray[] lists = new JCvWithAttributesArray[7];
+				for (int i = 0; i < lists.length; i++) {
+					lists[i] = new JCvWithAttributesArray(found.get(i).toArray(new JCvWithAttributes[0]));
+				}
+				return new JApiWaFindProjectsInfoMsg(Acc_Boolean.getBoolean(true), lists[0], lists[1], lists[2], lists[3], lists[4], lists[5],
+						lists[6], SessionFunctions.errorStack(null));
+			}
+		});
 	}
 
 	/**
