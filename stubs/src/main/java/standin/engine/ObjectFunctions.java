@@ -253,13 +253,17 @@ final class ObjectFunctions {
 				return SessionFunctions.boolMsg(true, null);
 			}
 		});
-		// (object, project, task, new type): changes the object's type (a working version).
+		// (object, project, task, new type): changes the object's type (a working version) to a
+		// source type the database defines.
 		EngineFunctions.addApi("apiobj:Api_ChangeType", new EngineFunction() {
 			public Acc_Object call(EngineCall call) throws Exception {
 				ObjectStore store = ObjectStore.of(call.getSession());
 				ObjectStore.Obj o = object(call, 0);
 				String type = call.stringArg(3);
 				synchronized (store) {
+					if (TypeDefFunctions.definition(store, type) == null) {
+						return failed("Type " + type + ": The specified cvtype cannot be found in the database.");
+					}
 					if (!o.getStatus().equals("working")) {
 						return failed("Cannot change the type of " + o.getObjectName() + ": it is not a working version.");
 					}
