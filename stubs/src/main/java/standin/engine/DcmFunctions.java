@@ -14,7 +14,7 @@
  * as type:value) and "<i>/contents"; receive reads the packages for this database from the receive
  * directory (default <database>/dcm/receive), makes or updates their objects and moves each
  * package into "received" below it; transfer moves the packages for a database to its transfer
- * path. Definitions and transfer sets are identified by their names, four-part names or cv ids
+ * path. The times a transfer set was generated for each database are kept in the store. Definitions and transfer sets are identified by their names, four-part names or cv ids
  * (the replies OisFunctions builds); the identification's listeners are closed before the answer.
  * The DCM settings (-show_settings, -modify_settings) are kept in the store.
  */

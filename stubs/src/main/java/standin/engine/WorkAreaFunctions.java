@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native CM engine: the work areas of projects (module apiproj: work area path
- * and properties, sync, members added by use, copy to file system; cli work_area -show,
- * work_area -snapshot, sync, reconcile, use -dir).
+ * and properties, sync, members added by use, copy to file system, finding and replacing work area
+ * paths; cli work_area -show, work_area -snapshot, work_area -find, sync, reconcile, use -dir).
  * The engine writes and reads the files of a maintained work area for real: the folder is the
  * project's wa_path attribute (ProjectFunctions), with the project's own folder below it when the
  * project subdirectory template is set; a member's file is its path in the project (the "member"

@@ -15,7 +15,7 @@ import org.junit.rules.TemporaryFolder;
  * router/engine stand-in: the database initialized for DCM and its id shown; a database
  * definition created, listed, renamed; the DCM settings changed and shown; a transfer set created
  * and listed; a transfer set's member generated into a package, transferred and received by a
- * second database; a transfer set's members shown; and a second initialization under another id,
+ * second database; a transfer set's members and generate times shown; and a second initialization under another id,
  * and members shown without saying which, refused with the code's own messages and exit codes.
  */
 public class DcmJobC15Test {
@@ -112,6 +112,18 @@ public class DcmJobC15Test {
 		r = ccm.ccm(null, "dcm", "-show_transfer_set_members", "TS1");
 		assertEquals(r.toString(), 1, r.exitCode);
 		assertTrue(r.toString(), (r.out + r.err).contains("the following option is specified: -members"));
+	}
+
+	@Test(timeout = 60000)
+	public void generateTimesAreShown() throws Exception {
+		ok("dcm", "-create_database_definition", "-dbid", "SITEB");
+		ok("dcm", "-create_transfer_set", "-transfer_set", "TS1", "-dir", tmp.newFolder("generate").getAbsolutePath());
+		CcmFrontEnd.Result r = ok("dcm", "-show_generate_times", "-transfer_set", "TS1", "-dbid", "SITEB");
+		assertTrue(r.toString(), r.out.matches("Database SITEB:\n +Never\n"));
+		ok("dcm", "-generate", "-dbid", "SITEB", "-transfer_set", "TS1");
+		ok("dcm", "-generate", "-dbid", "SITEB", "-transfer_set", "TS1");
+		r = ok("dcm", "-show_generate_times", "-transfer_set", "TS1", "-all");
+		assertTrue(r.toString(), r.out.matches("Database SITEB:\n +1: .+\n +2: .+\n"));
 	}
 
 	@Test(timeout = 60000)

@@ -15,7 +15,7 @@ import org.junit.rules.TemporaryFolder;
  * CliClient, against the router/engine stand-in (standin/engine/ReleaseFunctions): a purpose is
  * created (with its generic process rule), shown, changed and deleted; a release is created with
  * that rule, shown, changed and listed with its release-specific rule; a process is made of generic rules and a
- * release from it; folders added to and removed from a release's rule; and a purpose, and a
+ * release from it; folders added to and removed from a release's rule; a rename previewed; and a purpose, and a
  * folder, that do not exist are refused with the code's own messages and exit codes.
  */
 public class ReleaseJobC12Test {
@@ -121,6 +121,25 @@ public class ReleaseJobC12Test {
 		r = ccm.ccm(null, "process_rule", "-add", "-folder", "9", rule);
 		assertEquals(r.toString(), 2, r.exitCode);
 		assertTrue(r.toString(), (r.out + r.err).contains("No folder is found with the given name."));
+	}
+
+	@Test(timeout = 60000)
+	public void renamePreviewCountsTheReleasesObjects() throws Exception {
+		for (String[] args : new String[][] {
+				{ "project_purpose", "-create", "-name", "Integration Testing", "-member_status", "integrate", "-status", "prep" },
+				{ "release", "-create", "-active", "-rule", "Integration Testing", "2.0" }, { "release", "-create", "3.0" },
+				{ "task", "-create", "-synopsis", "for 2.0", "-release", "2.0" } }) {
+			CcmFrontEnd.Result r = ccm.ccm(null, args);
+			assertEquals(r.toString(), 0, r.exitCode);
+		}
+		CcmFrontEnd.Result r = ccm.ccm(null, "release", "-rename", "-preview", "2.0", "2.1");
+		assertEquals(r.toString(), 0, r.exitCode);
+		assertTrue(r.toString(), r.out.matches("(?s)3 objects would be renamed.*Releases: 1\n.*Process rules: 1\n.*Other tasks: 1\n.*"));
+		r = ccm.ccm(null, "release", "-show", "rules", "2.0");
+		assertTrue(r.toString(), r.out.contains("2.0:Integration Testing"));
+		r = ccm.ccm(null, "release", "-rename", "-preview", "2.0", "3.0");
+		assertEquals(r.toString(), 4, r.exitCode);
+		assertTrue(r.toString(), (r.out + r.err).contains("Release 3.0 already exists."));
 	}
 
 	@Test(timeout = 60000)

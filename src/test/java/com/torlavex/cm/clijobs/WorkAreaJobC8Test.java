@@ -19,7 +19,8 @@ import org.junit.rules.TemporaryFolder;
  * the test: show a project's work area, sync it (a file removed from it comes back, a checked-out
  * file's changes go to the database), reconcile it both ways, and use a new version in another
  * project's work area; a work area moved to another folder with its files and made link based, its
- * project checked in with its sources, and checked in again, refused; and a work area shown for a
+ * project checked in with its sources, and checked in again, refused; work area paths found and
+ * replaced; and a work area shown for a
  * project that does not exist, with the code's own message and exit code.
  */
 public class WorkAreaJobC8Test {
@@ -129,6 +130,18 @@ public class WorkAreaJobC8Test {
 		r = ccm.ccm(null, "ci", "-project", "-nocomment", "proj1-1:project:1");
 		assertEquals(r.toString(), 4, r.exitCode);
 		assertTrue(r.toString(), (r.out + r.err).contains("it is not a working version (integrate)"));
+	}
+
+	@Test(timeout = 60000)
+	public void workAreaPathsAreFoundAndReplaced() throws Exception {
+		ok("create", "-project", "proj1-1", "-path", new File(wa, "proj1-1").getPath());
+		ok("create", "-project", "proj2-1", "-path", tmp.newFolder("other", "proj2-1").getPath());
+		CcmFrontEnd.Result r = ok("work_area", "-find", "/wa/", "", "-show", "proj1-1:project:1", "proj2-1:project:1");
+		assertTrue(r.toString(), r.out.matches("(?s).*proj1-1 .*/wa/proj1-1 +Matching\n.*proj2-1 .*/other/proj2-1 +Not matching\n"));
+		File moved = tmp.newFolder("wb", "proj1-1");
+		ok("work_area", "-find", "/wa/", "/wb/", "proj1-1:project:1");
+		r = ok("work_area", "-show", "proj1-1");
+		assertTrue(r.toString(), r.out.contains("'" + new File(moved, "proj1").getPath() + "'"));
 	}
 
 	@Test(timeout = 60000)
