@@ -14,7 +14,8 @@
  * as type:value) and "<i>/contents"; receive reads the packages for this database from the receive
  * directory (default <database>/dcm/receive), makes or updates their objects and moves each
  * package into "received" below it; transfer moves the packages for a database to its transfer
- * path. The times a transfer set was generated for each database are kept in the store. Definitions and transfer sets are identified by their names, four-part names or cv ids
+ * path. The times a transfer set was generated for each database, and the DCM event log (each
+ * generate and each package received), are kept in the store. Definitions and transfer sets are identified by their names, four-part names or cv ids
  * (the replies OisFunctions builds); the identification's listeners are closed before the answer.
  * The DCM settings (-show_settings, -modify_settings) are kept in the store.
  */
@@ -35,6 +36,10 @@ import com.torlavex.cm.jrfc.types.RFCType;
 import com.torlavex.cm.jrfc.RfcConstructor;
 import com.torlavex.cm.jrfc.utils.AccTimeArray;
 import com.torlavex.cm.jrfc.utils.JApiDcmDbInfoMsg;
+import com.torlavex.cm.jrfc.utils.JApiDcmEventLogEntryArrayMsg;
+import com.torlavex.cm.jrfc.utils.JApiDcmEventLogEntryMsg;
+import com.torlavex.cm.jrfc.utils.JDcmEventLogEntry;
+import com.torlavex.cm.jrfc.utils.JDcmEventLogEntryArray;
 import com.torlavex.cm.jrfc.utils.JApiIntMsg;
 import com.torlavex.cm.jrfc.utils.JApiReceiveControlTransitionArrMsg;
 import com.torlavex.cm.jrfc.utils.JApiStrTimeArrTbl;
@@ -445,11 +450,42 @@ final class DcmFunctions {
 						times.add(0, Long.valueOf(System.currentTimeMillis()));
 						times.subList(Math.min(times.size(), (Integer) setting(call, "no_of_generate_times", 10)), times.size()).clear();
 						messages.add("Generated " + pkg.getPath() + " with " + members.size() + " object(s) for " + target + ".");
+						logEvent(call, "Generate", target, tsetName, members.size(), new Date());
 					}
 				}
 				AdminFunctions.sendMessages(call.stringArg(5), call.arg(6, Acc_Integer.SEED).getValue(), new ArrayList<String>());
 				AdminFunctions.sendMessages(call.stringArg(5), call.arg(7, Acc_Integer.SEED).getValue(), messages);
 				return SessionFunctions.boolMsg(error == null, error);
+			}
+		});
+		// (database id, transfer set name; empty: any): the events of the DCM event log, oldest first.
+		EngineFunctions.addApi("api_dcm:api_get_event_log_entries", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				String dbid = call.stringArg(0);
+				String tset = call.stringArg(1);
+				List<JDcmEventLogEntry> entries = new ArrayList<JDcmEventLogEntry>();
+				for (JDcmEventLogEntry e : eventLog(ObjectStore.of(call.getSession()))) {
+					if ((dbid.length() == 0 || dbid.equals(e.getDcmDatabaseId())) && (tset.length() == 0 || tset.equals(e.getTransferName()))) {
+						entries.add(e);
+					}
+				}
+				return new JApiDcmEventLogEntryArrayMsg(Acc_Boolean.getBoolean(true), new JDcmEventLogEntryArray(
+						entries.toArray(new JDcmEventLogEntry[entries.size()])), SessionFunctions.errorStack(null));
+			}
+		});
+		// (event number): that event of the DCM event log.
+		EngineFunctions.addApi("api_dcm:api_get_event_log_entry", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				int number = call.arg(0, Acc_Integer.SEED).getValue();
+				for (JDcmEventLogEntry e : eventLog(ObjectStore.of(call.getSession()))) {
+					if (e.getEventNumber() == number) {
+						return new JApiDcmEventLogEntryMsg(Acc_Boolean.getBoolean(true), e, SessionFunctions.errorStack(null));
+					}
+				}
+				Acc_String none = new Acc_String("");
+				Acc_Time now = new Acc_Time(new Date());
+				return new JApiDcmEventLogEntryMsg(Acc_Boolean.getBoolean(false), new JDcmEventLogEntry(none, new Acc_Integer(number), now, none,
+						now, new Acc_Integer(0), none, none, none), SessionFunctions.errorStack("Event " + number + " is not in the DCM event log."));
 			}
 		});
 		// (transfer set): per target database id, the times the set was generated for it, the last
@@ -506,7 +542,11 @@ final class DcmFunctions {
 						messages.add("No package for " + local + " in " + dir + ".");
 					}
 					for (File pkg : packages) {
+						Date generated = new Date(pkg.lastModified());
 						int[] counts = readPackage(pkg, store, call.getSession().getUser());
+						String[] parts = pkg.getName().replaceAll("\\.zip$", "").split("_");
+						logEvent(call, "Receive", parts[0], String.join("_", Arrays.copyOfRange(parts, 2, parts.length - 1)), counts[0] + counts[1],
+								generated);
 						File done = new File(dir, "received");
 						done.mkdirs();
 						pkg.renameTo(new File(done, pkg.getName()));
@@ -569,6 +609,32 @@ final class DcmFunctions {
 				return SessionFunctions.boolMsg(error == null, error);
 			}
 		});
+	}
+
+	/** The DCM event log, oldest first, kept in the store. */
+	@SuppressWarnings("unchecked")
+	private static List<JDcmEventLogEntry> eventLog(ObjectStore store) {
+		synchronized (store) {
+			if (store.getValue("dcm.event_log") == null) {
+				store.setValue("dcm.event_log", new ArrayList<JDcmEventLogEntry>());
+			}
+			return new ArrayList<JDcmEventLogEntry>((List<JDcmEventLogEntry>) store.getValue("dcm.event_log"));
+		}
+	}
+
+	/** Adds a completed event to the DCM event log, which keeps as many as the setting event_log_size. */
+	@SuppressWarnings("unchecked")
+	private static void logEvent(EngineCall call, String type, String dbid, String tset, int objects, Date generated) {
+		ObjectStore store = ObjectStore.of(call.getSession());
+		synchronized (store) {
+			List<JDcmEventLogEntry> log = eventLog(store);
+			int number = log.isEmpty() ? 1 : log.get(log.size() - 1).getEventNumber() + 1;
+			log.add(new JDcmEventLogEntry(new Acc_String(dbid), new Acc_Integer(number), new Acc_Time(new Date()), new Acc_String(type),
+					new Acc_Time(generated), new Acc_Integer(objects), new Acc_String("Completed"), new Acc_String(tset),
+					new Acc_String(call.getSession().getUser())));
+			log.subList(0, Math.max(0, log.size() - (Integer) setting(call, "event_log_size", 100))).clear();
+			store.setValue("dcm.event_log", log);
+		}
 	}
 
 	/** The transfer set's generate times (milliseconds) per target database id, kept in the store. */
