@@ -15,7 +15,8 @@
  * directory (default <database>/dcm/receive), makes or updates their objects and moves each
  * package into "received" below it; transfer moves the packages for a database to its transfer
  * path. The times a transfer set was generated for each database, and the DCM event log (each
- * generate and each package received), are kept in the store. Definitions and transfer sets are identified by their names, four-part names or cv ids
+ * generate and each package received), are kept in the store; show_packages reads the packages of
+ * a directory. Definitions and transfer sets are identified by their names, four-part names or cv ids
  * (the replies OisFunctions builds); the identification's listeners are closed before the answer.
  * The DCM settings (-show_settings, -modify_settings) are kept in the store.
  */
@@ -43,6 +44,13 @@ import com.torlavex.cm.jrfc.utils.JDcmEventLogEntryArray;
 import com.torlavex.cm.jrfc.utils.JApiIntMsg;
 import com.torlavex.cm.jrfc.utils.JApiReceiveControlTransitionArrMsg;
 import com.torlavex.cm.jrfc.utils.JApiStrTimeArrTbl;
+import com.torlavex.cm.jrfc.utils.JApiTransferPackageInfoArrMsg;
+import com.torlavex.cm.jrfc.utils.JStrStrTbl;
+import com.torlavex.cm.jrfc.utils.JStrStrTblArray;
+import com.torlavex.cm.jrfc.utils.JTransferPackageInfo;
+import com.torlavex.cm.jrfc.utils.JTransferPackageInfoArray;
+import com.torlavex.cm.jrfc.utils.JTransferPackageLocator;
+import com.torlavex.cm.jrfc.utils.JTransferPackageLocatorArray;
 import com.torlavex.cm.jrfc.utils.JApiTransferSetMemberBasicInfoArrMsg;
 import com.torlavex.cm.jrfc.utils.JTransferSetMemberBasicInfo;
 import com.torlavex.cm.jrfc.utils.JTransferSetMemberBasicInfoArray;
@@ -458,6 +466,44 @@ final class DcmFunctions {
 				return SessionFunctions.boolMsg(error == null, error);
 			}
 		});
+		// (package locators: directory, generating database id, destination database id, transfer set
+		// name; empty: any): the packages "<from>_<to>_<transfer set>_<n>.zip" in each directory, each
+		// with its objects' attributes (displayname: name-version where the object has none).
+		EngineFunctions.addApi("api_dcm:api_get_transfer_package_informations", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				List<JTransferPackageInfo> infos = new ArrayList<JTransferPackageInfo>();
+				for (JTransferPackageLocator l : call.arg(0, JTransferPackageLocatorArray.SEED).getValue()) {
+					String dir = l.getDirectory().getValue();
+					File[] files = new File(dir.length() > 0 ? dir : defaultDir(call, "generate").getPath()).listFiles();
+					if (files == null) {
+						continue;
+					}
+					Arrays.sort(files);
+					Date previous = new Date(0);
+					String previousSet = null;
+					for (File f : files) {
+						String[] parts = f.getName().replaceAll("\\.zip$", "").split("_");
+						if (!f.isFile() || !f.getName().endsWith(".zip") || parts.length < 4) {
+							continue;
+						}
+						String tset = String.join("_", Arrays.copyOfRange(parts, 2, parts.length - 1));
+						String set = parts[0] + "_" + parts[1] + "_" + tset;
+						previous = set.equals(previousSet) ? previous : new Date(0);
+						previousSet = set;
+						Date generated = new Date(f.lastModified());
+						if (matches(l.getGenerateDbId(), parts[0]) && matches(l.getDestinationDbId(), parts[1]) && matches(l.getTransferSetName(), tset)) {
+							List<JStrStrTbl> objects = packageObjects(f);
+							infos.add(new JTransferPackageInfo(new Acc_String(f.getParent()), new Acc_String(parts[0]), new Acc_String(parts[1]),
+									new Acc_String(tset), new Acc_Time(generated), new Acc_Time(previous), new Acc_Integer(objects.size()),
+									new Acc_String(""), new JStrStrTblArray(objects.toArray(new JStrStrTbl[objects.size()]))));
+						}
+						previous = generated;
+					}
+				}
+				return new JApiTransferPackageInfoArrMsg(Acc_Boolean.getBoolean(true), new JTransferPackageInfoArray(
+						infos.toArray(new JTransferPackageInfo[infos.size()])), SessionFunctions.errorStack(null));
+			}
+		});
 		// (database id, transfer set name; empty: any): the events of the DCM event log, oldest first.
 		EngineFunctions.addApi("api_dcm:api_get_event_log_entries", new EngineFunction() {
 			public Acc_Object call(EngineCall call) throws Exception {
@@ -609,6 +655,42 @@ final class DcmFunctions {
 				return SessionFunctions.boolMsg(error == null, error);
 			}
 		});
+	}
+
+	private static boolean matches(Acc_String wanted, String value) {
+		return wanted.getValue().length() == 0 || wanted.getValue().equals(value);
+	}
+
+	/** The attributes of each object of a package (as writePackage wrote them), by name. */
+	private static List<JStrStrTbl> packageObjects(File pkg) throws java.io.IOException {
+		List<JStrStrTbl> objects = new ArrayList<JStrStrTbl>();
+		java.util.zip.ZipFile zip = new java.util.zip.ZipFile(pkg);
+		try {
+			for (int i = 1; zip.getEntry(i + "/attributes.properties") != null; i++) {
+				java.util.Properties p = new java.util.Properties();
+				java.io.InputStream in = zip.getInputStream(zip.getEntry(i + "/attributes.properties"));
+				try {
+					p.load(in);
+				} finally {
+					in.close();
+				}
+				List<Acc_TableEntry<Acc_String, Acc_String>> rows = new ArrayList<Acc_TableEntry<Acc_String, Acc_String>>();
+				for (String attr : new java.util.TreeSet<String>(p.stringPropertyNames())) {
+					rows.add(new Acc_TableEntry<Acc_String, Acc_String>(new Acc_String(attr), new Acc_String(attr.equals("objectname")
+							? p.getProperty(attr) : value(p, attr))));
+				}
+				if (p.getProperty("displayname") == null) {
+					rows.add(new Acc_TableEntry<Acc_String, Acc_String>(new Acc_String("displayname"), new Acc_String(value(p, "name") + "-"
+							+ value(p, "version"))));
+				}
+				JStrStrTbl table = new JStrStrTbl();
+				table.setContents(rows);
+				objects.add(table);
+			}
+		} finally {
+			zip.close();
+		}
+		return objects;
 	}
 
 	/** The DCM event log, oldest first, kept in the store. */
