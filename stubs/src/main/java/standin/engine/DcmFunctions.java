@@ -141,6 +141,37 @@ final class DcmFunctions {
 				return new ThreeInts(error == null, 0, updated, 0, error);
 			}
 		});
+		// (old database id, new database id, listener address, progress listener, message listener):
+		// the objects created in (or local to) the old database id get the new one. Answers (errors,
+		// objects updated, directory entries updated).
+		EngineFunctions.addApi("api_dcm:api_convert_objects_to_new_dbid", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				String from = call.stringArg(0);
+				String to = call.stringArg(1);
+				ObjectStore store = ObjectStore.of(call.getSession());
+				List<String> messages = new ArrayList<String>();
+				int updated = 0;
+				String error = from.equals(to) || !to.matches("[A-Za-z0-9_]+") ? "Cannot convert the objects of " + from + " to " + to + "." : null;
+				synchronized (store) {
+					for (ObjectStore.Obj o : error == null ? store.all() : new ArrayList<ObjectStore.Obj>()) {
+						boolean changed = false;
+						for (String attr : new String[] { "created_in", "local_to" }) {
+							if (from.equals(o.get(attr))) {
+								o.set(attr, to);
+								changed = true;
+							}
+						}
+						if (changed) {
+							updated++;
+							messages.add("Converted " + o.getObjectName() + " from " + from + " to " + to + ".");
+						}
+					}
+				}
+				AdminFunctions.sendMessages(call.stringArg(2), call.arg(3, Acc_Integer.SEED).getValue(), new ArrayList<String>());
+				AdminFunctions.sendMessages(call.stringArg(2), call.arg(4, Acc_Integer.SEED).getValue(), messages);
+				return new ThreeInts(error == null, error == null ? 0 : 1, updated, 0, error);
+			}
+		});
 		// (listener address, progress listener, message listener): nothing changes for an
 		// initialized database's objects.
 		EngineFunctions.addApi("api_dcm:api_reinitialize_db", new EngineFunction() {
