@@ -14,7 +14,9 @@
  * as type:value) and "<i>/contents"; receive reads the packages for this database from the receive
  * directory (default <database>/dcm/receive), makes or updates their objects and moves each
  * package into "received" below it; transfer moves the packages for a database to its transfer
- * path. Definitions and transfer sets are identified by their names, four-part names or cv ids
+ * path. The times a transfer set was generated for each database, and the DCM event log (each
+ * generate and each package received), are kept in the store; show_packages reads the packages of
+ * a directory. Definitions and transfer sets are identified by their names, four-part names or cv ids
  * (the replies OisFunctions builds); the identification's listeners are closed before the answer.
  * The DCM settings (-show_settings, -modify_settings) are kept in the store.
  */
@@ -33,9 +35,22 @@ import com.torlavex.cm.jrfc.types.Acc_Time;
 import com.torlavex.cm.jrfc.types.CV;
 import com.torlavex.cm.jrfc.types.RFCType;
 import com.torlavex.cm.jrfc.RfcConstructor;
+import com.torlavex.cm.jrfc.utils.AccTimeArray;
 import com.torlavex.cm.jrfc.utils.JApiDcmDbInfoMsg;
+import com.torlavex.cm.jrfc.utils.JApiDcmEventLogEntryArrayMsg;
+import com.torlavex.cm.jrfc.utils.JApiDcmEventLogEntryMsg;
+import com.torlavex.cm.jrfc.utils.JDcmEventLogEntry;
+import com.torlavex.cm.jrfc.utils.JDcmEventLogEntryArray;
 import com.torlavex.cm.jrfc.utils.JApiIntMsg;
 import com.torlavex.cm.jrfc.utils.JApiReceiveControlTransitionArrMsg;
+import com.torlavex.cm.jrfc.utils.JApiStrTimeArrTbl;
+import com.torlavex.cm.jrfc.utils.JApiTransferPackageInfoArrMsg;
+import com.torlavex.cm.jrfc.utils.JStrStrTbl;
+import com.torlavex.cm.jrfc.utils.JStrStrTblArray;
+import com.torlavex.cm.jrfc.utils.JTransferPackageInfo;
+import com.torlavex.cm.jrfc.utils.JTransferPackageInfoArray;
+import com.torlavex.cm.jrfc.utils.JTransferPackageLocator;
+import com.torlavex.cm.jrfc.utils.JTransferPackageLocatorArray;
 import com.torlavex.cm.jrfc.utils.JApiTransferSetMemberBasicInfoArrMsg;
 import com.torlavex.cm.jrfc.utils.JTransferSetMemberBasicInfo;
 import com.torlavex.cm.jrfc.utils.JTransferSetMemberBasicInfoArray;
@@ -46,6 +61,7 @@ import com.torlavex.cm.jrfc.utils.JStrBooleanTbl;
 import com.torlavex.cm.jrfc.utils.JStrGenericTbl;
 import com.torlavex.cm.jrfc.utils.JStrIntTbl;
 import com.torlavex.cm.jrfc.utils.StrStrArrTbl;
+import com.torlavex.cm.jrfc.utils.StrTimeArrTbl;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -54,6 +70,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 final class DcmFunctions {
 
@@ -121,6 +139,37 @@ final class DcmFunctions {
 				AdminFunctions.sendMessages(call.stringArg(5), call.arg(6, Acc_Integer.SEED).getValue(), new ArrayList<String>());
 				AdminFunctions.sendMessages(call.stringArg(5), call.arg(7, Acc_Integer.SEED).getValue(), new ArrayList<String>());
 				return new ThreeInts(error == null, 0, updated, 0, error);
+			}
+		});
+		// (old database id, new database id, listener address, progress listener, message listener):
+		// the objects created in (or local to) the old database id get the new one. Answers (errors,
+		// objects updated, directory entries updated).
+		EngineFunctions.addApi("api_dcm:api_convert_objects_to_new_dbid", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				String from = call.stringArg(0);
+				String to = call.stringArg(1);
+				ObjectStore store = ObjectStore.of(call.getSession());
+				List<String> messages = new ArrayList<String>();
+				int updated = 0;
+				String error = from.equals(to) || !to.matches("[A-Za-z0-9_]+") ? "Cannot convert the objects of " + from + " to " + to + "." : null;
+				synchronized (store) {
+					for (ObjectStore.Obj o : error == null ? store.all() : new ArrayList<ObjectStore.Obj>()) {
+						boolean changed = false;
+						for (String attr : new String[] { "created_in", "local_to" }) {
+							if (from.equals(o.get(attr))) {
+								o.set(attr, to);
+								changed = true;
+							}
+						}
+						if (changed) {
+							updated++;
+							messages.add("Converted " + o.getObjectName() + " from " + from + " to " + to + ".");
+						}
+					}
+				}
+				AdminFunctions.sendMessages(call.stringArg(2), call.arg(3, Acc_Integer.SEED).getValue(), new ArrayList<String>());
+				AdminFunctions.sendMessages(call.stringArg(2), call.arg(4, Acc_Integer.SEED).getValue(), messages);
+				return new ThreeInts(error == null, error == null ? 0 : 1, updated, 0, error);
 			}
 		});
 		// (listener address, progress listener, message listener): nothing changes for an
@@ -436,12 +485,108 @@ final class DcmFunctions {
 						}
 						writePackage(pkg, local, target, tsetName, members);
 						tset.set("generated_" + target, "time", Long.toString(System.currentTimeMillis()));
+						List<Long> times = generateTimes(store, tset).computeIfAbsent(target, k -> new ArrayList<Long>());
+						times.add(0, Long.valueOf(System.currentTimeMillis()));
+						times.subList(Math.min(times.size(), (Integer) setting(call, "no_of_generate_times", 10)), times.size()).clear();
 						messages.add("Generated " + pkg.getPath() + " with " + members.size() + " object(s) for " + target + ".");
+						logEvent(call, "Generate", target, tsetName, members.size(), new Date());
 					}
 				}
 				AdminFunctions.sendMessages(call.stringArg(5), call.arg(6, Acc_Integer.SEED).getValue(), new ArrayList<String>());
 				AdminFunctions.sendMessages(call.stringArg(5), call.arg(7, Acc_Integer.SEED).getValue(), messages);
 				return SessionFunctions.boolMsg(error == null, error);
+			}
+		});
+		// (package locators: directory, generating database id, destination database id, transfer set
+		// name; empty: any): the packages "<from>_<to>_<transfer set>_<n>.zip" in each directory, each
+		// with its objects' attributes (displayname: name-version where the object has none).
+		EngineFunctions.addApi("api_dcm:api_get_transfer_package_informations", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				List<JTransferPackageInfo> infos = new ArrayList<JTransferPackageInfo>();
+				for (JTransferPackageLocator l : call.arg(0, JTransferPackageLocatorArray.SEED).getValue()) {
+					String dir = l.getDirectory().getValue();
+					File[] files = new File(dir.length() > 0 ? dir : defaultDir(call, "generate").getPath()).listFiles();
+					if (files == null) {
+						continue;
+					}
+					Arrays.sort(files);
+					Date previous = new Date(0);
+					String previousSet = null;
+					for (File f : files) {
+						String[] parts = f.getName().replaceAll("\\.zip$", "").split("_");
+						if (!f.isFile() || !f.getName().endsWith(".zip") || parts.length < 4) {
+							continue;
+						}
+						String tset = String.join("_", Arrays.copyOfRange(parts, 2, parts.length - 1));
+						String set = parts[0] + "_" + parts[1] + "_" + tset;
+						previous = set.equals(previousSet) ? previous : new Date(0);
+						previousSet = set;
+						Date generated = new Date(f.lastModified());
+						if (matches(l.getGenerateDbId(), parts[0]) && matches(l.getDestinationDbId(), parts[1]) && matches(l.getTransferSetName(), tset)) {
+							List<JStrStrTbl> objects = packageObjects(f);
+							infos.add(new JTransferPackageInfo(new Acc_String(f.getParent()), new Acc_String(parts[0]), new Acc_String(parts[1]),
+									new Acc_String(tset), new Acc_Time(generated), new Acc_Time(previous), new Acc_Integer(objects.size()),
+									new Acc_String(""), new JStrStrTblArray(objects.toArray(new JStrStrTbl[objects.size()]))));
+						}
+						previous = generated;
+					}
+				}
+				return new JApiTransferPackageInfoArrMsg(Acc_Boolean.getBoolean(true), new JTransferPackageInfoArray(
+						infos.toArray(new JTransferPackageInfo[infos.size()])), SessionFunctions.errorStack(null));
+			}
+		});
+		// (database id, transfer set name; empty: any): the events of the DCM event log, oldest first.
+		EngineFunctions.addApi("api_dcm:api_get_event_log_entries", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				String dbid = call.stringArg(0);
+				String tset = call.stringArg(1);
+				List<JDcmEventLogEntry> entries = new ArrayList<JDcmEventLogEntry>();
+				for (JDcmEventLogEntry e : eventLog(ObjectStore.of(call.getSession()))) {
+					if ((dbid.length() == 0 || dbid.equals(e.getDcmDatabaseId())) && (tset.length() == 0 || tset.equals(e.getTransferName()))) {
+						entries.add(e);
+					}
+				}
+				return new JApiDcmEventLogEntryArrayMsg(Acc_Boolean.getBoolean(true), new JDcmEventLogEntryArray(
+						entries.toArray(new JDcmEventLogEntry[entries.size()])), SessionFunctions.errorStack(null));
+			}
+		});
+		// (event number): that event of the DCM event log.
+		EngineFunctions.addApi("api_dcm:api_get_event_log_entry", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				int number = call.arg(0, Acc_Integer.SEED).getValue();
+				for (JDcmEventLogEntry e : eventLog(ObjectStore.of(call.getSession()))) {
+					if (e.getEventNumber() == number) {
+						return new JApiDcmEventLogEntryMsg(Acc_Boolean.getBoolean(true), e, SessionFunctions.errorStack(null));
+					}
+				}
+				Acc_String none = new Acc_String("");
+				Acc_Time now = new Acc_Time(new Date());
+				return new JApiDcmEventLogEntryMsg(Acc_Boolean.getBoolean(false), new JDcmEventLogEntry(none, new Acc_Integer(number), now, none,
+						now, new Acc_Integer(0), none, none, none), SessionFunctions.errorStack("Event " + number + " is not in the DCM event log."));
+			}
+		});
+		// (transfer set): per target database id, the times the set was generated for it, the last
+		// first (as many as the setting no_of_generate_times keeps).
+		EngineFunctions.addApi("api_dcm:api_get_tset_generate_times", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore store = ObjectStore.of(call.getSession());
+				StrTimeArrTbl table = new StrTimeArrTbl();
+				ObjectStore.Obj tset = store.get(call.arg(0, CV.SEED).getCvid());
+				if (tset == null || !tset.getType().equals(TSET_TYPE)) {
+					return new JApiStrTimeArrTbl(Acc_Boolean.getBoolean(false), table, SessionFunctions.errorStack("The object is not a transfer set."));
+				}
+				List<Acc_TableEntry<Acc_String, AccTimeArray>> rows = new ArrayList<Acc_TableEntry<Acc_String, AccTimeArray>>();
+				synchronized (store) {
+					for (Map.Entry<String, List<Long>> e : generateTimes(store, tset).entrySet()) {
+						Acc_Time[] times = new Acc_Time[e.getValue().size()];
+						for (int i = 0; i < times.length; i++) {
+							times[i] = new Acc_Time(new Date(e.getValue().get(i)));
+						}
+						rows.add(new Acc_TableEntry<Acc_String, AccTimeArray>(new Acc_String(e.getKey()), new TimeArray(times)));
+					}
+				}
+				table.setContents(rows);
+				return new JApiStrTimeArrTbl(Acc_Boolean.getBoolean(true), table, SessionFunctions.errorStack(null));
 			}
 		});
 		EngineFunctions.addApi("api_dcm:api_dcm_receive", new EngineFunction() {
@@ -474,7 +619,11 @@ final class DcmFunctions {
 						messages.add("No package for " + local + " in " + dir + ".");
 					}
 					for (File pkg : packages) {
+						Date generated = new Date(pkg.lastModified());
 						int[] counts = readPackage(pkg, store, call.getSession().getUser());
+						String[] parts = pkg.getName().replaceAll("\\.zip$", "").split("_");
+						logEvent(call, "Receive", parts[0], String.join("_", Arrays.copyOfRange(parts, 2, parts.length - 1)), counts[0] + counts[1],
+								generated);
 						File done = new File(dir, "received");
 						done.mkdirs();
 						pkg.renameTo(new File(done, pkg.getName()));
@@ -537,6 +686,80 @@ final class DcmFunctions {
 				return SessionFunctions.boolMsg(error == null, error);
 			}
 		});
+	}
+
+	private static boolean matches(Acc_String wanted, String value) {
+		return wanted.getValue().length() == 0 || wanted.getValue().equals(value);
+	}
+
+	/** The attributes of each object of a package (as writePackage wrote them), by name. */
+	private static List<JStrStrTbl> packageObjects(File pkg) throws java.io.IOException {
+		List<JStrStrTbl> objects = new ArrayList<JStrStrTbl>();
+		java.util.zip.ZipFile zip = new java.util.zip.ZipFile(pkg);
+		try {
+			for (int i = 1; zip.getEntry(i + "/attributes.properties") != null; i++) {
+				java.util.Properties p = new java.util.Properties();
+				java.io.InputStream in = zip.getInputStream(zip.getEntry(i + "/attributes.properties"));
+				try {
+					p.load(in);
+				} finally {
+					in.close();
+				}
+				List<Acc_TableEntry<Acc_String, Acc_String>> rows = new ArrayList<Acc_TableEntry<Acc_String, Acc_String>>();
+				for (String attr : new java.util.TreeSet<String>(p.stringPropertyNames())) {
+					rows.add(new Acc_TableEntry<Acc_String, Acc_String>(new Acc_String(attr), new Acc_String(attr.equals("objectname")
+							? p.getProperty(attr) : value(p, attr))));
+				}
+				if (p.getProperty("displayname") == null) {
+					rows.add(new Acc_TableEntry<Acc_String, Acc_String>(new Acc_String("displayname"), new Acc_String(value(p, "name") + "-"
+							+ value(p, "version"))));
+				}
+				JStrStrTbl table = new JStrStrTbl();
+				table.setContents(rows);
+				objects.add(table);
+			}
+		} finally {
+			zip.close();
+		}
+		return objects;
+	}
+
+	/** The DCM event log, oldest first, kept in the store. */
+	@SuppressWarnings("unchecked")
+	private static List<JDcmEventLogEntry> eventLog(ObjectStore store) {
+		synchronized (store) {
+			if (store.getValue("dcm.event_log") == null) {
+				store.setValue("dcm.event_log", new ArrayList<JDcmEventLogEntry>());
+			}
+			return new ArrayList<JDcmEventLogEntry>((List<JDcmEventLogEntry>) store.getValue("dcm.event_log"));
+		}
+	}
+
+	/** Adds a completed event to the DCM event log, which keeps as many as the setting event_log_size. */
+	@SuppressWarnings("unchecked")
+	private static void logEvent(EngineCall call, String type, String dbid, String tset, int objects, Date generated) {
+		ObjectStore store = ObjectStore.of(call.getSession());
+		synchronized (store) {
+			List<JDcmEventLogEntry> log = eventLog(store);
+			int number = log.isEmpty() ? 1 : log.get(log.size() - 1).getEventNumber() + 1;
+			log.add(new JDcmEventLogEntry(new Acc_String(dbid), new Acc_Integer(number), new Acc_Time(new Date()), new Acc_String(type),
+					new Acc_Time(generated), new Acc_Integer(objects), new Acc_String("Completed"), new Acc_String(tset),
+					new Acc_String(call.getSession().getUser())));
+			log.subList(0, Math.max(0, log.size() - (Integer) setting(call, "event_log_size", 100))).clear();
+			store.setValue("dcm.event_log", log);
+		}
+	}
+
+	/** The transfer set's generate times (milliseconds) per target database id, kept in the store. */
+	@SuppressWarnings("unchecked")
+	private static Map<String, List<Long>> generateTimes(ObjectStore store, ObjectStore.Obj tset) {
+		synchronized (store) {
+			String key = "dcm.generate_times." + tset.getCvid();
+			if (store.getValue(key) == null) {
+				store.setValue(key, new TreeMap<String, List<Long>>());
+			}
+			return (Map<String, List<Long>>) store.getValue(key);
+		}
 	}
 
 	private static File defaultDir(EngineCall call, String kind) {
@@ -849,6 +1072,19 @@ final class DcmFunctions {
 
 	private static Acc_Boolean b(ObjectStore.Obj o, String attr) {
 		return Acc_Boolean.getBoolean("TRUE".equalsIgnoreCase(o.get(attr)));
+	}
+
+	/** An AccTimeArray with times: the project's class has no constructor for a reply. */
+	private static final class TimeArray extends AccTimeArray {
+		private final Acc_Time[] times;
+
+		TimeArray(Acc_Time[] times) {
+			this.times = times;
+		}
+
+		public void writetoRFC(OutputStream out) throws CcmIOException {
+			write(out, times);
+		}
 	}
 
 	/**
