@@ -136,10 +136,10 @@ public class WorkAreaJobC8Test {
 	public void workAreaPathsAreFoundAndReplaced() throws Exception {
 		ok("create", "-project", "proj1-1", "-path", new File(wa, "proj1-1").getPath());
 		ok("create", "-project", "proj2-1", "-path", tmp.newFolder("other", "proj2-1").getPath());
-		CcmFrontEnd.Result r = ok("work_area", "-find", "/wa/", "", "-show", "proj1-1:project:1", "proj2-1:project:1");
+		CcmFrontEnd.Result r = ok("work_area", "-find", "/wa/", "-show", "proj1-1:project:1", "proj2-1:project:1");
 		assertTrue(r.toString(), r.out.matches("(?s).*proj1-1 .*/wa/proj1-1 +Matching\n.*proj2-1 .*/other/proj2-1 +Not matching\n"));
 		File moved = tmp.newFolder("wb", "proj1-1");
-		ok("work_area", "-find", "/wa/", "/wb/", "proj1-1:project:1");
+		ok("work_area", "-find", "/wa/", "-replace", "/wb/", "proj1-1:project:1");
 		r = ok("work_area", "-show", "proj1-1");
 		assertTrue(r.toString(), r.out.contains("'" + new File(moved, "proj1").getPath() + "'"));
 	}
