@@ -35,6 +35,8 @@ import com.torlavex.cm.ccm_client.util.listeners.ErrorListener;
 import com.torlavex.cm.ccm_client.util.threadpool.SwingHelper;
 import com.torlavex.cm.cli.CliClient;
 import com.torlavex.cm.client_util.CcmBranding;
+import com.torlavex.cm.client_util.CcmPropertiesManager;
+import com.torlavex.cm.client_util.CrToolUtils;
 import com.torlavex.cm.commons.CompanyBranding;
 import com.torlavex.cm.crapi.CrRoot;
 import com.torlavex.cm.crapi.CrRootImpl;
@@ -82,6 +84,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.rmi.RemoteException;
 import java.util.Collection;
+import java.util.Properties;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.logging.Level;
@@ -750,6 +753,18 @@ public final class CcmClient
         {
             context = ObjectApiEntryPoint.logOnForUnixClient(database, host, password, optionals);
         }
+
+        // Without a readable user preferences file the database default CR tool is set.
+        Properties userPreferences = null;
+        try
+        {
+            userPreferences = CcmPropertiesManager.getCcmUserProperties();
+        }
+        catch (IOException e)
+        {
+            logger.log(Level.INFO, "Failed to read user preferences", e);
+        }
+        CrToolUtils.applyCrToolContexts(context, userPreferences);
 
         return context;
     }

@@ -10,6 +10,8 @@ import com.torlavex.cm.cli.CliSessionContext;
 import com.torlavex.cm.cli.CliUtils;
 import com.torlavex.cm.cli.parser.ParsedCommand;
 import com.torlavex.cm.client_util.CcmBranding;
+import com.torlavex.cm.client_util.CcmPropertiesManager;
+import com.torlavex.cm.client_util.CrToolUtils;
 import com.torlavex.cm.errorapi.CcmError;
 import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.jrfc.router.CcmRouter;
@@ -20,6 +22,8 @@ import com.torlavex.cm.objectapi.ObjectApiEntryPoint;
 import com.torlavex.cm.util.CcmRCFile;
 import com.torlavex.cm.util.CcmRCFile.CcmRCFileException;
 
+import java.io.IOException;
+import java.util.Properties;
 import java.util.logging.Level;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -157,6 +161,8 @@ class StartCommandExecutor implements CommandExecutor
                                                                                  username,
                                                                                  password,
                                                                                  optionals );
+
+            loadCrToolContexts( clientSessionContext );
 
             // The router's DATABASE_ATTR is what StatusCommandExecutor shows as each session's
             // database.
@@ -338,6 +344,25 @@ class StartCommandExecutor implements CommandExecutor
             }
         }
         return password;
+    }
+
+    /**
+     * Without a readable user preferences file the database default tool is set; server and
+     * business errors propagate and fail the start.
+     */
+    private void loadCrToolContexts( ClientSessionContext clientSessionContext ) throws CcmException
+    {
+        Properties userPreferences = null;
+        try
+        {
+            userPreferences = CcmPropertiesManager.getCcmUserProperties();
+        }
+        catch ( IOException e )
+        {
+            // log the exception, but don't fail session start.
+            CliClient.getLogger().log( Level.INFO, "Failed to read user preferences", e );
+        }
+        CrToolUtils.applyCrToolContexts( clientSessionContext, userPreferences );
     }
 
     private void connectToRouter( String username ) throws CcmException
