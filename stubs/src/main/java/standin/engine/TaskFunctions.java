@@ -65,6 +65,7 @@ final class TaskFunctions {
 					task.set("task_number", Integer.toString(number));
 					task.set("displayname", Integer.toString(number));
 					task.set("groups", "uptext", "");
+					task.set("release", "");
 					for (int i = 0; i < CREATE_ATTRIBUTES.length; i++) {
 						String value = call.stringArg(i);
 						if (CREATE_ATTRIBUTES[i] != null && value != null && value.length() > 0) {

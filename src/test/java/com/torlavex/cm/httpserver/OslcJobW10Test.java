@@ -26,7 +26,7 @@ import org.junit.Test;
  * catalog lists the database mapped to the server (DatabaseAndServerRemoteManager), and its service
  * provider offers the change set, file version, directory version, configuration and baseline
  * queries, as RDF/XML and as JSON; a change set query (oslc.where on dcterms:title) finds the task
- * that the command line made in the same run, from the engine stand-in's store. The harmless
+ * that the command line made in the same run, from the engine stand-in's store, and its address gives it. The harmless
  * mistakes: a wrong password is refused (401); a query without oslc.where is refused.
  */
 public class OslcJobW10Test {
@@ -91,6 +91,11 @@ public class OslcJobW10Test {
 		assertTrue(changeSets[1], changeSets[1].contains("<oslc_scm:ChangeSet rdf:about="));
 		assertTrue(changeSets[1], changeSets[1].contains("<dcterms:title>fix the parser</dcterms:title>"));
 		assertTrue(changeSets[1], changeSets[1].contains("<oslc_scm:status>registered</oslc_scm:status>"));
+		// one change set by its address (a task of no release)
+		String about = changeSets[1].replaceAll("(?s).*<oslc_scm:ChangeSet rdf:about=\"([^\"]*)\".*", "$1");
+		String[] changeSet = get(about, "bob", "bob10pw", "application/rdf+xml");
+		assertEquals(changeSet[1] + rig.output("jetty"), "200", changeSet[0]);
+		assertTrue(changeSet[1], changeSet[1].contains("<dcterms:title>fix the parser</dcterms:title>"));
 		String[] changeSetsJson = get(query, "bob", "bob10pw", "application/json");
 		assertTrue(changeSetsJson[1], changeSetsJson[1].contains("\"oslc:qname\":\"oslc_scm:ChangeSet\""));
 		assertTrue(changeSetsJson[1], changeSetsJson[1].contains("\"dcterms:title\":\"fix the parser\""));
