@@ -106,8 +106,9 @@ public class TaskJobC6Test {
 
 	/**
 	 * A task's change requests, as the change server stand-in holds them (crserver.port, cr.<id>
-	 * lines): CR 1 holds task 2 from the start, task 1 holds none; an unknown change request id is
-	 * refused when it is to be associated.
+	 * lines): CR 1 holds task 2 from the start, task 1 holds none until CR 2 is associated with it,
+	 * a task created with -change_request 1 holds CR 1; an unknown change request id is refused
+	 * when it is to be associated.
 	 */
 	@Test(timeout = 90000)
 	public void tasksListTheirChangeRequests() throws Exception {
@@ -127,6 +128,14 @@ public class TaskJobC6Test {
 		assertTrue(r.toString() + ccm.home.readLog(), r.out.contains("1) CR 1: Crash on start"));
 		r = ccm.ccm(null, "task", "-show", "change_requests", "1");
 		assertTrue(r.toString(), !r.out.contains("CR "));
+
+		r = ccm.ccm(null, "task", "-associate_cr", "-associate", "1", "2");
+		assertEquals(r.toString() + ccm.home.readLog(), 0, r.exitCode);
+		r = ccm.ccm(null, "task", "-show", "change_requests", "1");
+		assertTrue(r.toString(), r.out.contains("1) CR 2: Slow listing"));
+		ccm.ccm(null, "task", "-create", "-synopsis", "third task", "-change_request", "1");
+		r = ccm.ccm(null, "task", "-show", "change_requests", "3");
+		assertTrue(r.toString(), r.out.contains("1) CR 1: Crash on start"));
 
 		r = ccm.ccm(null, "task", "-associate_cr", "-associate", "1", "3");
 		assertTrue(r.toString(), r.exitCode != 0);
