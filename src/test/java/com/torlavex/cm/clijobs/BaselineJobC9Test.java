@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.torlavex.cm.httpserver.WebStandin;
+
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +87,28 @@ public class BaselineJobC9Test {
 		ok("baseline", "-restore", "bl1");
 		r = ok("baseline", "-list");
 		assertTrue(r.toString(), r.out.matches("(?s).*bl1 .*published_baseline.*"));
+	}
+
+	/**
+	 * A baseline's change requests (-show cr), from the change server stand-in (crserver.port,
+	 * cr.<id> lines): CR 1 holds the task whose object is a member of the baseline's project.
+	 */
+	@Test(timeout = 90000)
+	public void baselineShowsItsChangeRequests() throws Exception {
+		ccm.stop();
+		ccm = new CcmFrontEnd(tmp.newFolder("cr"), "pw" + Long.toHexString(System.nanoTime()));
+		int port = WebStandin.freePort();
+		ccm.home.properties.addAll(Arrays.asList("crserver.port=" + port, "model.change_server_url=http://127.0.0.1:" + port + "/central",
+				"model.change_server_role=developer", "cr.1.synopsis=Crash on start", "cr.1.tasks=1"));
+		ccm.start();
+		ok("start", "-d", tmp.newFolder("db2").getAbsolutePath(), "-s", "localhost", "-pw", ccm.home.password);
+		releaseAndProject();
+		ok("task", "-create", "-synopsis", "add a", "-release", "2.0", "-default");
+		Files.write(new File(tmp.getRoot(), "wa/p1-1/p1/a.txt").toPath(), "hi\n".getBytes(StandardCharsets.UTF_8));
+		ok("create", "-type", "ascii", "p1/a.txt::p1-1");
+		ok("baseline", "-create", "-release", "2.0", "-purpose", "Integration Testing", "-grouping", "Integration Testing for 2.0", "bl1");
+		CcmFrontEnd.Result r = ok("baseline", "-show", "cr", "bl1");
+		assertTrue(r.toString(), r.out.contains("Crash on start"));
 	}
 
 	@Test(timeout = 60000)
