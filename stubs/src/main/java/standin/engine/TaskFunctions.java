@@ -175,6 +175,20 @@ final class TaskFunctions {
 	}
 
 	private static void addPredicates() {
+		// (task, attributes): the task it fixes ("fix" relation from the fixing task), or a null object.
+		EngineFunctions.addApi("apitask:api_get_fixed_task", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				List<ObjectStore.Obj> fixed = ObjectStore.of(call.getSession()).relatedFrom("fix", task(call, 0).getCvid());
+				return cvMsg(fixed.isEmpty() ? null : fixed.get(0), call.arg(1, Acc_StringArray.SEED).getValue());
+			}
+		});
+		// (task, attributes): the tasks that fix it.
+		EngineFunctions.addApi("apitask:api_get_tasks_that_fix", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				return ReleaseFunctions.objList(ObjectStore.of(call.getSession()).relatedTo("fix", task(call, 0).getCvid()),
+						call.arg(1, Acc_StringArray.SEED).getValue());
+			}
+		});
 		// (task): whether the session's user is the task's resolver.
 		EngineFunctions.addApi("apitask:Api_isTaskAssignedToCurrentUser", new EngineFunction() {
 			public Acc_Object call(EngineCall call) throws Exception {
