@@ -60,30 +60,33 @@ final class TaskFunctions {
 				ObjectStore store = ObjectStore.of(call.getSession());
 				ObjectStore.Obj task;
 				synchronized (store) {
-					int number = nextTaskNumber(store);
-					task = store.create("task" + number, "1", "task", TASK_INSTANCE, call.getSession().getUser());
-					task.set("task_number", Integer.toString(number));
-					task.set("displayname", Integer.toString(number));
-					task.set("groups", "uptext", "");
-					task.set("release", "");
-					for (int i = 0; i < CREATE_ATTRIBUTES.length; i++) {
-						String value = call.stringArg(i);
-						if (CREATE_ATTRIBUTES[i] != null && value != null && value.length() > 0) {
-							task.set(CREATE_ATTRIBUTES[i], value);
-						}
-					}
-					String state = call.stringArg(3);
-					String resolver = task.get("resolver");
-					if (resolver != null && resolver.length() > 0) {
-						task.setOwner(resolver);
-					}
-					if (state == null || state.length() == 0) {
-						state = resolver != null && resolver.length() > 0 ? "task_assigned" : "registered";
-					}
-					task.setStatus(state);
+					task = newTask(store, call, 0, null);
 					CV fixed = call.arg(10, CV.SEED);
 					if (!fixed.equals(CV.NULL_CV)) {
 						store.relate("fix", task.getCvid(), fixed.getCvid(), null);
+					}
+				}
+				return cvMsg(task, call.arg(12, Acc_StringArray.SEED).getValue());
+			}
+		});
+		// (task to copy, synopsis, description, resolver, initial state, release, priority, platform,
+		// subsystem, estimated duration, estimated completion date, associate objects, return
+		// attributes): a new task with the values given, else the copied task's; with associate,
+		// the copied task's objects are associated with the new task too.
+		EngineFunctions.addApi("apitask:api_copy_task", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore store = ObjectStore.of(call.getSession());
+				ObjectStore.Obj task;
+				synchronized (store) {
+					ObjectStore.Obj copied = store.get(call.arg(0, CV.SEED).getCvid());
+					if (copied == null) {
+						return cvError("The task to copy does not exist.");
+					}
+					task = newTask(store, call, 1, copied);
+					if (call.arg(11, Acc_Boolean.SEED).getValue()) {
+						for (ObjectStore.Obj o : store.relatedFrom("associated_cv", copied.getCvid())) {
+							store.relate("associated_cv", task.getCvid(), o.getCvid(), null);
+						}
 					}
 				}
 				return cvMsg(task, call.arg(12, Acc_StringArray.SEED).getValue());
@@ -236,6 +239,39 @@ final class TaskFunctions {
 		for (int i : idIndexes) {
 			AdminFunctions.sendMessages(address, call.arg(i, Acc_Integer.SEED).getValue(), new ArrayList<String>());
 		}
+	}
+
+	/**
+	 * A new task from the arguments of api_create_task (or api_copy_task) from index first on, in
+	 * the order of CREATE_ATTRIBUTES; an empty value takes the attribute of the task copied, if any.
+	 * A task with a resolver starts task_assigned unless the state asked is registered.
+	 */
+	private static ObjectStore.Obj newTask(ObjectStore store, EngineCall call, int first, ObjectStore.Obj copied) throws Exception {
+		int number = nextTaskNumber(store);
+		ObjectStore.Obj task = store.create("task" + number, "1", "task", TASK_INSTANCE, call.getSession().getUser());
+		task.set("task_number", Integer.toString(number));
+		task.set("displayname", Integer.toString(number));
+		task.set("groups", "uptext", "");
+		task.set("release", "");
+		for (int i = 0; i < CREATE_ATTRIBUTES.length; i++) {
+			String value = call.stringArg(first + i);
+			if (CREATE_ATTRIBUTES[i] != null && (value == null || value.length() == 0) && copied != null) {
+				value = copied.get(CREATE_ATTRIBUTES[i]);
+			}
+			if (CREATE_ATTRIBUTES[i] != null && value != null && value.length() > 0) {
+				task.set(CREATE_ATTRIBUTES[i], value);
+			}
+		}
+		String state = call.stringArg(first + 3);
+		String resolver = task.get("resolver");
+		if (resolver != null && resolver.length() > 0) {
+			task.setOwner(resolver);
+		}
+		if (state == null || state.length() == 0) {
+			state = resolver != null && resolver.length() > 0 ? "task_assigned" : "registered";
+		}
+		task.setStatus(state);
+		return task;
 	}
 
 	private static int nextTaskNumber(ObjectStore store) {

@@ -76,7 +76,7 @@ public class TaskJobC6Test {
 		assertTrue(r.toString(), (r.out + r.err).contains("The current task is not set."));
 	}
 
-	/** A task created for a release and moved to another, found by release; a release that does not exist is refused. */
+	/** A task created for a release, moved to another and copied, found by release; a release that does not exist is refused. */
 	@Test(timeout = 60000)
 	public void taskReleaseIsSetAndChanged() throws Exception {
 		for (String release : new String[] { "2.0", "3.0" }) {
@@ -91,6 +91,11 @@ public class TaskJobC6Test {
 		assertEquals(r.toString(), 0, r.exitCode);
 		r = ccm.ccm(null, "task", "-query", "-scope", "all_tasks", "-release", "3.0");
 		assertTrue(r.toString(), r.out.contains("Task 1: for 2.0"));
+		// A copy keeps the release of the task copied
+		r = ccm.ccm(null, "task", "-copy", "1", "-synopsis", "copy");
+		assertTrue(r.toString(), r.out.contains("Task 2 created from copy of Task 1."));
+		r = ccm.ccm(null, "task", "-query", "-scope", "all_tasks", "-release", "3.0");
+		assertTrue(r.toString(), r.out.contains("Task 2: copy"));
 
 		r = ccm.ccm(null, "task", "-create", "-synopsis", "for 9.9", "-release", "9.9");
 		assertEquals(r.toString(), 2, r.exitCode);
