@@ -697,14 +697,8 @@ final class DcmFunctions {
 		List<JStrStrTbl> objects = new ArrayList<JStrStrTbl>();
 		java.util.zip.ZipFile zip = new java.util.zip.ZipFile(pkg);
 		try {
-			for (int i = 1; zip.getEntry(i + "/attributes.properties") != null; i++) {
-				java.util.Properties p = new java.util.Properties();
-				java.io.InputStream in = zip.getInputStream(zip.getEntry(i + "/attributes.properties"));
-				try {
-					p.load(in);
-				} finally {
-					in.close();
-				}
+			java.util.Properties p;
+			for (int i = 1; (p = attributes(zip, i)) != null; i++) {
 				List<Acc_TableEntry<Acc_String, Acc_String>> rows = new ArrayList<Acc_TableEntry<Acc_String, Acc_String>>();
 				for (String attr : new java.util.TreeSet<String>(p.stringPropertyNames())) {
 					rows.add(new Acc_TableEntry<Acc_String, Acc_String>(new Acc_String(attr), new Acc_String(attr.equals("objectname")
@@ -815,14 +809,8 @@ final class DcmFunctions {
 		int[] counts = new int[2];
 		java.util.zip.ZipFile zip = new java.util.zip.ZipFile(pkg);
 		try {
-			for (int i = 1; zip.getEntry(i + "/attributes.properties") != null; i++) {
-				java.util.Properties p = new java.util.Properties();
-				java.io.InputStream in = zip.getInputStream(zip.getEntry(i + "/attributes.properties"));
-				try {
-					p.load(in);
-				} finally {
-					in.close();
-				}
+			java.util.Properties p;
+			for (int i = 1; (p = attributes(zip, i)) != null; i++) {
 				String name = value(p, "name");
 				String version = value(p, "version");
 				String type = value(p, "cvtype");
@@ -859,6 +847,22 @@ final class DcmFunctions {
 			zip.close();
 		}
 		return counts;
+	}
+
+	/** The attributes of a package's i-th object (null: no such object). */
+	private static java.util.Properties attributes(java.util.zip.ZipFile zip, int i) throws java.io.IOException {
+		java.util.zip.ZipEntry entry = zip.getEntry(i + "/attributes.properties");
+		if (entry == null) {
+			return null;
+		}
+		java.util.Properties p = new java.util.Properties();
+		java.io.InputStream in = zip.getInputStream(entry);
+		try {
+			p.load(in);
+		} finally {
+			in.close();
+		}
+		return p;
 	}
 
 	private static String value(java.util.Properties p, String attr) {
