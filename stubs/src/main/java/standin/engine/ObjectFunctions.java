@@ -27,6 +27,7 @@ import com.torlavex.cm.jrfc.utils.JApiBoolMsg;
 import com.torlavex.cm.jrfc.utils.JApiCvAttrArrMsg;
 import com.torlavex.cm.jrfc.utils.JApiCvMsg;
 import com.torlavex.cm.jrfc.utils.JApiStrArrMsg;
+import com.torlavex.cm.jrfc.utils.JApiStrMsg;
 import com.torlavex.cm.jrfc.utils.JAttrArr;
 import com.torlavex.cm.jrfc.utils.JAttribute;
 
@@ -93,10 +94,15 @@ final class ObjectFunctions {
 				return SessionFunctions.strMsg("");
 			}
 		});
-		// (object [, project]): a temporary file holding the object's contents (ccm cat deletes it).
+		// (object [, project]): a temporary file holding the object's contents (ccm cat deletes it);
+		// a version the database does not hold (e.g. one a cache server keeps) fails with a message.
 		EngineFunction tempFile = new EngineFunction() {
 			public Acc_Object call(EngineCall call) throws Exception {
-				ObjectStore.Obj o = object(call, 0);
+				ObjectStore.Obj o = ObjectStore.of(call.getSession()).get(call.arg(0, CV.SEED).getCvid());
+				if (o == null) {
+					return new JApiStrMsg(Acc_Boolean.getBoolean(false), new Acc_String(""),
+							SessionFunctions.errorStack("Object with cvid " + call.arg(0, CV.SEED).getCvid() + " not found"));
+				}
 				java.io.File f = java.io.File.createTempFile("ccm_" + o.getName() + "_", ".tmp");
 				byte[] data = o.getContents();
 				java.nio.file.Files.write(f.toPath(), data == null ? new byte[0] : data);
