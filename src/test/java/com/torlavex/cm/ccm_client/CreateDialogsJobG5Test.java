@@ -62,8 +62,8 @@ public class CreateDialogsJobG5Test {
 		SwingJob.ccm(ccmHome, home, "start", "-d", DATABASE, "-s", "localhost", "-pw", PASSWORD, "-q");
 		SwingJob.ccm(ccmHome, home, "project_purpose", "-create", "-name", "Integration Testing", "-member_status", "integrate", "-status", "prep");
 		SwingJob.ccm(ccmHome, home, "release", "-create", "-active", "-rule", "Integration Testing", "2.0");
-		// The dialog asks for a current task first: one assigned to the user.
-		SwingJob.ccm(ccmHome, home, "task", "-create", "-synopsis", "g5 task", "-resolver", SwingJob.osUser());
+		// The dialog asks for a current task first: one assigned to the user; its release is the dialog's first release.
+		SwingJob.ccm(ccmHome, home, "task", "-create", "-synopsis", "g5 task", "-resolver", SwingJob.osUser(), "-release", "2.0");
 		File out = new File(tmp.getRoot(), "client.out");
 		client = SwingJob.start(ccmHome, home, out, GuiJobs.class, "create", "CreateProjectAction", "g5proj", "-d", DATABASE, "-s",
 				"localhost", "-pw", PASSWORD);
