@@ -56,6 +56,7 @@ public final class EngineFunctions {
 		TaskIdentifyFunctions.addTo();
 		ConflictPaneFunctions.addTo();
 		ChangeRequestFunctions.addTo();
+		MakeFunctions.addTo();
 	}
 
 	private EngineFunctions() {
