@@ -38,6 +38,14 @@ final class GuiFunctions {
 	static void addTo() {
 		addSavedQueries();
 		addProjectDialogs();
+		// (object name, attribute names; the work pane's Show Project): the object the name names
+		// (QueryFunctions.resolve), with those attributes; none: the null object.
+		EngineFunctions.addApi("apiobj:Api_identifyObject", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore.Obj o = QueryFunctions.resolve(ObjectStore.of(call.getSession()), call.stringArg(0));
+				return ObjectFunctions.cvMsg(o, ObjectFunctions.strings(call, 1));
+			}
+		});
 		// The users a task can be assigned to: the database's users (the model's users attribute).
 		EngineFunctions.addApi("apigen:Api_get_task_resolvers", new EngineFunction() {
 			public Acc_Object call(EngineCall call) {

@@ -61,6 +61,13 @@ import javax.swing.SwingUtilities;
  *                before the click the item's state ("ITEM <Action>: <text> enabled <true|false>"), after it each new text of the
  *                query window's status line ("STATUS: <text>"); "<Action>+tabs" also selects each
  *                tab of the windows in turn and reports it ("TAB: <title>", then its contents)
+ *   member <FindAction> <entry> <name> <Action>[+<button>]  as "query <FindAction> <entry>", then
+ *                shows the first row's project in a work tab (the work pane's Show Project button and its
+ *                dialog), selects the work tab's
+ *                row that reads <name>, clicks the main menu item of the action and reports the
+ *                window it opens ("WINDOW: <title>"); with +<button>, clicks that button of the
+ *                window and reports its texts ("TEXT: ...") every few seconds until the test ends
+ *                the client
  * An <Action> of menu and act may be "<Action>/<text>": the item of that text in the action's menu
  * (clickSubMenu; "MENU ITEM DISABLED: <Action>" when that menu is disabled).
  * With the environment variable GUI_JOBS_SHOTS=<folder>, each window reported is also saved there
@@ -99,11 +106,11 @@ public final class GuiJobs {
 		String job = args[0];
 		List<String> rest = new ArrayList<String>(Arrays.asList(args).subList(1, args.length));
 		List<String> actions = new ArrayList<String>();
-		if (job.equals("query") || job.equals("create") || job.equals("props") || job.equals("act")) {
+		if (job.equals("query") || job.equals("create") || job.equals("props") || job.equals("act") || job.equals("member")) {
 			actions.add(rest.remove(0));
 			actions.add(rest.remove(0));
 		}
-		if (job.equals("act")) {
+		if (job.equals("act") || job.equals("member")) {
 			actions.add(rest.remove(0));
 			actions.add(rest.remove(0));
 		}
@@ -119,6 +126,9 @@ public final class GuiJobs {
 		} else if (job.equals("act")) {
 			query(main, actions.get(0), actions.get(1));
 			act(main, Integer.parseInt(actions.get(2)), actions.get(3));
+		} else if (job.equals("member")) {
+			query(main, actions.get(0), actions.get(1));
+			member(main, actions.get(2), actions.get(3));
 		} else if (job.equals("create")) {
 			create(main, actions.get(0), actions.get(1));
 			System.exit(0);
@@ -544,6 +554,142 @@ public final class GuiJobs {
 				}
 			}
 			Thread.sleep(200);
+		}
+	}
+
+	/** The member job after its query: see the class comment. */
+	private static void member(final DeveloperWorkbench main, final String name, String action) throws Exception {
+		final String[] project = new String[1];
+		ClientJobs.onEdt(new Callable<Object>() {
+			public Object call() {
+				for (javax.swing.JTable t : ClientJobs.find(queryFrame(), javax.swing.JTable.class)) {
+					if (t.isShowing() && t.getRowCount() > 0) {
+						Object n = t.getValueAt(0, 0);
+						project[0] = (n instanceof javax.swing.JLabel ? ((javax.swing.JLabel) n).getText() : n) + "-" + t.getValueAt(0, 1);
+					}
+				}
+				return null;
+			}
+		});
+		// The work pane's tool bar button (the main menu does not hold the action).
+		final javax.swing.AbstractButton show = ClientJobs.onEdt(new Callable<javax.swing.AbstractButton>() {
+			public javax.swing.AbstractButton call() {
+				for (javax.swing.AbstractButton b : ClientJobs.find(main, javax.swing.AbstractButton.class)) {
+					if (b.getAction() instanceof com.torlavex.cm.ccm_client.actions.ShowProjectAction) {
+						return b;
+					}
+				}
+				throw new IllegalStateException("no Show Project button");
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				show.doClick();
+			}
+		});
+		// It asks which project: the name and version of the query's first row.
+		final Window choose = ClientJobs.waitFor(60, new Callable<Window>() {
+			public Window call() {
+				for (Window w : Window.getWindows()) {
+					if (w.isShowing() && (w instanceof Dialog && "Show Project".equals(((Dialog) w).getTitle())
+							|| w instanceof Frame && "Show Project".equals(((Frame) w).getTitle()))) {
+						return w;
+					}
+				}
+				return null;
+			}
+		});
+		Thread.sleep(5000);
+		final javax.swing.AbstractButton ok = ClientJobs.onEdt(new Callable<javax.swing.AbstractButton>() {
+			public javax.swing.AbstractButton call() {
+				ClientJobs.find(choose, javax.swing.text.JTextComponent.class).get(0).setText(project[0]);
+				return ClientJobs.button(choose, "OK");
+			}
+		});
+		Thread.sleep(800);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				ok.doClick();
+			}
+		});
+		Thread.sleep(3000);
+		// The work tab's member lists fill in the background; a tree's rows are opened until one reads the name.
+		ClientJobs.waitFor(60, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return ClientJobs.onEdt(new Callable<Boolean>() {
+					public Boolean call() {
+						for (javax.swing.JTable t : ClientJobs.find(main, javax.swing.JTable.class)) {
+							for (int r = 0; t.isShowing() && r < t.getRowCount(); r++) {
+								for (int c = 0; c < t.getColumnCount(); c++) {
+									Object v = t.getValueAt(r, c);
+									if (name.equals(v instanceof javax.swing.JLabel ? ((javax.swing.JLabel) v).getText() : String.valueOf(v))) {
+										t.setRowSelectionInterval(r, r);
+										return Boolean.TRUE;
+									}
+								}
+							}
+						}
+						for (javax.swing.JTree t : ClientJobs.find(main, javax.swing.JTree.class)) {
+							for (int r = 0; t.isShowing() && r < t.getRowCount(); r++) {
+								Object value = t.getPathForRow(r).getLastPathComponent();
+								Component shown = t.getCellRenderer().getTreeCellRendererComponent(t, value, false, false, false, r, false);
+								if (name.equals(shown instanceof javax.swing.JLabel ? ((javax.swing.JLabel) shown).getText() : String.valueOf(value))) {
+									t.setSelectionRow(r);
+									return Boolean.TRUE;
+								}
+								t.expandRow(r);
+							}
+						}
+						return null;
+					}
+				});
+			}
+		});
+		Thread.sleep(1000);
+		final String button = action.contains("+") ? action.substring(action.indexOf('+') + 1) : null;
+		action = action.replaceFirst("\\+.*", "");
+		OUT.println("ITEM " + action + ": " + describeMenu(main, action));
+		clickMenu(main, action);
+		final Frame w = ClientJobs.waitFor(60, new Callable<Frame>() {
+			public Frame call() {
+				for (Frame f : Frame.getFrames()) {
+					if (f.isShowing() && f != main && f != queryFrame()) {
+						return f;
+					}
+				}
+				return null;
+			}
+		});
+		Thread.sleep(3000);
+		OUT.println("WINDOW: " + w.getTitle());
+		for (int i = 0; button != null; i++) {
+			if (i == 0) {
+				final javax.swing.AbstractButton b = ClientJobs.onEdt(new Callable<javax.swing.AbstractButton>() {
+					public javax.swing.AbstractButton call() {
+						for (javax.swing.AbstractButton b : ClientJobs.find(w, javax.swing.AbstractButton.class)) {
+							if (button.equals(String.valueOf(b.getText()).trim())) {
+								return b;
+							}
+						}
+						throw new IllegalStateException("no button " + button);
+					}
+				});
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						b.doClick();
+					}
+				});
+			}
+			Thread.sleep(3000);
+			for (String line : ClientJobs.onEdt(new Callable<List<String>>() {
+				public List<String> call() {
+					return contents(w);
+				}
+			})) {
+				if (line.startsWith("TEXT: ")) {
+					OUT.println(line);
+				}
+			}
 		}
 	}
 
