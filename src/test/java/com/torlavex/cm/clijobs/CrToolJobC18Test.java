@@ -60,10 +60,10 @@ public class CrToolJobC18Test {
 	public void toolsAreShownAndAnInitializeOutsideSingleUserModeIsRefused() throws Exception {
 		start("ccm_admin");
 
-		// No session default tool: nothing is printed.
+		// The session's default tool is the database's, set at start.
 		CcmFrontEnd.Result r = ccm.ccm(null, "crtool", "-current");
 		assertEquals(r.toString(), 0, r.exitCode);
-		assertEquals(r.toString(), "", r.out.trim());
+		assertTrue(r.toString(), r.out.trim().startsWith("cs"));
 
 		r = ccm.ccm(null, "crtool", "-show", "cs");
 		assertEquals(r.toString(), 0, r.exitCode);
