@@ -91,6 +91,8 @@ public class TaskJobC6Test {
 		assertEquals(r.toString(), 0, r.exitCode);
 		r = ccm.ccm(null, "task", "-query", "-scope", "all_tasks", "-release", "3.0");
 		assertTrue(r.toString(), r.out.contains("Task 1: for 2.0"));
+		r = ccm.ccm(null, "task", "-show", "release", "1");
+		assertTrue(r.toString(), r.out.contains("Task 1: 3.0"));
 		// A copy keeps the release of the task copied
 		r = ccm.ccm(null, "task", "-copy", "1", "-synopsis", "copy");
 		assertTrue(r.toString(), r.out.contains("Task 2 created from copy of Task 1."));
