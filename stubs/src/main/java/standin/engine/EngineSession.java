@@ -56,6 +56,7 @@ public final class EngineSession {
 				module.ready();
 				new ObjregModule().ready();
 				new SchedulerModule().ready();
+				new PipeModule().ready();
 				return module.getLocalAddress().toString();
 			}
 		});

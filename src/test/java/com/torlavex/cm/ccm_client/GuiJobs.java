@@ -67,7 +67,9 @@ import javax.swing.SwingUtilities;
  *                row that reads <name>, clicks the main menu item of the action and reports the
  *                window it opens ("WINDOW: <title>"); with +<button>, clicks that button of the
  *                window and reports its texts ("TEXT: ...") every few seconds until the test ends
- *                the client
+ *                the client; with +<button>+<tab>, also selects the window's tab of that title each time
+ *                and reports the text of its message areas (SimpleTextArea) as "TEXT: ...", and its labels
+ *                ("LABEL: ...")
  * An <Action> of menu and act may be "<Action>/<text>": the item of that text in the action's menu
  * (clickSubMenu; "MENU ITEM DISABLED: <Action>" when that menu is disabled).
  * With the environment variable GUI_JOBS_SHOTS=<folder>, each window reported is also saved there
@@ -646,8 +648,10 @@ public final class GuiJobs {
 			}
 		});
 		Thread.sleep(1000);
-		final String button = action.contains("+") ? action.substring(action.indexOf('+') + 1) : null;
-		action = action.replaceFirst("\\+.*", "");
+		String[] parts = action.split("\\+");
+		final String button = parts.length > 1 ? parts[1] : null;
+		final String tab = parts.length > 2 ? parts[2] : null;
+		action = parts[0];
 		OUT.println("ITEM " + action + ": " + describeMenu(main, action));
 		clickMenu(main, action);
 		final Frame w = ClientJobs.waitFor(60, new Callable<Frame>() {
@@ -683,10 +687,22 @@ public final class GuiJobs {
 			Thread.sleep(3000);
 			for (String line : ClientJobs.onEdt(new Callable<List<String>>() {
 				public List<String> call() {
-					return contents(w);
+					List<String> lines = contents(w);
+					if (tab != null) {
+						for (javax.swing.JTabbedPane pane : ClientJobs.find(w, javax.swing.JTabbedPane.class)) {
+							if (pane.indexOfTab(tab) >= 0) {
+								pane.setSelectedIndex(pane.indexOfTab(tab));
+								for (com.torlavex.cm.ccm_client.components.SimpleTextArea t : ClientJobs.find((Container) pane.getSelectedComponent(),
+										com.torlavex.cm.ccm_client.components.SimpleTextArea.class)) {
+									lines.add("TEXT: " + t.getText().trim().replace('\n', '|'));
+								}
+							}
+						}
+					}
+					return lines;
 				}
 			})) {
-				if (line.startsWith("TEXT: ")) {
+				if (line.startsWith("TEXT: ") || tab != null && line.startsWith("LABEL: ")) {
 					OUT.println(line);
 				}
 			}
