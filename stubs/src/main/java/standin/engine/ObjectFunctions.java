@@ -722,7 +722,8 @@ final class ObjectFunctions {
 			}
 		}));
 		// (objects, task, state, comment, replace, return attributes, ...): checks the objects in
-		// (state "integrate" when none is given), the contents of a work area's copy with them.
+		// (state "integrate" when none is given), the contents of a work area's copy with them; that
+		// copy is then the checked-in version's file (read-only unless the work area is modifiable).
 		EngineFunctions.addApi("api_obj_collection:api_checkin_versioned_objects", closing(6, new EngineFunction() {
 			public Acc_Object call(EngineCall call) throws Exception {
 				return checkIn(call);
@@ -828,19 +829,20 @@ final class ObjectFunctions {
 					result.fail(cv, "Cannot check in " + o.getObjectName() + ": it is not a working version (" + o.getStatus() + ").");
 					continue;
 				}
+				o.setStatus(nonEmpty(state, "integrate"));
 				for (ObjectStore.Relation r : store.relationsTo("member", o.getCvid())) {
 					ObjectStore.Obj project = store.get(r.from);
 					if (project != null && Boolean.parseBoolean(project.get("maintain_wa")) && !o.getType().equals("dir")) {
 						java.io.File f = WorkAreaFunctions.file(project, r.getInfo());
 						if (f.isFile()) {
 							o.setContents(java.nio.file.Files.readAllBytes(f.toPath()));
+							WorkAreaFunctions.writeMember(project, o, r.getInfo(), false);
 						}
 					}
 				}
 				if (comment != null && comment.length() > 0) {
 					o.set("comment", "text", comment);
 				}
-				o.setStatus(nonEmpty(state, "integrate"));
 				if (!task.isNull()) {
 					store.relate("associated_cv", task.getCvid(), o.getCvid(), null);
 				}

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +18,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * G8, compare: the two versions of an object that `ccm` made in the same run (HistoryJobG7Test),
  * both selected in Find > Objects... (With Name), and Actions > Compare shows the compare pane with
- * each version's contents from the engine stand-in's store. Two baselines, projects, folders or
+ * each version's contents from the engine stand-in's store; so after a check-in by name of an
+ * edited version, whose work-area file is then read-only. Two baselines, projects, folders or
  * process rules that `ccm` made, found with the Find menu (All) and compared the same way, open
  * their compare panes; each tab of the pane shows its comparison. One row selected: Compare stays
  * disabled.
@@ -59,6 +63,28 @@ public class CompareJobG8Test {
 				SwingJob.waitFor(client, 120, SwingJob.contains(out, "\nWINDOW: Compare")));
 		assertTrue("contents not shown; output:\n" + SwingJob.read(out),
 				SwingJob.waitFor(client, 30, SwingJob.contains(out, "TEXT: second")));
+		assertTrue(SwingJob.read(out), SwingJob.read(out).contains("TEXT: first"));
+	}
+
+	@Test
+	public void compareAfterCheckInByNameShowsTheCheckedInText() throws Exception {
+		// a.txt-2 checked out, edited and checked in by name: the work area holds it read-only, as
+		// a checked-in version's file (a later edit would set `ccm cat` and the compare apart).
+		File wa = tmp.newFolder("wa");
+		File a = new File(wa, "p1-1/p1/p1/a.txt");
+		String made = ccm(new String[] { "create", "-project", "p1-1", "-path", wa + "/p1-1" },
+				new String[] { "task", "-create", "-synopsis", "add a", "-resolver", SwingJob.osUser(), "-default" });
+		Files.write(a.toPath(), "first\n".getBytes(StandardCharsets.UTF_8));
+		made += SwingJob.ccm(ccmHome, home, "create", "-type", "ascii", "p1/a.txt::p1-1") + SwingJob.ccm(ccmHome, home, "ci", "-task", "default")
+				+ SwingJob.ccm(ccmHome, home, "co", "p1/a.txt::p1-1");
+		Files.write(a.toPath(), "second\n".getBytes(StandardCharsets.UTF_8));
+		made += SwingJob.ccm(ccmHome, home, "ci", "-comment", "edited", "a.txt-2:ascii:1");
+		assertFalse(made, Files.getPosixFilePermissions(a.toPath()).contains(PosixFilePermission.OWNER_WRITE));
+		File out = new File(tmp.getRoot(), "client.out");
+		client = SwingJob.start(ccmHome, home, out, GuiJobs.class, "act", "FindObjectsAction", "With Name=a.txt", "2",
+				"CompareAction", "-d", DATABASE, "-s", "localhost", "-pw", PASSWORD);
+		assertTrue("contents not shown; ccm: " + made + "\noutput:\n" + SwingJob.read(out),
+				SwingJob.waitFor(client, 120, SwingJob.contains(out, "TEXT: second")));
 		assertTrue(SwingJob.read(out), SwingJob.read(out).contains("TEXT: first"));
 	}
 
