@@ -16,9 +16,11 @@
  * package into "received" below it; transfer moves the packages for a database to its transfer
  * path. The times a transfer set was generated for each database, and the DCM event log (each
  * generate and each package received), are kept in the store; show_packages reads the packages of
- * a directory. Definitions and transfer sets are identified by their names, four-part names or cv ids
+ * a directory. A transfer set's name is also its tset_name; its release and change-request queries are
+ * kept in the store. Definitions and transfer sets are identified by their names, four-part names or cv ids
  * (the replies OisFunctions builds); the identification's listeners are closed before the answer.
- * The DCM settings (-show_settings, -modify_settings) are kept in the store.
+ * The DCM settings (-show_settings, -modify_settings) are kept in the store. The DCM control mode of
+ * a release, process, process rule or folder template is its modifiable_in (and dcm_accept_control).
  */
 package standin.engine;
 
@@ -35,7 +37,13 @@ import com.torlavex.cm.jrfc.types.Acc_Time;
 import com.torlavex.cm.jrfc.types.CV;
 import com.torlavex.cm.jrfc.types.RFCType;
 import com.torlavex.cm.jrfc.RfcConstructor;
+import com.torlavex.cm.jrfc.utils.AccDcmControlMode;
+import com.torlavex.cm.jrfc.utils.AccQuery;
+import com.torlavex.cm.jrfc.utils.AccQueryClause;
+import com.torlavex.cm.jrfc.utils.AccQueryClauseArray;
 import com.torlavex.cm.jrfc.utils.AccTimeArray;
+import com.torlavex.cm.jrfc.utils.JApiDcmControlModeMsg;
+import com.torlavex.cm.jrfc.utils.JApiQueryMsg;
 import com.torlavex.cm.jrfc.utils.JApiDcmDbInfoMsg;
 import com.torlavex.cm.jrfc.utils.JApiDcmEventLogEntryArrayMsg;
 import com.torlavex.cm.jrfc.utils.JApiDcmEventLogEntryMsg;
@@ -79,6 +87,8 @@ final class DcmFunctions {
 	static final String TSET_TYPE = "transfer_set";
 
 	private static final String DBID_KEY = "dcm.database_id";
+	/** Store values "<prefix><transfer set cvid>.<release_query|cr_query>": a transfer set's queries. */
+	private static final String TSET_QUERY = "dcm.tset_query.";
 	private static final String DELIMITER_KEY = "dcm.delimiter";
 
 	/** The string attributes of a database definition, in the order api_create_dcm_db_def gives them after the id. */
@@ -296,6 +306,7 @@ final class DcmFunctions {
 					}
 					ObjectStore.Obj o = store.create(name, "1", TSET_TYPE, "1", call.getSession().getUser());
 					o.set("displayname", name);
+					o.set("tset_name", name);
 					String[] strings = { "cr_scope", "email", "email_policy", "generate_dir", "release_scope" };
 					for (int i = 0; i < strings.length; i++) {
 						setIfGiven(o, strings[i], call.stringArg(1 + i));
@@ -308,15 +319,31 @@ final class DcmFunctions {
 							o.set(e.getKey().getValue(), "text", String.join("\n", ((Acc_StringArray) v).getValue()));
 						} else if (v instanceof Acc_String) {
 							o.set(e.getKey().getValue(), "string", ((Acc_String) v).getValue());
+						} else if (v instanceof AccQuery) {
+							store.setValue(TSET_QUERY + o.getCvid() + "." + e.getKey().getValue(), v);
 						}
 					}
 					return ObjectFunctions.cvMsg(o, names);
 				}
 			}
 		});
+		// (transfer set, "release_query" or "cr_query"): the query it was given, else an empty one.
+		EngineFunctions.addApi("api_dcm:api_get_query", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore.Obj o = ObjectFunctions.object(call, 0);
+				AccQuery query = (AccQuery) ObjectStore.of(call.getSession()).getValue(TSET_QUERY + o.getCvid() + "." + call.stringArg(1));
+				if (query == null) {
+					// the client's query type codes (JrfcConverter): 4 releases, 5 change requests
+					query = new AccQuery(new Acc_Integer(call.stringArg(1).equals("cr_query") ? 5 : 4), new Acc_String(""),
+							new AccQueryClauseArray(new AccQueryClause[0]), new Acc_Integer(-1));
+				}
+				return new JApiQueryMsg(Acc_Boolean.getBoolean(true), query, SessionFunctions.errorStack(null));
+			}
+		});
 		addSettings();
 		addPackages();
 		addTransfer();
+		addControl();
 		EngineFunctions.addApi("api_dcm:get_dcm_database_definition", new EngineFunction() {
 			public Acc_Object call(EngineCall call) throws Exception {
 				ObjectStore.Obj o = dbdef(ObjectStore.of(call.getSession()), call.stringArg(0));
@@ -684,6 +711,49 @@ final class DcmFunctions {
 				AdminFunctions.sendMessages(call.stringArg(3), call.arg(4, Acc_Integer.SEED).getValue(), new ArrayList<String>());
 				AdminFunctions.sendMessages(call.stringArg(3), call.arg(5, Acc_Integer.SEED).getValue(), messages);
 				return SessionFunctions.boolMsg(error == null, error);
+			}
+		});
+	}
+
+	/**
+	 * Where a release, process, process rule or folder template may be changed: its modifiable_in
+	 * names the database that controls it (none or this one: controlled here), and
+	 * dcm_accept_control says this database waits for control from that one. The database ids
+	 * that control can be handed over to are the definitions that allow handover.
+	 */
+	private static void addControl() {
+		EngineFunctions.addApi("api_dcm:api_get_dbids_for_handover", new EngineFunction() {
+			public Acc_Object call(EngineCall call) {
+				List<String> ids = new ArrayList<String>();
+				for (ObjectStore.Obj o : ObjectStore.of(call.getSession()).byType(DBDEF_TYPE)) {
+					if (!o.getName().equals(databaseId(call.getSession())) && "TRUE".equalsIgnoreCase(o.get("handover_allowed"))) {
+						ids.add(o.getName());
+					}
+				}
+				return ModelFunctions.strList(ids);
+			}
+		});
+		EngineFunctions.addApi("api_dcm:api_get_dcm_control_mode", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore.Obj o = ObjectFunctions.object(call, 0);
+				String local = databaseId(call.getSession());
+				String dbid = o.get("modifiable_in") == null || o.get("modifiable_in").length() == 0 ? local : o.get("modifiable_in");
+				boolean here = dbid == null || dbid.equals(local);
+				boolean accept = !here && "TRUE".equalsIgnoreCase(o.get("dcm_accept_control"));
+				return new JApiDcmControlModeMsg(Acc_Boolean.getBoolean(true),
+						new AccDcmControlMode(new Acc_String(dbid == null ? "" : dbid), Acc_Boolean.getBoolean(here),
+								Acc_Boolean.getBoolean(!here && !accept), Acc_Boolean.getBoolean(accept)), SessionFunctions.errorStack(null));
+			}
+		});
+		EngineFunctions.addApi("api_dcm:api_set_dcm_control_mode", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore.Obj o = ObjectFunctions.object(call, 0);
+				AccDcmControlMode mode = call.arg(1, AccDcmControlMode.SEED);
+				synchronized (ObjectStore.of(call.getSession())) {
+					o.set("modifiable_in", "string", mode.getIsLocallyControlled() ? databaseId(call.getSession()) : mode.getDatabaseId());
+					setBoolean(o, "dcm_accept_control", mode.getIsAcceptControl());
+				}
+				return SessionFunctions.boolMsg(true, null);
 			}
 		});
 	}

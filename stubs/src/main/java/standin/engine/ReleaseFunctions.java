@@ -6,8 +6,8 @@
  * database's ObjectStore:
  * - a release is an object of type "releasedef" (name: the release name, e.g. "2.0" or
  *   "comp/2.0"; version and instance "1") with the attributes its properties are shown by
- *   (description, manager, phase, baseline, groups, included_releases, component_name,
- *   component_release, and the booleans active, allow_dcm_transfer, parallel_check_in,
+ *   (description, manager, phase, baseline, groups, included_releases, component_name ("none" for a
+ *   name without a component), component_release, and the booleans active, allow_dcm_transfer, parallel_check_in,
  *   parallel_check_out);
  * - a purpose is an entry of the store's value "purposes" (name, member status, status, private);
  * - a process rule is an object of type "process_rule": a generic one is named after its purpose,
@@ -66,6 +66,8 @@ final class ReleaseFunctions {
 	static final String RULE_DELIMITER = "%003a";
 	/** Between component name and component release in a release name (api_getReleaseDelimiter). */
 	static final String RELEASE_DELIMITER = "/";
+	/** The component_name of a release whose name has no component (the client's ClientRelease.NO_COMPONENT_VALUE). */
+	static final String NULL_COMPONENT = "none";
 
 	private ReleaseFunctions() {
 	}
@@ -507,7 +509,7 @@ final class ReleaseFunctions {
 					ObjectStore.Obj r = store.create(name, "1", RELEASE_TYPE, "1", call.getSession().getUser());
 					r.set("displayname", name);
 					int slash = name.lastIndexOf(RELEASE_DELIMITER);
-					r.set("component_name", slash < 0 ? "" : name.substring(0, slash));
+					r.set("component_name", slash < 0 ? NULL_COMPONENT : name.substring(0, slash));
 					r.set("component_release", name.substring(slash + 1));
 					r.set("description", "text", valueOr(call.stringArg(1), ""));
 					setIfGiven(r, "baseline", call.stringArg(2));
@@ -740,7 +742,7 @@ final class ReleaseFunctions {
 								o.setName(newName);
 								o.set("displayname", newName);
 								int slash = newName.lastIndexOf(RELEASE_DELIMITER);
-								o.set("component_name", slash < 0 ? "" : newName.substring(0, slash));
+								o.set("component_name", slash < 0 ? NULL_COMPONENT : newName.substring(0, slash));
 								o.set("component_release", newName.substring(slash + 1));
 							} else {
 								o.set("release", newName);

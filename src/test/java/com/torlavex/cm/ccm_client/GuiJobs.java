@@ -50,6 +50,13 @@ import javax.swing.SwingUtilities;
  *                dialog, OK), opens its group and reports the explorer's rows as shown: "NODE: <text>"
  *   worktab      as explorer, then clicks the group's first object (the explorer shows it in the
  *                work pane) and reports the work pane's tabs: "TAB: <title>"
+ *   explore <FindAction> ...  as "query <FindAction> All" and Save Query As for each, then adds
+ *                the saved queries to the explorers (each explorer's Add Saved Query button, all rows
+ *                of the Select Query dialog, OK), opens their groups (and the objects' own groups, two
+ *                levels down) and clicks each object there in turn, as a user does with the work pane
+ *                option that shows every object selected in the explorers: "CLICKED: <node>", then
+ *                the work pane's selected tab, "TAB: <title>", and its labels, texts and choices as act
+ *                reports them
  *   items <Action> ... reports the main menu item of each action class: "ITEM <Action>: <text>
  *                enabled <true|false>", or "ITEM <Action>: none" when the menus do not hold it
  *   act <FindAction> <entry> <rows> <Action>  as "query <FindAction> <entry>" (an entry
@@ -114,7 +121,7 @@ public final class GuiJobs {
 			actions.add(rest.remove(0));
 			actions.add(rest.remove(0));
 		}
-		if (job.equals("menu") || job.equals("items")) {
+		if (job.equals("menu") || job.equals("items") || job.equals("explore")) {
 			while (!rest.isEmpty() && !rest.get(0).startsWith("-")) {
 				actions.add(rest.remove(0));
 			}
@@ -138,6 +145,9 @@ public final class GuiJobs {
 			if (job.equals("worktab")) {
 				workTab(main, tree);
 			}
+			System.exit(0);
+		} else if (job.equals("explore")) {
+			explore(main, actions);
 			System.exit(0);
 		} else if (job.equals("props")) {
 			query(main, "FindTasksAction", "All");
@@ -491,6 +501,121 @@ public final class GuiJobs {
 			OUT.println("TAB: " + title);
 		}
 		shot(main, main.getTitle() + " work tab");
+	}
+
+	/** The explore job: see the class comment. */
+	private static void explore(final DeveloperWorkbench main, List<String> findActions) throws Exception {
+		for (String findAction : findActions) {
+			query(main, findAction, "All");
+			clickButton(queryFrame(), "Save Query As");
+			Thread.sleep(3000);
+		}
+		// The project, task and release explorers.
+		for (final int id : new int[] { 200, 201, 203 }) {
+			final Container explorer = ClientJobs.onEdt(new Callable<Container>() {
+				public Container call() throws Exception {
+					main.showPane(id);
+					return main.getPane(id);
+				}
+			});
+			Thread.sleep(1500);
+			clickButton(explorer, "Add Saved Query");
+			final Dialog select = ClientJobs.waitFor(60, new Callable<Dialog>() {
+				public Dialog call() {
+					for (Window w : Window.getWindows()) {
+						if (w.isShowing() && w instanceof Dialog && "Select Query".equals(((Dialog) w).getTitle())) {
+							return (Dialog) w;
+						}
+					}
+					return null;
+				}
+			});
+			Thread.sleep(1500);
+			final javax.swing.AbstractButton ok = ClientJobs.onEdt(new Callable<javax.swing.AbstractButton>() {
+				public javax.swing.AbstractButton call() {
+					javax.swing.JTable t = ClientJobs.find(select, javax.swing.JTable.class).get(0);
+					if (t.getRowCount() > 0) {
+						t.setRowSelectionInterval(0, t.getRowCount() - 1);
+					}
+					return ClientJobs.button(select, t.getRowCount() > 0 ? "OK" : "Cancel");
+				}
+			});
+			Thread.sleep(800);
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					ok.doClick();
+				}
+			});
+			ClientJobs.waitFor(60, new Callable<Boolean>() {
+				public Boolean call() {
+					return select.isShowing() ? null : Boolean.TRUE;
+				}
+			});
+			final javax.swing.JTree tree = ClientJobs.onEdt(new Callable<javax.swing.JTree>() {
+				public javax.swing.JTree call() {
+					return ClientJobs.find(explorer, com.torlavex.cm.ccm_client.panes.explorer.ExplorerTree.class).get(0);
+				}
+			});
+			for (int row = 0;; row++) {
+				final int r = row;
+				// Expands the row if it is a group near the top (its objects come in the background).
+				final String[] node = ClientJobs.onEdt(new Callable<String[]>() {
+					public String[] call() {
+						if (r >= tree.getRowCount()) {
+							return null;
+						}
+						javax.swing.tree.TreePath path = tree.getPathForRow(r);
+						Object value = path.getLastPathComponent();
+						Component shown = tree.getCellRenderer().getTreeCellRendererComponent(tree, value, false, false, false, r, false);
+						Object user = ((javax.swing.tree.DefaultMutableTreeNode) value).getUserObject();
+						if (path.getPathCount() <= 3 && !tree.isExpanded(r)) {
+							tree.expandRow(r);
+						}
+						return new String[] { shown instanceof javax.swing.JLabel ? ((javax.swing.JLabel) shown).getText() : String.valueOf(value),
+								user instanceof com.torlavex.cm.ccm_client.components.ClientObject ? "object" : "group" };
+					}
+				});
+				if (node == null) {
+					break;
+				}
+				Thread.sleep(1500);
+				if (node[1].equals("object")) {
+					ClientJobs.onEdt(new Callable<Object>() {
+						public Object call() {
+							tree.scrollRowToVisible(r);
+							java.awt.Rectangle b = tree.getRowBounds(r);
+							tree.setSelectionRow(r);
+							tree.dispatchEvent(new java.awt.event.MouseEvent(tree, java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+									0, b.x + b.width / 2, b.y + b.height / 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+							return null;
+						}
+					});
+					OUT.println("CLICKED: " + node[0]);
+					// The tab fills in the background.
+					Thread.sleep(4000);
+					for (String line : ClientJobs.onEdt(new Callable<List<String>>() {
+						public List<String> call() {
+							List<String> lines = new ArrayList<String>();
+							for (javax.swing.JTabbedPane t : ClientJobs.find(ClientJobs.find(main, com.torlavex.cm.ccm_client.panes.WorkPane.class).get(0),
+									com.torlavex.cm.ccm_client.components.CcmTabbedPane.class).subList(0, 1)) {
+								if (t.getSelectedIndex() >= 0) {
+									lines.add("TAB: " + t.getTitleAt(t.getSelectedIndex()));
+									for (String l : contents((Container) t.getSelectedComponent())) {
+										if (!l.startsWith("ROW: ") && !l.startsWith("NODE: ")) {
+											lines.add(l);
+										}
+									}
+								}
+							}
+							return lines;
+						}
+					})) {
+						OUT.println(line);
+					}
+					shot(main, "explore " + node[0]);
+				}
+			}
+		}
 	}
 
 	/** The act job after its query: see the class comment. */

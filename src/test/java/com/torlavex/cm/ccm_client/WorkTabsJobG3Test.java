@@ -6,6 +6,7 @@ import static org.junit.Assume.assumeTrue;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.Writer;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +17,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * G3, work tabs: a task that `ccm task -create` made, listed in the task explorer (through a saved
  * query, as in G2), opens in a work tab of the main window when clicked there (with the work pane
- * option that shows tasks selected in the explorers).
+ * option that shows tasks selected in the explorers); so do the baseline, project grouping, folder,
+ * release, process rule and folder template that `ccm` made, each shown with its own values.
  */
 public class WorkTabsJobG3Test {
 
@@ -63,5 +65,41 @@ public class WorkTabsJobG3Test {
 		client = SwingJob.start(ccmHome, home, out, GuiJobs.class, "worktab", "-d", DATABASE, "-s", "localhost", "-pw", PASSWORD);
 		assertTrue("no work tab for the task; ccm: " + created + "\noutput:\n" + SwingJob.read(out),
 				SwingJob.waitFor(client, 120, SwingJob.contains(out, "TAB: 1: g3 task")));
+	}
+
+	@Test
+	public void objectsClickedInTheExplorersOpenTheirWorkTabs() throws Exception {
+		SwingJob.ccm(ccmHome, home, "start", "-d", DATABASE, "-s", "localhost", "-pw", PASSWORD, "-r", "ccm_admin", "-q");
+		StringBuilder made = new StringBuilder();
+		for (String[] args : new String[][] {
+				{ "project_purpose", "-create", "-name", "Integration Testing", "-member_status", "integrate", "-status", "prep" },
+				{ "release", "-create", "-active", "-rule", "Integration Testing", "2.0" },
+				{ "create", "-project", "-release", "2.0", "-purpose", "Integration Testing", "-path", new File(tmp.getRoot(), "q1-1").getPath(), "q1-1" },
+				{ "baseline", "-create", "-release", "2.0", "-purpose", "Integration Testing", "-grouping", "Integration Testing for 2.0", "bl1" },
+				{ "folder", "-create", "-name", "g3 folder" }, { "folder_template", "-create", "-description", "g3 template", "T1" },
+				{ "dcm", "-initialize", "-dbid", "G3" } }) {
+			made.append(SwingJob.ccm(ccmHome, home, args));
+		}
+		// Tools > Options: show every object selected in the explorers, and the releases explorer.
+		Writer prefs = new FileWriter(new File(home, ".ccm.user.properties"));
+		try {
+			prefs.write("user.workpane.showworktab.choice=All\nccm.options.showreleasesexplorer=true\n");
+		} finally {
+			prefs.close();
+		}
+		File out = new File(tmp.getRoot(), "client.out");
+		client = SwingJob.start(ccmHome, home, out, GuiJobs.class, "explore", "FindBaselinesAction", "FindProjectGroupingsAction",
+				"FindFoldersAction", "FindReleasesAction", "FindProcessRulesAction", "FindFolderTemplatesAction",
+				"-d", DATABASE, "-s", "localhost", "-pw", PASSWORD);
+		client.waitFor(400, TimeUnit.SECONDS);
+		String shown = SwingJob.read(out);
+		for (String tab : new String[] { "TAB: bl1 from database G3\n", "TAB: My 2.0 Integration T...\n", "TAB: 1#1: g3 folder\nLABEL",
+				"TAB: 2.0\n", "TAB: 2.0:Integration Test...\n", "TAB: T1\n" }) {
+			assertTrue("no work tab " + tab + "ccm: " + made + "\noutput:\n" + shown, shown.contains(tab));
+		}
+		// The release is modifiable in this database (its DCM control mode).
+		String release = shown.substring(shown.indexOf("TAB: 2.0\n"));
+		release = release.substring(0, release.indexOf("CLICKED") < 0 ? release.length() : release.indexOf("CLICKED"));
+		assertTrue("the tabs' values\n" + shown, shown.contains("TEXT: g3 folder") && release.contains("CHOICE: G3 (This Database)"));
 	}
 }
