@@ -168,6 +168,17 @@ final class FolderFunctions {
 				return ReleaseFunctions.cvMsg(t, call.arg(1, Acc_StringArray.SEED).getValue());
 			}
 		});
+		// (folder, description, query, status, query based, mode changed, query changed): whether the
+		// change parts a folder made from a template from it.
+		EngineFunctions.addApi("api_folder:api_will_break_from_template", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore store = ReleaseFunctions.store(call);
+				ObjectStore.Obj folder = store.get(call.arg(0, CV.SEED).getCvid());
+				boolean fromTemplate = folder != null && !store.relatedTo("template_folder", folder.getCvid()).isEmpty();
+				return ModelFunctions.boolValue(fromTemplate && (call.arg(5, Acc_Boolean.SEED).getValue() || call.arg(6, Acc_Boolean.SEED).getValue()
+						|| !ReleaseFunctions.valueOr(call.stringArg(1), "").equals(ReleaseFunctions.valueOr(folder.get("description"), ""))));
+			}
+		});
 		EngineFunction exists = new EngineFunction() {
 			public Acc_Object call(EngineCall call) throws Exception {
 				return ModelFunctions.boolValue(ReleaseFunctions.store(call).get(call.arg(0, CV.SEED).getCvid()) != null);

@@ -50,13 +50,15 @@ import javax.swing.SwingUtilities;
  *                dialog, OK), opens its group and reports the explorer's rows as shown: "NODE: <text>"
  *   worktab      as explorer, then clicks the group's first object (the explorer shows it in the
  *                work pane) and reports the work pane's tabs: "TAB: <title>"
- *   explore <FindAction> ...  as "query <FindAction> All" and Save Query As for each, then adds
+ *   explore <FindAction> ... [<old>=<new>]  as "query <FindAction> All" and Save Query As for each, then adds
  *                the saved queries to the explorers (each explorer's Add Saved Query button, all rows
  *                of the Select Query dialog, OK), opens their groups (and the objects' own groups, two
  *                levels down) and clicks each object there in turn, as a user does with the work pane
  *                option that shows every object selected in the explorers: "CLICKED: <node>", then
  *                the work pane's selected tab, "TAB: <title>", and its labels, texts and choices as act
- *                reports them
+ *                reports them; a last argument "<old>=<new>" replaces the first tab field that reads
+ *                <old> with <new> and clicks Apply Changes ("EDITED: ...", then the main window's
+ *                status line, "STATUS: <text>")
  *   items <Action> ... reports the main menu item of each action class: "ITEM <Action>: <text>
  *                enabled <true|false>", or "ITEM <Action>: none" when the menus do not hold it
  *   act <FindAction> <entry> <rows> <Action>  as "query <FindAction> <entry>" (an entry
@@ -505,6 +507,9 @@ public final class GuiJobs {
 
 	/** The explore job: see the class comment. */
 	private static void explore(final DeveloperWorkbench main, List<String> findActions) throws Exception {
+		// "<old>=<new>": the edit made in the first tab with a field that reads <old>
+		final String[] edit = findActions.get(findActions.size() - 1).contains("=") ? findActions.remove(findActions.size() - 1).split("=", -1)
+				: new String[] { null, null };
 		for (String findAction : findActions) {
 			query(main, findAction, "All");
 			clickButton(queryFrame(), "Save Query As");
@@ -613,6 +618,31 @@ public final class GuiJobs {
 						OUT.println(line);
 					}
 					shot(main, "explore " + node[0]);
+					final javax.swing.AbstractButton apply = edit[0] == null ? null : ClientJobs.onEdt(new Callable<javax.swing.AbstractButton>() {
+						public javax.swing.AbstractButton call() {
+							Container tab = (Container) ClientJobs.find(ClientJobs.find(main, com.torlavex.cm.ccm_client.panes.WorkPane.class).get(0),
+									com.torlavex.cm.ccm_client.components.CcmTabbedPane.class).get(0).getSelectedComponent();
+							for (javax.swing.text.JTextComponent field : ClientJobs.find(tab, javax.swing.text.JTextComponent.class)) {
+								if (field.isShowing() && field.isEditable() && edit[0].equals(field.getText())) {
+									field.setText(edit[1]);
+									return ClientJobs.button(tab, "Apply Changes");
+								}
+							}
+							return null;
+						}
+					});
+					if (apply != null) {
+						Thread.sleep(800);
+						OUT.println("EDITED: " + edit[0] + "=" + edit[1] + ", Apply Changes enabled " + apply.isEnabled());
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								apply.doClick();
+							}
+						});
+						Thread.sleep(4000);
+						OUT.println("STATUS: " + statusLine(main));
+						edit[0] = null;
+					}
 				}
 			}
 		}

@@ -18,7 +18,8 @@ import org.junit.rules.TemporaryFolder;
  * G3, work tabs: a task that `ccm task -create` made, listed in the task explorer (through a saved
  * query, as in G2), opens in a work tab of the main window when clicked there (with the work pane
  * option that shows tasks selected in the explorers); so do the baseline, project grouping, folder,
- * release, process rule and folder template that `ccm` made, each shown with its own values.
+ * release, process rule and folder template that `ccm` made, each shown with its own values (and the
+ * folder's name changed there reaches the database).
  */
 public class WorkTabsJobG3Test {
 
@@ -89,7 +90,7 @@ public class WorkTabsJobG3Test {
 		}
 		File out = new File(tmp.getRoot(), "client.out");
 		client = SwingJob.start(ccmHome, home, out, GuiJobs.class, "explore", "FindBaselinesAction", "FindProjectGroupingsAction",
-				"FindFoldersAction", "FindReleasesAction", "FindProcessRulesAction", "FindFolderTemplatesAction",
+				"FindFoldersAction", "FindReleasesAction", "FindProcessRulesAction", "FindFolderTemplatesAction", "g3 folder=g3 work",
 				"-d", DATABASE, "-s", "localhost", "-pw", PASSWORD);
 		client.waitFor(400, TimeUnit.SECONDS);
 		String shown = SwingJob.read(out);
@@ -101,5 +102,8 @@ public class WorkTabsJobG3Test {
 		String release = shown.substring(shown.indexOf("TAB: 2.0\n"));
 		release = release.substring(0, release.indexOf("CLICKED") < 0 ? release.length() : release.indexOf("CLICKED"));
 		assertTrue("the tabs' values\n" + shown, shown.contains("TEXT: g3 folder") && release.contains("CHOICE: G3 (This Database)"));
+		// The folder's name, changed in its tab (Apply Changes).
+		String folder = SwingJob.ccm(ccmHome, home, "folder", "-show", "name", "1");
+		assertTrue("folder name after Apply Changes: " + folder + "\n" + shown, folder.contains("g3 work"));
 	}
 }
