@@ -325,6 +325,7 @@ final class ProjectFunctions {
 			} else if (call.arg(5, Acc_Boolean.SEED).getValue()) {
 				WorkAreaFunctions.readWorkingFile(store, m);
 				m.setStatus(nonEmpty(call.stringArg(9), state));
+				WorkAreaFunctions.writeCheckedIn(store, m);
 				if (!task.isNull()) {
 					store.relate("associated_cv", task.getCvid(), m.getCvid(), null);
 				}

@@ -158,6 +158,7 @@ final class TaskFunctions {
 							if (o.getStatus().equals("working")) {
 								WorkAreaFunctions.readWorkingFile(store, o);
 								o.setStatus("integrate");
+								WorkAreaFunctions.writeCheckedIn(store, o);
 							}
 						}
 						task.setStatus("completed");

@@ -452,6 +452,16 @@ final class WorkAreaFunctions {
 		}
 	}
 
+	/** Rewrites the work-area copies of a version just checked in (read-only unless the work area is modifiable). */
+	static void writeCheckedIn(ObjectStore store, ObjectStore.Obj o) throws IOException {
+		for (ObjectStore.Relation r : store.relationsTo("member", o.getCvid())) {
+			ObjectStore.Obj project = store.get(r.from);
+			if (project != null && Boolean.parseBoolean(project.get("maintain_wa")) && file(project, r.getInfo()).isFile()) {
+				writeMember(project, o, r.getInfo(), false);
+			}
+		}
+	}
+
 	/** Writes the members of a maintained project to its work area (rewrite: working files too). */
 	static void writeWorkArea(ObjectStore store, ObjectStore.Obj project, boolean rewrite) throws IOException {
 		if (!Boolean.parseBoolean(project.get("maintain_wa"))) {
