@@ -656,6 +656,9 @@ final class ReleaseFunctions {
 		releaseNames("api_release:api_get_all_releases", null);
 		releaseNames("api_release:api_get_active_releases", Boolean.TRUE);
 		releaseNames("api_release:api_get_inactive_releases", Boolean.FALSE);
+		releaseNames("api_release:api_get_all_releases_for_component", null);
+		releaseNames("api_release:api_get_active_releases_for_component", Boolean.TRUE);
+		releaseNames("api_release:api_get_inactive_releases_for_component", Boolean.FALSE);
 		EngineFunctions.addApi("api_release:api_get_release_for_releasename", new EngineFunction() {
 			public Acc_Object call(EngineCall call) throws Exception {
 				ObjectStore.Obj r = release(store(call), call.stringArg(0));
@@ -665,16 +668,19 @@ final class ReleaseFunctions {
 		});
 	}
 
+	/** (attributes) or, for a component's releases, (component, attributes): the releases in StringBasedObjectParser's form. */
 	private static void releaseNames(String function, final Boolean active) {
 		EngineFunctions.addApi(function, new EngineFunction() {
-			public Acc_Object call(EngineCall call) {
-				List<String> names = new ArrayList<String>();
+			public Acc_Object call(EngineCall call) throws Exception {
+				List<ObjectStore.Obj> releases = new ArrayList<ObjectStore.Obj>();
+				String component = call.getName().endsWith("_for_component") ? call.stringArg(0) : null;
 				for (ObjectStore.Obj r : store(call).byType(RELEASE_TYPE)) {
-					if (active == null || active.booleanValue() == isTrue(r.get("active"))) {
-						names.add(r.getName());
+					if ((active == null || active.booleanValue() == isTrue(r.get("active")))
+							&& (component == null || component.equals(r.get("component_name")))) {
+						releases.add(r);
 					}
 				}
-				return ModelFunctions.strList(names);
+				return objList(releases, call.arg(component == null ? 0 : 1, Acc_StringArray.SEED).getValue());
 			}
 		});
 	}

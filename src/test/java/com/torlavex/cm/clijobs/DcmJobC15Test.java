@@ -127,6 +127,18 @@ public class DcmJobC15Test {
 	}
 
 	@Test(timeout = 60000)
+	public void componentReleasesAreHandedOverAndTakenBack() throws Exception {
+		ok("release", "-create", "-active", "comp/2.0");
+		ok("release", "-create", "-active", "3.0");
+		ok("dcm", "-create_database_definition", "-dbid", "SITEB", "-handover_allowed", "-path", "/db/b");
+		ok("release", "-component_cdb", "-component_name", "comp", "-handover", "SITEB");
+		assertEquals("Release comp/2.0: SITEB\n", ok("release", "-show", "modifiable_in", "comp/2.0").out);
+		assertEquals("Release 3.0: <void>\n", ok("release", "-show", "modifiable_in", "3.0").out);
+		ok("release", "-component_cdb", "-component_name", "comp", "-local");
+		assertEquals("Release comp/2.0: SITEA\n", ok("release", "-show", "modifiable_in", "comp/2.0").out);
+	}
+
+	@Test(timeout = 60000)
 	public void reinitializingUnderAnotherIdIsRefused() throws Exception {
 		CcmFrontEnd.Result r = ccm.ccm(null, "dcm", "-initialize", "-dbid", "SITEX");
 		assertEquals(r.toString(), 2, r.exitCode);
