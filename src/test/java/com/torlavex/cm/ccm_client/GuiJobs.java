@@ -393,16 +393,7 @@ public final class GuiJobs {
 			}
 		});
 		clickButton(taskExplorer, "Add Saved Query");
-		final Dialog select = ClientJobs.waitFor(60, new Callable<Dialog>() {
-			public Dialog call() {
-				for (Window w : Window.getWindows()) {
-					if (w.isShowing() && w instanceof Dialog && "Select Query".equals(((Dialog) w).getTitle())) {
-						return (Dialog) w;
-					}
-				}
-				return null;
-			}
-		});
+		final Dialog select = selectQueryDialog();
 		SEEN.put(select, Boolean.TRUE);
 		Thread.sleep(1500);
 		shot(select, select.getTitle());
@@ -527,16 +518,7 @@ public final class GuiJobs {
 			});
 			Thread.sleep(1500);
 			clickButton(explorer, "Add Saved Query");
-			final Dialog select = ClientJobs.waitFor(60, new Callable<Dialog>() {
-				public Dialog call() {
-					for (Window w : Window.getWindows()) {
-						if (w.isShowing() && w instanceof Dialog && "Select Query".equals(((Dialog) w).getTitle())) {
-							return (Dialog) w;
-						}
-					}
-					return null;
-				}
-			});
+			final Dialog select = selectQueryDialog();
 			Thread.sleep(1500);
 			final javax.swing.AbstractButton ok = ClientJobs.onEdt(new Callable<javax.swing.AbstractButton>() {
 				public javax.swing.AbstractButton call() {
@@ -926,6 +908,20 @@ public final class GuiJobs {
 	}
 
 	/** The showing Query window. */
+	/** The Add Saved Query button's dialog, once it shows (up to a minute). */
+	private static Dialog selectQueryDialog() throws Exception {
+		return ClientJobs.waitFor(60, new Callable<Dialog>() {
+			public Dialog call() {
+				for (Window w : Window.getWindows()) {
+					if (w.isShowing() && w instanceof Dialog && "Select Query".equals(((Dialog) w).getTitle())) {
+						return (Dialog) w;
+					}
+				}
+				return null;
+			}
+		});
+	}
+
 	static Frame queryFrame() {
 		for (Frame f : Frame.getFrames()) {
 			if (f.isShowing() && String.valueOf(f.getTitle()).startsWith("Query")) {
