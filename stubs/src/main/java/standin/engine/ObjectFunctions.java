@@ -829,17 +829,9 @@ final class ObjectFunctions {
 					result.fail(cv, "Cannot check in " + o.getObjectName() + ": it is not a working version (" + o.getStatus() + ").");
 					continue;
 				}
+				WorkAreaFunctions.readWorkingFile(store, o);
 				o.setStatus(nonEmpty(state, "integrate"));
-				for (ObjectStore.Relation r : store.relationsTo("member", o.getCvid())) {
-					ObjectStore.Obj project = store.get(r.from);
-					if (project != null && Boolean.parseBoolean(project.get("maintain_wa")) && !o.getType().equals("dir")) {
-						java.io.File f = WorkAreaFunctions.file(project, r.getInfo());
-						if (f.isFile()) {
-							o.setContents(java.nio.file.Files.readAllBytes(f.toPath()));
-							WorkAreaFunctions.writeMember(project, o, r.getInfo(), false);
-						}
-					}
-				}
+				WorkAreaFunctions.writeCheckedIn(store, o);
 				if (comment != null && comment.length() > 0) {
 					o.set("comment", "text", comment);
 				}
