@@ -132,7 +132,6 @@ final class ReleaseFunctions {
 
 	private static IdentifiedList identify(ObjectStore store, String spec, String form, String noun, String[] names, List<String> types) {
 		List<ObjectStore.Obj> found = new ArrayList<ObjectStore.Obj>();
-		String delimiter = store.delimiter();
 		if (form.equals("CV_ID_REFERENCE_TYPE")) {
 			String digits = spec.replaceAll("[^0-9]", "");
 			ObjectStore.Obj o = digits.length() == 0 ? null : store.get(Integer.parseInt(digits));
@@ -140,13 +139,9 @@ final class ReleaseFunctions {
 				found.add(o);
 			}
 		} else if (form.equals("FOUR_PART_OBJECTNAME_TYPE")) {
-			String[] parts = spec.split(":");
-			int d = parts[0].lastIndexOf(delimiter);
-			if (parts.length >= 3 && d > 0) {
-				ObjectStore.Obj o = store.find(parts[0].substring(0, d), parts[0].substring(d + 1), parts[1], parts.length > 3 ? parts[3] : "1");
-				if (o != null && types.contains(o.getType())) {
-					found.add(o);
-				}
+			ObjectStore.Obj o = QueryFunctions.resolve(store, spec);
+			if (o != null && types.contains(o.getType())) {
+				found.add(o);
 			}
 		} else {
 			List<String> wanted = new ArrayList<String>();

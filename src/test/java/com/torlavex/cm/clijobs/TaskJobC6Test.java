@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Job C6 (tasks) as `ccm <command>` through the front end and CliClient, against the
  * router/engine stand-in (standin/engine/TaskFunctions): create a task, create an assigned one,
- * change it and find it by a task query, create one as the current task, show the current task, check it in (complete it), after which no task is current; and a
+ * change it and find it by a task query and by its four-part name, create one as the current task, show the current task, check it in (complete it), after which no task is current; and a
  * check-in of the current task when none is set, with the code's own message and exit code.
  */
 public class TaskJobC6Test {
@@ -57,6 +57,12 @@ public class TaskJobC6Test {
 		assertEquals(r.toString(), 0, r.exitCode);
 		assertTrue(r.toString(), r.out.contains("Task 2: second task, renamed"));
 		assertTrue(r.toString(), !r.out.contains("first task"));
+		// the four-part name (name-version:type:instance) names it too; one that does not exist is refused
+		r = ccm.ccm(null, "task", "-show", "synopsis", "task2-1:task:probtrac");
+		assertTrue(r.toString(), r.out.contains("Task 2: second task, renamed"));
+		r = ccm.ccm(null, "task", "-show", "synopsis", "task9-1:task:probtrac");
+		assertEquals(r.toString(), 2, r.exitCode);
+		assertTrue(r.toString(), (r.out + r.err).contains("No task is found with the given name."));
 
 		r = ccm.ccm(null, "task", "-create", "-synopsis", "fix the build", "-default");
 		assertEquals(r.toString(), 0, r.exitCode);
