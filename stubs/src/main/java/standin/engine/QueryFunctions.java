@@ -11,6 +11,7 @@
  *   function   := is_<relation>_of(arg)   objects that the relation leads to from arg's objects
  *               | has_<relation>(arg)     objects whose relation leads to one of arg's objects
  *               | task('12,13')           the tasks of those numbers (attribute task_number)
+ *               | folder('1,2')           the folders of those ids (the folder's name, its number)
  *               | cvtype('t') | name('n') | status('s') | owner('o')   shorthand comparisons
  *   arg        := expression | 'object spec' (name-version:type:instance, name-version, or a
  *                 task number)
@@ -292,19 +293,26 @@ final class QueryFunctions {
 		}
 	}
 
-	/** task('12,13'): the tasks of those numbers. */
-	private static final class Tasks extends Node {
+	/**
+	 * task('12,13') or folder('1,2'): the objects of the type whose number (the attribute that
+	 * holds it: a task's task_number, a folder's name) or display name is one of those.
+	 */
+	private static final class Numbered extends Node {
+		private final String type;
+		private final String attribute;
 		private final String numbers;
 
-		Tasks(String numbers) {
+		Numbered(String type, String attribute, String numbers) {
+			this.type = type;
+			this.attribute = attribute;
 			this.numbers = numbers;
 		}
 
 		Set<Integer> ids(ObjectStore store) throws QueryException {
 			Set<Integer> ids = new LinkedHashSet<Integer>();
 			for (String n : numbers.split(",")) {
-				for (ObjectStore.Obj o : store.byType("task")) {
-					String number = o.get("task_number");
+				for (ObjectStore.Obj o : store.byType(type)) {
+					String number = o.get(attribute);
 					if (n.trim().equals(number) || n.trim().equals(o.getDisplayName())) {
 						ids.add(o.getCvid());
 					}
@@ -483,7 +491,12 @@ final class QueryFunctions {
 			if (lower.equals("task")) {
 				String arg = value(next("task numbers"));
 				expect(")");
-				return new Tasks(arg);
+				return new Numbered("task", "task_number", arg);
+			}
+			if (lower.equals("folder")) {
+				String arg = value(next("folder ids"));
+				expect(")");
+				return new Numbered(FolderFunctions.FOLDER_TYPE, "name", arg);
 			}
 			if (lower.equals("cvtype") || lower.equals("name") || lower.equals("status") || lower.equals("owner")) {
 				String arg = value(next("a value"));
