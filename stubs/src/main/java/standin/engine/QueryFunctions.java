@@ -12,6 +12,7 @@
  *               | has_<relation>(arg)     objects whose relation leads to one of arg's objects
  *               | task('12,13')           the tasks of those numbers (attribute task_number)
  *               | folder('1,2')           the folders of those ids (the folder's name, its number)
+ *               | has_attr('a')           objects that have the attribute a
  *               | cvtype('t') | name('n') | status('s') | owner('o')   shorthand comparisons
  *   arg        := expression | 'object spec' (name-version:type:instance, name-version, or a
  *                 task number)
@@ -322,6 +323,25 @@ final class QueryFunctions {
 		}
 	}
 
+	/** has_attr('a'): the objects that have the attribute. */
+	private static final class HasAttribute extends Node {
+		private final String attribute;
+
+		HasAttribute(String attribute) {
+			this.attribute = attribute;
+		}
+
+		Set<Integer> ids(ObjectStore store) {
+			Set<Integer> ids = new LinkedHashSet<Integer>();
+			for (ObjectStore.Obj o : store.all()) {
+				if (o.has(attribute)) {
+					ids.add(o.getCvid());
+				}
+			}
+			return ids;
+		}
+	}
+
 	/** is_<relation>_of(arg) (forward) or has_<relation>(arg) (backward). */
 	private static final class Related extends Node {
 		private final String relation;
@@ -497,6 +517,11 @@ final class QueryFunctions {
 				String arg = value(next("folder ids"));
 				expect(")");
 				return new Numbered(FolderFunctions.FOLDER_TYPE, "name", arg);
+			}
+			if (lower.equals("has_attr")) {
+				String arg = value(next("an attribute name"));
+				expect(")");
+				return new HasAttribute(arg);
 			}
 			if (lower.equals("cvtype") || lower.equals("name") || lower.equals("status") || lower.equals("owner")) {
 				String arg = value(next("a value"));
