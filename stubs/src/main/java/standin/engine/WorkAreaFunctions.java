@@ -9,7 +9,8 @@
  * holds the object's contents. A checked-out (working) member's file is the work area's own copy.
  * In a web session (the call's context carries the server's SVMAddress and the client's
  * CVMContext) a sync that updates the work area is handed, as the engine does, to the server's SVM,
- * which has the client's CVM write the files (SchedulerModule answers its callbacks).
+ * which has the client's CVM write the files (SchedulerModule answers its callbacks); so is the
+ * new work area of a project made or checked out, whose info file the CVM writes.
  */
 package standin.engine;
 
@@ -27,6 +28,7 @@ import com.torlavex.cm.jrfc.types.Acc_TableEntry;
 import com.torlavex.cm.jrfc.types.CV;
 import com.torlavex.cm.jrfc.types.RFCType;
 import com.torlavex.cm.jrfc.utils.CVArray;
+import com.torlavex.cm.jrfc.utils.JApiCvMsg;
 import com.torlavex.cm.jrfc.utils.JCvWithAttributes;
 import com.torlavex.cm.jrfc.utils.JCvWithAttributesArray;
 import com.torlavex.cm.jrfc.utils.JGen_Array;
@@ -116,7 +118,8 @@ final class WorkAreaFunctions {
 				String svm = call.getContext().get("SVMAddress");
 				String cvm = call.getContext().get("CVMContext");
 				if (svm != null && cvm != null && updateWorkArea) {
-					return syncThroughSvm(call, project, start, svm, cvm);
+					return syncThroughSvm(call, project, start, svm, cvm, rewrite, call.arg(2, Acc_Boolean.SEED), call.arg(4, Acc_Boolean.SEED),
+							call.arg(5, Acc_Boolean.SEED));
 				}
 				String below = null;
 				for (ObjectStore.Relation r : store.relationsFrom("member", project.getCvid())) {
@@ -148,6 +151,24 @@ final class WorkAreaFunctions {
 				return SessionFunctions.boolMsg(true, null);
 			}
 		});
+		// In a web session a project made or checked out with a maintained work area (ProjectFunctions)
+		// is then synced through the server's SVM, whose CVM writes the work area's info file.
+		for (String name : new String[] { "apiproj:Api_createProjectWithWA", "apiproj:Api_check_out_work_area_options" }) {
+			final EngineFunction make = EngineFunctions.getApi(name);
+			EngineFunctions.addApi(name, new EngineFunction() {
+				public Acc_Object call(EngineCall call) throws Exception {
+					Acc_Object made = make.call(call);
+					ObjectStore.Obj project = ObjectStore.of(call.getSession()).get(((JApiCvMsg) made).getReturnValue().getCvid());
+					String svm = call.getContext().get("SVMAddress");
+					String cvm = call.getContext().get("CVMContext");
+					if (project != null && svm != null && cvm != null && Boolean.parseBoolean(project.get("maintain_wa"))) {
+						Acc_Boolean no = Acc_Boolean.getBoolean(false);
+						syncThroughSvm(call, project, CV.NULL_CV, svm, cvm, false, no, no, no);
+					}
+					return made;
+				}
+			});
+		}
 		addUse();
 		addCopyToFileSystem();
 		// (projects, text to find, replacement, -, visible, regular expression, replace, attribute
@@ -260,11 +281,12 @@ final class WorkAreaFunctions {
 	 * the engine does, the stand-in hands a "sync" command (svm/types/SyncCommandType) to the
 	 * server's executor SVMRequestHandler and answers its database_api callbacks (SchedulerModule);
 	 * the SVM and the client's CVM write the files. Working members' files are first taken into
-	 * their objects (rewrite).
+	 * their objects (rewrite); recurse, uncontrolled and missing are the sync's checks.
 	 */
-	private static Acc_Object syncThroughSvm(EngineCall call, ObjectStore.Obj project, CV start, String svm, String cvm) throws Exception {
+	private static Acc_Object syncThroughSvm(EngineCall call, ObjectStore.Obj project, CV start, String svm, String cvm, boolean rewrite,
+			Acc_Boolean recurse, Acc_Boolean uncontrolled, Acc_Boolean missing) throws Exception {
 		ObjectStore store = ObjectStore.of(call.getSession());
-		if (call.arg(6, Acc_Boolean.SEED).getValue()) {
+		if (rewrite) {
 			for (ObjectStore.Relation r : store.relationsFrom("member", project.getCvid())) {
 				ObjectStore.Obj member = store.get(r.to);
 				File f = file(project, r.getInfo());
@@ -288,9 +310,8 @@ final class WorkAreaFunctions {
 				new Acc_String(path), object, new Acc_String(cvm),
 				new Acc_String(""), Acc_Boolean.getBoolean(true), new Acc_String(""), new Acc_String(path), new Acc_String(""),
 				bool(project, "file_translation"), bool(project, "is_copy_based_wa"), bool(project, "is_relative"), bool(project, "maintain_wa"),
-				bool(project, "modifiable_wa"), bool(project, "use_wa_time"), call.arg(2, Acc_Boolean.SEED), call.arg(4, Acc_Boolean.SEED),
-				call.arg(5, Acc_Boolean.SEED), new Acc_String(""), new Acc_String("~"), new Acc_Integer(0), new Acc_Integer(100),
-				Acc_Boolean.getBoolean(true) });
+				bool(project, "modifiable_wa"), bool(project, "use_wa_time"), recurse, uncontrolled, missing, new Acc_String(""),
+				new Acc_String("~"), new Acc_Integer(0), new Acc_Integer(100), Acc_Boolean.getBoolean(true) });
 		Acc_Generic result = SchedulerModule.schedule(call.getSession(), svm, "SVMRequestHandler", request, 40);
 		boolean ok;
 		StringBuilder errors = new StringBuilder();

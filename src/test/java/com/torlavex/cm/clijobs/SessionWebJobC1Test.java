@@ -9,6 +9,7 @@ import com.torlavex.cm.httpserver.WebStandin;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -70,6 +71,24 @@ public class SessionWebJobC1Test {
 		r = web.ccm(env, null, "stop");
 		assertEquals(r.toString(), 0, r.exitCode);
 		assertTrue(r.toString(), !new File(web.home.userHome, ".ccm/ccmaddr").exists());
+	}
+
+	/** `ccm status` run inside a project's work area made in the session names the project (the CVM wrote its info file). */
+	@Test(timeout = 60000)
+	public void statusInsideANewProjectsWorkArea() throws Exception {
+		assumeTrue("no jposix library stand-in in target/native", new File("target/native/libjposix.so").isFile());
+		WebStandin.Result r = web.ccm(env, null, "start", "-s", "http://localhost:" + PORT, "-d", db.getPath(), "-pw",
+				web.home.password);
+		assertEquals(r + web.serverLog(), 0, r.exitCode);
+		File wa = new File(dir, "wa/p1-1");
+		r = web.ccm(env, null, "create", "-project", "p1-1", "-path", wa.getPath());
+		assertEquals(r + web.serverLog(), 0, r.exitCode);
+		// the front end's current directory (user.dir) is the project's root folder
+		Map<String, String> inside = new HashMap<String, String>(env);
+		inside.put("JAVA_TOOL_OPTIONS", "-Duser.dir=" + new File(wa, "p1/p1").getPath());
+		r = web.ccm(inside, null, "status");
+		assertTrue(r.toString() + web.serverLog(), r.out.contains("Current project: 'p1-1'"));
+		assertEquals(0, web.ccm(env, null, "stop").exitCode);
 	}
 
 	@Test(timeout = 60000)
