@@ -504,6 +504,8 @@ final class WorkAreaFunctions {
 			Files.createDirectories(f.toPath());
 			return;
 		}
+		// a working member's copy is writable; a read-only copy is replaced
+		f.setWritable(true, true);
 		if (keepWorking && f.exists() && member.getStatus().equals("working")) {
 			return;
 		}
@@ -512,8 +514,6 @@ final class WorkAreaFunctions {
 		Files.write(f.toPath(), data == null ? new byte[0] : data);
 		if (!member.getStatus().equals("working") && !Boolean.parseBoolean(project.get("modifiable_wa"))) {
 			f.setWritable(false, false);
-		} else {
-			f.setWritable(true, true);
 		}
 	}
 
