@@ -291,7 +291,7 @@ final class AdminFunctions {
 							p.setProperty("objectname", o.getObjectName());
 							for (String attr : o.attributeNames()) {
 								ObjectStore.Attr a = o.getAttr(attr);
-								if (a != null) {
+								if (a != null && a.value != null) {
 									p.setProperty(attr, a.type + ":" + a.value);
 								}
 							}

@@ -856,7 +856,7 @@ final class DcmFunctions {
 				p.setProperty("objectname", o.getObjectName());
 				for (String attr : o.attributeNames()) {
 					ObjectStore.Attr a = o.getAttr(attr);
-					if (a != null) {
+					if (a != null && a.value != null) {
 						p.setProperty(attr, a.type + ":" + a.value);
 					}
 				}

@@ -167,6 +167,20 @@ final class ProjectFunctions {
 				return SessionFunctions.boolMsg(true, null);
 			}
 		});
+		// (project, attribute names, values, types): each attribute is set on the project and on
+		// its subprojects, down the hierarchy (a project's version, platform and release as its
+		// properties and work tab apply them); an empty type keeps the attribute's own.
+		EngineFunctions.addApi("apiproj:Api_setAttributesHier", new EngineFunction() {
+			public Acc_Object call(EngineCall call) throws Exception {
+				ObjectStore store = ObjectStore.of(call.getSession());
+				ObjectStore.Obj project = WorkAreaFunctions.project(call, 0);
+				synchronized (store) {
+					setHierarchy(store, project, call.arg(1, Acc_StringArray.SEED).getValue(), call.arg(2, Acc_StringArray.SEED).getValue(),
+							call.arg(3, Acc_StringArray.SEED).getValue());
+				}
+				return SessionFunctions.boolMsg(true, null);
+			}
+		});
 		// (project, task, comment, replace the comment, state, sources, products, projects,
 		// hierarchy, source state, product state, default state static): the working project takes
 		// the state (integrate when none is given) and the comment; with sources, its working
@@ -338,6 +352,22 @@ final class ProjectFunctions {
 			project.set("comment", "text", append ? old + "\n" + comment : comment);
 		}
 		project.setStatus(state);
+	}
+
+	private static void setHierarchy(ObjectStore store, ObjectStore.Obj project, String[] names, String[] values, String[] types) {
+		for (int i = 0; i < names.length; i++) {
+			if (i < types.length && types[i].length() > 0) {
+				project.set(names[i], types[i], values[i]);
+			} else {
+				project.set(names[i], values[i]);
+			}
+		}
+		for (ObjectStore.Relation r : store.relationsFrom("member", project.getCvid())) {
+			ObjectStore.Obj m = store.get(r.to);
+			if (m != null && m.getType().equals("project")) {
+				setHierarchy(store, m, names, values, types);
+			}
+		}
 	}
 
 	/** Sets the project's work area attributes; a path not given is the default one. */

@@ -43,6 +43,12 @@ final class TaskFunctions {
 	/** The instance of task objects. */
 	static final String TASK_INSTANCE = "probtrac";
 
+	/** The task type's attributes (name, type) that a new task has, with no value, when not given. */
+	private static final String[][] TYPE_ATTRIBUTES = { { "task_synopsis", "string" }, { "task_description", "text" },
+			{ "resolver", "string" }, { "priority", "string" }, { "platform", "string" }, { "task_subsys", "string" },
+			{ "est_duration", "string" }, { "actual_duration", "string" }, { "est_completion_date", "time" },
+			{ "completion_date", "time" }, { "assignment_date", "time" } };
+
 	/** The attributes api_create_task takes first, by position (null: the initial state). */
 	private static final String[] CREATE_ATTRIBUTES = { "task_synopsis", "task_description", "resolver", null, "release",
 			"priority", "platform", "task_subsys", "est_duration", "est_completion_date" };
@@ -263,6 +269,11 @@ final class TaskFunctions {
 				task.set(CREATE_ATTRIBUTES[i], value);
 			}
 		}
+		for (String[] a : TYPE_ATTRIBUTES) {
+			if (!task.has(a[0])) {
+				task.set(a[0], a[1], null);
+			}
+		}
 		String state = call.stringArg(first + 3);
 		String resolver = task.get("resolver");
 		if (resolver != null && resolver.length() > 0) {
@@ -306,7 +317,7 @@ final class TaskFunctions {
 
 	/** One attribute as the wire carries it: its type, its base type and its value. */
 	static JAttribute attribute(ObjectStore.Attr a) {
-		if (a == null) {
+		if (a == null || a.value == null) {
 			return new JAttribute(new Acc_String(""), new Acc_String(""), new Acc_Generic(Acc_Void.INSTANCE));
 		}
 		String base = a.baseType();

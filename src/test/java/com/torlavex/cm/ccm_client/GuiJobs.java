@@ -56,8 +56,8 @@ import javax.swing.SwingUtilities;
  *                levels down) and clicks each object there in turn, as a user does with the work pane
  *                option that shows every object selected in the explorers: "CLICKED: <node>", then
  *                the work pane's selected tab, "TAB: <title>", and its labels, texts and choices as act
- *                reports them; a last argument "<old>=<new>" replaces the first tab field that reads
- *                <old> with <new> and clicks Apply Changes ("EDITED: ...", then the main window's
+ *                reports them; each last argument "<old>=<new>", in turn, replaces the first tab field
+ *                that reads <old> with <new> and clicks Apply Changes ("EDITED: ...", then the main window's
  *                status line, "STATUS: <text>")
  *   items <Action> ... reports the main menu item of each action class: "ITEM <Action>: <text>
  *                enabled <true|false>", or "ITEM <Action>: none" when the menus do not hold it
@@ -500,9 +500,11 @@ public final class GuiJobs {
 
 	/** The explore job: see the class comment. */
 	private static void explore(final DeveloperWorkbench main, List<String> findActions) throws Exception {
-		// "<old>=<new>": the edit made in the first tab with a field that reads <old>
-		final String[] edit = findActions.get(findActions.size() - 1).contains("=") ? findActions.remove(findActions.size() - 1).split("=", -1)
-				: new String[] { null, null };
+		// "<old>=<new>" ...: the edits, each made in turn in the first tab with a field that reads <old>
+		final List<String[]> edits = new ArrayList<String[]>();
+		while (findActions.get(findActions.size() - 1).contains("=")) {
+			edits.add(0, findActions.remove(findActions.size() - 1).split("=", -1));
+		}
 		for (String findAction : findActions) {
 			query(main, findAction, "All");
 			clickButton(queryFrame(), "Save Query As");
@@ -602,19 +604,42 @@ public final class GuiJobs {
 						OUT.println(line);
 					}
 					shot(main, "explore " + node[0]);
-					final javax.swing.AbstractButton apply = edit[0] == null ? null : ClientJobs.onEdt(new Callable<javax.swing.AbstractButton>() {
-						public javax.swing.AbstractButton call() {
-							Container tab = (Container) ClientJobs.find(ClientJobs.find(main, com.torlavex.cm.ccm_client.panes.WorkPane.class).get(0),
-									com.torlavex.cm.ccm_client.components.CcmTabbedPane.class).get(0).getSelectedComponent();
-							for (javax.swing.text.JTextComponent field : ClientJobs.find(tab, javax.swing.text.JTextComponent.class)) {
-								if (field.isShowing() && field.isEditable() && edit[0].equals(field.getText())) {
-									field.setText(edit[1]);
-									return ClientJobs.button(tab, "Apply Changes");
+					final String[] edit = edits.isEmpty() ? new String[] { null, null } : edits.get(0);
+					javax.swing.AbstractButton found = null;
+					// the field is looked for on the page shown, then on each page of the tab (its page buttons)
+					for (int p = -1; edit[0] != null && found == null; p++) {
+						final int page = p;
+						if (page >= 0 && !ClientJobs.onEdt(new Callable<Boolean>() {
+							public Boolean call() {
+								List<javax.swing.JToggleButton> pages = new ArrayList<javax.swing.JToggleButton>();
+								for (javax.swing.JToggleButton b : ClientJobs.find(selectedTab(main), javax.swing.JToggleButton.class)) {
+									if (b.getParent().getClass().getSimpleName().equals("RadioBar")) {
+										pages.add(b);
+									}
 								}
+								if (page < pages.size()) {
+									pages.get(page).doClick();
+								}
+								return page < pages.size();
 							}
-							return null;
+						})) {
+							break;
 						}
-					});
+						Thread.sleep(page >= 0 ? 3000 : 0);
+						found = ClientJobs.onEdt(new Callable<javax.swing.AbstractButton>() {
+							public javax.swing.AbstractButton call() {
+								Container tab = selectedTab(main);
+								for (javax.swing.text.JTextComponent field : ClientJobs.find(tab, javax.swing.text.JTextComponent.class)) {
+									if (field.isShowing() && field.isEditable() && edit[0].equals(field.getText())) {
+										field.setText(edit[1]);
+										return ClientJobs.button(tab, "Apply Changes");
+									}
+								}
+								return null;
+							}
+						});
+					}
+					final javax.swing.AbstractButton apply = found;
 					if (apply != null) {
 						Thread.sleep(800);
 						OUT.println("EDITED: " + edit[0] + "=" + edit[1] + ", Apply Changes enabled " + apply.isEnabled());
@@ -625,11 +650,17 @@ public final class GuiJobs {
 						});
 						Thread.sleep(4000);
 						OUT.println("STATUS: " + statusLine(main));
-						edit[0] = null;
+						edits.remove(0);
 					}
 				}
 			}
 		}
+	}
+
+	/** The work pane's selected tab. */
+	private static Container selectedTab(DeveloperWorkbench main) {
+		return (Container) ClientJobs.find(ClientJobs.find(main, com.torlavex.cm.ccm_client.panes.WorkPane.class).get(0),
+				com.torlavex.cm.ccm_client.components.CcmTabbedPane.class).get(0).getSelectedComponent();
 	}
 
 	/** The act job after its query: see the class comment. */

@@ -19,7 +19,8 @@ import org.junit.rules.TemporaryFolder;
  * query, as in G2), opens in a work tab of the main window when clicked there (with the work pane
  * option that shows tasks selected in the explorers); so do the baseline, project grouping, folder,
  * release, process rule and folder template that `ccm` made, each shown with its own values (and the
- * folder's name changed there reaches the database).
+ * folder's name changed there reaches the database, as do a project's version and a task's
+ * estimated effort changed in theirs).
  */
 public class WorkTabsJobG3Test {
 
@@ -105,5 +106,27 @@ public class WorkTabsJobG3Test {
 		// The folder's name, changed in its tab (Apply Changes).
 		String folder = SwingJob.ccm(ccmHome, home, "folder", "-show", "name", "1");
 		assertTrue("folder name after Apply Changes: " + folder + "\n" + shown, folder.contains("g3 work"));
+	}
+
+	@Test
+	public void projectAndTaskChangedInTheirWorkTabsReachTheEngine() throws Exception {
+		SwingJob.ccm(ccmHome, home, "start", "-d", DATABASE, "-s", "localhost", "-pw", PASSWORD, "-q");
+		String made = SwingJob.ccm(ccmHome, home, "task", "-create", "-synopsis", "g3 task")
+				+ SwingJob.ccm(ccmHome, home, "create", "-project", "-path", new File(tmp.getRoot(), "q1-1").getPath(), "q1-1");
+		Writer prefs = new FileWriter(new File(home, ".ccm.user.properties"));
+		try {
+			prefs.write("user.workpane.showworktab.choice=All\n");
+		} finally {
+			prefs.close();
+		}
+		File out = new File(tmp.getRoot(), "client.out");
+		// The project's version 1 becomes 2 (on its hierarchy), the task's empty Estimated Effort 5.
+		client = SwingJob.start(ccmHome, home, out, GuiJobs.class, "explore", "FindProjectsAction", "FindTasksAction", "1=2", "=5",
+				"-d", DATABASE, "-s", "localhost", "-pw", PASSWORD);
+		client.waitFor(300, TimeUnit.SECONDS);
+		String shown = SwingJob.read(out);
+		String engine = SwingJob.ccm(ccmHome, home, "query", "type='project' or type='task'", "-format", "%objectname %est_duration");
+		assertTrue("after Apply Changes: " + engine + "\nccm: " + made + "\noutput:\n" + shown,
+				engine.contains("q1-2:project:1") && engine.contains("task1-1:task:probtrac 5"));
 	}
 }
