@@ -265,7 +265,7 @@ public final class SchedulerModule extends AccentCallable {
 		info.readProtected = Acc_Boolean.getBoolean(false);
 		info.writeProtected = Acc_Boolean.getBoolean(false);
 		info.doBinaryScan = Acc_Boolean.getBoolean(false);
-		info.filePermission = new Acc_Integer(0644);
+		info.filePermission = new Acc_Integer(o.getType().equals("dir") ? 0755 : 0644);
 		info.cacheTempPath = new Acc_String(cacheFile.getParent());
 		info.serverEncoding = new Acc_String("UTF-8");
 		info.winWaEncoding = new Acc_String("UTF-8");
