@@ -129,8 +129,9 @@ public class CompareJobG8Test {
 				+ SwingJob.ccm(ccmHome, home, "use", "-dir", "p1::p1-2", "a.txt-1:ascii:1");
 		String text = compare("FindProjectsAction", made, "TAB: Common Members");
 		assertTrue(text, text.contains("WINDOW: Project Compare of p1-1 and p1-2"));
-		assertTrue(text, text.matches("(?s).*TAB: Unique Members\nROW: a.txt \\| 2 \\| integrate \\| root\nROW: a.txt \\| 1 \\| integrate \\| root\n.*"));
-		assertTrue(text, text.matches("(?s).*TAB: Common Members\nROW: p1 \\| 1 \\| working \\| root\n.*"));
+		String user = SwingJob.osUser();
+		assertTrue(text, text.contains("TAB: Unique Members\nROW: a.txt | 2 | integrate | " + user + "\nROW: a.txt | 1 | integrate | " + user + "\n"));
+		assertTrue(text, text.contains("TAB: Common Members\nROW: p1 | 1 | working | " + user + "\n"));
 	}
 
 	@Test
