@@ -72,11 +72,6 @@ public final class EngineFunctions {
 		API.put(moduleFunction, f);
 	}
 
-	/** The function that apigen:ApiEntryPoint runs under the name, or null. */
-	static EngineFunction getApi(String moduleFunction) {
-		return get(API, moduleFunction);
-	}
-
 	private static synchronized EngineFunction get(Map<String, EngineFunction> table, String name) {
 		return table.get(name);
 	}

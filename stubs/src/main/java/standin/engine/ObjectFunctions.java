@@ -615,14 +615,7 @@ final class ObjectFunctions {
 							result.fail(cv, error);
 							continue;
 						}
-						for (int i = 0; i < names.length; i++) {
-							String type = i < types.length && types[i].length() > 0 ? types[i] : (o.getAttr(names[i]) != null ? o.getAttr(names[i]).type : "string");
-							String value = i < values.length ? values[i] : "";
-							if (type.equals("time") && value.matches("\\d+")) {
-								value = Long.toString(Long.parseLong(value) * 1000);
-							}
-							o.set(names[i], type, value);
-						}
+						setAttributes(o, names, values, types);
 						result.add(o);
 					}
 				}
@@ -856,6 +849,21 @@ final class ObjectFunctions {
 	}
 
 	/** Built-in attributes that a user cannot set. */
+	/**
+	 * Sets the attributes (names, values, types, index-aligned); an empty type keeps the
+	 * attribute's own (a new one is a string); times come in seconds.
+	 */
+	static void setAttributes(ObjectStore.Obj o, String[] names, String[] values, String[] types) {
+		for (int i = 0; i < names.length; i++) {
+			String type = i < types.length && types[i].length() > 0 ? types[i] : (o.getAttr(names[i]) != null ? o.getAttr(names[i]).type : "string");
+			String value = i < values.length ? values[i] : "";
+			if (type.equals("time") && value.matches("\\d+")) {
+				value = Long.toString(Long.parseLong(value) * 1000);
+			}
+			o.set(names[i], type, value);
+		}
+	}
+
 	static boolean isModifiable(ObjectStore.Obj o, String name) {
 		return !Arrays.asList("cvtype", "name", "version", "instance", "subsystem", "create_time", "cvid", "objectname").contains(name);
 	}

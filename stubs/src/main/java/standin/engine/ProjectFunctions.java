@@ -91,7 +91,7 @@ final class ProjectFunctions {
 					// with a release and a purpose it joins its grouping (the client finds groupings by query)
 					GroupingFunctions.addProject(store, project);
 				}
-				WorkAreaFunctions.writeWorkArea(store, project, false);
+				WorkAreaFunctions.writeNewWorkArea(call, project);
 				return TaskFunctions.cvMsg(project, call.arg(16, Acc_StringArray.SEED).getValue());
 			}
 		});
@@ -135,7 +135,7 @@ final class ProjectFunctions {
 					}
 					store.relate("successor", from.getCvid(), project.getCvid(), null);
 				}
-				WorkAreaFunctions.writeWorkArea(store, project, false);
+				WorkAreaFunctions.writeNewWorkArea(call, project);
 				return TaskFunctions.cvMsg(project, call.arg(12, Acc_StringArray.SEED).getValue());
 			}
 		});
@@ -169,7 +169,7 @@ final class ProjectFunctions {
 		});
 		// (project, attribute names, values, types): each attribute is set on the project and on
 		// its subprojects, down the hierarchy (a project's version, platform and release as its
-		// properties and work tab apply them); an empty type keeps the attribute's own.
+		// properties and work tab apply them), as ObjectFunctions.setAttributes sets them.
 		EngineFunctions.addApi("apiproj:Api_setAttributesHier", new EngineFunction() {
 			public Acc_Object call(EngineCall call) throws Exception {
 				ObjectStore store = ObjectStore.of(call.getSession());
@@ -355,13 +355,7 @@ final class ProjectFunctions {
 	}
 
 	private static void setHierarchy(ObjectStore store, ObjectStore.Obj project, String[] names, String[] values, String[] types) {
-		for (int i = 0; i < names.length; i++) {
-			if (i < types.length && types[i].length() > 0) {
-				project.set(names[i], types[i], values[i]);
-			} else {
-				project.set(names[i], values[i]);
-			}
-		}
+		ObjectFunctions.setAttributes(project, names, values, types);
 		for (ObjectStore.Relation r : store.relationsFrom("member", project.getCvid())) {
 			ObjectStore.Obj m = store.get(r.to);
 			if (m != null && m.getType().equals("project")) {

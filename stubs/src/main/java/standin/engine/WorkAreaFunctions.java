@@ -28,7 +28,6 @@ import com.torlavex.cm.jrfc.types.Acc_TableEntry;
 import com.torlavex.cm.jrfc.types.CV;
 import com.torlavex.cm.jrfc.types.RFCType;
 import com.torlavex.cm.jrfc.utils.CVArray;
-import com.torlavex.cm.jrfc.utils.JApiCvMsg;
 import com.torlavex.cm.jrfc.utils.JCvWithAttributes;
 import com.torlavex.cm.jrfc.utils.JCvWithAttributesArray;
 import com.torlavex.cm.jrfc.utils.JGen_Array;
@@ -151,24 +150,6 @@ final class WorkAreaFunctions {
 				return SessionFunctions.boolMsg(true, null);
 			}
 		});
-		// In a web session a project made or checked out with a maintained work area (ProjectFunctions)
-		// is then synced through the server's SVM, whose CVM writes the work area's info file.
-		for (String name : new String[] { "apiproj:Api_createProjectWithWA", "apiproj:Api_check_out_work_area_options" }) {
-			final EngineFunction make = EngineFunctions.getApi(name);
-			EngineFunctions.addApi(name, new EngineFunction() {
-				public Acc_Object call(EngineCall call) throws Exception {
-					Acc_Object made = make.call(call);
-					ObjectStore.Obj project = ObjectStore.of(call.getSession()).get(((JApiCvMsg) made).getReturnValue().getCvid());
-					String svm = call.getContext().get("SVMAddress");
-					String cvm = call.getContext().get("CVMContext");
-					if (project != null && svm != null && cvm != null && Boolean.parseBoolean(project.get("maintain_wa"))) {
-						Acc_Boolean no = Acc_Boolean.getBoolean(false);
-						syncThroughSvm(call, project, CV.NULL_CV, svm, cvm, false, no, no, no);
-					}
-					return made;
-				}
-			});
-		}
 		addUse();
 		addCopyToFileSystem();
 		// (projects, text to find, replacement, -, visible, regular expression, replace, attribute
@@ -480,6 +461,20 @@ final class WorkAreaFunctions {
 			if (project != null && Boolean.parseBoolean(project.get("maintain_wa")) && file(project, r.getInfo()).isFile()) {
 				writeMember(project, o, r.getInfo(), false);
 			}
+		}
+	}
+
+	/**
+	 * Writes the work area of a project made or checked out (writeWorkArea); in a web session a
+	 * maintained one is then synced through the server's SVM, whose CVM writes its info file.
+	 */
+	static void writeNewWorkArea(EngineCall call, ObjectStore.Obj project) throws Exception {
+		writeWorkArea(ObjectStore.of(call.getSession()), project, false);
+		String svm = call.getContext().get("SVMAddress");
+		String cvm = call.getContext().get("CVMContext");
+		if (svm != null && cvm != null && Boolean.parseBoolean(project.get("maintain_wa"))) {
+			Acc_Boolean no = Acc_Boolean.getBoolean(false);
+			syncThroughSvm(call, project, CV.NULL_CV, svm, cvm, false, no, no, no);
 		}
 	}
 

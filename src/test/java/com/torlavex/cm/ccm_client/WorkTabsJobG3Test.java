@@ -51,18 +51,23 @@ public class WorkTabsJobG3Test {
 		}
 	}
 
+	/** Tools > Options: the lines written to the user's preferences. */
+	private void preferences(String lines) throws Exception {
+		Writer prefs = new FileWriter(new File(home, ".ccm.user.properties"));
+		try {
+			prefs.write(lines);
+		} finally {
+			prefs.close();
+		}
+	}
+
 	@Test
 	public void taskClickedInTheExplorerOpensItsWorkTab() throws Exception {
 		SwingJob.ccm(ccmHome, home, "start", "-d", DATABASE, "-s", "localhost", "-pw", PASSWORD, "-q");
 		String created = SwingJob.ccm(ccmHome, home, "task", "-create", "-synopsis", "g3 task");
 		// Tools > Options, Work Pane: show projects and tasks selected in the explorers (the default
 		// shows projects only).
-		Writer prefs = new FileWriter(new File(home, ".ccm.user.properties"));
-		try {
-			prefs.write("user.workpane.showworktab.choice=ProjectsAndTasks\n");
-		} finally {
-			prefs.close();
-		}
+		preferences("user.workpane.showworktab.choice=ProjectsAndTasks\n");
 		File out = new File(tmp.getRoot(), "client.out");
 		client = SwingJob.start(ccmHome, home, out, GuiJobs.class, "worktab", "-d", DATABASE, "-s", "localhost", "-pw", PASSWORD);
 		assertTrue("no work tab for the task; ccm: " + created + "\noutput:\n" + SwingJob.read(out),
@@ -83,12 +88,7 @@ public class WorkTabsJobG3Test {
 			made.append(SwingJob.ccm(ccmHome, home, args));
 		}
 		// Tools > Options: show every object selected in the explorers, and the releases explorer.
-		Writer prefs = new FileWriter(new File(home, ".ccm.user.properties"));
-		try {
-			prefs.write("user.workpane.showworktab.choice=All\nccm.options.showreleasesexplorer=true\n");
-		} finally {
-			prefs.close();
-		}
+		preferences("user.workpane.showworktab.choice=All\nccm.options.showreleasesexplorer=true\n");
 		File out = new File(tmp.getRoot(), "client.out");
 		client = SwingJob.start(ccmHome, home, out, GuiJobs.class, "explore", "FindBaselinesAction", "FindProjectGroupingsAction",
 				"FindFoldersAction", "FindReleasesAction", "FindProcessRulesAction", "FindFolderTemplatesAction", "g3 folder=g3 work",
@@ -113,12 +113,7 @@ public class WorkTabsJobG3Test {
 		SwingJob.ccm(ccmHome, home, "start", "-d", DATABASE, "-s", "localhost", "-pw", PASSWORD, "-q");
 		String made = SwingJob.ccm(ccmHome, home, "task", "-create", "-synopsis", "g3 task")
 				+ SwingJob.ccm(ccmHome, home, "create", "-project", "-path", new File(tmp.getRoot(), "q1-1").getPath(), "q1-1");
-		Writer prefs = new FileWriter(new File(home, ".ccm.user.properties"));
-		try {
-			prefs.write("user.workpane.showworktab.choice=All\n");
-		} finally {
-			prefs.close();
-		}
+		preferences("user.workpane.showworktab.choice=All\n");
 		File out = new File(tmp.getRoot(), "client.out");
 		// The project's version 1 becomes 2 (on its hierarchy), the task's empty Estimated Effort 5.
 		client = SwingJob.start(ccmHome, home, out, GuiJobs.class, "explore", "FindProjectsAction", "FindTasksAction", "1=2", "=5",
