@@ -297,7 +297,7 @@ public class RestCall {
 
 
 	/**
-	 * Answers null when there is no Authorization header. Otherwise it answers {name, password},
+	 * Answers null when there is no Basic Authorization header. Otherwise it answers {name, password},
 	 * taken from the Basic credentials after the six-character "Basic " prefix and split at the
 	 * first colon, so the password may itself contain colons.
 	 */
@@ -305,7 +305,7 @@ public class RestCall {
 
 
 		String authHeader = this.fReq.getHeader("Authorization");
-		if (authHeader == null) {
+		if (authHeader == null || !authHeader.regionMatches(true, 0, "Basic ", 0, "Basic ".length())) {
 			return null;
 		}
 
