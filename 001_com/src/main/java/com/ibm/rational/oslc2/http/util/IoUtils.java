@@ -164,8 +164,12 @@ public class IoUtils {
     try {
       srcChannel = new FileInputStream(src).getChannel();
       dstChannel = new FileOutputStream(dst).getChannel();
-      // Long.MAX_VALUE asks for everything from position 0 to the end of the source.
-      srcChannel.transferTo(0, Long.MAX_VALUE, dstChannel);
+      // Long.MAX_VALUE asks for everything from position to the end; a call may move fewer bytes.
+      long size = srcChannel.size();
+      long position = 0;
+      while (position < size) {
+        position += srcChannel.transferTo(position, Long.MAX_VALUE, dstChannel);
+      }
     } 
     finally {
       closeQuietly(srcChannel);
