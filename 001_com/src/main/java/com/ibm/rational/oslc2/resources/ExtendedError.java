@@ -23,10 +23,10 @@ public class ExtendedError extends LocalResource {
 			super.addProperty("oslc_cm:rel", rel);
 		}
 		if (hintHeight != null) {
-			super.addProperty("oslc:hintWidth", hintHeight);
+			super.addProperty("oslc:hintHeight", hintHeight);
 		}
 		if (hintWidth != null) {
-			super.addProperty("oslc:hintHeight", hintWidth);
+			super.addProperty("oslc:hintWidth", hintWidth);
 		}
 	}
 
