@@ -25,7 +25,7 @@ public class Foaf extends LocalResource {
 	 * A null name throws IllegalArgumentException. label() returns the name.
 	 */
 	public Foaf(String name, String localId) {
-		super("foaf:Person", "http://xmlns.com/foaf/0.1/#Person");
+		super("foaf:Person", "http://xmlns.com/foaf/0.1/Person");
 		super.addProperty("foaf:name", name);
 		this.name = name;
 		this.localId = localId;

@@ -18,7 +18,7 @@ public class Person extends NonLocalResource {
 	 * label is only held in this field and is not written as a property.
 	 */
 	public Person(String uri, String label) {
-		super("foaf:Person", uri, "http://xmlns.com/foaf/0.1/#Person");
+		super("foaf:Person", uri, "http://xmlns.com/foaf/0.1/Person");
 		this.label = label;
 	}
 
