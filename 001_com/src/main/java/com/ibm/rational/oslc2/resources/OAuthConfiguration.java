@@ -25,7 +25,7 @@ public class OAuthConfiguration extends LocalResource{
 		if (oauthAuthorizationUri == null) {
 			throw new IllegalArgumentException("authorizationUri can not be null");
 		}
-		super.addProperty("oslc:oauthAuthorization", GenericRestResource.createReferenceResource(oauthAuthorizationUri));
+		super.addProperty("oslc:authorizationURI", GenericRestResource.createReferenceResource(oauthAuthorizationUri));
 		if (oauthAccessTokenUri == null) {
 			throw new IllegalArgumentException("oauthAccessTokenUri can not be null");
 		}
