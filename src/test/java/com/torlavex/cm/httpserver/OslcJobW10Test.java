@@ -107,6 +107,23 @@ public class OslcJobW10Test {
 		assertTrue(noWhere[1], noWhere[1].contains("An 'oslc.where' clause must be supplied in the query."));
 	}
 
+	@Test(timeout = 120000)
+	public void queryCapabilitiesGiveTheirResourceShapes() throws Exception {
+		rig = new WebJobsRig("w10s", new String[] { "bob:bob10pw" }, "tds.address=ldap://127.0.0.1:" + WebJobsRig.freePort());
+		rig.startDirectory("cn=admin", "adminpw");
+		rig.startWebServer(8465);
+		File db = new File(rig.dir, "db10");
+		new File(db, "db").mkdirs();
+		Files.write(new File(db, "db/DBINFO").toPath(),
+				("DBPATH=" + new File(db, "db").getAbsolutePath() + "\n").getBytes(StandardCharsets.ISO_8859_1));
+		ToolRun map = ToolRun.run(DatabaseAndServerRemoteManager.class, Collections.<String>emptyList(), null, rig.home,
+				null, "-d", db.getPath(), "-t", rig.serverUrl());
+		assertEquals(map.outText() + map.err, 0, map.exitCode);
+		String[] xml = get(rig.url("/oslc/scm/database/") + db.getPath().replace("/", "%3A"), "bob", "bob10pw", "application/rdf+xml");
+		assertEquals(xml[1], "200", xml[0]);
+		assertTrue(xml[1], xml[1].contains("<oslc:resourceShape") && !xml[1].contains("<oslc:shape"));
+	}
+
 	/** GET with basic authentication and the media type asked for: the status code and the body. */
 	private static String[] get(String url, String user, String password, String accept) throws IOException {
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();

@@ -49,7 +49,7 @@ public class QueryCapability extends LocalResource {
         super.addProperty("oslc:queryBase", queryBase);
         
         if (resourceShape != null) {
-            this.addProperty("oslc:shape", resourceShape);
+            this.addProperty("oslc:resourceShape", resourceShape);
         }
         
         if (resourceType != null) {
@@ -81,8 +81,8 @@ public class QueryCapability extends LocalResource {
      * @param resourceShape the resourceShape to be added
      */
     public void addShape(ResourceShape resourceShape) {
-        // Writes under oslc:resourceShape, while a shape given to the constructor goes under
-        // oslc:shape, so the two are separate properties.
+        // Writes under oslc:resourceShape, the same property used for a shape given to the
+        // constructor.
         addProperty("oslc:resourceShape", resourceShape);
     }
 }
