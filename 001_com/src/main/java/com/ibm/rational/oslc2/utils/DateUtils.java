@@ -59,20 +59,24 @@ public class DateUtils {
 
     public static Date fromXsdTime(final String time)
     {
-        return DatatypeConverter.parseDateTime(time).getTime();
+        return DatatypeConverter.parseTime(time).getTime();
     }
 
     public static Date fromXsdDate(final String date)
     {
-        return DatatypeConverter.parseDateTime(date).getTime();
+        return DatatypeConverter.parseDate(date).getTime();
     }
     
     public static String toUtc(Date date) {
-        return UTC_DATE_FORMAT.format(date);
+        synchronized (UTC_DATE_FORMAT) {
+            return UTC_DATE_FORMAT.format(date);
+        }
     }
     
     public static Date fromUtc(String utc) throws ParseException {
         // Throws ParseException when the text does not match the pattern.
-        return UTC_DATE_FORMAT.parse(utc);
+        synchronized (UTC_DATE_FORMAT) {
+            return UTC_DATE_FORMAT.parse(utc);
+        }
     }
 }
