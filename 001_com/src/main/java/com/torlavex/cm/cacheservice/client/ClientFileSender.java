@@ -49,13 +49,14 @@ public class ClientFileSender {
   }
   
   /**
-   * Takes waitObject while holding this. largeCopyWait takes only waitObject, so the two locks are
+   * Takes this while holding waitObject. largeCopyWait does the same, so the two locks are
    * always taken in the same order.
    */
-  private synchronized void largeCopyDone() {
-    largeCopyCount--;
-    
+  private void largeCopyDone() {
     synchronized (waitObject) {
+      synchronized (this) {
+        largeCopyCount--;
+      }
       waitObject.notifyAll();
     }
   }
@@ -70,7 +71,9 @@ public class ClientFileSender {
         if (LOGGER.isLoggable(Level.FINER)) {
           LOGGER.log(Level.FINER, "Waiting for large copy to finish");
         }
-        waitObject.wait();
+        if (largeCopyCount() > largeCopyLimit) {
+          waitObject.wait();
+        }
       } catch (InterruptedException e) {
         // Ignore
       }
