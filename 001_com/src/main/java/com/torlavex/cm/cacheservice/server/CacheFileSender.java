@@ -62,12 +62,15 @@ public class CacheFileSender
     largeCopyCount++;
   }
 
-  private synchronized void largeCopyDone()
+  private void largeCopyDone()
   {
-    largeCopyCount--;
+    synchronized (this)
+    {
+      largeCopyCount--;
+    }
 
-    // Nested inside the this lock. largeCopyWait never takes this, so the lock order stays
-    // one-way.
+    // Taken after the this lock is released. largeCopyWait takes this inside waitObject, so the
+    // lock order stays one-way.
     synchronized (waitObject)
     {
       waitObject.notifyAll();
@@ -87,7 +90,10 @@ public class CacheFileSender
         {
           LOGGER.log(Level.FINER, "Waiting for large copy to finish");
         }
-        waitObject.wait();
+        if (largeCopyCount() > largeCopyLimit)
+        {
+          waitObject.wait();
+        }
       }
       catch (InterruptedException e)
       {
