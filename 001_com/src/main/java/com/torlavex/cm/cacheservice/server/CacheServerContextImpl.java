@@ -42,6 +42,7 @@ public class CacheServerContextImpl implements CacheServerContext {
      */
     public CacheServerFileService getCacheServerFileService(String clientCacheDb) {
         try {
+            synchronized (serverFileService) {
             if (serverFileService.get(clientCacheDb) == null) {
                 serverFileService.put(
                         clientCacheDb,
@@ -49,6 +50,7 @@ public class CacheServerContextImpl implements CacheServerContext {
                                 new CacheServerFileReceiver(), clientCacheDb));
             }
             return serverFileService.get(clientCacheDb);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             throw new NullPointerException();
