@@ -500,10 +500,6 @@ public class DcmEventsLogPane extends CcmPane
                         }
                     }
                 }
-                // The lookup list is replaced in the worker before the rows are displayed, so a
-                // selection made after the update resolves against the new rows.
-                dcmCurrentEventsLog.clear();
-                dcmCurrentEventsLog.addAll(logEventList);
                 return logEventList;
 
             }
@@ -513,6 +509,10 @@ public class DcmEventsLogPane extends CcmPane
             @Override
             protected void updateInterface(List<DcmEventLogEntry> list)
             {
+                // The lookup list is replaced on the event thread just before the rows are
+                // displayed, so a selection made after the update resolves against the new rows.
+                dcmCurrentEventsLog.clear();
+                dcmCurrentEventsLog.addAll(list);
                 eventLogView.displayObjects(list);
             }
         }.execute();
@@ -541,8 +541,6 @@ public class DcmEventsLogPane extends CcmPane
                         }
                     }
                 }
-                dcmCurrentEventsLog.clear();
-                dcmCurrentEventsLog.addAll(logEventList);
                 return logEventList;
 
             }
@@ -552,6 +550,8 @@ public class DcmEventsLogPane extends CcmPane
             @Override
             protected void updateInterface(List<DcmEventLogEntry> list)
             {
+                dcmCurrentEventsLog.clear();
+                dcmCurrentEventsLog.addAll(list);
                 eventLogView.displayObjects(list);
             }
         }.execute();
@@ -564,6 +564,10 @@ public class DcmEventsLogPane extends CcmPane
     {
 
         new CcmSwingWorker<List<DcmEventLogEntry>>(getBusyIndicator(), this.errorSupport) {
+
+            private DefaultComboBoxModel dcmDbModel;
+
+            private DefaultComboBoxModel dcmTsetModel;
 
             @Override
             protected List<DcmEventLogEntry> doInBackground() throws CcmException
@@ -592,8 +596,7 @@ public class DcmEventsLogPane extends CcmPane
                 Collections.sort(sortedDbIdList);
                 sortedDbIdList.add(0, GuiTools.getLabel("SelectAllValuesIndicator"));
 
-                final DefaultComboBoxModel dcmDbModel = new DefaultComboBoxModel(sortedDbIdList.toArray());
-                cbDatabase.setModel(dcmDbModel);
+                dcmDbModel = new DefaultComboBoxModel(sortedDbIdList.toArray());
 
                 final List<String> sortedTsetIdList = new ArrayList<String>(tsetIDs);
 
@@ -601,16 +604,15 @@ public class DcmEventsLogPane extends CcmPane
                 Collections.sort(sortedTsetIdList);
                 sortedTsetIdList.add(0, GuiTools.getLabel("SelectAllValuesIndicator"));
 
-                final DefaultComboBoxModel dcmTsetModel = new DefaultComboBoxModel(sortedTsetIdList.toArray());
-                cbTransferSet.setModel(dcmTsetModel);
+                dcmTsetModel = new DefaultComboBoxModel(sortedTsetIdList.toArray());
 
                 // After a refresh, the previous selections are restored when both still occur in
                 // the new data, and the list is filtered to match them. Otherwise both filters
                 // fall back to "select all" and every entry is shown.
                 if (dcmDbIDs.contains(selectedDatabase) && tsetIDs.contains(selectedTset)) {
                     final List<DcmEventLogEntry> listToReturn = Factories.arrayList();
-                    cbDatabase.setSelectedItem(selectedDatabase);
-                    cbTransferSet.setSelectedItem(selectedTset);
+                    dcmDbModel.setSelectedItem(selectedDatabase);
+                    dcmTsetModel.setSelectedItem(selectedTset);
                     for (DcmEventLogEntry eventEntry : dcmEventsLog) {
                         if ((selectedDatabase.equals(eventEntry.getDcmDatabaseId()) || selectedDatabase
                                         .equals(GuiTools.getLabel("SelectAllValuesIndicator")))
@@ -619,16 +621,11 @@ public class DcmEventsLogPane extends CcmPane
                             listToReturn.add(eventEntry);
                         }
                     }
-                    // Keep the selection lookup in step with the displayed rows
-                    dcmCurrentEventsLog.clear();
-                    dcmCurrentEventsLog.addAll(listToReturn);
                     return listToReturn;
                 }
                 else {
-                    cbDatabase.setSelectedItem(GuiTools.getLabel("SelectAllValuesIndicator"));
-                    cbTransferSet.setSelectedItem(GuiTools.getLabel("SelectAllValuesIndicator"));
-                    dcmCurrentEventsLog.clear();
-                    dcmCurrentEventsLog.addAll(dcmEventsLog);
+                    dcmDbModel.setSelectedItem(GuiTools.getLabel("SelectAllValuesIndicator"));
+                    dcmTsetModel.setSelectedItem(GuiTools.getLabel("SelectAllValuesIndicator"));
                     return dcmEventsLog;
                 }
             }
@@ -638,6 +635,15 @@ public class DcmEventsLogPane extends CcmPane
             @Override
             protected void updateInterface(List<DcmEventLogEntry> list)
             {
+                // The stored selections are set before the models, so the combo listeners see no
+                // change and start no filtering of their own.
+                selectedDatabase = (String) dcmDbModel.getSelectedItem();
+                selectedTset = (String) dcmTsetModel.getSelectedItem();
+                cbDatabase.setModel(dcmDbModel);
+                cbTransferSet.setModel(dcmTsetModel);
+                // Keep the selection lookup in step with the displayed rows
+                dcmCurrentEventsLog.clear();
+                dcmCurrentEventsLog.addAll(list);
                 eventLogView.displayObjects(list);
             }
         }.execute();
@@ -648,6 +654,10 @@ public class DcmEventsLogPane extends CcmPane
     {
 
         new CcmSwingWorker<List<DcmEventLogEntry>>(getBusyIndicator(), this.errorSupport) {
+
+            private DefaultComboBoxModel dcmDbModel;
+
+            private DefaultComboBoxModel dcmTsetModel;
 
             @Override
             protected List<DcmEventLogEntry> doInBackground() throws CcmException
@@ -672,10 +682,7 @@ public class DcmEventsLogPane extends CcmPane
                 Collections.sort(sortedDbIdList);
                 sortedDbIdList.add(0, GuiTools.getLabel("SelectAllValuesIndicator"));
 
-                DefaultComboBoxModel dcmDbModel = new DefaultComboBoxModel(sortedDbIdList.toArray());
-                cbDatabase.setModel(dcmDbModel);
-                cbDatabase.setSelectedItem(GuiTools.getLabel("SelectAllValuesIndicator"));
-                selectedDatabase = GuiTools.getLabel("SelectAllValuesIndicator");
+                dcmDbModel = new DefaultComboBoxModel(sortedDbIdList.toArray());
 
                 final List<String> sortedTsetIdList = new ArrayList<String>(tsetIDs);
 
@@ -683,13 +690,7 @@ public class DcmEventsLogPane extends CcmPane
                 Collections.sort(sortedTsetIdList);
                 sortedTsetIdList.add(0, GuiTools.getLabel("SelectAllValuesIndicator"));
 
-                DefaultComboBoxModel dcmTsetModel = new DefaultComboBoxModel(sortedTsetIdList.toArray());
-                cbTransferSet.setModel(dcmTsetModel);
-                cbTransferSet.setSelectedItem(GuiTools.getLabel("SelectAllValuesIndicator"));
-                selectedTset = GuiTools.getLabel("SelectAllValuesIndicator");
-                // The lookup list starts empty, so adding the full log makes it match the rows
-                // about to be displayed.
-                dcmCurrentEventsLog.addAll(dcmEventsLog);
+                dcmTsetModel = new DefaultComboBoxModel(sortedTsetIdList.toArray());
                 return dcmEventsLog;
             }
 
@@ -698,6 +699,16 @@ public class DcmEventsLogPane extends CcmPane
             @Override
             protected void updateInterface(List<DcmEventLogEntry> list)
             {
+                selectedDatabase = GuiTools.getLabel("SelectAllValuesIndicator");
+                selectedTset = GuiTools.getLabel("SelectAllValuesIndicator");
+                cbDatabase.setModel(dcmDbModel);
+                cbDatabase.setSelectedItem(GuiTools.getLabel("SelectAllValuesIndicator"));
+                cbTransferSet.setModel(dcmTsetModel);
+                cbTransferSet.setSelectedItem(GuiTools.getLabel("SelectAllValuesIndicator"));
+                // The lookup list is replaced with the full log, so it matches the rows about to
+                // be displayed.
+                dcmCurrentEventsLog.clear();
+                dcmCurrentEventsLog.addAll(list);
                 eventLogView.displayObjects(list);
             }
         }.execute();
@@ -764,8 +775,8 @@ public class DcmEventsLogPane extends CcmPane
             @Override
             protected File doInBackground() throws CcmException
             {
-                // Message files are cached per event number, so viewing the same event again does
-                // not fetch a new file. When nothing comes back, null is returned and
+                // Message files are cached per event number until viewed; the entry is dropped
+                // when its file is deleted. When nothing comes back, null is returned and
                 // updateInterface shows nothing.
                 File eventMessageFile = eventMessageMap.get(selectedEventNumber);
                 if (eventMessageFile == null) {
@@ -809,9 +820,10 @@ public class DcmEventsLogPane extends CcmPane
                         ioe.printStackTrace();
                     }
                     
-                        // The file is shown as plain text, and its deletion is handed to the task
-                        // scheduler with a delay of zero.
+                        // The file is shown as plain text, its cache entry is dropped, and its
+                        // deletion is handed to the task scheduler with a delay of zero.
                         viewTool.view(messageFile.getPath(), Arrays.asList("ascii"), false);
+                        eventMessageMap.values().remove(messageFile);
                         DeleteFileTask deleteDeltaTask = new DeleteFileTask(messageFile);
                         CcmClient.getTaskScheduler().scheduleTask(deleteDeltaTask, 0);
                      
