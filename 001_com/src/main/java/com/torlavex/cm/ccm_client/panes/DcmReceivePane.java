@@ -106,6 +106,10 @@ public class DcmReceivePane extends CcmPane {
 	 * list.
 	 */
 	private List<TransferPackageInformation> transferPackagesInformation = Factories.arrayList();
+	/**
+	 * The packages shown in the table, one per database id and transfer set, in row order.
+	 */
+	private List<TransferPackageInformation> displayedTransferPackages = Factories.arrayList();
 	private TransferPackageInformation selectedTransferPackageInformation;
 
 	// Table column names for main pane
@@ -234,7 +238,7 @@ public class DcmReceivePane extends CcmPane {
 					// The view row is converted to a model row, since sorting can reorder the
 					// view.
 					row = receiveTable.convertRowIndexToModel(row);
-					selectedTransferPackageInformation = (row < 0) ? null : transferPackagesInformation.get(row);
+					selectedTransferPackageInformation = (row < 0) ? null : displayedTransferPackages.get(row);
 					updateSelectedObjectDetails();
 				}
 			}
@@ -312,6 +316,7 @@ public class DcmReceivePane extends CcmPane {
 			}
 
 			protected void updateInterface(List<TransferPackageInformation> transferPackagesInformation) {
+				displayedTransferPackages = transferPackagesInformation;
 				receivePackageView.displayObjects(transferPackagesInformation);
 				receiveTable = receivePackageView.getTable();
 				if (!transferPackagesInformation.isEmpty()) {
@@ -476,6 +481,7 @@ public class DcmReceivePane extends CcmPane {
 			}
 
 			protected void updateInterface(List<TransferPackageInformation> transferPackagesInformation) {
+				displayedTransferPackages = transferPackagesInformation;
 				receivePackageView.displayObjects(transferPackagesInformation);
 				receiveTable = receivePackageView.getTable();
 				if (!transferPackagesInformation.isEmpty()) {
@@ -1038,6 +1044,7 @@ public class DcmReceivePane extends CcmPane {
 				// The completion message is shown whenever this result overload runs, then the
 				// table is rebuilt.
 				getStatusLine().showMessage(GuiTools.getLabel("DCM_RECEIVE_COMPLETE_MESSAGE"));
+				displayedTransferPackages = transferPackagesInformation;
 				receivePackageView.displayObjects(transferPackagesInformation);
 				receiveTable = receivePackageView.getTable();
 				if (!transferPackagesInformation.isEmpty()) {
@@ -1167,6 +1174,7 @@ public class DcmReceivePane extends CcmPane {
 			protected void updateInterface(List<TransferPackageInformation> transferPackagesInformation) {
 				// A declined delete leaves the table and buttons unchanged.
 				if (transferPackagesInformation != null) {
+					displayedTransferPackages = transferPackagesInformation;
 					receivePackageView.displayObjects(transferPackagesInformation);
 					receiveTable = receivePackageView.getTable();
 					if (!transferPackagesInformation.isEmpty()) {
