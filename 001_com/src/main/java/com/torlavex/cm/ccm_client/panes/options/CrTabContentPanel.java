@@ -137,7 +137,7 @@ public class CrTabContentPanel extends JPanel implements OptionsItem  {
 				CcmClient.getCmRoot().databaseUtils().getCrToolConfiguration(CcmClient.getContext());
 		
 		
-		this.defaultCrToolData = rtcConfData.getDatabaseDefaultTool();
+		this.defaultCrToolData = rtcConfData != null ? rtcConfData.getDatabaseDefaultTool() : null;
 		
 		this.currentDatabaseName = CcmClient.getCmRoot().databaseUtils().getName(CcmClient.getContext());
 		// The user default is stored per database, under "crtool.user.tool." followed by the
@@ -254,7 +254,7 @@ public class CrTabContentPanel extends JPanel implements OptionsItem  {
 		
 		
 		
-		if (null != selectedValue)
+		if (null != selectedValue && !((CrToolClientContext) selectedValue).isRationalChange())
 		{
 			CrToolClientContext selectedConnection = (CrToolClientContext) selectedValue;
 			
@@ -311,7 +311,7 @@ public class CrTabContentPanel extends JPanel implements OptionsItem  {
 			
 			
 			
-			if (null != selectedValue)
+			if (null != selectedValue && !((CrToolClientContext) selectedValue).isRationalChange())
 			{
 				CrToolClientContext selectedConnection = (CrToolClientContext) selectedValue;
 				
@@ -696,7 +696,7 @@ public class CrTabContentPanel extends JPanel implements OptionsItem  {
 							
 				}
 
-				// This assumes a row is selected. populate() detaches the listener while the model
+				// A control-click can leave no row selected. populate() detaches the listener while the model
 				// is cleared, so clearing the list does not arrive here with no selection.
 				CrToolClientContext selectedValue = (CrToolClientContext) listConnections.getSelectedValue();
 				
@@ -709,6 +709,14 @@ public class CrTabContentPanel extends JPanel implements OptionsItem  {
 				txtServer.setText("");
 				updateTextWithoutListerer(txtUsername, "");
 				updateTextWithoutListerer(txtPassword, "");
+				
+				if (null == selectedValue)
+				{
+					txtUsername.setEnabled(false);
+					txtPassword.setEnabled(false);
+					oldSelection = null;
+					return;
+				}
 				
 				txtProjectArea.setText(selectedValue.getProjectAreaName());
 				txtServer.setText(selectedValue.getServerUrl());
