@@ -167,7 +167,7 @@ public final class CrToolUtils {
     final Map<String, CrToolContext> sessionContexts = getCrToolContexts(readUserProperties());
     
     // credentials supplied by the caller replace the stored ones for that tool
-    if (toolName != null && !toolName.equals("cs")){
+    if (!StringUtils.isNullOrBlank(toolName) && !toolNameToSetAsSessionDefaultTool.equals("cs")){
       GenericCrToolContext context = passwordIsUnencrypted ? GenericCrToolContext.createFromUnencryptedPassword(usernameForToolName,passwordForToolName) : GenericCrToolContext.createFromEncryptedPassword(usernameForToolName, Base64.decode(new String(passwordForToolName)));
       sessionContexts.put(toolName.toLowerCase().trim(), context);    
     }
