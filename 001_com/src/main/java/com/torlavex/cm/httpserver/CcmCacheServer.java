@@ -210,10 +210,11 @@ public class CcmCacheServer extends HttpServlet {
                 /* Use the CMSERVER_URL environment variable if set, otherwise
                    the jetty port. */
                 String envUrlStr = System.getenv("CMSERVER_URL");
-                // When CMSERVER_URL is set, port and host come from it and cacheUrlStr stays
-                // "Unknown". URI.getPort gives -1 if the URL has no port.
+                // When CMSERVER_URL is set, port and host come from it and it is used as
+                // cacheUrlStr. URI.getPort gives -1 if the URL has no port.
                 if (envUrlStr != null) {
                     URI url = new URI(envUrlStr);
+                    cacheUrlStr = envUrlStr;
                     serverPort = url.getPort();
                     hostname = url.getHost();
                 }
@@ -265,7 +266,7 @@ public class CcmCacheServer extends HttpServlet {
             HttpRemote.listen(ServiceContainer.getContainer());
             logger.fine("Cache Server HttpRemote Started!!");
 
-            // The registered URL is "Unknown" when CMSERVER_URL was used.
+            // The registered URL is the CMSERVER_URL value when that variable was used.
             DatabaseManagerUtils.registCacheServer(cacheUrlStr);
             
             //======================================================================
