@@ -72,6 +72,16 @@ public class DatabaseMappingJobW3Test {
 	}
 
 	@Test(timeout = 60000)
+	public void aNewDatabaseWithAnAddressWithoutPortIsRefusedForTheAddress() throws Exception {
+		File db = web.database("db3");
+		WebStandin.Browser b = web.browser();
+		b.login(web.home.password);
+		String page = b.post("/database_mapping", "cmtoken", b.sessionId(), "Save", "Save", "database", db.getPath(), "server",
+				"http://otherhost.invalid");
+		assertTrue(page, page.contains("Operation failed. Missing port number in the address: http://otherhost.invalid"));
+	}
+
+	@Test(timeout = 60000)
 	public void wrongAddressFolderAndTokenAreRefused() throws Exception {
 		File db = web.database("db2");
 		WebStandin.Browser b = web.browser();

@@ -156,7 +156,8 @@ public class DatabaseManager extends AuthenticatedServlet{
      * .ServletConfig)
      */
     @Override
-    public void init(ServletConfig config) {
+    public void init(ServletConfig config) throws ServletException {
+        super.init(config);
         // the initialization hook: loaded at the server's start (web.xml), so the remote service is there
         activate();
     }
@@ -238,10 +239,8 @@ public class DatabaseManager extends AuthenticatedServlet{
                     req.setAttribute("error_msg",
                             "Operation failed. " + e.getMessage());
                     if (!modifyDatabaseEntry(databaseMapping, database, server)) {
-                        // no such database
-                        req.setAttribute("error_msg", "Operation failed. Database '" + database
-                                + "' does not exist.");
-                        databaseMapping = getActiveDatabases();
+                        // not an existing database, revert back to Add Database
+                        addDatabaseEntry(databaseMapping, database, server);
                     }
                 }
             } 
