@@ -72,7 +72,7 @@ public class WebContextManager {
 		this.username = username;
 		this.password = password;
 
-		contexts = new HashMap<String, ClientSessionContext>();
+		contexts = Collections.synchronizedMap(new HashMap<String, ClientSessionContext>());
 		// Contexts are loaded before the manager goes into the session. If loading times out, the
 		// exception leaves the session without a manager.
 		refreshContexts();
@@ -233,7 +233,7 @@ public class WebContextManager {
 		return serverDatabases;
 	}
 
-	private List<DatabaseInfo> accessibleDatabases = new ArrayList<DatabaseInfo>();
+	private List<DatabaseInfo> accessibleDatabases = Collections.synchronizedList(new ArrayList<DatabaseInfo>());
 	public List<DatabaseInfo> getAccessibleDatabasesForLocalServer(){
 		// Sorts the live list in place and returns it, not a copy, so callers see later refreshes.
 		// DatabaseInfo must be Comparable.
