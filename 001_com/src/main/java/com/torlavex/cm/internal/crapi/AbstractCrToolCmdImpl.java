@@ -337,34 +337,37 @@ abstract class AbstractCrToolCmdImpl extends MessagingCmd implements
 					+ "' for change-request tool '" + toolName + "'...");
 			// Validation runs before any change. A failure in updatePropertiesFile comes after
 			// both admin objects were already updated.
-			validateToolName();
-			updateToolAdminObject();
-			updateMasterAdminObject();
 			try {
-				updatePropertiesFile();
-			} catch (CcmException e) {
-				throw new BusinessLogicException(
-						new CcmError(
-								ProductAPIErrors.CRTOOL_CREATE_OR_MODIFY_FAILED,
-								new String[] { toolName },
-								new String[] { "Failed to update the properties file. "
-										+ e.getMessage() }, null));
-			} catch (IOException e) {
-				e.printStackTrace();
-				throw new BusinessLogicException(
-						new CcmError(
-								ProductAPIErrors.CRTOOL_CREATE_OR_MODIFY_FAILED,
-								new String[] { toolName },
-								new String[] { "Failed to update the properties file. "
-										+ e.getMessage() }, null));
+				validateToolName();
+				updateToolAdminObject();
+				updateMasterAdminObject();
+				try {
+					updatePropertiesFile();
+				} catch (CcmException e) {
+					throw new BusinessLogicException(
+							new CcmError(
+									ProductAPIErrors.CRTOOL_CREATE_OR_MODIFY_FAILED,
+									new String[] { toolName },
+									new String[] { "Failed to update the properties file. "
+											+ e.getMessage() }, null));
+				} catch (IOException e) {
+					e.printStackTrace();
+					throw new BusinessLogicException(
+							new CcmError(
+									ProductAPIErrors.CRTOOL_CREATE_OR_MODIFY_FAILED,
+									new String[] { toolName },
+									new String[] { "Failed to update the properties file. "
+											+ e.getMessage() }, null));
+				}
+				LOGGER.info("Configured database '"
+						+ context.getCanonicalDatabase()
+						+ "' for change-request tool '" + toolName
+						+ "' successfully.");
+				return null;
+			} finally {
+				// No engine call is given the listener, so nothing else closes it (WithMessages waits for the close).
+				AccentCallbackManager.getInstance().forceListenerClose(walkerId);
 			}
-			LOGGER.info("Configured database '"
-					+ context.getCanonicalDatabase()
-					+ "' for change-request tool '" + toolName
-					+ "' successfully.");
-			// No engine call is given the listener, so nothing else closes it (WithMessages waits for the close).
-			AccentCallbackManager.getInstance().forceListenerClose(walkerId);
-			return null;
 		}
 	}
 
