@@ -11,6 +11,8 @@ import java.net.UnknownHostException;
 import java.security.SecureRandom;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
@@ -102,7 +104,11 @@ public abstract class CrapiSocketFactory
       {
         if ( type.equals( SECURE_SOCKET ) )
         {
-          this.requestedSocket = getSecureSocketFactory().createSocket( host, port );
+          SSLSocket sslSocket = (SSLSocket) getSecureSocketFactory().createSocket( host, port );
+          SSLParameters sslParameters = sslSocket.getSSLParameters();
+          sslParameters.setEndpointIdentificationAlgorithm( "HTTPS" );
+          sslSocket.setSSLParameters( sslParameters );
+          this.requestedSocket = sslSocket;
         }
         else
         {
