@@ -7,8 +7,10 @@ import com.torlavex.cm.crapi.CrToolContext;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
@@ -147,7 +149,18 @@ public final class GenericCrToolContext implements CrToolContext {
 		try {
 			byte[] content = Base64.decode(form);
 			ByteArrayInputStream bais = new ByteArrayInputStream(content);
-			ObjectInputStream ois = new ObjectInputStream(bais);
+			ObjectInputStream ois = new ObjectInputStream(bais) {
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass desc)
+						throws IOException, ClassNotFoundException {
+					String name = desc.getName();
+					if (!GenericCrToolContext.class.getName().equals(name)
+							&& !"[B".equals(name))
+						throw new InvalidClassException(name,
+								"Unexpected class in context form");
+					return super.resolveClass(desc);
+				}
+			};
 			Object deser = ois.readObject();
 			if (deser instanceof GenericCrToolContext)
 				return (GenericCrToolContext) deser;
