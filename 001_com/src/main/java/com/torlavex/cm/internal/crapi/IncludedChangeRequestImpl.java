@@ -186,7 +186,7 @@ public class IncludedChangeRequestImpl implements IncludedChangeRequest,
 
 	@Override
 	public Object getToolObjectId() {
-		return changeRequest.getObjectId();
+		return changeRequest.getToolObjectId();
 	}
 
 	@Override
