@@ -12,6 +12,7 @@ import com.torlavex.cm.util.Factories;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -229,10 +230,14 @@ class WebServletRequester {
 
         do {
             c = (char) is.read();
+            if (c == (char) -1)
+                throw new EOFException("Stream ended before the HTTP status code was read");
         } while (c != space);
 
         do {
             c = (char) is.read();
+            if (c == (char) -1)
+                throw new EOFException("Stream ended before the HTTP status code was read");
             if (c != space) {
                 sb.append(c);
             }
@@ -256,6 +261,8 @@ class WebServletRequester {
                 i = is.read();
                 blob.append((char) i);
             }
+            if (i == -1)
+                throw new EOFException("Stream ended before the end of the HTTP headers");
             //i==\n
             i = is.read();
             blob.append((char) i);
