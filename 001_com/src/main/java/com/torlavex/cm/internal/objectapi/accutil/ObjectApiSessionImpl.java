@@ -386,6 +386,9 @@ public final class ObjectApiSessionImpl implements ObjectApiSession {
                 } catch (UnknownHostException e) {
                     System.out.println("UnknownHostException 'SVM for " + hostAddr + "'");
                 }
+                if (svm == null) {
+                    throw new IllegalStateException("SVM service 'SVM for " + hostAddr + "' is not available");
+                }
             }
             
             // Set the SVMRFCAddr in the SVM context
