@@ -347,7 +347,7 @@ class InternalControlledObjectIdentificationCmdImpl extends ServerOnlyCallable.W
         if (specificationObject.allowEmptySelectionSet()) {
             // Remove the error and set the indexedIdentifiedObject to no error.
             CcmError error = identifiedObject.getErrorDetails().getTopError();
-            if (selectionSetObjects == null || selectionSetObjects.isEmpty()
+            if ((selectionSetObjects == null || selectionSetObjects.isEmpty())
                     && (error.getErrorID() == ProductAPIErrors.OIS_SELECTION_SET_INDEX_OUT_OF_RANGE
                             .getErrorID())) {
                 String invalidStr = identifiedObject.getSpecificationString();
