@@ -141,6 +141,18 @@ public class MigrateToolTest {
 	}
 
 	@Test
+	public void aRuleSettingCvtypeGivesTheFileItsType() throws Exception {
+		File work = tmp.newFolder("cvtype");
+		write(work, "src/lib/util.c", "int x;\n");
+		write(work, "migrate.rules", "WHEN %name ~ '*.c' SET CVTYPE TO 'csrc'\n");
+		ToolProcess.Result r = harness(PlainSourceMigrate.class, work, "migrate.rules_file=migrate.rules\nmigrate.xml_output=src.zip\n")
+				.run(null, "-d");
+		assertFalse(r.toString(), r.err.contains("failed"));
+		String xml = unzip(new File(work, "src.zip")).get("output1.xml");
+		assertTrue(xml, xml.contains("<name>util.c</name>\n    <type>csrc</type>"));
+	}
+
+	@Test
 	public void incrementalMigratesTheFolderGivenWithTheDatabaseRules() throws Exception {
 		File work = tmp.newFolder("inc");
 		File source = tmp.newFolder("tree");

@@ -595,7 +595,7 @@ public class MigrateObjectImpl implements MigrateObject {
                         }else if(attrib.getName().equals("cvtype")){
                             if ((!attrib.getValue().toString().equals("executable") || !(System.getProperty("os.name").contains("Windows")))
                                     && (!attrib.getValue().toString().equals("executable") || ((new PosixFile(this.sourceObject.getFullName()).stat().getMode() & 0111) != 0)))
-                				this.attributes.put("cvtype", Attribute.buildAttribute("type", attrib.getType(), attrib.getValue().toString()));
+                				this.attributes.put("type", Attribute.buildAttribute("type", attrib.getType(), attrib.getValue().toString()));
                         }
 	                }else{
 	                	// The cache is built from the source first, so that the new attribute
@@ -624,7 +624,7 @@ public class MigrateObjectImpl implements MigrateObject {
                         }else if(attrib.getName().equals("cvtype")){
                             if ((!attrib.getValue().toString().equals("executable") || !(System.getProperty("os.name").contains("Windows")))
                                     && (!attrib.getValue().toString().equals("executable") || ((new PosixFile(this.sourceObject.getFullName()).stat().getMode() & 0111) != 0)))
-                				this.attributes.put("cvtype", Attribute.buildAttribute("type", attrib.getType(), attrib.getValue().toString()));
+                				this.attributes.put("type", Attribute.buildAttribute("type", attrib.getType(), attrib.getValue().toString()));
                         }
 	                }
 	            } catch (PosixException e) {
