@@ -402,6 +402,7 @@ public class RDSServer implements MultiUserSessionManagerFactory.UserAuthenticat
                 "tdsSYNERGYUserName",
                 "sn",
                 "givenName",
+                "cn",
         };
         try
         {
