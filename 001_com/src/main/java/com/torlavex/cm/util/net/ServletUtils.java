@@ -79,7 +79,7 @@ public final class ServletUtils {
      * @throws NullPointerException
      *             If {@code uri} or {@code otherUri} is {@code null}.
      */
-    public boolean sameLocation(URI uri, URI otherUri) {
+    public static boolean sameLocation(URI uri, URI otherUri) {
         // Only host and path are compared. Scheme, port, user info, query and fragment never
         // change the result, and the path must match exactly, including case.
         if (!uri.getHost().equalsIgnoreCase(otherUri.getHost())) {
