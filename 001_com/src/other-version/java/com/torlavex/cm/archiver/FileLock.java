@@ -69,7 +69,7 @@ public class FileLock implements Lock {
     public boolean tryLock() {
         // The final exists() covers another process creating the directory between the first check
         // and mkdirs(), which then returns false.
-        if ( !lockFile.getParentFile().exists() && !lockFile.getParentFile().mkdirs() && !lockFile.getParentFile().exists() ) {
+        if ( lockFile.getParentFile() != null && !lockFile.getParentFile().exists() && !lockFile.getParentFile().mkdirs() && !lockFile.getParentFile().exists() ) {
             throw new IllegalStateException( "Cannot create archive's parent directory: " + lockFile.getParentFile() );
         }
 
