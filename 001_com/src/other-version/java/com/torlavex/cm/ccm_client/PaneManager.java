@@ -490,7 +490,13 @@ public abstract class PaneManager extends CcmFrame
                 {
                     public void run()
                     {
-                        setBusyState(argOn);
+                        synchronized (PaneManager.this)
+                        {
+                            if ((busyCursorCount > 0) == argOn)
+                            {
+                                setBusyState(argOn);
+                            }
+                        }
                     }
                 });
             }
@@ -583,8 +589,9 @@ public abstract class PaneManager extends CcmFrame
     protected synchronized void resetBusyCursors()
     {
         // Exceptions are swallowed so that a failing frame indicator cannot stop the panes below
-        // from being reset. Forcing the count to zero afterwards discards any nesting that
-        // remains.
+        // from being reset. Forcing the count to zero first discards any nesting that remains, so
+        // the off call clears the busy state.
+        busyCursorCount = 0;
         try
         {
             getBusyIndicator().setBusy(false);
