@@ -47,6 +47,9 @@ public class AddRemoveLinkAction extends CcmAction {
 		// removal instead of adding.
 		boolean enabled = AddLinkAction.linkBetweenObjects(selection1, selection2);
 
+		if (!(selection1.getObject() instanceof ClientVersionedObject) || !(selection2.getObject() instanceof ClientVersionedObject))
+			return false;
+
 		final ClientVersionedObject o1 = (ClientVersionedObject) selection1.getObject();
 		final ClientVersionedObject o2 = (ClientVersionedObject) selection2.getObject();
 

@@ -59,8 +59,10 @@ public class AddLinkAction extends CcmAction {
     if (linkBetweenObjects(selection, selection2))
       return false;
 
-    // After the earlier checks, both objects are expected to be ClientVersionedObject; any other
-    // type makes the cast throw.
+    // Only versioned objects can be linked; any other type disables the action.
+    if (!(selection.getObject() instanceof ClientVersionedObject) || !(selection2.getObject() instanceof ClientVersionedObject))
+      return false;
+
     ClientVersionedObject clientVO = (ClientVersionedObject) selection.getObject();
     ClientVersionedObject clientVO2 = (ClientVersionedObject) selection2.getObject();
 

@@ -53,6 +53,9 @@ public class AddRemoveLinkAction extends CcmAction {
     // An existing link selects remove mode and no link selects add mode. The action is enabled,
     // and its name switched, only when the server allows that operation.
     boolean aLink = AddLinkAction.linkBetweenObjects(selection, selection2);
+    if (!(selection.getObject() instanceof ClientVersionedObject) || !(selection2.getObject() instanceof ClientVersionedObject))
+      return false;
+
     ClientVersionedObject clientVO = (ClientVersionedObject) selection.getObject();
     ClientVersionedObject clientVO2 = (ClientVersionedObject) selection2.getObject();
 
