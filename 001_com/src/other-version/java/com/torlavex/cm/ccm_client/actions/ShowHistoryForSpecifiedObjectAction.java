@@ -351,6 +351,7 @@ public class ShowHistoryForSpecifiedObjectAction
               ComboBoxes.addAllToComboBox(objectComboModel, recentObjectValues);
             }
           }
+          okButton.setEnabled(objectComboModel.getSelectedItem() != null);
           cancelButton.requestFocus();
         }
       });
