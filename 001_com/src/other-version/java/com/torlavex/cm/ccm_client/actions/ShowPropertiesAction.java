@@ -524,6 +524,12 @@ Refreshable {
                             }
                         }
                     }
+                    // Change requests are opened from this worker thread, so the wait between
+                    // them does not hold up the event dispatch thread.
+                    if (selected instanceof ClientChangeRequest) {
+                        showChangeRequest((ClientChangeRequest)selected);
+                        continue;
+                    }
                     SwingHelper.doUpdate(new Runnable() {
                         public void run() {
                             if (selected instanceof ClientVersionedObject) {
