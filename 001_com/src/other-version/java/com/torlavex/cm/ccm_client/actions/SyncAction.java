@@ -146,9 +146,8 @@ public class SyncAction extends CcmAction implements MenuListener {
             actionPerformedWhenSelectionInProjectPane(selection, paneManager,
                     recurse);
         } else {
-            // A null field makes getMultipleProjectsWorkAreaConflicts read a fresh copy of the
-            // current selection set in the background, and the result pane later shows that same
-            // copy.
+            // The worker takes its own copy of the current selection set when it is built, and
+            // the result pane later shows that same copy.
             selections = null;
 
             (new SyncActionSwingWorker(recurse, getThreadErrorSupport()))
@@ -367,6 +366,9 @@ public class SyncAction extends CcmAction implements MenuListener {
             // enabled without any further checks.
             if (selObject instanceof ClientProjectGrouping
                     && ((ClientProjectGrouping) selObject).isModifiable()) {
+                if (syncPopup.getComponentCount() < 2) {
+                    syncPopup.add(syncWithSubs);
+                }
                 syncOnly.setText((String) getValue("WITH_ALL_PROJECTS"));
                 syncWithSubs
                         .setText((String) getValue("WITH_ALL_PROJECTS_AND_SUBPROJECTS"));
@@ -527,6 +529,7 @@ public class SyncAction extends CcmAction implements MenuListener {
         private ClientVersionedObject workerSyncObject;
         private ClientProjectGrouping workerSyncProjectGrouping;
         private List<String> filesToIgnore;
+        private Collection<CcmSelection> workerSelections;
         private final boolean workerRecurse;
         private ProgressDialog progressDialog;
         private final boolean useFileContents;
@@ -552,6 +555,8 @@ public class SyncAction extends CcmAction implements MenuListener {
         public SyncActionSwingWorker(boolean recurse, ErrorSupport errorSupport) {
             super(CcmClient.getPaneManager().getBusyIndicator(), errorSupport);
             this.workerRecurse = recurse;
+            this.workerSelections = CcmClient.getCcmSelectionSet()
+                    .getCopyOfSelections();
             this.useFileContents = SyncAction.this.useFileContents();
 
             getProgressDialog();
@@ -585,7 +590,7 @@ public class SyncAction extends CcmAction implements MenuListener {
             });
 
             // Checked in this order: a project configuration, then a grouping. If both are null,
-            // the multi-selection case uses the outer selections field.
+            // the multi-selection case uses the worker's own selection copy.
             if (workerSyncConfiguration != null)
                 return Arrays
                         .asList(workerSyncConfiguration.getWorkAreaConflicts(
@@ -597,7 +602,7 @@ public class SyncAction extends CcmAction implements MenuListener {
                                 useFileContents));
 
             return Arrays.asList(getMultipleProjectsWorkAreaConflicts(
-                    selections, workerRecurse, progressDialog, useFileContents));
+                    workerSelections, workerRecurse, progressDialog, useFileContents));
         }
 
         @Override
@@ -658,10 +663,9 @@ public class SyncAction extends CcmAction implements MenuListener {
                     pgWACPane.setUseFileContents(useFileContents);
                 }
                 else {
-                    // Uses the selection copy stored by getMultipleProjectsWorkAreaConflicts
-                    // during the background run.
+                    // Uses the selection copy taken when this worker was built.
                     MultiProjectsWorkAreaConflictsPane multiProjectsWAC = MultiProjectsWorkAreaConflictsPane
-                            .showInFrame(SyncAction.this.selections,
+                            .showInFrame(workerSelections,
                                     workerRecurse);
                     multiProjectsWAC.setConflictsData(globalConflicts);
                     multiProjectsWAC.setUseFileContents(useFileContents);
