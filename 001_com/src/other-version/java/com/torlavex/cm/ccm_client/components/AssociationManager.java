@@ -688,7 +688,7 @@ public abstract class AssociationManager<T extends ClientObject> implements Coll
         {
             // The comparison is made under cacheLock, so both sets are read in one consistent
             // state.
-            return cachedAssociations.equals(displayedAssociations);
+            return !cachedAssociations.equals(displayedAssociations);
         } finally
         {
             cacheLock.unlock();
