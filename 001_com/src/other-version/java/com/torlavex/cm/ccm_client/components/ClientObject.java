@@ -848,7 +848,7 @@ public abstract class ClientObject {
             else {
                 // A non-Boolean value is converted through toString. "TRUE" in any case gives
                 // true, and any other text gives false.
-                attr = Attribute.buildAttribute(attributeName, attributeType, Boolean.valueOf(attributeValue.toString()).booleanValue());
+                attr = attributeValue == null ? null : Attribute.buildAttribute(attributeName, attributeType, Boolean.valueOf(attributeValue.toString()).booleanValue());
             }
         }
         else if(attributeType.equals("time")) {
@@ -872,7 +872,7 @@ public abstract class ClientObject {
             else {
                 // Text that is not an integer, such as "12a", throws NumberFormatException rather
                 // than CcmInvalidParameterException.
-                attr = Attribute.buildAttribute(attributeName, attributeType, Integer.valueOf(attributeValue.toString()).intValue());
+                attr = attributeValue == null ? null : Attribute.buildAttribute(attributeName, attributeType, Integer.valueOf(attributeValue.toString()).intValue());
             }
         } else {
             getLog().fine("Unknown attribute type \""+attributeType+"\" for attribute "+attributeName+" with value ["+attributeValue+"] of type "+(attributeValue==null?"<null>":attributeValue.getClass().getSimpleName()));
