@@ -1252,6 +1252,7 @@ public final  class ClientProject extends ClientVersionedObject
         }
 
         if(WORK_AREA_PROPERTY_ACCESSORS.containsKey(attribute)) {
+            workAreaPropertiesModelFactory.initializeProperties();
             return workAreaPropertiesModelFactory.getModel(attribute);
         }
 

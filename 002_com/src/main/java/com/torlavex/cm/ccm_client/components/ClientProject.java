@@ -983,6 +983,7 @@ public final class ClientProject extends ClientVersionedObject implements
         else if (WORK_AREA_PROPERTY_ACCESSORS.containsKey(attrName)) {
             // All work-area pseudo-attributes share one model instance per name, kept by the
             // factory.
+            this.workAreaPropertiesModelFactory.initializeProperties();
             return this.workAreaPropertiesModelFactory.getModel(attrName);
         }
 		else
