@@ -236,6 +236,17 @@ public class ClientTransferSet extends ClientCmObject
 				// the static block writes it back.
 				addPseudoAttrName(attrName);
 				return new ChangeRequestQueryValue();
+			case "cr_scope":
+				addPseudoAttrName(attrName);
+				return new ApiDerivedValueModel()
+				{
+					@Override
+					protected Object callApi() throws CcmException
+					{
+						return getControlledObject().getChangeRequestScope(CcmClient.getContext())
+								.getAttributeValue();
+					}
+				};
 			case "release_scope":
 				addPseudoAttrName(attrName);
 				return new ApiDerivedValueModel()
