@@ -271,8 +271,9 @@ public class ClientWorkAreaConflict {
 						replyBackObject.callBack(result);
 					};
 				}.execute();
+			} else {
+				replyBackObject.callBack(false);
 			}
-			replyBackObject.callBack(false);
 		}
 	}
 
