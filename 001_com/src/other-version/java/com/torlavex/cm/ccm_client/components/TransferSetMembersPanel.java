@@ -601,7 +601,7 @@ public class TransferSetMembersPanel extends CleanableChangeablePanel{
                                                            JOptionPane.QUESTION_MESSAGE);
                 // Cancel abandons the whole paste. History is included only when OK is chosen with
                 // the box ticked.
-                if (option == JOptionPane.CANCEL_OPTION) {
+                if (option == JOptionPane.CANCEL_OPTION || option == JOptionPane.CLOSED_OPTION) {
                     return;
                 }
                 else if (option == JOptionPane.OK_OPTION && includeHistory.isSelected()) {
