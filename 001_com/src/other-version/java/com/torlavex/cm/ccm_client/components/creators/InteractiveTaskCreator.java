@@ -556,7 +556,8 @@ public class InteractiveTaskCreator extends InteractiveCreator {
 			try {
 				taskCopyCmd = copySourceTask.getControlledObject().getTaskCopyCmd(CcmClient.getContext());
 			} catch (CcmException e) {
-				e.printStackTrace();
+				getErrorSupport().reportError(e);
+				return cfgPanel;
 			}
 
 			// Set the default values from the source task

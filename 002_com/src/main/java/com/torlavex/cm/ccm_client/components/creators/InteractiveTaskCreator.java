@@ -441,7 +441,8 @@ public class InteractiveTaskCreator extends InteractiveCreator {
 				taskCopyCmd = copySourceTask.getControlledObject().getTaskCopyCmd(
 						CcmClient.getContext());
 			} catch (CcmException ex) {
-				ex.printStackTrace();
+				getErrorSupport().reportError(ex);
+				return panel;
 			}
 			setSynopsis(taskCopyCmd.getSynopsis());
 			setDescription(CreateTaskAction.getDefaultDescription());
