@@ -368,6 +368,7 @@ public abstract class QueryCreatorPanel<T> extends JPanel implements ActionListe
 				break;
 			}
 		}
+		query = queryHelper;
 
 		setQueryEditorForType(type, true);
 		setToolbarButtons();
@@ -579,11 +580,13 @@ public abstract class QueryCreatorPanel<T> extends JPanel implements ActionListe
 		getStatusLine().setStatusLineText(stopStatus);
 		queryRunning = false;
 		doQueryButton.setEnabled(true);
+		queryChooser.setEnabled(true);
 		if (queryEditor != null) {
 			queryEditor.setEnabled(true);
 		}
 		tableManager.getBusyIndicator().setBusy(false);
 		query.clearExecute();
+		setToolbarButtons();
 	}
 
 	public void insertUpdate(DocumentEvent event) {

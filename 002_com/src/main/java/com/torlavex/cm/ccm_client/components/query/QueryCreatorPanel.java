@@ -423,9 +423,8 @@ public abstract class QueryCreatorPanel<T> extends JPanel implements ActionListe
 
     /**
      * Cancels any running query, selects the matching chooser entry and loads newQuery into the
-     * editor for its type. It returns false only when that editor rejects newQuery. The query
-     * field itself is not assigned here; newQuery reaches later runs only through the editor,
-     * which getUpdatedQuery reads back.
+     * editor for its type. It returns false only when that editor rejects newQuery. newQuery
+     * becomes the current query, so getUpdatedQuery copies its name and flags.
      */
     protected boolean setQuery(QueryHelper newQuery)
     {
@@ -452,6 +451,7 @@ public abstract class QueryCreatorPanel<T> extends JPanel implements ActionListe
                 break;
             }
         }
+        query = newQuery;
 
         setQueryEditorForType(queryType, true);
         setToolbarButtons();
@@ -719,12 +719,14 @@ public abstract class QueryCreatorPanel<T> extends JPanel implements ActionListe
         getStatusLine().setStatusLineText(message);
         queryRunning = false;
         doQueryButton.setEnabled(true);
+        queryChooser.setEnabled(true);
         if (queryEditor != null)
         {
             queryEditor.setEnabled(true);
         }
         tableManager.getBusyIndicator().setBusy(false); // stop the spinning icon
         query.clearExecute();
+        setToolbarButtons();
     }
 
     // Enable the OK button only when it should be enabled
