@@ -127,6 +127,11 @@ public class DeleteDialog extends JDialog implements PropertyChangeListener, Com
      * worker thread.
      */
     private int[] selectedIndices;
+    /**
+     * State of the subprojects checkbox, read on the event thread when Delete is pressed. The
+     * strategies read it on the worker thread.
+     */
+    private boolean deletingSubprojects;
     private final Collection<CcmSelection> candidateSelections;
     /**
      * Floating objects queued by deleteFloatingObject.
@@ -468,6 +473,7 @@ public class DeleteDialog extends JDialog implements PropertyChangeListener, Com
                 PerformanceMonitor.startTimer("DELETE", true);
             }
 
+            deletingSubprojects = isDeletingSubprojects();
             // Close the DeleteDialog before we start processing the delete operation
             dispose();
 
@@ -541,7 +547,7 @@ public class DeleteDialog extends JDialog implements PropertyChangeListener, Com
 
                         // Delete floating objects after CM object deletion is done.
                         
-                        deletionStrategy.deleteFloatingObjects(isDeletingSubprojects());
+                        deletionStrategy.deleteFloatingObjects(deletingSubprojects);
                     }
                     catch (CcmException ce)
                     {
@@ -1125,7 +1131,7 @@ public class DeleteDialog extends JDialog implements PropertyChangeListener, Com
         {
             ControlledObjectDeleteCmd cmd = super.getControlledObjectDeleteCmd();
             // Force is always set, and the subprojects scope follows the checkbox.
-            cmd.setProjectDeleteScope(ControlledObjectDeleteCmd.ProjectDeleteScope.convertToProjectDeleteScope(false, isDeletingSubprojects()));
+            cmd.setProjectDeleteScope(ControlledObjectDeleteCmd.ProjectDeleteScope.convertToProjectDeleteScope(false, deletingSubprojects));
             cmd.setForce(true);
             return cmd;
         }
@@ -1315,7 +1321,7 @@ public class DeleteDialog extends JDialog implements PropertyChangeListener, Com
             cmd.setTask(currTask == null ? null : currTask.getControlledObject());
             if (hasProjects)
             {
-                cmd.setProjectDeleteScope(ControlledObjectDeleteCmd.ProjectDeleteScope.convertToProjectDeleteScope(false, isDeletingSubprojects()));
+                cmd.setProjectDeleteScope(ControlledObjectDeleteCmd.ProjectDeleteScope.convertToProjectDeleteScope(false, deletingSubprojects));
             }
             // Force is always set for this command.
             cmd.setForce(true);
