@@ -455,7 +455,7 @@ public class DeveloperWorkbench
                 if (slidePanelPane.isPaneShowing(pane) == false) {
                     slidePanelPane.openOverlayedPanel(pane);
                 }
-            } else {
+            } else if (pane != null) {
                 pane.setVisible(true);
             }
         } catch (final PaneDoesNotExistException excp) {

@@ -486,7 +486,7 @@ public class DeveloperWorkbench extends PaneManager implements
 				if (!slidePanelPane.isPaneShowing(pane)) 
 					slidePanelPane.openOverlayedPanel(pane);
 			}
-			else
+			else if (pane != null)
 				pane.setVisible(true);
 		}
 		catch (PaneDoesNotExistException pdnee) {
