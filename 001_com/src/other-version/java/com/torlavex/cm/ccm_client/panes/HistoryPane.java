@@ -709,7 +709,8 @@ public final class HistoryPane extends CcmPane implements ClientObjectEventListe
 			if (displayedHistoryAttributes.startsWith("version") && dispAttrs.startsWith("displayname")) {
 				// For example, "displayname|status|owner" becomes "version|status|owner". Only the
 				// first entry is replaced.
-				dispAttrs = "version" + dispAttrs.substring(dispAttrs.indexOf("|"));
+				int separatorIndex = dispAttrs.indexOf("|");
+				dispAttrs = "version" + (separatorIndex < 0 ? "" : dispAttrs.substring(separatorIndex));
 			}
 			historyView = new HistoryView(displayedHistoryAttributes, dispAttrs, addAttrs, getErrorSupport());
 		} else {

@@ -954,7 +954,8 @@ public final class HistoryPane extends CcmPane implements ClientObjectEventListe
 			// "version|owner|status".
 			if(attributes.startsWith("version") && userAttributes.startsWith("displayname"))
 			{
-				userAttributes = "version" + userAttributes.substring(userAttributes.indexOf("|"));
+				int separatorIndex = userAttributes.indexOf("|");
+				userAttributes = "version" + (separatorIndex < 0 ? "" : userAttributes.substring(separatorIndex));
 			}
 			view = new HistoryView(attributes, userAttributes, userAdditionalProperties, getErrorSupport());
 		}
