@@ -340,6 +340,7 @@ public final class LoginPane extends CcmPane implements ActionListener,
             }
             else if (failedPrefValue != null) {
             	engineHostField.setText(failedPrefValue);
+            	((TextFieldWithDefault)engineHostField).setDefault(false);
             }
             
             fieldPan.add(engineHostField);
