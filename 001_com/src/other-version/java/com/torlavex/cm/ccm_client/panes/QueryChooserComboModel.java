@@ -207,7 +207,13 @@ final class QueryChooserComboModel
 
 	private void removeElementAtCookedIndex(final int cookedIndex)
 	{
-		allQueries.remove(visibleQueries.remove(cookedIndex).intValue());
+		final int rawIndex = visibleQueries.remove(cookedIndex).intValue();
+		allQueries.remove(rawIndex);
+		for (int i = 0; i < visibleQueries.size(); i++) {
+			if (visibleQueries.get(i) > rawIndex) {
+				visibleQueries.set(i, visibleQueries.get(i) - 1);
+			}
+		}
 		fireIntervalRemoved(this, cookedIndex, cookedIndex);
 	}
 
@@ -236,10 +242,19 @@ final class QueryChooserComboModel
 		} else {
 			theQuery = new QueryOrganizer((QueryHelper)anObject);
 		}
-		allQueries.add(theQuery);
+		allQueries.add(rawIndex, theQuery);
+		for (int i = 0; i < visibleQueries.size(); i++) {
+			if (visibleQueries.get(i) >= rawIndex) {
+				visibleQueries.set(i, visibleQueries.get(i) + 1);
+			}
+		}
 		if (QueryPane.isVisibleQuery(theQuery.getQuery())) {
-			// The element was appended, so its raw index is the last one.
-			visibleQueries.add(allQueries.size()-1);
+			// The element was inserted at rawIndex, so it goes before the first later raw index.
+			int pos = 0;
+			while (pos < visibleQueries.size() && visibleQueries.get(pos) < rawIndex) {
+				pos++;
+			}
+			visibleQueries.add(pos, rawIndex);
 		}
 	}
 	

@@ -324,7 +324,8 @@ final class QueryChooserComboModel extends AbstractListModel implements MutableC
     }
     
     /**
-     * Append a choice to the real model and, if visible, to the filtered model.
+     * Insert a choice at the given raw index in the real model and, if visible, in the filtered
+     * model.
      * 
      * @see #addElement
      * @see #insertElementAt
@@ -342,12 +343,28 @@ final class QueryChooserComboModel extends AbstractListModel implements MutableC
         {
             organizer = new QueryOrganizer((QueryHelper)element);
         }
-        allQueries.add(organizer);
+        allQueries.add(index, organizer);
+
+        // Later raw indices moved up by one
+        //
+        for (int i = 0; i < visibleQueries.size(); i++)
+        {
+            int value = visibleQueries.get(i).intValue();
+            if (value >= index)
+            {
+                visibleQueries.set(i, Integer.valueOf(value + 1));
+            }
+        }
         
         if (QueryPane.isVisibleQuery(organizer.getQuery()) == true)
         {
-            // After the append, the new entry's raw index is size - 1.
-            visibleQueries.add(allQueries.size() - 1);
+            // The new entry goes before the first visible entry with a later raw index.
+            int position = 0;
+            while (position < visibleQueries.size() && visibleQueries.get(position).intValue() < index)
+            {
+                position++;
+            }
+            visibleQueries.add(position, Integer.valueOf(index));
         }
     }
     
