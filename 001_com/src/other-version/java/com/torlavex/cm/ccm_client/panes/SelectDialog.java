@@ -677,9 +677,9 @@ public class SelectDialog<T extends ClientObject>
             if (query.getQueryString().length() > 0
                 || queryClauses != null && !queryClauses.isEmpty()) {
                // query is valid (query string or query clauses are used)
-               // if query is not editable => add to queryChooserQueries
+               // if query is not editable => it replaces the selected entry of queryChooserQueries
                if (queryDisplayMode == EditorDisplayMode.NO_EDITOR) {
-                  queryChooserQueries.add(0, query);
+                  queryChooserQueries.set(queryChooser.getSelectedIndex(), query);
                }
                // finally: execute
                executeQuery();

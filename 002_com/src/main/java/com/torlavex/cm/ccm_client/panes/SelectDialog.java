@@ -476,9 +476,9 @@ public class SelectDialog<T extends ClientObject> implements ActionListener, Pro
         // An empty query, with no query string and no clauses, is never executed, even in
         // RUN_QUERY mode.
         if (queryHelper.getQueryString().length() >0 || (queryClauses != null && !queryClauses.isEmpty())) {
-          // Without a query editor, the query is put first in the list of chooser queries
+          // Without a query editor, the query replaces the selected entry of the chooser queries
           if (displayMode == EditorDisplayMode.NO_EDITOR) {
-            queryChooserQueries.add(0, queryHelper);
+            queryChooserQueries.set(queryChooser.getSelectedIndex(), queryHelper);
           }
           executeQuery();
         }
