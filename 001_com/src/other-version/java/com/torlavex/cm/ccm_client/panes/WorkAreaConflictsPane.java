@@ -177,6 +177,9 @@ public class WorkAreaConflictsPane extends CcmPane implements ActionListener {
 			} else {
 				frame.setSyncObject(syncObject, workArea, recurse);
 				pane.setWorkAreaProject(workArea);
+				pane.syncObject = syncObject;
+				pane.recurse = recurse;
+				pane.filesToIgnore = filesToIgnore;
 			}
 		}
         

@@ -198,9 +198,11 @@ public class WorkAreaConflictsPane extends CcmPane implements
          {
             // setSyncObject removes and adds listeners as appropriate
             frame.setSyncObject(syncObject, configuration, recurse);
-            // The existing pane is reused. Only its project is replaced here; its sync object and
-            // recurse flag keep the values from when it was created.
+            // The existing pane is reused, with its project, sync object and recurse flag
+            // replaced.
             pane.setWorkAreaProject(configuration);
+            pane.syncObject = syncObject;
+            pane.recurse = recurse;
          }
       }
       // Clear any previous conflicts data
