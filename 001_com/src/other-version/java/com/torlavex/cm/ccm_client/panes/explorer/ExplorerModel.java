@@ -1807,10 +1807,10 @@ public class ExplorerModel extends DefaultTreeModel implements TreeWillExpandLis
             	Object obj = ((GroupNode) currNode).getGroupBy();
 
             	// A group's level is one past its attribute's position in groupByAttrs. For a
-            	// release under a group that groups by baseline, the position of baseline_release
+            	// release under a group that groups by baseline_release, the position of baseline
             	// is used instead, because a release's baseline attribute is regrouped under that
             	// name below.
-            	idxOfTreeNode = 1 + (toAdd instanceof ClientRelease && obj.toString().equals("baseline") ? groupByAttrs.indexOf("baseline_release") : groupByAttrs.indexOf(obj)); //$NON-NLS-1$
+            	idxOfTreeNode = 1 + (toAdd instanceof ClientRelease && obj.toString().equals("baseline_release") ? groupByAttrs.indexOf("baseline") : groupByAttrs.indexOf(obj)); //$NON-NLS-1$
             }
 
 			String gb = groupBy.get(idxOfTreeNode);
