@@ -99,6 +99,9 @@ public class OptionsDialog implements ActionListener, ChangeListener, Serializab
     /* so we do not double-dispose */
     private boolean isCalledDispose = false;
 
+    /* set when the window is closed with a save pending; the dialog closes once the save succeeds */
+    private transient boolean closeAfterSave = false;
+
     /**
      * Constructs an OptionsDialog.
      */
@@ -149,8 +152,11 @@ public class OptionsDialog implements ActionListener, ChangeListener, Serializab
         dialog.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
+                boolean hadChanges = isApplyEnabled();
                 int choice = promptForChanges(null);
-                if (choice != JOptionPane.CANCEL_OPTION) {
+                if (choice == JOptionPane.YES_OPTION && hadChanges) {
+                    closeAfterSave = true;
+                } else if (choice != JOptionPane.CANCEL_OPTION) {
                     cleanUpAndDispose();
                 }
             }
@@ -219,8 +225,11 @@ public class OptionsDialog implements ActionListener, ChangeListener, Serializab
         dialog.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
+                boolean hadChanges = isApplyEnabled();
                 int choice = promptForChanges(null);
-                if (choice != JOptionPane.CANCEL_OPTION) {
+                if (choice == JOptionPane.YES_OPTION && hadChanges) {
+                    closeAfterSave = true;
+                } else if (choice != JOptionPane.CANCEL_OPTION) {
                     cleanUpAndDispose();
                 }
             }
@@ -463,6 +472,9 @@ public class OptionsDialog implements ActionListener, ChangeListener, Serializab
             //pops up a new dialog to allow discarding
             choice = JOptionPane.showConfirmDialog(dialog, GuiTools.getNotification("OptionsHaveChangedWarning", itemWithChanges.getName()), GuiTools.getLabel("OptionsUnsavedChangesTitle"),
                     JOptionPane.YES_NO_CANCEL_OPTION);
+            if (choice == JOptionPane.CLOSED_OPTION) {
+                choice = JOptionPane.CANCEL_OPTION;
+            }
             // Copied to a local so that the worker and the switch act on the item that was named
             // in the prompt, even if itemWithChanges is replaced meanwhile.
             final OptionsItem item = itemWithChanges;
@@ -485,10 +497,14 @@ public class OptionsDialog implements ActionListener, ChangeListener, Serializab
                         @Override
                         protected void updateInterface(Void nothing) {
                             applyButton.setEnabled(false);
+                            if (closeAfterSave) {
+                                cleanUpAndDispose();
+                            }
                         }
 
                         @Override
                         protected void updateInterfaceOnError(Throwable e) {
+                            closeAfterSave = false;
                             super.updateInterfaceOnError(e);
                             // On a failed save, the item that still holds the changes is shown
                             // again.

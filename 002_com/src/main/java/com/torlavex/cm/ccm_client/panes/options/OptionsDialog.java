@@ -132,6 +132,11 @@ public class OptionsDialog implements ActionListener, ChangeListener, Serializab
      **/
     private volatile boolean listenForChanges;
 
+    /**
+     * Set when the window is closed with a save pending; the dialog closes once the save succeeds.
+     **/
+    private transient boolean closeAfterSave;
+
     private TabContentPanel viewTabContentPanel;
 
     private TabContentPanel actionsTabContentPanel;
@@ -190,15 +195,19 @@ public class OptionsDialog implements ActionListener, ChangeListener, Serializab
 
         dialog = new MyDialog(frame, GuiTools.getLabel("OptionsDialogTitle"), true);
         // Windows are closed only through the listener below. The dialog closes when
-        // promptForChanges returns Yes or No and stays open on Cancel. On Yes the save runs on a
-        // worker and the dialog is disposed without waiting for it.
+        // promptForChanges returns Yes or No and stays open on Cancel. On Yes with pending changes
+        // the save runs on a worker and the dialog is disposed once it has succeeded.
         dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         dialog.addWindowListener(new WindowAdapter() {
 
             public void windowClosing(WindowEvent we) {
                 // promptForChanges returns YES_OPTION when Apply is disabled, so a dialog without
                 // pending changes closes at once.
-                if (promptForChanges(null) != JOptionPane.CANCEL_OPTION) {
+                boolean hadChanges = isApplyEnabled();
+                int choice = promptForChanges(null);
+                if (choice == JOptionPane.YES_OPTION && hadChanges) {
+                    closeAfterSave = true;
+                } else if (choice != JOptionPane.CANCEL_OPTION) {
                     dialog.dispose();
                 }
             }
@@ -284,7 +293,11 @@ public class OptionsDialog implements ActionListener, ChangeListener, Serializab
         dialog.addWindowListener(new WindowAdapter() {
 
             public void windowClosing(WindowEvent we) {
-                if (promptForChanges(null) != JOptionPane.CANCEL_OPTION) {
+                boolean hadChanges = isApplyEnabled();
+                int choice = promptForChanges(null);
+                if (choice == JOptionPane.YES_OPTION && hadChanges) {
+                    closeAfterSave = true;
+                } else if (choice != JOptionPane.CANCEL_OPTION) {
                     dialog.dispose();
                 }
             }
@@ -527,6 +540,10 @@ public class OptionsDialog implements ActionListener, ChangeListener, Serializab
                             "OptionsHaveChangedWarning", itemWithChanges.getName()),
                             GuiTools.getLabel("OptionsUnsavedChangesTitle"),
                             JOptionPane.YES_NO_CANCEL_OPTION);
+            // Closing the confirm box without a choice counts as Cancel.
+            if (response == JOptionPane.CLOSED_OPTION) {
+                response = JOptionPane.CANCEL_OPTION;
+            }
             // Captured now because itemWithChanges may be replaced before the worker runs.
             final OptionsItem item = itemWithChanges;
             switch (response) {
@@ -545,10 +562,14 @@ public class OptionsDialog implements ActionListener, ChangeListener, Serializab
                         @Override
                         protected void updateInterface(Void result) {
                             applyButton.setEnabled(false);
+                            if (closeAfterSave) {
+                                dialog.dispose();
+                            }
                         }
 
                         @Override
                         protected void updateInterfaceOnError(Throwable thrown) {
+                            closeAfterSave = false;
                             super.updateInterfaceOnError(thrown);
                             // After a failed save the changed item is selected again so the error
                             // is seen next to its values.
@@ -567,8 +588,7 @@ public class OptionsDialog implements ActionListener, ChangeListener, Serializab
                     showOptionsItem(null, item);
                     break;
                 default:
-                    // CLOSED_OPTION, which is returned when the confirm box is closed without a
-                    // choice, lands here.
+                    // Any other result raises.
                     throw new RuntimeException("Unexpected choice: " + response);
             }
         }
