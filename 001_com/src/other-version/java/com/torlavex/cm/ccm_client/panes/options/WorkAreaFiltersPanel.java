@@ -242,6 +242,7 @@ class WorkAreaFiltersPanel extends JPanel implements OptionsItem, KeyListener, A
       if (showContentBasedSync ^ chkbxShowCBSync.isSelected()) {
          CcmClient.setPreference("user.options.sync.show.content.based", String.valueOf(chkbxShowCBSync.isSelected()));
          CcmClient.setDeveloperOptions();
+         showContentBasedSync = chkbxShowCBSync.isSelected();
       }
       hasChanges = false;
    }
