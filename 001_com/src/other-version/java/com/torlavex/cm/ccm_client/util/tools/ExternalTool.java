@@ -432,28 +432,47 @@ public class ExternalTool
 		
 		InputStreamReader readerErr =
 			new InputStreamReader(proc.getErrorStream());
-		BufferedReader bufferErr = new BufferedReader(readerErr);
+		final BufferedReader bufferErr = new BufferedReader(readerErr);
 		String line;
 		// log debug output
 		try
 		{
 			StringBuffer out = new StringBuffer();
-			// All of stdout is read before stderr is touched; the combined text is printed and
-			// shown even when it is empty.
+			final StringBuffer errOut = new StringBuffer();
+			// Stderr is drained on its own thread while stdout is read; the combined text, stdout
+			// first, is printed and shown even when it is empty.
+			Thread errThread = new Thread("ExternalTool stderr reader")
+			{
+				@Override
+				public void run() {
+					try {
+						String errLine;
+						while ((errLine = bufferErr.readLine()) != null)
+						{
+							errOut.append(errLine + "\n");
+						}
+					} catch (IOException e) {
+						Logger.getLogger(ExternalTool.this.getClass().getName()).log(Level.INFO, "ExternalTool.readProcessInputStreamAndExitValue caught IOException", e);
+					}
+				}
+			};
+			errThread.start();
 			while ((line = buffer.readLine()) != null)
 			{
 				out.append(line + "\n");
 			}
 			reader.close();
 			buffer.close();
-			while ((line = bufferErr.readLine()) != null)
-			{
-				out.append(line + "\n");
-			}
+			errThread.join();
+			out.append(errOut);
 			readerErr.close();
 			bufferErr.close();
 			System.out.println(out.toString());
 			CcmClient.getMessageManager().showMessage(out.toString());			
+		}
+		catch (InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
 		}
 		catch (IOException e)
 		{

@@ -250,8 +250,23 @@ public class ExternalTool
 
     private void readProcessInputStreamAndExitValue(final Process process, final String finalCommand, final ToolTemplate finalTemplate) throws CcmToolException
     {
-	// Output is copied to System.out before waitFor, because a child can block once its output
-	// pipe fills.
+	// Output is copied to System.out before waitFor, and error output to System.err on its own
+	// thread, because a child can block once either pipe fills.
+	new Thread("ExternalTool stderr reader")
+	{
+	    @Override
+	    public void run()
+	    {
+		try
+		{
+		    process.getErrorStream().transferTo(System.err);
+		}
+		catch (IOException e)
+		{
+		    // ignored
+		}
+	    }
+	}.start();
 	final InputStreamReader inputStreamReader = new InputStreamReader(process.getInputStream());
 	final BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 	try
