@@ -223,7 +223,7 @@ public class ControlledObjectWithProperties extends ObjectWithProperties
             {
                 Collection<Task> modifiedRelatedObjects =
                     new ArrayList<>();
-                Collection<String> allProps = new HashSet<>(props);
+                Collection<String> allProps = props == null ? new HashSet<>() : new HashSet<>(props);
                 // Status is requested along with the caller's names so that the cached attributes
                 // read below carry it. Copying first leaves the caller's collection unchanged.
                 allProps.add("status");

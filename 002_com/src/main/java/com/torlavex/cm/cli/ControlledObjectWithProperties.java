@@ -328,8 +328,8 @@ public class ControlledObjectWithProperties extends
                 List<Task> locRelatedObjects = new ArrayList<Task>();
                 // This works on a copy so that adding "status" does not change the caller's set,
                 // which may be shared with the format options.
-                Collection<String> propNames = new HashSet<String>(
-                        propertyNames);
+                Collection<String> propNames = propertyNames == null
+                        ? new HashSet<String>() : new HashSet<String>(propertyNames);
                 // "status" is requested with the other names so that it is cached on every
                 // returned task before the filter below reads it.
                 propNames.add("status");
