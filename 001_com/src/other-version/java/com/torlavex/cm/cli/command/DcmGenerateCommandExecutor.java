@@ -59,21 +59,21 @@ class DcmGenerateCommandExecutor implements CommandExecutor
 			}
 
 			// Set transfer attribute as needed
-			if (parsedCommand.isOptionSpecified("dcm_transfer")) {
+			if (dcmGenerateCommand != null && parsedCommand.isOptionSpecified("dcm_transfer")) {
 				// If both dcm_transfer and dcm_no_transfer are given, dcm_transfer wins.
 				dcmGenerateCommand.setTransfer(true);
 			}
-			else if (parsedCommand.isOptionSpecified("dcm_no_transfer")) {
+			else if (dcmGenerateCommand != null && parsedCommand.isOptionSpecified("dcm_no_transfer")) {
 				dcmGenerateCommand.setTransfer(false);
 			}
 
 			// Set nowait attribute as needed
-			if (parsedCommand.isOptionSpecified("dcm_wait")) {
+			if (dcmGenerateCommand != null && parsedCommand.isOptionSpecified("dcm_wait")) {
 				// The sense is inverted: dcm_wait clears noWait. If both wait options are given,
 				// dcm_wait wins.
 				dcmGenerateCommand.setNoWait(false);
 			}
-			else if (parsedCommand.isOptionSpecified("dcm_no_wait")) {
+			else if (dcmGenerateCommand != null && parsedCommand.isOptionSpecified("dcm_no_wait")) {
 				dcmGenerateCommand.setNoWait(true);
 			}
 
