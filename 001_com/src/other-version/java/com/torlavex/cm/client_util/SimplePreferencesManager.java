@@ -143,6 +143,9 @@ public final class SimplePreferencesManager implements PreferenceFetcher{
    */
   public void setPreference(final String propName, final String value) throws IOException{
     loadPreferences();
+    if (userProperties == null){
+      userProperties = new CcmProperties();
+    }
     if (value == null){
       // Changes stay in memory until saveUserPreferences writes them; discardUserPreferences drops
       // them.

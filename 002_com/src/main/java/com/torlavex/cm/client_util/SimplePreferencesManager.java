@@ -107,6 +107,9 @@ public final class SimplePreferencesManager implements PreferenceFetcher {
 
    public void setPreference(final String key, final String value) throws IOException {
       loadPreferences();
+      if (userProperties == null) {
+         userProperties = new CcmProperties();
+      }
       if (value == null) {
          userProperties.remove(key);
       } else {
