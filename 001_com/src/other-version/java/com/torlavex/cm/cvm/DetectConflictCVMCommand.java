@@ -288,10 +288,11 @@ public class DetectConflictCVMCommand extends CVMCommand
                     recurseToChildren = true;
             }
 
-        if (startFile.isDirectory())
+        File[] children = startFile.listFiles();
+        if (startFile.isDirectory() && children != null)
             {
                 /* Read all children of this folder */
-                for (File fileChild : startFile.listFiles())
+                for (File fileChild : children)
                     {
                         // Every child is compared by full path against every member in the tree,
                         // so the cost grows with children times members.

@@ -109,9 +109,10 @@ public class DetectConflictCVMCommand extends CVMCommand
             isSubproject = true;
         }
 
-        if (startPath.isDirectory())
+        File[] children = startPath.listFiles();
+        if (startPath.isDirectory() && children != null)
         {
-            for (File path : startPath.listFiles())
+            for (File path : children)
             {
                 boolean found = false;
                 boolean isProject = false;
