@@ -379,7 +379,7 @@ class HttpClientSocketImpl implements HttpSocket
                 {
                     byte[] buf = new byte[100];
                     int n = fis.read(buf);
-                    long delay = Long.parseLong(new String(buf, 0, n).trim());
+                    long delay = Long.parseLong(new String(buf, 0, Math.max(n, 0)).trim());
                     if (delay != lostConnectionRetryDelay)
                     {
                         lostConnectionRetryDelay = delay;
@@ -393,6 +393,10 @@ class HttpClientSocketImpl implements HttpSocket
             }
         }
         catch (IOException e)
+        {
+            getLog().log(Level.INFO, "Failed to read file " + cfgFile.getAbsolutePath(), e);
+        }
+        catch (NumberFormatException e)
         {
             getLog().log(Level.INFO, "Failed to read file " + cfgFile.getAbsolutePath(), e);
         }
@@ -550,7 +554,15 @@ class HttpClientSocketImpl implements HttpSocket
                             }
                             if (pkg instanceof HttpSocketPkg.ClosePkg)
                             {
-                                close();
+                                sendingThreadToken.release();
+                                try
+                                {
+                                    close();
+                                }
+                                finally
+                                {
+                                    sendingThreadToken.acquireUninterruptibly();
+                                }
                                 return;
                             }
                             else if (pkg instanceof HttpSocketPkg.DataPkg)

@@ -350,10 +350,12 @@ class HttpClientSocketImpl implements HttpSocket {
 										FileInputStream inputStream = new FileInputStream(configFile);
 										byte[] buffer = new byte[100];
 										int len = inputStream.read(buffer);
-										sleepTime = Long.parseLong(new String(buffer, 0, len));
+										sleepTime = Long.parseLong(new String(buffer, 0, Math.max(len, 0)));
 										inputStream.close();
 									}
 								} catch (CcmFileException e1) {
+									getLog().log(Level.INFO, "Get HttpRetryWaitTime failed", e1);
+								} catch (NumberFormatException e1) {
 									getLog().log(Level.INFO, "Get HttpRetryWaitTime failed", e1);
 								}
 								if (sleepTime >= 0) {
