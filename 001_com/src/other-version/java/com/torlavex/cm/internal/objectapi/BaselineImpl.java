@@ -174,7 +174,7 @@ public class BaselineImpl extends CmObjectImpl implements Baseline {
   
   // Replaces the change requests of the comparison by their central counterparts, looked up via central_cvid.
   private Comparison<IncludedChangeRequest, IncludedChangeRequest> asCentralCrComparison(ClientSessionContext sessionCtx, 
-      Comparison<IncludedChangeRequest, IncludedChangeRequest> comparison, Collection<String> criteria) throws BusinessLogicException
+      Comparison<IncludedChangeRequest, IncludedChangeRequest> comparison, Collection<String> criteria) throws BusinessLogicException, ServerCommunicationException
   {
     // Outside a central server the result is an empty comparison with three empty lists, not the
     // input comparison.
@@ -227,7 +227,7 @@ public class BaselineImpl extends CmObjectImpl implements Baseline {
     return mappedChangeRequests;
   }
 
-  private Map<Integer, ChangeRequest> lookupCentralCrs(ClientSessionContext sessionContext, List<IncludedChangeRequest> changeRequests, Collection<String> criteria)
+  private Map<Integer, ChangeRequest> lookupCentralCrs(ClientSessionContext sessionContext, List<IncludedChangeRequest> changeRequests, Collection<String> criteria) throws BusinessLogicException, ServerCommunicationException
   {
       // Ids are passed as strings, in the form given by the attribute's toString.
       List<String> centralCvids = Factories.arrayList(changeRequests.size());
@@ -244,20 +244,14 @@ public class BaselineImpl extends CmObjectImpl implements Baseline {
       }
       
       Map<Integer, ChangeRequest> lookup = Factories.hashMap();
-      // If the bulk fetch throws, the map keeps whatever entries were added before the failure,
-      // possibly none, and swapCentralCrs then drops the unmatched change requests.
-      try {
-        for (ChangeRequest cr:
-          ChangeRequestUtilsImpl.getChangeRequestUtilsPrivate().getBulkAttributes(sessionContext, centralCvids, criteria))
-        {
-          // Keys are the absolute object id, while swapCentralCrs looks up by the central_cvid
-          // value as read, so a match needs both to have the same sign.
-          lookup.put(Math.abs(cr.getObjectId()), cr);
-        }
-      } 
-      catch (Exception e) 
+      // If the bulk fetch throws, the failure is passed on to the caller instead of returning a
+      // partial lookup.
+      for (ChangeRequest cr:
+        ChangeRequestUtilsImpl.getChangeRequestUtilsPrivate().getBulkAttributes(sessionContext, centralCvids, criteria))
       {
-        e.printStackTrace();
+        // Keys are the absolute object id, while swapCentralCrs looks up by the central_cvid
+        // value as read, so a match needs both to have the same sign.
+        lookup.put(Math.abs(cr.getObjectId()), cr);
       }
       return lookup;
   }

@@ -275,17 +275,12 @@ public class BaselineImpl extends CmObjectImpl implements Baseline {
 		}
 		Map<Integer, ChangeRequest> result = Factories.hashMap();
 		
-		// If the bulk fetch fails, the method returns the entries gathered so far, possibly none.
-		// The comparison lists built from this map shrink accordingly.
-		try {
-			for (ChangeRequest newChLeft : CrRootImpl.getInstance().changeRequestUtilsPrivate().getBulkAttributes(context, centralIds, attributes)) {
-				// Keyed by the absolute id, so a central_cvid of 42 finds a change request whose
-				// object id is 42 or -42. Two change requests that differ only in sign share a
-				// key, and the later one wins.
-				result.put(((int)Math.abs(newChLeft.getObjectId())), newChLeft);
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
+		// If the bulk fetch fails, the failure is passed on to the caller.
+		for (ChangeRequest newChLeft : CrRootImpl.getInstance().changeRequestUtilsPrivate().getBulkAttributes(context, centralIds, attributes)) {
+			// Keyed by the absolute id, so a central_cvid of 42 finds a change request whose
+			// object id is 42 or -42. Two change requests that differ only in sign share a
+			// key, and the later one wins.
+			result.put(((int)Math.abs(newChLeft.getObjectId())), newChLeft);
 		}
 		return result;
 	}
