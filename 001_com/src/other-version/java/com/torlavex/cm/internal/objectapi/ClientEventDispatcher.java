@@ -229,7 +229,11 @@ public final class ClientEventDispatcher implements
             }
             // Called without holding any lock, so a slow listener does not block incoming
             // requests.
-            clientListener.reportEvents(events);
+            try {
+                clientListener.reportEvents(events);
+            } catch (RuntimeException e) {
+                getLogger().log(Level.WARNING, "Event listener failed: " + clientIdentifier, e);
+            }
         }              
     }
     
@@ -283,7 +287,11 @@ public final class ClientEventDispatcher implements
         eventDispatchExecutor.execute(new Runnable() {
             
             public void run() {
-                clientEventListener.reportEvents(eventRequest.getEvents());
+                try {
+                    clientEventListener.reportEvents(eventRequest.getEvents());
+                } catch (RuntimeException e) {
+                    getLogger().log(Level.WARNING, "Event listener failed: " + clientIdentifier, e);
+                }
                 // Send pending events if there are any
                 sendPendingEvents(clientEventListener);
             }                            

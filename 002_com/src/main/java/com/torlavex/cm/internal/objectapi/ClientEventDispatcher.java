@@ -212,7 +212,12 @@ public final class ClientEventDispatcher implements RequestManager.RequestExecut
 					srcOffset += eventsInList.length;
 				}
 			}
-			listener.reportEvents( events );
+			try {
+				listener.reportEvents( events );
+			}
+			catch( RuntimeException e ) {
+				getLogger().log( Level.WARNING, "Event listener failed: " + identifier, e );
+			}
 		}
 	}
 
@@ -260,7 +265,12 @@ public final class ClientEventDispatcher implements RequestManager.RequestExecut
 		// Only one task per client runs at a time, so its listener gets events in arrival order.
 		eventDispatchExecutor.execute( new Runnable() {
 			public void run() {
-				clientEventListener.reportEvents( request.getEvents() );
+				try {
+					clientEventListener.reportEvents( request.getEvents() );
+				}
+				catch( RuntimeException e ) {
+					getLogger().log( Level.WARNING, "Event listener failed: " + clientIdentifier, e );
+				}
 				sendPendingEvents( clientEventListener );
 			}
 		});
