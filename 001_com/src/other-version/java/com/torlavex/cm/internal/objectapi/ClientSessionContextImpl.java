@@ -124,7 +124,7 @@ public class ClientSessionContextImpl implements ClientSessionContext
             final String engineHost, final String username, final String userHome)
     {
         File extractUserHome = extractUserHome(userHome);
-        File uidbFile = new File(userHome, "uidb");
+        File uidbFile = new File(extractUserHome, "uidb");
         boolean isWindows = System.getProperty("os.name").indexOf("Windows") != -1;
         // Single sign-on uses a local database on every platform except Windows.
         boolean isLocalDatabase = !isWindows;
@@ -155,7 +155,7 @@ public class ClientSessionContextImpl implements ClientSessionContext
             final String userHome) throws MissingPasswordException, CcmIOException
     {
         File extractUserHome = extractUserHome(userHome);
-        File uidbFile = new File(userHome, "uidb");
+        File uidbFile = new File(extractUserHome, "uidb");
         JavaUtils.verifyRequiredParameter(database, "database");
         JavaUtils.verifyRequiredParameter(engineHost, "engineHost");
 
@@ -211,7 +211,7 @@ public class ClientSessionContextImpl implements ClientSessionContext
             final String userHome) throws CcmInvalidLoginException, CcmIOException
     {
         File extractUserHome = extractUserHome(userHome);
-        File uidbFile = new File(userHome, "uidb");
+        File uidbFile = new File(extractUserHome, "uidb");
         JavaUtils.verifyRequiredParameter(database, "database");
         JavaUtils.verifyRequiredParameter(engineHost, "engineHost");
 
@@ -575,11 +575,19 @@ public class ClientSessionContextImpl implements ClientSessionContext
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd__HH_mm_ssa");
         String newDirectoryName = dateFormat.format(date);
         File newDirectory = new File(parent, newDirectoryName);
-        // If the name is taken, the current time is formatted again. This repeats until a second
-        // arrives whose directory does not exist yet.
+        // If the name is taken, a numeric suffix is appended and increased until a name is found
+        // whose directory does not exist yet.
         if (newDirectory.exists())
         {
-            return generateNewTempDirectory(parent);
+            int suffix = 1;
+            File candidate;
+            do
+            {
+                candidate = new File(parent, newDirectoryName + "_" + suffix++);
+            }
+            while (candidate.exists());
+            GeneralUtils.ignore(candidate.mkdir());
+            return candidate;
         }
         else
         {

@@ -136,7 +136,7 @@ public class ClientSessionContextImpl implements ClientSessionContext
   {
     // A null user home falls back to the "user.home" system property.
     final File provUserHome = extractUserHome(userHome);
-    final File provUserUidbHome = new File(userHome, "uidb");
+    final File provUserUidbHome = new File(provUserHome, "uidb");
     // The OS is detected from the local JVM. The last SessionContext flag is true on non-Windows
     // hosts, as in forUnixClient, and false on Windows.
     final boolean isWindows = System.getProperty("os.name").indexOf("Windows") != -1;
@@ -180,7 +180,7 @@ public class ClientSessionContextImpl implements ClientSessionContext
       final String username, final String password, final String userHome) throws MissingPasswordException
   {
     final File provUserHome = extractUserHome(userHome);
-    final File provUserUidbHome = new File(userHome, "uidb");
+    final File provUserUidbHome = new File(provUserHome, "uidb");
 
     if (database == null) throw new IllegalArgumentException("database");
     if (engineHost == null) throw new IllegalArgumentException("engineHost");
@@ -232,7 +232,7 @@ public class ClientSessionContextImpl implements ClientSessionContext
       final String username, final String userHome) throws CcmInvalidLoginException
   {
     final File provUserHome = extractUserHome(userHome);
-    final File provUserUidbHome = new File(userHome, "uidb");
+    final File provUserUidbHome = new File(provUserHome, "uidb");
 
     if (database == null) throw new IllegalArgumentException("database");
     if (engineHost == null) throw new IllegalArgumentException("engineHost");
@@ -668,15 +668,16 @@ public class ClientSessionContextImpl implements ClientSessionContext
     return finishedTransfers;
   }
 
-  // Creates a new directory named after the current time, retrying while that name is taken.
+  // Creates a new directory named after the current time, with a suffix while that name is taken.
   private static File generateNewTempDirectory(final File targetPath)
   {
     final Date now = new Date(System.currentTimeMillis());
-    // Names end in the time and AM/PM marker, e.g. "..._14_05_09PM". The name only changes once a
-    // second passes, so a clash keeps recursing until the clock moves on.
+    // Names end in the time and AM/PM marker, e.g. "..._14_05_09PM". If that name is taken, a
+    // numeric suffix is appended and increased until a free name is found.
     final DateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd__HH_mm_ssa");
-    final File f = new File(targetPath, dateFormat.format(now));
-    if (f.exists()) return generateNewTempDirectory(targetPath);
+    final String name = dateFormat.format(now);
+    File f = new File(targetPath, name);
+    for (int suffix = 1; f.exists(); suffix++) f = new File(targetPath, name + "_" + suffix);
     f.mkdir();
     return f;
   }
@@ -765,7 +766,7 @@ public class ClientSessionContextImpl implements ClientSessionContext
             final String userHome) throws CcmInvalidLoginException, CcmIOException
     {
         File extractUserHome = extractUserHome(userHome);
-        File uidbFile = new File(userHome, "uidb");
+        File uidbFile = new File(extractUserHome, "uidb");
         JavaUtils.verifyRequiredParameter(database, "database");
         JavaUtils.verifyRequiredParameter(engineHost, "engineHost");
 
