@@ -629,7 +629,7 @@ public class DatabaseUtilsImpl implements DatabaseUtils
             try
             {
                 returned = objApiSession.callAccent(clientSessionContext,
-                        "apigen", "Api_all_get_release_names",//$NON-NLS-1$
+                        "apigen", "Api_get_release_names",//$NON-NLS-1$
                         RFC_Argument.NO_ARGUMENTS, true, JApiStrArrMsg.RFC_TYPE);
             }
             catch (CcmException e)

@@ -684,8 +684,8 @@ public class DatabaseUtilsImpl implements DatabaseUtils {
     }
 
     /**
-   * Returns the release names together with all components of the current product model.
-   * @return the release names and the components.
+   * Returns the active release names together with all components of the current product model.
+   * @return the active release names and the components.
    * @throws BusinessLogicException If the server reports an error.
    * @throws ServerCommunicationException If an error occurs communicating with the server.
    */
@@ -698,9 +698,9 @@ public class DatabaseUtilsImpl implements DatabaseUtils {
       try {
         JApiStrArrMsg getReleasesMsg;
         try {
-          // This uses Api_all_get_release_names, the same RFC that getAllReleases calls.
+          // This uses Api_get_release_names, the same RFC that getActiveReleases calls.
           getReleasesMsg =
-          		session.callAccent (csc, "apigen", "Api_all_get_release_names",
+          		session.callAccent (csc, "apigen", "Api_get_release_names",
           		RFC_Argument.NO_ARGUMENTS, true, JApiStrArrMsg.RFC_TYPE);
         } catch(CcmException e) {
           // A transport failure surfaces as a ServerCommunicationException with the CcmException
