@@ -217,9 +217,9 @@ public class SourceObjectImpl extends VersionedObjectImpl implements
 	// The cvtype to MIME type mapping file
 	private static final String MIME_PREF_FILE_NAME = "mime_cvtype_mappings.properties";
 	// Key:cvtype, Value:MIME type string
-	private static Properties mimePreferences = null;
+	private static volatile Properties mimePreferences = null;
 	// Key:cvtype, Value:its supertype
-	private static Map<String, String> cvtypeSuperTypeMap = null;
+	private static volatile Map<String, String> cvtypeSuperTypeMap = null;
 
 	/**
 	 * Walks up the supertype chain and returns the MIME type of the nearest type that has a
@@ -273,7 +273,7 @@ public class SourceObjectImpl extends VersionedObjectImpl implements
 	 */
 	private static synchronized void cacheMimePreferences(
 			ClientSessionContext context) throws BusinessLogicException {
-		mimePreferences = new Properties();
+		Properties prefs = new Properties();
 		InputStream istream;
 		try {
 			File db = new File(context.getCanonicalDatabase());
@@ -299,7 +299,7 @@ public class SourceObjectImpl extends VersionedObjectImpl implements
 		// as a missing property file.
 		try {
 			try {
-				mimePreferences.load(istream);
+				prefs.load(istream);
 			} finally {
 				istream.close();
 			}
@@ -312,6 +312,7 @@ public class SourceObjectImpl extends VersionedObjectImpl implements
 							new String[] { MIME_PREF_FILE_NAME }));
 			throw new BusinessLogicException(error, e);
 		}
+		mimePreferences = prefs;
 	}
 
 	/**
@@ -322,12 +323,13 @@ public class SourceObjectImpl extends VersionedObjectImpl implements
 			ClientSessionContext context) throws ServerCommunicationException,
 			BusinessLogicException {
 
-		cvtypeSuperTypeMap = new HashMap<String, String>();
+		Map<String, String> superTypes = new HashMap<String, String>();
 
 		for (TypeDefinition typeDef : CmRootFactory.getCmRoot().typeDefinitionUtils().getTypeDefinitions(
 				context)) {
-			cvtypeSuperTypeMap.put(typeDef.getName(), typeDef.getSuperType());
+			superTypes.put(typeDef.getName(), typeDef.getSuperType());
 		}
+		cvtypeSuperTypeMap = superTypes;
 	}
 
 	public String getClientFileEncoding(ClientSessionContext context)
