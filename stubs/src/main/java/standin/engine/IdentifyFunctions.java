@@ -97,7 +97,7 @@ final class IdentifyFunctions {
 
 	/**
 	 * A composite of the given slot types: the specification data (internal/objectapi/accenttypes/
-	 * ois/AccSpecificationData, whose own reader takes only its first slot) or the reply's
+	 * ois/AccSpecificationData) or the reply's
 	 * JApiIndexedIdentifiedControlledObjectMsg (no constructor for a reply).
 	 */
 	static final class Values extends Acc_Composite implements RfcConstructor<Values> {

@@ -151,6 +151,29 @@ public class AccSpecificationData extends Acc_Composite implements RfcConstructo
     public AccSpecificationData createfromRFC(PushbackInputStream stream) throws CcmIOException {
         // The read fills this instance and returns it rather than a new one.
         Acc_Object[] objects = read(stream, new RfcConstructor[] { 
+            Acc_Integer.SEED,
+            Acc_Integer.SEED,
+            Acc_String.SEED,
+            Acc_String.SEED,
+            Acc_String.SEED,
+            Acc_String.SEED,
+            Acc_StringArray.SEED,
+            Acc_String.SEED,
+            Acc_String.SEED,
+            Acc_String.SEED,
+            Acc_String.SEED,
+            Acc_String.SEED,
+            Acc_String.SEED,
+            Acc_String.SEED,
+            Acc_String.SEED,
+            Acc_Boolean.SEED,
+            Acc_Boolean.SEED,
+            Acc_Boolean.SEED,
+            Acc_Boolean.SEED,
+            Acc_Boolean.SEED,
+            Acc_Boolean.SEED,
+            Acc_Integer.SEED,
+            Acc_String.SEED,
             Acc_String.SEED
         });
 

@@ -211,7 +211,12 @@ public class AccSpecificationData extends Acc_Composite
 	{
 		// Fills and returns this instance instead of building a new one. Each slot below is cast
 		// by its position in COMPOSITE_TYPES.
-		Acc_Object[] attrs = read(stream, new RfcConstructor[] { Acc_String.SEED });
+		Acc_Object[] attrs = read(stream, new RfcConstructor[] {
+				Acc_Integer.SEED, Acc_Integer.SEED, Acc_String.SEED, Acc_String.SEED, Acc_String.SEED,
+				Acc_String.SEED, Acc_StringArray.SEED, Acc_String.SEED, Acc_String.SEED, Acc_String.SEED,
+				Acc_String.SEED, Acc_String.SEED, Acc_String.SEED, Acc_String.SEED, Acc_String.SEED,
+				Acc_Boolean.SEED, Acc_Boolean.SEED, Acc_Boolean.SEED, Acc_Boolean.SEED, Acc_Boolean.SEED,
+				Acc_Boolean.SEED, Acc_Integer.SEED, Acc_String.SEED, Acc_String.SEED });
 		
 		this.index = ((Acc_Integer)attrs[0]).getValue();
 		this.subIndex = ((Acc_Integer)attrs[1]).getValue();
