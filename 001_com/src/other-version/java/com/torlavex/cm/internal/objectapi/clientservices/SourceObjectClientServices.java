@@ -120,9 +120,8 @@ public class SourceObjectClientServices extends VersionedObjectClientServices im
     @Override
     public String getTempSourcePathForceNoNewLineTranslation(ClientSessionContext context) throws BusinessLogicException,
             ServerCommunicationException {
-        // Unlike the other temp-path getters, this result is returned as the wrapped object gives
-        // it, without normalizePathIfVisible.
-        return serviceProxy.getTempSourcePathForceNoNewLineTranslation(context);
+        // Like the other temp-path getters, this result is passed through normalizePathIfVisible.
+        return normalizePathIfVisible(serviceProxy.getTempSourcePathForceNoNewLineTranslation(context));
     }
 
     @Override

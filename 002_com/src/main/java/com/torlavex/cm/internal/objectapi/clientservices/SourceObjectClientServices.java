@@ -144,9 +144,8 @@ public class SourceObjectClientServices
     @Override
     public String getTempSourcePathForceNoNewLineTranslation(ClientSessionContext context) throws BusinessLogicException,
             ServerCommunicationException {
-        // Unlike the other temp-path getters, this result is returned as the wrapped object gives
-        // it, without normalizePathIfVisible.
-        return ((InternalSourceObject) serviceProxy).getTempSourcePathForceNoNewLineTranslation(context);
+        // Like the other temp-path getters, this result is resolved to an absolute local path.
+        return new File(((InternalSourceObject) serviceProxy).getTempSourcePathForceNoNewLineTranslation(context)).getAbsolutePath();
     }
 
     @Override
