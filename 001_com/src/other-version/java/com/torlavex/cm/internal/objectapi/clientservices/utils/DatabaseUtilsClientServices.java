@@ -431,7 +431,7 @@ public class DatabaseUtilsClientServices implements DatabaseUtils, Serializable 
      * 
      * @throws ServerCommunicationException
      * @throws BusinessLogicException
-     * @throws NoChangeRequestToolException if the name of the tool is null or blank.
+     * @throws NoChangeRequestToolException if the name of the tool is null, blank or not configured.
      */
     @Override
     public String getChangeToolDisplayName(ClientSessionContext ctxt, final String toolname)
@@ -440,7 +440,9 @@ public class DatabaseUtilsClientServices implements DatabaseUtils, Serializable 
         // made for it.
         if (StringUtils.isNullOrBlank(toolname)) throw new NoChangeRequestToolException();
         CrToolConfiguration configuredTool = getCrToolConfiguration(ctxt);
-        return configuredTool.getCrToolByName(toolname).getToolDisplayName();
+        CrToolData tool = configuredTool.getCrToolByName(toolname);
+        if (tool == null) throw new NoChangeRequestToolException();
+        return tool.getToolDisplayName();
     }
 
     /**
