@@ -697,9 +697,9 @@ public class ObjectApiAccentErrorTable extends AccentErrorTable {
                         ProductAPIErrors.PREDECESSOR_NOT_A_CANDIDATE, new String[][] {
                                 { "No candidates found for directory entry" },
                                 { "Cannot undo checkout", "Previous version is not a candidate" } });
-        new AccentErrorTableEntry(RequestedObjectNotFoundException.class,
+        entries.add(new AccentErrorTableEntry(RequestedObjectNotFoundException.class,
                 ProductAPIErrors.PREDECESSOR_NOT_A_CANDIDATE, new String[][] {
-                { "Cannot undo checkout", "Previous version is not a candidate" } });
+                { "Cannot undo checkout", "Previous version is not a candidate" } }));
         // Broader than the directory-entry wording "No candidates found for directory entry".
         entries.add(new AccentErrorTableEntry(NoCandidateException.class,
                 ProductAPIErrors.NO_RECOMMENDED_CANDIDATE, new String[][] {
@@ -946,10 +946,10 @@ public class ObjectApiAccentErrorTable extends AccentErrorTable {
                 ProductAPIErrors.PROJECT_RENAME_MULTIPLE_BIND_SITES,
                 new String[][] { { "cannot be renamed since it is a member of multiple directories in different projects." } }));
         // Two rows; the second row is the bare delete-failure row mapped at 900.
-        new AccentErrorTableEntry(ObjectInUseException.class,
+        entries.add(new AccentErrorTableEntry(ObjectInUseException.class,
                 ProductAPIErrors.PROJECT_RENAME_MULTIPLE_BIND_SITES,
                 new String[][] { { "Object version is a project with bindings" },
-                        { "Unable to delete object from database" } });
+                        { "Unable to delete object from database" } }));
         entries.add(new AccentErrorTableEntry(ObjectContextException.class,
                 ProductAPIErrors.ROOT_DIRECTORY_RENAME,
                 new String[][] { { "The root directory", "cannot be renamed" } }));

@@ -539,11 +539,11 @@ public final class ObjectApiAccentErrorTable extends AccentErrorTable {
 				new String[][] {{ "must be in one of the following roles" }}));
 		
 		
-		// These two entries are built but not added to the table.
+		// The first entry is built but not added to the table.
 		new AccentErrorTableEntry(RequestedObjectNotFoundException.class, ProductAPIErrors.PredecessorNotACandidate,
 						new String[][] {{ "No candidates found for directory entry" },{ "Cannot undo checkout", "Previous version is not a candidate" }});
-		new AccentErrorTableEntry(RequestedObjectNotFoundException.class, ProductAPIErrors.PredecessorNotACandidate,
-						new String[][] {{ "Cannot undo checkout", "Previous version is not a candidate" }});
+		list.add(new AccentErrorTableEntry(RequestedObjectNotFoundException.class, ProductAPIErrors.PredecessorNotACandidate,
+						new String[][] {{ "Cannot undo checkout", "Previous version is not a candidate" }}));
 		
 		list.add(new AccentErrorTableEntry(NoCandidateException.class, ProductAPIErrors.NoRecommendedCandidate,
 				new String[][] {{ "No candidates found" }}));
@@ -821,12 +821,12 @@ public final class ObjectApiAccentErrorTable extends AccentErrorTable {
 						 			{ "cannot be renamed since it is a member of multiple directories in different projects." } 
 						 		}));
 		
-		new AccentErrorTableEntry(ObjectInUseException.class, ProductAPIErrors.PROJECT_RENAME_MULTIPLE_BIND_SITES, 
+		list.add(new AccentErrorTableEntry(ObjectInUseException.class, ProductAPIErrors.PROJECT_RENAME_MULTIPLE_BIND_SITES, 
 				new String[][] 
 		                        { 
 						 			{ "Object version is a project with bindings" }, 
 						 			{ "Unable to delete object from database" } 
-						 		});
+						 		}));
 		
 		list.add(new AccentErrorTableEntry(ObjectContextException.class, ProductAPIErrors.ROOT_DIRECTORY_RENAME, 
 				new String[][] 
