@@ -142,6 +142,7 @@ public class IdentifierBasedReferenceFormValidator extends AbstractSpecification
     List<AccSpecificationData> cvList = new ArrayList<AccSpecificationData>();
     /* Use the DCM identifier of the start if it has one, otherwise that of the end (which may be null too). */
     String dcmIdentifier = null == idInfoStart.getDcmIdentifier() ? idInfoEnd.getDcmIdentifier() : idInfoStart.getDcmIdentifier();
+    String changeRequestToolName = getActiveGenericChangeRequestToolName();
 
     /* Step m). For numbers starting from ‘beg’ to ‘end’ increment by 1 and go to step (n) */
     for (Long i = startValue; i <= endValue; i++, nextIndex++)
@@ -152,7 +153,7 @@ public class IdentifierBasedReferenceFormValidator extends AbstractSpecification
       /* Step n) Append each number pair with the instance and add to the list to be returned. */
       String updatedSpecificationString = (dcmIdentifier == null) ? (i.toString()) : (dcmIdentifier + getOisHelperData().getDcmDelimiter() + i);
       accSpecificationData.setUpdatedSpecificationString(updatedSpecificationString);
-      IdentifierInfo idInfo = new IdentifierInfo(i.toString(), dcmIdentifier);
+      IdentifierInfo idInfo = new IdentifierInfo(i.toString(), (changeRequestToolName != null) ? changeRequestToolName : dcmIdentifier);
       accSpecificationData.setIdentifierInfo(idInfo);
       accSpecificationData.setSpecificationType(SpecificationForm.IDENTIFIER_BASED_REFERENCE_FORM.getACcentEquivalentSpecificationForm());
       cvList.add(accSpecificationData);
