@@ -398,12 +398,19 @@ public final class RequestManager {
                         // always comes after this put.
                         pendingRequests.put(callerId, requestData);
                     }
-                    requestExecutor.executeRequest(requestData);
+                    try {
+                        requestExecutor.executeRequest(requestData);
+                    } catch (RuntimeException ex) {
+                        synchronized (pendingRequests) {
+                            if (pendingRequests.get(callerId) == requestData) pendingRequests.remove(callerId);
+                        }
+                        throw ex;
+                    }
                     return ACC_TRUE;
                 }
             } catch (Exception e) {
                 logger.log(Level.SEVERE, "Unhandled exception when execute RequestManager requests", e);
-                return ACC_TRUE;
+                return ACC_FALSE;
             }
         }
     }

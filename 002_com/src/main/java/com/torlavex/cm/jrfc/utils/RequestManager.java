@@ -298,6 +298,11 @@ public class RequestManager
       {
         logger.log(Level.SEVERE,
             "Unhandled exception when execute RequestManager requests", e);
+        synchronized (pendingRequests)
+        {
+          pendingRequests.remove(jobId.getValue());
+        }
+        return ACC_FALSE;
       }
       // True means the job was handed off, not that the request succeeded.
       return ACC_TRUE;
