@@ -286,7 +286,7 @@ public final class LogUtils implements PropertyChangeListener
 			// nor a default, the token becomes empty. For example, "%e{LOGDIR:/tmp}/a.log" gives
 			// "/tmp/a.log" when LOGDIR is unset.
 			env.appendReplacement(sb, value != null ? Matcher.quoteReplacement(value)
-				: defaultValue != null ? defaultValue : "");
+				: defaultValue != null ? Matcher.quoteReplacement(defaultValue) : "");
 		}
 		env.appendTail(sb);
 		return sb.toString();
