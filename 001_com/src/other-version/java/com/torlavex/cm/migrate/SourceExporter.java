@@ -89,7 +89,7 @@ public class SourceExporter {
 			} else if (isBinarySourceObject()) {
 				copyBinarySource();
 			} else
-				copyBinarySource();
+				copyTextSource();
 		}
 
 	}
