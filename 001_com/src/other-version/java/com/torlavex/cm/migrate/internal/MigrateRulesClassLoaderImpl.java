@@ -225,6 +225,8 @@ public class MigrateRulesClassLoaderImpl implements MigrateRulesClassLoader {
 			Logger.getLogger(MigrateRulesClassLoader.class.getName()).log(Level.INFO,
 					MigrateErrorDef.RULES_CLASS_PARSING_FAILED.getSynopsis(), e);
 			throw new MigrateException(new CcmError(MigrateErrorDef.RULES_CLASS_PARSING_FAILED));
+		} catch (MigrateException e) {
+			throw e;
 		} catch(Exception e){
 			Logger.getLogger(MigrateRulesClassLoader.class.getName()).log(Level.INFO,
 					MigrateErrorDef.RULES_CLASS_PARSING_FAILED.getSynopsis(), e);
@@ -579,8 +581,8 @@ public class MigrateRulesClassLoaderImpl implements MigrateRulesClassLoader {
 	}
 
 	/**
-	 * This expands a backslash, 'u' and four hex digits, and a backslash, 'U' and eight hex
-	 * digits, into the characters they name. For example, 'u' 0041 gives "A", and 'U' 0001F600
+	 * This expands a backslash, 'u' and four hex digits, and a backslash, 'U' and six hex
+	 * digits, into the characters they name. For example, 'u' 0041 gives "A", and 'U' 01F600
 	 * gives a surrogate pair. Any other backslash is copied as is.
 	 */
 	private String replaceUnicode(String fileAsString) throws MigrateException {
