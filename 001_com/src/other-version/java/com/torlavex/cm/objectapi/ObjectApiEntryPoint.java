@@ -809,7 +809,8 @@ public class ObjectApiEntryPoint implements EventMonitorable<ObjectApiEntryPoint
         public void create() {
             try {
                 if (autoReconnect && currentConnection.isClosed()) {
-                    HttpRemote.connect(currentConnection.getServerURL());
+                    currentConnection = HttpRemote.connect(currentConnection.getServerURL());
+                    currentConnection.setMonitor(connectionMonitor);
                 }
             } catch (CcmIOException e) {
                 LOGGER.logp(Level.WARNING, "ObjectApiContainerRecoveryStrategy", "create",

@@ -673,7 +673,8 @@ public class ObjectApiEntryPoint
 				// reconnect to the previous server if the connection was closed
 				if (autoReconnect) {
 					if (currentConnection.isClosed()) {
-						HttpRemote.connect(currentConnection.getServerURL());
+						currentConnection = HttpRemote.connect(currentConnection.getServerURL());
+						currentConnection.setMonitor(connectionMonitor);
 					}
 				}
 			} catch (CcmIOException e) {
