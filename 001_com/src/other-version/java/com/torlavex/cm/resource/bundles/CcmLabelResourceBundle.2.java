@@ -535,4 +535,13 @@ extends ListResourceBundle
     public static final String  DELETE_PROJECT_LABEL = "ProjectText";
 
     public static final String  DELETE_FOLDER_LABEL = "FolderText";
+
+    /**
+     * This class defines only the keys; it supplies no entries of its own.
+     */
+    @Override
+    protected Object[][] getContents()
+    {
+        return new Object[0][];
+    }
 }
