@@ -624,4 +624,10 @@ final public class CcmLabelResourceBundle extends ListResourceBundle
     public static final String CREATE_PROCESS_RULE_SPECIFY_RELEASE_AND_PURPOSE_MNEMONIC =
         "CreateProcessRuleSpecifyReleaseAndPurposeMnemonic";
 
+    @Override
+    protected Object[][] getContents()
+    {
+        return new Object[0][];
+    }
+
 }
