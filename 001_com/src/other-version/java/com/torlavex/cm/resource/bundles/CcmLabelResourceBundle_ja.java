@@ -282,4 +282,12 @@ public final class CcmLabelResourceBundle_ja extends ListResourceBundle {
 	public final static String					BASELINE_PROPERTIES_UPDATE_GROUP_LABEL			= "BaselinePropertiesUpdateGroupLabel";
 	public final static String					BASELINE_PROPERTIES_DATE_GROUP_LABEL			= "BaselinePropertiesDateGroupLabel";
 
+	/**
+	 * Supplies no entries of its own, so each lookup falls back to the parent bundle.
+	 */
+	@Override
+	protected Object[][] getContents() {
+		return new Object[0][];
+	}
+
 }
