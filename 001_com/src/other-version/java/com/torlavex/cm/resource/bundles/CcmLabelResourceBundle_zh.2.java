@@ -865,6 +865,16 @@ public final class CcmLabelResourceBundle_zh extends ListResourceBundle
    /** The key used for the Folder. */
    public static final String DELETE_FOLDER_LABEL =
       "FolderText";
+
+   /**
+    * Supplies no entries of its own, so every key is resolved from the parent
+    * bundle.
+    */
+   @Override
+   protected Object[][] getContents()
+   {
+      return new Object[0][];
+   }
    
    
 }
