@@ -489,5 +489,10 @@ public final class CcmLabelResourceBundle_zh extends ListResourceBundle
     public static final java.lang.String QUERY_FINDUSE_FOLDER_TEMPLATE_LABEL = "QueryFinduseFolderTemplate";
 
     public static final java.lang.String QUERY_FINDUSE_CR_LABEL = "QueryFinduseCR";
+
+    protected Object[][] getContents()
+    {
+        return new Object[0][];
+    }
  
 }
