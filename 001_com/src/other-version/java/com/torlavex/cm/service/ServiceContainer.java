@@ -17,6 +17,7 @@ import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.EnumSet;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
@@ -512,13 +513,13 @@ public final class ServiceContainer {
         }
         
         /**
-         * This proxy implements only the interfaces declared directly on serviceClass. The entity
-         * variant below also collects the interfaces of its superclasses.
+         * This proxy implements the interfaces of serviceClass and of its superclasses, like the
+         * entity variant below.
          */
         private Object getSerializableProxy(ServiceContainer container) {
             InvocationHandler handler = ClientProxy.createHandler(container, interfaceClass,
                     new ServiceIdentifier(registerName,null), this.clientExceptionHandler, this.preSerialzationHandler);
-            return Proxy.newProxyInstance(serviceClass.getClassLoader(), serviceClass.getInterfaces(), handler);
+            return Proxy.newProxyInstance(serviceClass.getClassLoader(), getAllInterfaces(serviceClass), handler);
         }
 
         //Always need to get a new ClientProxy, since it may be a proxy for a different entity
@@ -530,7 +531,7 @@ public final class ServiceContainer {
         }
 
         private static Class<?>[] getAllInterfaces(Class<?> clazz) {
-            Collection<Class<?>> result = Factories.arrayList();
+            Collection<Class<?>> result = new LinkedHashSet<Class<?>>();
             Class<?> c = clazz;
             while (c != null) {
                 result.addAll(Arrays.asList(c.getInterfaces()));

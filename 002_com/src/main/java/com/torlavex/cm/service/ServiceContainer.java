@@ -17,6 +17,7 @@ import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
@@ -677,9 +678,9 @@ public final class ServiceContainer {
 			InvocationHandler ih = ClientProxy.createHandler(serviceContainer, interfaceClass,
 																			new ServiceIdentifier(registerName, null), clientExceptionHandler);
 
-			// This proxy implements only the interfaces declared directly on the service class,
-			// unlike the entity proxy.
-			return Proxy.newProxyInstance(serviceClass.getClassLoader(), serviceClass.getInterfaces(), ih);
+			// This proxy implements the interfaces of the service class and of its superclasses,
+			// like the entity proxy.
+			return Proxy.newProxyInstance(serviceClass.getClassLoader(), getAllInterfaces(serviceClass), ih);
 		}	
 		
 		private Object getSerializableProxy(ServiceContainer serviceContainer, Object entityId) {
@@ -692,7 +693,7 @@ public final class ServiceContainer {
 		 * Walks the superclass chain, collecting only the interfaces each class declares directly.
 		 */
 		private static Class<?>[] getAllInterfaces(Class<?> cls) {
-			Collection<Class<?>> ret = Factories.arrayList();
+			Collection<Class<?>> ret = new LinkedHashSet<Class<?>>();
 			Class<?> superClass = cls;
 			while (superClass != null) {
 				ret.addAll(Arrays.asList(superClass.getInterfaces()));
