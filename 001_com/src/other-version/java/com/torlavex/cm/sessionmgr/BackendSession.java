@@ -282,7 +282,7 @@ class BackendSession {
                 }
                 in.close();
                 String dbCuPatch = dbPatch.toString().trim();
-                dbCuPatch = dbCuPatch.substring(0, 5);
+                dbCuPatch = dbCuPatch.substring(0, Math.min(5, dbCuPatch.length()));
                 logger.log(Level.FINE, "DB Current Patch " + dbCuPatch);
                 if (!("7.2.1".equalsIgnoreCase(dbCuPatch))) {
                     isDBCompatible = false;
