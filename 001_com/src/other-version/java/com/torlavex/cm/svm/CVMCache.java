@@ -150,9 +150,9 @@ public final class CVMCache {
     	List<Integer> projects = null;
     	CVMContext key = getKey(cvm);
     	if (key != null) {
-    		// This is the cache's own list, not a copy: later changes show through, and changes
-    		// made by the caller alter the cache outside the lock.
-    		projects = cvmMap.get(key).getProjects();
+    		// This is a copy of the cache's list, taken under the lock: later changes do not show
+    		// through, and changes made by the caller do not alter the cache.
+    		projects = new ArrayList<Integer>(cvmMap.get(key).getProjects());
     	}
     	else {
     		// An unknown context gets a new empty list that is not stored.

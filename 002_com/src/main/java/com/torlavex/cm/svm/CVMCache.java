@@ -118,13 +118,13 @@ public final class CVMCache {
     }
 
     /**
-     * Returns the live project list, so later changes show through it; an unknown context gets a
-     * new empty list.
+     * Returns a copy of the project list, taken under the lock; an unknown context gets a new
+     * empty list.
      */
     public synchronized Collection<Integer> getProjectsForCVM(CVMContext cvmContext) {
         CVMContext key = getKey(cvmContext);
         if (key != null) {
-            return cvmMap.get(key).getProjects();
+            return new ArrayList<Integer>(cvmMap.get(key).getProjects());
         }
         return new ArrayList<Integer>();
     }
