@@ -532,7 +532,9 @@ public final class DatabaseAPIImpl implements DatabaseAPI {
        // Two round trips: member info, then sync info for the same directory entry. Both answers
        // are combined into a single ProjectMember.
        ProjectMemberInfo memberInfo = getProjectMemberInfo(projectMember, requester);
-       SyncInfo syncInfo = getSyncInfo(projectMember.getProjectObject(), projectMember.getDirectoryEntry(), requester);
+       // A member without a directory entry is queried with entry 0, as in getProjectMemberInfo.
+       DirectoryEntryId syncEntryId = (projectMember.getDirectoryEntry() == null) ? new DirectoryEntryId(0) : projectMember.getDirectoryEntry();
+       SyncInfo syncInfo = getSyncInfo(projectMember.getProjectObject(), syncEntryId, requester);
 
        // The sync data keeps the directory entry it was fetched for.
        SyncMemberInfo syncMemberInfo = new SyncMemberInfo(syncInfo, projectMember.getDirectoryEntry());

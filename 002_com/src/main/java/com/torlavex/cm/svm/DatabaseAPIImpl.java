@@ -445,15 +445,14 @@ public final class DatabaseAPIImpl implements DatabaseAPI {
   }
 
   /**
-   * Makes two separate requests, member info and then sync info. Unlike getProjectMemberInfo,
-   * getSyncInfo reads the directory entry's id directly, so cv must carry a non-null directory
-   * entry here.
+   * Makes two separate requests, member info and then sync info. As in getProjectMemberInfo, a
+   * cv without a directory entry is queried with entry 0.
    */
   public final ProjectMember getProjectMember(final ProjectCV cv,
                                               final ServerRequest request) throws DatabaseAccessException {
     final ProjectMemberInfo pmi = getProjectMemberInfo(cv, request);
     return new ProjectMember(pmi, new SyncMemberInfo(getSyncInfo(cv.getProjectObject(),
-                                                                 cv.getDirectoryEntry(),
+                                                                 cv.getDirectoryEntry() == null ? new DirectoryEntryId(0) : cv.getDirectoryEntry(),
                                                                  request),
                                                      cv.getDirectoryEntry()),
                              cv.getProjectObject());
