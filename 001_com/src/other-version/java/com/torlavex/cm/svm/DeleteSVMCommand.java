@@ -115,7 +115,7 @@ public class DeleteSVMCommand extends SVMCommand {
 
 		// Shouldn't happen, but if zero object - delete work area...
 		if (projectMemberId == null || projectMemberId.getIdNumber().intValue() == 0
-				|| projectMemberId == project.getProject()) {
+				|| projectMemberId.getIdNumber().intValue() == project.getProject().getIdNumber().intValue()) {
 			// delete the current sandbox
 			filePath = ((DeleteCommandType) commandType).getWorkAreaProperties().getWorkAreaPath();
 			File workAreaDirectory = new File(filePath);
@@ -130,7 +130,7 @@ public class DeleteSVMCommand extends SVMCommand {
 			}
 			svmCompletion.setCompletionData(status);
 			svmCompletion.setStatus(status);
-		} else if (projectMemberId == projectRootCV.getCmObject()) {
+		} else if (projectMemberId.getIdNumber().intValue() == projectRootCV.getCmObject().getIdNumber().intValue()) {
 			// Do nothing, cannot delete root of project
 			svmCompletion.setCompletionData(true);
 			// A request to delete the project root succeeds without touching anything.

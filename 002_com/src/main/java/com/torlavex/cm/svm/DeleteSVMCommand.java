@@ -157,10 +157,10 @@ public class DeleteSVMCommand extends SVMCommand
         // Any member other than the project itself is deleted from the work area. With no member,
         // or with the project itself, the work area directory is deleted instead.
         if (projectMemberId != null && projectMemberId.getIdNumber() != 0 &&
-                projectMemberId != project.getProject())
+                projectMemberId.getIdNumber().intValue() != project.getProject().getIdNumber().intValue())
         {
             // This is for work area members that are uncontrolled
-            if (projectMemberId == rootDirectory.getCmObject())
+            if (projectMemberId.getIdNumber().intValue() == rootDirectory.getCmObject().getIdNumber().intValue())
             {
                 svmCompletion.setCompletionData(true);
                 svmCompletion.setStatus(true);
