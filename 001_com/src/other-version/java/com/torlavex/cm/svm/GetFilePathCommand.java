@@ -152,9 +152,13 @@ public class GetFilePathCommand extends SVMCommand {
 				workAreaProperties = databaseAPI.getWorkAreaProperties(projectCV.getProjectObject(), getServerRequest());
 				workAreaProject = projectCV.getProjectObject();
 			} catch (DatabaseAccessException e) {
-				// The failure is only printed. Any values assigned before the exception are kept,
-				// and execution goes on to the work area check.
+				// The failure is printed and reported, and the command ends with empty data.
 				e.printStackTrace();
+				svmCompletion.addError(new VMError(1, e,
+					"The latest modified project could not be determined"));
+				svmCompletion.setStatus(false);
+				svmCompletion.setCompletionData("");
+				return;
 			}
 		} else {
 			if (LOGGER.isLoggable(Level.FINEST)) {

@@ -150,8 +150,16 @@ public class GetFilePathCommand extends SVMCommand
             }
             catch (DatabaseAccessException e)
             {
-                // If we cannot access the database, keep the work area properties set above
                 e.printStackTrace();
+                // If the lookup itself failed, there is no project to go on with.
+                if (projectCV.getProjectObject() == project)
+                {
+                    svmCompletion.addError(new VMError(1, e, "The latest modified project could not be determined"));
+                    svmCompletion.setStatus(false);
+                    svmCompletion.setCompletionData("");
+                    return;
+                }
+                // If only the work area properties cannot be read, keep those set above
             }
         }
         else if (LOGGER.isLoggable(Level.FINEST))
