@@ -38,7 +38,7 @@ public class MoveProjectCommand  extends SVMCommand {
 	public void run() {
 
 		long startTime = new Date().getTime();
-		// Starts as success. The copy branch overwrites it with the copy result, and the move
+		// Starts as success. The copy branch combines it with the copy result, and the move
 		// branch replaces the whole completion.
 		svmCompletion.setStatus(true);
 		ProjectObject project = commandType.getProject();
@@ -75,6 +75,9 @@ public class MoveProjectCommand  extends SVMCommand {
 						project, commandType.getDbId());
 			} catch (IOException e) {
 				e.printStackTrace();
+				svmCompletion.addError(new VMError(1, new NoWorkAreaException(),
+						"Creation of work area info file at " + projectPath + " failed due to IO exception (" + e.getMessage() + ")"));
+				svmCompletion.setStatus(false);
 			}
 			SVMFileSender svmFileSender = new SVMFileSender(
 					this.fileReceiver, this.cvmFileService,
@@ -87,7 +90,7 @@ public class MoveProjectCommand  extends SVMCommand {
 					this.getServerRequest(), databaseAPI, this.getCVMContext(),
 					svmFileSender, this.threadPool, 0, 100).copyHierarchy();
 			this.svmCompletion.addErrors(completion.getErrors());
-			this.svmCompletion.setStatus(completion.getStatus());
+			this.svmCompletion.setStatus(this.svmCompletion.getStatus() && completion.getStatus());
 		} else {
 			try {
 				svmCompletion = this.cvmFileService.moveProject(project, oldRootPath, toRootPath, commandType.getDbId(),
