@@ -292,7 +292,7 @@ public class SVMImpl implements SVM {
             }
         }
         // delete stored file
-        if (tmpOrgFile.exists())
+        if (tmpOrgFile.exists() && file.exists())
             tmpOrgFile.delete();
         return status;
     }

@@ -336,8 +336,8 @@ public class SVMImpl implements SVM {
 				result = false;
 			}
 		}
-		// The backup is removed at the end on every path.
-		if( storedCacheFile.exists() ) {
+		// The backup is removed at the end, unless restoring it failed and it is the only copy left.
+		if( storedCacheFile.exists() && cacheFile.exists() ) {
 			storedCacheFile.delete();
 		}
 		return result;
