@@ -152,6 +152,10 @@ public class SyncSVMCommand extends SVMCommand {
                                 UpdateWorkareaFromDatabaseSVMCommand.updateProjectWorkArea(projectCV, ((SyncCommandType) commandType).getWorkAreaProperties()
                                         .getWorkAreaPath(), commandType.getDbId(), currentCompletion, databaseAPI, getCVMContext(), ((SyncCommandType) commandType)
                                         .getWorkAreaProperties(), commandType.getWorkAreaPreferences(), getServerRequest());
+                                if (!currentCompletion.getStatus()) {
+                                    svmCompletion.addErrors(currentCompletion.getErrors());
+                                    unrecoveredList.add(info);
+                                }
                         } catch (DatabaseAccessException e) {
                             // Could not access the database
                             svmCompletion.addError(new VMError(1, new AutoReconcileException(), "Could not access database to get work area path for project " + projectCV.getProjectObject().getProjectName()));

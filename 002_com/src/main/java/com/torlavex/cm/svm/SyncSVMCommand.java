@@ -116,7 +116,7 @@ public class SyncSVMCommand extends SVMCommand {
                 filteredConflicts.clear();
 
                 // Restored missing files are left out of the reported conflicts. Missing files
-                // whose database call threw, and all other conflict types, are kept.
+                // whose update failed, and all other conflict types, are kept.
                 for (WorkAreaConflictInfo conflict : (List<WorkAreaConflictInfo>) conflicts) {
                     if (LOGGER.isLoggable(Level.FINEST)) {
                         LOGGER.log(Level.FINEST, "Checking work area conflict " + conflict.getWorkAreaConflictString() + " for path " + conflict.getWorkAreaPath());
@@ -139,6 +139,10 @@ public class SyncSVMCommand extends SVMCommand {
                                     commandType.getDbId(), updateCompletion, databaseAPI, getCVMContext(),
                                     ((SyncCommandType) commandType).getWorkAreaProperties(),
                                     commandType.getWorkAreaPreferences(), getServerRequest());
+                            if (!updateCompletion.getStatus()) {
+                                svmCompletion.addErrors(updateCompletion.getErrors());
+                                filteredConflicts.add(conflict);
+                            }
                         }
                         catch (DatabaseAccessException ex) {
                             svmCompletion.addError(new VMError(
