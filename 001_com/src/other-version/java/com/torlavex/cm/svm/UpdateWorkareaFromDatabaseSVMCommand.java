@@ -235,6 +235,7 @@ public class UpdateWorkareaFromDatabaseSVMCommand extends
 								+ "' in project "
 								+ cv.getProjectObject().getProjectName()
 								+ " (Permission denied). " + e.getMessage()));
+				completion.setStatus(false);
 
 			} catch (ReadProtectionException e){
 				completion.addError(new VMError(1, e,

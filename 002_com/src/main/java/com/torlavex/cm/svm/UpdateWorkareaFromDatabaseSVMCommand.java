@@ -81,7 +81,7 @@ public class UpdateWorkareaFromDatabaseSVMCommand extends SVMCommand
 				VMDate cacheFileModifyTime = svmFileSender.sendFile(projectMemberInfo, workAreaPath, dbWorkAreaProperties,
 						projectCV.getProjectObject().isShared(), cvmContext.getCVMUser());
 				boolean failedToUpdateSyncTimes =
-					databaseAPI.setObjectTimes(projectCV, cacheFileModifyTime,
+					!databaseAPI.setObjectTimes(projectCV, cacheFileModifyTime,
 							projectMemberInfo.getCacheFileModifyTime(), serverRequest);
 				if (failedToUpdateSyncTimes) {
 					completion.addError(new VMError(1, new DatabaseAccessException(),
@@ -118,6 +118,7 @@ public class UpdateWorkareaFromDatabaseSVMCommand extends SVMCommand
 			}
 			catch (IOException e) {
 				completion.addError(new VMError(1, new CVMExecutionException(), "Cannot create file '"+workAreaPath+"' in project "+projectCV.getProjectObject().getProjectName()+" (Permission denied). "+e.getMessage()));
+				completion.setStatus(false);
 			}
 			catch (ReadProtectionException e) {
 				completion.addError(new VMError(1, e, "'" + projectMemberInfo.getName()
