@@ -112,6 +112,7 @@ public final class CcmRCFile
             out.close();
         } catch (Exception ee) {
             if (printStack) { ee.printStackTrace(System.err); }
+            throw new IllegalStateException(ee.getMessage(), ee);
         }
     }
 

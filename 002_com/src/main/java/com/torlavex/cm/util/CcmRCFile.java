@@ -119,6 +119,7 @@ public final class CcmRCFile
 	{
 	    if (printStack)
 		e.printStackTrace(System.err);
+	    throw new IllegalStateException(e.getMessage(), e);
 	}
     }
 
