@@ -5,8 +5,8 @@ import com.torlavex.cm.annotations.Version;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -157,7 +157,7 @@ public class MacUtilities {
 	/* @Nonnull */
 	final String message, final byte[] macValue) throws MacException {
 
-		return Arrays.equals(getMacValueForMessage(message), macValue);
+		return MessageDigest.isEqual(getMacValueForMessage(message), macValue);
 	}
 
 	/**
