@@ -96,11 +96,13 @@ public class VMFileSender {
     }
 
     /**
-     * This method holds this object's lock and then takes waitObject's. largeCopyWait takes only
-     * waitObject's, so the two locks are never taken in the opposite order.
+     * This method releases this object's lock before taking waitObject's, so it never holds both.
+     * largeCopyWait takes waitObject's lock and then this object's, so no cycle can form.
      */
-    private synchronized void largeCopyDone() {
-        largeCopyCount--;
+    private void largeCopyDone() {
+        synchronized (this) {
+            largeCopyCount--;
+        }
         synchronized (waitObject) {
             waitObject.notifyAll();
         }
@@ -115,7 +117,9 @@ public class VMFileSender {
                 }
                 // This wait has no timeout and ends only on notifyAll from largeCopyDone. An
                 // interrupt is swallowed, and the caller's loop then checks the count again.
-                waitObject.wait();
+                if (largeCopyCount() > largeCopyLimit) {
+                    waitObject.wait();
+                }
             } catch (InterruptedException ie) {
             }
         }

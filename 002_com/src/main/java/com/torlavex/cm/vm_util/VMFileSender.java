@@ -34,16 +34,16 @@ public class VMFileSender {
         this.fileReceiver = fileReceiver;
     }
 
-    // one thread could set notify, without waiting for other thread
-    //   thread 1 sets wait (1 thread too many)
-    //   thread 2 does notify (1 thread too many)
-    //   thread 1 waits forever
+    // largeCopyWait checks the count again while holding waitObject, and largeCopyDone notifies
+    // under waitObject, so a notify between the caller's check and the wait is not lost.
     private synchronized void largeCopyExecuting() {
         largeCopyCount++;
     }
 
-    private synchronized void largeCopyDone() {
-        largeCopyCount--;
+    private void largeCopyDone() {
+        synchronized (this) {
+            largeCopyCount--;
+        }
         synchronized (waitObject) {
             waitObject.notifyAll();
         }
@@ -54,7 +54,8 @@ public class VMFileSender {
             try {
                 if (LOGGER.isLoggable(Level.FINER))
                     LOGGER.log(Level.FINER, "Waiting for large copy to finish");
-                waitObject.wait();
+                if (largeCopyCount() > largeCopyLimit)
+                    waitObject.wait();
             } catch (InterruptedException e) {
             }
         }
