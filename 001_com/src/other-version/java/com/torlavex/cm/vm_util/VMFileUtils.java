@@ -142,7 +142,7 @@ public final class VMFileUtils
             {
                 /* Recreate the symlink at the target path with the same link target */
 
-            	createSymlink(toFile.getPath(), getSymlinkTarget(fromFile));
+            	if(!createSymlink(toFile.getPath(), getSymlinkTarget(fromFile))) { return false; }
             }
             catch (SymlinkException se)
             {
@@ -319,8 +319,11 @@ public final class VMFileUtils
             File toFile = new File(to, from.getName());
 
             if(VMFileLock.getFileLock().isFileLocked(from.getPath())){copyResult = false;}
-            else if(move){copyResult = from.renameTo(toFile);}
-            if(!move || !copyResult){copyResult = localCopy(from, toFile);}
+            else
+            {
+                if(move){copyResult = from.renameTo(toFile);}
+                if(!move || !copyResult){copyResult = localCopy(from, toFile);}
+            }
         }
 
         // The source is deleted only when the whole copy succeeded. A directory that still holds
@@ -395,8 +398,8 @@ public final class VMFileUtils
         }
 
         if(!posixSymlinkFile.exists() &&
-           posixSymlinkFile.getParentFile().exists() &&
-           posixSymlinkFile.getParentFile().isDirectory())
+           posixSymlinkFile.getAbsoluteFile().getParentFile().exists() &&
+           posixSymlinkFile.getAbsoluteFile().getParentFile().isDirectory())
         {
 
             // exists() follows links, so a dangling link at this path passes the check above. It
@@ -453,7 +456,7 @@ public final class VMFileUtils
         {
             success = dir.mkdirs();
         }
-        else if(!dir.isDirectory())
+        else if(dir.isDirectory())
         {
         	success = true;
         }

@@ -57,7 +57,7 @@ public final class VMFileUtils {
             if (isSymbolicLink(in) && (!out.exists())) {
 
                 try {
-                    createSymlink(out.getPath(), getSymlinkTarget(in));
+                    returnValue = createSymlink(out.getPath(), getSymlinkTarget(in));
                 } catch (SymlinkException e) {
                     if (LOGGER.isLoggable(Level.FINEST)) {
                         LOGGER.log(Level.FINEST,
@@ -172,9 +172,9 @@ public final class VMFileUtils {
                 if (move) {
                     returnValue = srcDir.renameTo(newDestFile);
                 }
-            }
-            if (!move || !returnValue) {
-                returnValue = localCopy(srcDir, newDestFile);
+                if (!move || !returnValue) {
+                    returnValue = localCopy(srcDir, newDestFile);
+                }
             }
         }
         if (returnValue && move && srcDir.exists()) {
@@ -220,8 +220,8 @@ public final class VMFileUtils {
         PosixFile linkFile = new PosixFile(link);
 
         if (linkFile.exists()
-                || !linkFile.getParentFile().exists()
-                || !linkFile.getParentFile().isDirectory()) {
+                || !linkFile.getAbsoluteFile().getParentFile().exists()
+                || !linkFile.getAbsoluteFile().getParentFile().isDirectory()) {
             if (LOGGER.isLoggable(Level.FINEST)) {
                 LOGGER.log(
                         Level.FINEST,
