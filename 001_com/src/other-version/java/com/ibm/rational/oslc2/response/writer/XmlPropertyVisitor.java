@@ -124,12 +124,14 @@ class XmlPropertyVisitor extends XmlResourceWriter implements RestPropertyVisito
 			if (res != null) {
 				final Map<String, String> attributes = new HashMap<>();
 				
-                // Mirrors the JSON tracker but uses the RDF/XML names rdf:ID and rdf:nodeID. A
-                // repeat of an id becomes an empty element that only references the node.
+                // Mirrors the JSON tracker with rdf:ID. A repeat of an id becomes an empty element
+                // whose rdf:resource only references the node.
                 String id = res.getLocalId();
                 if (null != resourceTracker && null != id) {
                     if (resourceTracker.contains(id)) {
-                        attributes.put("rdf:nodeID", id);
+                        attributes.put("rdf:resource", res.getUri() != null
+                                       ? WriterUtils.getAbsoluteUri(baseUri, res.getUri())
+                                       : "#" + (prop.label() != null ? createID(prop) : id));
                         startElement(transformerHandler, prop.name(),
                                      createAttributes(transformerHandler,
                                                       attributes));
@@ -168,6 +170,7 @@ class XmlPropertyVisitor extends XmlResourceWriter implements RestPropertyVisito
                         endElement(transformerHandler, prop.name());
                         return;
                     } else {
+					attributes.remove("rdf:ID");
 					attributes.put("rdf:about", WriterUtils.getAbsoluteUri(baseUri,res
 							.getUri()));
 					}
@@ -225,13 +228,17 @@ class XmlPropertyVisitor extends XmlResourceWriter implements RestPropertyVisito
 	@Override
 	public void visitLabel(final LinkProperty prop) {		
 		// Writes a separate rdf:Description whose dcterms:title holds the label. Its about value
-		// matches the rdf:ID that visitLink sets for the same property.
+		// matches the rdf:ID that visitLink sets for the same property (or the resource URI when
+		// it has one).
 		final String label = prop.label();
 		try {
 			if (label != null) {
 				//	Write out the qualified dcterms:title
 				final Map<String, String> attributes = new HashMap<>();
-				attributes.put("rdf:about", "#"	+ createID(prop));
+				final RestResource res = prop.getRestResource();
+				attributes.put("rdf:about", res != null && res.getUri() != null
+						? WriterUtils.getAbsoluteUri(baseUri, res.getUri())
+						: "#"	+ createID(prop));
 				startElement(transformerHandler, "rdf:Description",
 						createAttributes(transformerHandler, attributes));
 				startElement(transformerHandler, "dcterms:title", NO_ATTRIBUTES);

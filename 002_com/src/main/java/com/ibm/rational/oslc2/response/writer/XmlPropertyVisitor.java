@@ -137,15 +137,17 @@ import org.xml.sax.SAXException;
             Map<String, String> attributes = new HashMap<String, String>();
             
             String nodeId = linkResource.getLocalId();
-            // The first link to a local id writes the full node with rdf:ID. Every later link to
-            // the same id writes only an empty element with rdf:nodeID. With no tracker or no id,
-            // neither attribute is set.
+            // The first link to a local id writes the full node with rdf:ID (rdf:about when it has a
+            // URI). Every later link to the same id writes only an empty element with rdf:resource
+            // pointing at that node. With no tracker or no id, neither attribute is set.
             if (null != this.resourceTracker //
                 && null != nodeId)
             {
                 if (this.resourceTracker.contains(nodeId))
                 {
-                    attributes.put(RdfConstants.NODEID_ATTR, nodeId);
+                    attributes.put(RdfConstants.RESOURCE_ATTR, null != linkResource.getUri()
+                        ? WriterUtils.getAbsoluteUri(this.baseUri, linkResource.getUri())
+                        : "#" + (null != link.label() ? pruneLabel(link.label()) : nodeId));
                     
                     startElement(this.th, link.name(), createAttributes(this.th, attributes));
                     endElement(this.th, link.name());
@@ -154,7 +156,7 @@ import org.xml.sax.SAXException;
                 else
                 {
                     // The id is recorded before the nested properties are written, so a link back
-                    // to this node further down becomes a nodeID reference instead of being
+                    // to this node further down becomes a resource reference instead of being
                     // expanded again.
                     this.resourceTracker.add(nodeId);
                     attributes.put(RdfConstants.ID_ATTR, nodeId);
@@ -167,8 +169,8 @@ import org.xml.sax.SAXException;
             String label = link.label();
             if (null != label)
             {
-                // This replaces the rdf:ID put at the tracker step. visitLabel builds its
-                // rdf:about from the same pruned label.
+                // This replaces the rdf:ID put at the tracker step. Without a URI, visitLabel builds
+                // its rdf:about from the same pruned label.
                 attributes.put(RdfConstants.ID_ATTR, pruneLabel(label));                
             }
             
@@ -191,6 +193,7 @@ import org.xml.sax.SAXException;
                     return;
                 }
                 
+                attributes.remove(RdfConstants.ID_ATTR);
                 attributes.put(RdfConstants.ABOUT_ATTR, WriterUtils.getAbsoluteUri(this.baseUri, linkResource.getUri()));
             }
             else if (null == filteredProps || filteredProps.isEmpty()) // no properties && no URL, this is an illegal resource
@@ -232,8 +235,8 @@ import org.xml.sax.SAXException;
                                     ? this.propertyFilter.getRequestedPropertiesFor(prop.name())
                                     : null;
                     
-                    // The tracker is shared, so rdf:ID and nodeID values are unique across the
-                    // whole output, not only within this resource.
+                    // The tracker is shared, so rdf:ID values are unique across the whole output,
+                    // not only within this resource.
                     prop.acceptVisitor(new XmlPropertyVisitor(this.th, this.baseUri, nameSpacePrefices, this.resourceTracker, filter));
                 }
             
@@ -257,8 +260,11 @@ import org.xml.sax.SAXException;
             {
                 Map<String, String> attributes = new HashMap<String, String>();
                 // The "#" plus pruned label matches the rdf:ID that visitLink writes for the same
-                // label, so the title is attached to that node.
-                attributes.put(RdfConstants.ABOUT_ATTR, "#"+pruneLabel(labelString));
+                // label (or the resource URI when it has one), so the title is attached to that node.
+                RestResource labelResource = label.getRestResource();
+                attributes.put(RdfConstants.ABOUT_ATTR, null != labelResource && null != labelResource.getUri()
+                    ? WriterUtils.getAbsoluteUri(this.baseUri, labelResource.getUri())
+                    : "#"+pruneLabel(labelString));
                 startElement(this.th, RdfConstants.DESCRIPTION_ATTR, createAttributes(this.th, attributes));                    
                     startElement(this.th, "dcterms:title", NO_ATTRIBUTES);
                         characters(this.th, labelString);
