@@ -58,7 +58,7 @@ public interface RdfConstants
     
     public static final String RDFS_PREFIX = "rdfs";
     
-    public final static String DESCRIPTION_NAME = "description";
+    public final static String DESCRIPTION_NAME = "Description";
     public final static String DESCRIPTION_ATTR = PREFIX + ':' +  DESCRIPTION_NAME;
     
     /**
