@@ -94,13 +94,14 @@ public class FileLock implements Lock
     {
         //check whether the directory exists first, because if we're not going to be able to create
         //the lock dir we shouldn't be attempting to lock.
-        if ( !this.lockFile.getParentFile().exists() && !this.lockFile.getParentFile().mkdirs() )
+        final File parent = this.lockFile.getAbsoluteFile().getParentFile();
+        if ( !parent.exists() && !parent.mkdirs() )
         {
             // Check again after mkdirs fails, because another process may have created the parent
             // in the meantime.
-            if ( !this.lockFile.getParentFile().exists() ) 
+            if ( !parent.exists() ) 
             {
-                throw new IllegalStateException( "Cannot create archive's parent directory: " + this.lockFile.getParentFile() );
+                throw new IllegalStateException( "Cannot create archive's parent directory: " + parent );
             }
         } 
         
