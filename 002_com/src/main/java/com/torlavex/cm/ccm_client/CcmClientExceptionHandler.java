@@ -96,6 +96,11 @@ public class CcmClientExceptionHandler implements Thread.UncaughtExceptionHandle
                 null, // no custom icon
                 choices.toArray(), 
                 choices.get(choices.size() - 1));
+        if (choice < 0) {
+            // Closing the dialog counts as Continue where it is offered, else as the default choice.
+            int continueIndex = choices.indexOf(continueRunning);
+            choice = continueIndex >= 0 ? continueIndex : choices.size() - 1;
+        }
         choices.get(choice).performChoice(t);
     }
 
