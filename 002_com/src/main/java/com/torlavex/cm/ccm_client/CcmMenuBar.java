@@ -184,9 +184,10 @@ public class CcmMenuBar extends JMenuBar implements PropertyChangeListener {
                             if (menu != null) {
                                 // An orderIndex past the current component count appends instead.
                                 // For example, index 5 in a menu of 3 components goes to the end.
-                                if (menu.getMenuComponentCount() > orderIndex)
+                                if (menu.getMenuComponentCount() > orderIndex) {
                                     menu.add((java.awt.Component) component, orderIndex);
-                                else
+                                    shiftChangeableIndices(menu, orderIndex);
+                                } else
                                     menu.add((java.awt.Component) component);
                             }
                         }
@@ -196,6 +197,18 @@ public class CcmMenuBar extends JMenuBar implements PropertyChangeListener {
             }
         }
 
+    }
+
+    /**
+     * Moves the stored positions of changeable entries in <code>menu</code> at or after
+     * <code>fromIndex</code> one place down, after a component was inserted there.
+     */
+    private void shiftChangeableIndices(JMenu menu, int fromIndex) {
+        for (Entry<CcmAction, ComponentInfo> e : changeableComponents.entrySet()) {
+            ComponentInfo info = e.getValue();
+            if (info.topLevelMenu == menu && info.indexToMenuItem >= fromIndex)
+                e.setValue(new ComponentInfo(info.indexToMenuItem + 1, menu));
+        }
     }
 
     /**
