@@ -92,8 +92,8 @@ public class ContextMenuManager implements PropertyChangeListener, Serializable 
 		Component targetComponent = (Component) e.getSource();
 		contextMenu = buildContextMenu();
 		if (contextMenu != null)
-			contextMenu.show(targetComponent, targetComponent.getX(),
-					targetComponent.getY() + targetComponent.getHeight());
+			contextMenu.show(targetComponent, 0,
+					targetComponent.getHeight());
 		return contextMenu;
 	}
 
