@@ -162,7 +162,7 @@ public final class MessageManager implements ErrorListener, ActivityListener
         }
 	// The encoding note is written only into a newly created file, so appending sessions do not
 	// repeat it.
-	if(firstTime==true && Encodings.isCustomEncodings()) {
+	if(firstTime==true && redirectingOutputToLogs && Encodings.isCustomEncodings()) {
             logStream.println("This file is encoded in "+Encodings.getLogFileEncoding()+" and must be viewed through an editor "+"which supports "+Encodings.getLogFileEncoding()+" encoding.");
 	}				
 	// ConsoleHandler binds to System.err when it is constructed. Recreating it makes
@@ -207,7 +207,7 @@ public final class MessageManager implements ErrorListener, ActivityListener
         if (result!=null) 
         {
             File dir = new File(result);
-            result = dir.getParentFile().getAbsolutePath();
+            result = dir.getAbsoluteFile().getParentFile().getAbsolutePath();
             return result;
         }
         String platformPrefix = StartClient.isOSWindows()?"windows":"unix";
