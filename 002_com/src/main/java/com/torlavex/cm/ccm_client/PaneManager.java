@@ -286,7 +286,13 @@ public abstract class PaneManager extends CcmFrame
                     {                        
                         public void run() 
                         {
-                            setBusyState(value);
+                            synchronized (PaneManager.this) 
+                            {
+                                if ((busyCursorCount > 0) == value) 
+                                {
+                                    setBusyState(value);
+                                }
+                            }
                         }
                     }
                 );
@@ -372,8 +378,9 @@ public abstract class PaneManager extends CcmFrame
         //first reset the main cursor
         try 
         {
-            // Goes through showWaitCursor first, so a count of 1 turns the cursor idle. Failures
-            // are ignored so that the panes below are still reset.
+            // Goes through showWaitCursor first, with the count set to 1 so the cursor turns idle.
+            // Failures are ignored so that the panes below are still reset.
+            this.busyCursorCount = 1;
             this.showWaitCursor(false);
         } 
         catch (Exception ex) 
