@@ -74,8 +74,6 @@ public abstract class ActionMenu extends JMenu implements PropertyChangeListener
                                     menuItem = 
                                         new JMenuItem(
                                                 ((BasicActionMenuItem)components[i]).getAction());
-                                    menuItem.addActionListener(
-                                            ((BasicActionMenuItem)components[i]).getAction());
                                 } else {
                                 	// Any other item is recreated by its class's no-argument
                                 	// constructor. If that fails, the message goes to stderr and
