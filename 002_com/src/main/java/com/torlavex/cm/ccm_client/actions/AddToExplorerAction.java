@@ -42,14 +42,17 @@ public class AddToExplorerAction extends CcmAction
 	{  
 		CcmSelection[] selection = CcmClient.getCcmSelectionSet().toArray();
 
-		// Only the first selection is type-checked; the cast in the loop throws ClassCastException
-		// if a later selection is not a QueryHelper.
+		// Only the first selection decides whether to proceed; later selections that are not a
+		// QueryHelper are skipped.
 		if( selection.length > 0 && selection[0].getObject() instanceof QueryHelper )
 		{
 			Collection<QueryHelper> queries = Factories.arrayList();
 			for( CcmSelection s : selection )
 			{
-				queries.add((QueryHelper)s.getObject());
+				if( s.getObject() instanceof QueryHelper )
+				{
+					queries.add((QueryHelper)s.getObject());
+				}
 			}
 			performAction(queries);
 		}
