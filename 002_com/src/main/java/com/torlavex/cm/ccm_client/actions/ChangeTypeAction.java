@@ -145,6 +145,9 @@ public class ChangeTypeAction extends CcmAction {
 	                    	}
 	                    }.execute();
 	                }
+	                else {
+	                	this.errorSupport.removeErrorListeners(selectionSetListeners);
+	                }
 	        	}
 	        	catch (CcmException exception) {
 	        		// Here no worker was started, so the listeners are removed directly.
