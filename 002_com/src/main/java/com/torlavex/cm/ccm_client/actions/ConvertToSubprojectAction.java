@@ -40,7 +40,7 @@ public class ConvertToSubprojectAction extends CcmAction
                 value = (selection.getObject() instanceof ClientDirectory);
 
                 // Only enable if the item selected is a directory (not root)
-                if (value)
+                if (value && project != null)
                 {
                     try {
                         ClientDirectory dir = (ClientDirectory)selection.getObject();
