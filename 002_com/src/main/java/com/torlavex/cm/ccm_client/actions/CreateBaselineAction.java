@@ -78,6 +78,9 @@ public class CreateBaselineAction extends CcmAction {
             } else {
                 ret = false;
             }
+            if (!ret) {
+                break;
+            }
         }
 
         return ret;
