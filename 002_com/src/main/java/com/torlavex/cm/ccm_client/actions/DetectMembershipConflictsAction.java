@@ -135,6 +135,7 @@ public class DetectMembershipConflictsAction extends CcmTwoLevelMenuAction
 		final SwingWorker<Collection<ClientProjectConflict>, ?> worker = 
 			new DetectWorker(clientControlledObject, isRecursive, threadErrorSupport,
 					conflictsPane, callingRemotely);
+		currentWorker = worker;
 		worker.execute();
 		// Stopping reports the stop, then disposes the dialog if it is still showing. It clears
 		// the shared field so the worker's updateInterface does not dispose it again, and cancels
