@@ -101,11 +101,11 @@ public class GroupByAction extends CcmTwoLevelMenuAction implements HierarchyLis
          // Get the selected query node off selection path 
          final CcmSelection selection = (CcmSelection) ccmSelectionSet.iterator().next();
          final TreePath selectionPath = (TreePath) selection.getContext( "selectionPath" );
-         // Assumes path component 1 is the query node directly under the root. Unlike
-         // propertyChange, this does not check that the selection came from an explorer pane.
-         final QueryHelper queryHelper = (QueryHelper) ( (ExplorerModel.QueryNode) selectionPath.getPathComponent( 1 ) ).getUserObject();
+         // Assumes path component 1 is the query node directly under the root. Like
+         // propertyChange, this only reads it when the selection came from an explorer pane.
+         final QueryHelper queryHelper = selection.getContext( "selectionPaneInstance" ) instanceof ExplorerPane ? (QueryHelper) ( (ExplorerModel.QueryNode) selectionPath.getPathComponent( 1 ) ).getUserObject() : null;
 
-         if ( actionsForQueryType.containsKey( queryHelper.getQueryType() ) ) {
+         if ( queryHelper != null && actionsForQueryType.containsKey( queryHelper.getQueryType() ) ) {
             return actionsForQueryType.get( queryHelper.getQueryType() );
          }
       }
