@@ -16,6 +16,7 @@ import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.text.JTextComponent;
 
 @Version("%full_filespec: SaveMessagesAction.java,18:java:J#1 %")
@@ -88,6 +89,11 @@ public class SaveMessagesAction extends CcmActionNoSelectionListeners {
 				} catch (IOException ignore) {
 					hadWriteErrors = true;
 				}
+			}
+			if (hadWriteErrors) {
+				JOptionPane.showMessageDialog(textComponent,
+						"Could not save messages to " + file.getPath(), //$NON-NLS-1$
+						(String) getValue("MENU_TEXT"), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
