@@ -273,7 +273,7 @@ public class ShowHistoryAction extends CcmAction implements Refreshable {
 			Point positions[] = new Point[occupyingFrames.size()];
 			int index = 0;
 			for (HistoryFrame occupyingFrame : occupyingFrames) {
-				final Point position = occupyingFrame.getLocationOnScreen();
+				final Point position = occupyingFrame.getLocation();
 				if (position.equals(newLocation)) {
 					isPlaceOccupied = true;
 				}
