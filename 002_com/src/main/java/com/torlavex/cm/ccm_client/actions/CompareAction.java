@@ -611,7 +611,7 @@ public class CompareAction extends CcmAction implements Refreshable {
 			for (JFrame frame : CompareAction.frameForComparedObjectsMap.values()) { // retest all points incase window
 																						// has been moved.
 				if (frame != CompareAction.underConstructionFrame) {
-					Point current = frame.getLocationOnScreen();
+					Point current = frame.getLocation();
 					if (current.equals(result)) { // Location occupied;
 						dup = true;
 					}

@@ -173,6 +173,7 @@ public class ShowPropertiesAction extends CcmAction implements Refreshable
             {
                getErrorSupport().reportError(e);
             }
+            frameForObjectMap.remove(propertyPane.getClientObject());
             return;
          }
          propertyPane.setOkButtonLabel(okButtonLabel);
@@ -434,6 +435,12 @@ public class ShowPropertiesAction extends CcmAction implements Refreshable
                      // so they get no frame in the map
                      frameForObjectMap.put((ClientObject) selected, underConstructionFrame);
                   }
+               }
+               // The change request throttle may sleep, so it runs on this worker thread.
+               if (selected instanceof ClientChangeRequest)
+               {
+                  showChangeRequest((ClientChangeRequest) selected);
+                  continue;
                }
                
                SwingHelper.doUpdate(new Runnable()
@@ -789,21 +796,23 @@ public class ShowPropertiesAction extends CcmAction implements Refreshable
       
       List<Point> locations = new ArrayList<Point>();
       boolean foundEqualPoint = false;
+      synchronized (frameForObjectMap)
+      {
       for (JFrame currFrame : frameForObjectMap.values())
       {
-      	// The placeholder is never shown, and getLocationOnScreen on a component that is not
-      	// showing throws.
+      	// The placeholder is never shown and has no meaningful location.
       	if (currFrame == underConstructionFrame)
       	{
       		continue;
       	}
         
-         Point location = currFrame.getLocationOnScreen();
+         Point location = currFrame.getLocation();
          if (location.equals(point))
          {
             foundEqualPoint = true;
          }
          locations.add(location);
+      }
       }
 
       int numberOffsetsThatHaveBeenTried = 0;
