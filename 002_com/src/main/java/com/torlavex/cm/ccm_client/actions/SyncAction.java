@@ -61,6 +61,10 @@ public class SyncAction extends CcmAction implements MenuListener {
     private Collection<CcmSelection> selections = null;
     private ErrorSupport errorSupport;
     /**
+     * The projects collected by the most recent call to getMultipleProjectsWorkAreaConflicts.
+     */
+    private List<Project> multipleProjects;
+    /**
      * Inner class representing the SwingWorker used by the SyncAction to get the Conflicts data and
      * display it in a new Pane
      */
@@ -71,6 +75,7 @@ public class SyncAction extends CcmAction implements MenuListener {
         private ClientProject workerSyncConfiguration;
         private ClientVersionedObject workerSyncObject;
         private ClientProjectGrouping workerSyncProjectGrouping;
+        private Collection<CcmSelection> workerSelections;
         private final boolean workerRecurse;
 
         private ProgressDialog progressDialog;
@@ -89,6 +94,7 @@ public class SyncAction extends CcmAction implements MenuListener {
         public SyncActionSwingWorker(boolean workerRecurse, ErrorSupport errorSupport) {
             super(CcmClient.getPaneManager().getBusyIndicator(), errorSupport);
             this.workerRecurse = workerRecurse;
+            this.workerSelections = CcmClient.getCcmSelectionSet().getCopyOfSelections();
             getProgressDialog();
         }
 
@@ -126,9 +132,11 @@ public class SyncAction extends CcmAction implements MenuListener {
             else if(workerSyncProjectGrouping != null) {
                 return Arrays.<ClientWorkAreaConflict> asList(workerSyncProjectGrouping.getWorkAreaConflicts(workerRecurse, progressDialog));
             }
-            // This call also stores the selections it used in the outer field, which the
-            // multi-project pane reads in updateInterface.
-            return Arrays.<ClientWorkAreaConflict> asList(getMultipleProjectsWorkAreaConflicts(selections, workerRecurse, progressDialog));
+            // The worker's own copy of the selection set, taken when it was built, which the
+            // multi-project pane shows in updateInterface.
+            ClientWorkAreaConflict[] multipleConflicts = getMultipleProjectsWorkAreaConflicts(workerSelections, workerRecurse, progressDialog);
+            projects = multipleProjects;
+            return Arrays.<ClientWorkAreaConflict> asList(multipleConflicts);
         }
 
         @Override
@@ -167,7 +175,7 @@ public class SyncAction extends CcmAction implements MenuListener {
                     ProjectGroupingWorkAreaConflictsPane.showInFrameForProjectGrouping(workerSyncProjectGrouping, workerRecurse).setConflictsData(conflicts);
                 }
                 else {
-                    MultiProjectsWorkAreaConflictsPane.showInFrame(selections, projects, workerRecurse).setConflictsData(conflicts);
+                    MultiProjectsWorkAreaConflictsPane.showInFrame(workerSelections, projects, workerRecurse).setConflictsData(conflicts);
                 }
             }
 
@@ -268,8 +276,8 @@ public class SyncAction extends CcmAction implements MenuListener {
             actionPerformedWhenSelectionInProjectPane(ccmSelectionSet.toArray()[0], CcmClient.getPaneManager(), recurse);
         }
         else {
-            // Null makes getMultipleProjectsWorkAreaConflicts take a fresh copy of the selection
-            // set when the worker runs, rather than reusing the selections from an earlier sync.
+            // The worker takes its own copy of the current selection set when it is built, and
+            // the result pane later shows that same copy.
             selections = null;
             new SyncActionSwingWorker(recurse, getThreadErrorSupport()).execute();
         }
@@ -414,6 +422,9 @@ public class SyncAction extends CcmAction implements MenuListener {
                 CcmSelection selection = CcmClient.getCcmSelectionSet().toArray()[0];
                 Object selectedObject = selection.getObject();
                 if(selectedObject instanceof ClientProjectGrouping) {
+                    if(syncPopup.getComponentCount() < 2) {
+                        syncPopup.add(syncWithSubs);
+                    }
                     syncOnly.setText((String)getValue("WITH_ALL_PROJECTS"));
                     syncWithSubs.setText((String)getValue("WITH_ALL_PROJECTS_AND_SUBPROJECTS"));
                     eligible = true;
@@ -507,8 +518,9 @@ public class SyncAction extends CcmAction implements MenuListener {
             }
         }
         catch (CcmException e) {
-            // Errors go to the ErrorSupport most recently created by getThreadErrorSupport.
-            errorSupport.reportError(e);
+            // Errors go to the ErrorSupport most recently created by getThreadErrorSupport, or a
+            // new one if none exists yet.
+            (errorSupport != null ? errorSupport : getThreadErrorSupport()).reportError(e);
             return false;
         }
         return eligible;
@@ -564,6 +576,7 @@ public class SyncAction extends CcmAction implements MenuListener {
             this.selections = selections;
         }
         List<Project> projects = Factories.arrayList();
+        multipleProjects = projects;
         for(CcmSelection selection : this.selections) {
             Object controlledObject = selection.getObject();
             if(controlledObject instanceof ClientProject) {
