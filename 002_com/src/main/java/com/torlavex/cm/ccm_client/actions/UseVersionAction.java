@@ -282,7 +282,7 @@ public class UseVersionAction
                 if( CcmClient.getCurrentTask( true, getErrorSupport() ) != null )
                 {
                     // if we got a task, then it's a set, so re-try the use
-                    new UseVersionSwingWorker( project, cvo, entry, objectSelected, getErrorSupport() ).run();
+                    new UseVersionSwingWorker( project, cvo, entry, objectSelected, getErrorSupport() ).execute();
                 }
             }
         }
