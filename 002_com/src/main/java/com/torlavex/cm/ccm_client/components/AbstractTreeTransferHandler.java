@@ -503,7 +503,7 @@ public abstract class AbstractTreeTransferHandler
                         // target's parent counts as a sibling move.
                         TreePath sourceNodePath = (TreePath)GenericsUtils.checkedListCast(TreePath.class, (List) transferable.getTransferData(AbstractTreeTransferHandler.TREEPATH_FLAVOR)).get(0);
                         Object sourceNode = sourceNodePath.getLastPathComponent();
-                        if(sourceNode instanceof DefaultMutableTreeNode &&
+                        if(sourceNode instanceof DefaultMutableTreeNode && path.getParentPath() != null &&
                            ((DefaultMutableTreeNode)sourceNode).getParent() ==  path.getParentPath().getLastPathComponent())
                         {
                             if(drawImage)
