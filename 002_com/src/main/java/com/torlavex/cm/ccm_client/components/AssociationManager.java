@@ -816,9 +816,10 @@ public abstract class AssociationManager<T extends ClientObject> implements Coll
 		catch (CcmException ex) {
 			getLog().log(Level.WARNING, this.toString() + " - Error getting associated objects", ex);
 			
-			// dataIsBeingCached stays false here, so a waiter in getAssociatedObjects wakes and
-			// goes back to waiting.
+			// dataIsBeingCached is set here, so a waiter in getAssociatedObjects wakes and
+			// gets the empty cache instead of waiting again.
 			this.cacheLock.lock();
+			this.dataIsBeingCached = true;
 			this.cacheFilled.signalAll();
 			this.cacheLock.unlock();
 		}
