@@ -246,6 +246,8 @@ public abstract class AttributePanel extends ChangeablePanel implements Cleanabl
             getContentPanel().add(attributeEntry, "4, " + currRow);
           }
           attrInfo.getLabel().setLabelFor(attributeEntry);
+          if (attributeEntry instanceof ChangeableComponent)
+            attributeEntries.add((ChangeableComponent) attributeEntry);
           getContentPanel().add(attrInfo.getRequiredIndicator(), "6, " + currRow);
           currRow++;
           contentPanelLayout.insertRow(currRow, 2.0);
