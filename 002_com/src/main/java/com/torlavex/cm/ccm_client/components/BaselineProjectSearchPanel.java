@@ -352,7 +352,7 @@ public final class BaselineProjectSearchPanel extends ChangeableComponent
 							allDisplayPurposes.iterator().next().displayName));
 				}
 				searchOrder.add(new ProcessRule.SearchOrderItem(releaseKeywords.get(BASELINE_RELEASE_KEYWORD_INDEX), 
-						DisplayPurpose.anyPurposeName()));
+						PURPOSE_ANY));
 				BaselineProjectSearchPanel.this.originalSearchOrder = searchOrder;
 				
 				// modification rights are always set when adding an item
