@@ -1671,6 +1671,9 @@ public class BasicObjectView<T> extends JPanel implements MouseListener,
     if (getTable().getRowSorter() == null) {
       return SortOrder.UNSORTED;
     }
+    if (getTable().getRowSorter().getSortKeys().isEmpty()) {
+      return SortOrder.UNSORTED;
+    }
     return getTable().getRowSorter().getSortKeys().get(0).getSortOrder();
   }
 
@@ -1834,7 +1837,7 @@ public class BasicObjectView<T> extends JPanel implements MouseListener,
   }
 
   public void cancelSorting() {
-    if (getTable().getRowSorter() != null) {
+    if (getTable().getRowSorter() != null && !getTable().getRowSorter().getSortKeys().isEmpty()) {
       final int column = getTable().getRowSorter().getSortKeys().get(0).getColumn();
       final TableColumn c = columnModel.getTableColumnForModelIndex(column);
       final SortKey key = new SortKey(c.getModelIndex(), SortOrder.UNSORTED);
@@ -1962,9 +1965,12 @@ public class BasicObjectView<T> extends JPanel implements MouseListener,
     // True only when the "selectionPane" context is one of the two values below. A value that is
     // not an Integer counts as false.
     try {
-      final int context = (Integer) getContext("selectionPane");
-      isProcessRulePane |= context == 307;
-      isProcessRulePane |= context == 607;
+      final Object value = getContext("selectionPane");
+      if (value != null) {
+        final int context = (Integer) value;
+        isProcessRulePane |= context == 307;
+        isProcessRulePane |= context == 607;
+      }
     } catch (final ClassCastException cce) {
     }
     return isProcessRulePane;
