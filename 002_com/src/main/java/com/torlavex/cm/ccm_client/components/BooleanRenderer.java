@@ -108,7 +108,7 @@ public class BooleanRenderer extends JPanel implements TableCellRenderer, DnDSel
 
 		// set visible elements
 		check.setEnabled(value instanceof Boolean);
-		check.setSelected((value != null) && (Boolean) value);
+		check.setSelected((value instanceof Boolean) && (Boolean) value);
 
 		return this;
 	}
