@@ -64,7 +64,7 @@ public class CMSTransferable implements Transferable {
         FLAVOR_MAP = Collections.unmodifiableMap(flavorMap);
         OBJECT_TYPE_FLAVORS = Arrays.asList(TASK_FLAVOR, PROJECT_FLAVOR,
             VERSIONEDOBJECT_FLAVOR, BASELINE_FLAVOR, PROJECTGROUPING_FLAVOR,
-            TRANSFERSET_FLAVOR, OBJECT_FLAVOR);
+            TRANSFERSET_FLAVOR, CHANGEREQUEST_FLAVOR, OBJECT_FLAVOR);
     }
 
     private final List<DataFlavor> flavors = Factories.arrayList();
