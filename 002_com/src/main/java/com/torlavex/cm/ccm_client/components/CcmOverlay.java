@@ -136,7 +136,14 @@ public class CcmOverlay {
                     });
                 }
                 // Once the component is in place, focus moves into the overlay.
-                fixupFocus();
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (overlayPanel.isVisible()) {
+                            fixupFocus();
+                        }
+                    }
+                });
             }
         }.start();
     }
