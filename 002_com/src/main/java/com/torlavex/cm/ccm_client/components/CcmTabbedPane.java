@@ -339,6 +339,7 @@ implements DropTargetListener, ContainerListener
         // Not all components in this tabbedpane need to be CcmTabs.
         // Only CcmTabs are special cased; anything else falls back to the superclass.
         if (!(getComponentAt(index) instanceof CcmTab)) {
+            lastAccessTime.remove(getComponentAt(index));
             super.remove(index);
             return;
         }
@@ -358,6 +359,7 @@ implements DropTargetListener, ContainerListener
         // Not all components in this tabbedpane need to be CcmTabs.
         // Only CcmTabs are special cased; anything else falls back to the superclass.
         if (!(component instanceof CcmTab)) {
+            lastAccessTime.remove(component);
             super.remove(component);
             return;
         }
@@ -377,6 +379,7 @@ implements DropTargetListener, ContainerListener
         // Not all components in this tabbedpane need to be CcmTabs.
         // Only CcmTabs are special cased; anything else falls back to the superclass.
         if (!(getComponentAt(index) instanceof CcmTab)) {
+            lastAccessTime.remove(getComponentAt(index));
             super.removeTabAt(index);
             return;
         }
@@ -1086,6 +1089,9 @@ implements DropTargetListener, ContainerListener
                         }
                     }
                     highlightedComponent = newHighlightedComponent;
+                    if (highlightedComponent != null) {
+                        setBackgroundAt(getSelectedIndex(), highlightedTabColor);
+                    }
                 }
             }
         }
