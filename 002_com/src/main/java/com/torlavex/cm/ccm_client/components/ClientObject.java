@@ -982,15 +982,19 @@ public abstract class ClientObject {
         else if ((valueType.equals("boolean")
                 || valueType.equals("upboolean")))
         {
-            // A non-Boolean value is parsed from its toString(), so it must be non-null. Any text
+            // A null value gives no attribute. A non-Boolean value is parsed from its toString(). Any text
             // other than "true", ignoring case, gives false; for example "yes" gives false.
-            if (value instanceof Boolean)
+            if (value == null)
+                return null;
+            else if (value instanceof Boolean)
                 attr = Attribute.buildAttribute(attributeName, valueType, ((Boolean) value).booleanValue());
             else
                 attr = Attribute.buildAttribute(attributeName, valueType, Boolean.valueOf(value.toString()).booleanValue());
         }
         else if (valueType.equals("time")) {
-            if (value instanceof Date)
+            if (value == null)
+                return null;
+            else if (value instanceof Date)
                 attr = Attribute.buildAttribute(attributeName, valueType, (Date) value);
             else
                 attr = Attribute.buildAttribute(attributeName, valueType, parseDate(value.toString()));
@@ -1000,7 +1004,10 @@ public abstract class ClientObject {
             return null;
         }
         else if (valueType.equals("integer")) {
-            if (value instanceof Integer) {
+            if (value == null) {
+                return null;
+            }
+            else if (value instanceof Integer) {
                 attr = Attribute.buildAttribute(attributeName, valueType, ((Integer) value).intValue());
             }
             else {
