@@ -406,6 +406,11 @@ public class ClientProjectConflict
                 try
                 {
                     boolean usesThis = false;
+                    if (conflict.getObjectInConflict() == null)
+                    {
+                        consolidatedConflicts.add(conflict);
+                        continue;
+                    }
                     String objName = conflict.getObjectInConflict().getName();
                     String objType = conflict.getObjectInConflict().getType();
                     String objInstance =
@@ -415,7 +420,8 @@ public class ClientProjectConflict
                     {
                         ClientVersionedObject immediateObjInCon =
                                 immediateConflict.getObjectInConflict();
-                        if (JavaUtils.nullSafeEquals(immediateConflict.
+                        if (immediateObjInCon != null &&
+                                JavaUtils.nullSafeEquals(immediateConflict.
                                 getParentClientProject(),
                                 conflict.getParentClientProject()) &&
                                 immediateObjInCon.getName().equals(objName) &&
@@ -446,13 +452,14 @@ public class ClientProjectConflict
                 try
                 {
                     boolean usesThis = false;
-                    String cir = conflict.getParentClientProject().getRelease();
-                    String purpose = conflict.getParentClientProject().
-                            getPurposeName();
-                    // A task conflict holds exactly its one task (see the constructor), so the
-                    // first element is the task.
-                    ClientTask task = conflict.getTasksInConflict().iterator().
-                            next();
+                    String cir = conflict.getParentClientProject() == null ? null :
+                            conflict.getParentClientProject().getRelease();
+                    String purpose = conflict.getParentClientProject() == null ? null :
+                            conflict.getParentClientProject().getPurposeName();
+                    // A task conflict holds at most its one task (see the constructor), so the
+                    // first element, if any, is the task.
+                    ClientTask task = conflict.getTasksInConflict().isEmpty() ? null :
+                            conflict.getTasksInConflict().iterator().next();
                     for (ClientProjectConflict immediateConflict :
                             consolidatedConflicts)
                     {
@@ -470,16 +477,16 @@ public class ClientProjectConflict
                                 break;
                             }
                         } else if (immediateConflict.isTaskConflict() &&
+                                !immediateConflict.getTasksInConflict().isEmpty() &&
                                 ( (ClientTask) (immediateConflict.
                                 getTasksInConflict().iterator().next()))
                                 .
                                 equals(task) && immediateConflict.getConflict().
                                 equals(conflict.getConflict()) &&
-                                immediateConflict.
-                                getParentClientProject().getRelease().
-                                equals(cir) &&
-                                immediateConflict.getParentClientProject().
-                                getPurposeName().equals(purpose))
+                                JavaUtils.nullSafeEquals(immediateConflict.getParentClientProject() == null ? null :
+                                immediateConflict.getParentClientProject().getRelease(), cir) &&
+                                JavaUtils.nullSafeEquals(immediateConflict.getParentClientProject() == null ? null :
+                                immediateConflict.getParentClientProject().getPurposeName(), purpose))
                         {
                             // done here, only add unique entries to consolidatedConflicts
                             usesThis = true;
