@@ -128,7 +128,10 @@ public abstract class ClientQuery<T> implements Runnable, ClientObjectEventListe
 	public void cancel()
 	{
 		// This only notifies the callback. The canceled flag changes only through setCanceled.
-		callbackInterface.queryCancel();
+		if (callbackInterface != null)
+		{
+			callbackInterface.queryCancel();
+		}
 	}
 
 	/**
@@ -319,6 +322,8 @@ public abstract class ClientQuery<T> implements Runnable, ClientObjectEventListe
 		// is this an delete event?
 		if (event.isDeleteEvent())
 		{
+			synchronized (queryResultsLock)
+			{
 			// do we have query results?
 			final Collection<T> results = this.queryResults;
 			if (results != null)
@@ -365,6 +370,7 @@ public abstract class ClientQuery<T> implements Runnable, ClientObjectEventListe
 						break;
 					}
 				}
+			}
 			}
 		}
 	}
