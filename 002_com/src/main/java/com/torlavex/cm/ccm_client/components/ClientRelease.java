@@ -236,13 +236,16 @@ public final class ClientRelease extends ClientCmObject
 			// Removing the key keeps the superclass from trying to save the same attribute again.
 			cmd.setBaseline((String)changedAttributes.remove("baseline_release"));
 			gotChanged.add("baseline_release");
-		} else if (changedAttributes.containsKey("%parallel_restrictions")){
+		}
+		if (changedAttributes.containsKey("%parallel_restrictions")){
 			cmd.setParallelCheckMode((Release.ParallelCheckMode)changedAttributes.remove("%parallel_restrictions"));
 			gotChanged.add("%parallel_restrictions");
-		}  else if (changedAttributes.containsKey("baseline_release")){
+		}
+		if (changedAttributes.containsKey("baseline_release")){
 			cmd.setBaseline((String)changedAttributes.remove("baseline_release"));
 			gotChanged.add("baseline_release");
-		} else if (changedAttributes.containsKey("pr_in_release")){
+		}
+		if (changedAttributes.containsKey("pr_in_release")){
 			cmd.setValidProcessRules(GenericsUtils.<Collection<GenericProcessRule>>uncheckedCast(changedAttributes.remove("pr_in_release")));
 			gotChanged.add("pr_in_release");
 		}
