@@ -125,7 +125,7 @@ public final class ClientUpdate extends CcmSwingWorker<Void>
 	{
 		//Can't do anything here and the processing has stopped if the user wants to.
 		//call back with the error
-		this.callback.updateCallback(false);
+		this.callback.updateCallback(true);
 	}
 	
 	protected void updateInterface(Void result)

@@ -11,9 +11,9 @@ public interface UpdateCallbackInterface {
   /**
    * Called when the update has run to completion.
    * 
-   * @param success if true, the update completed successfully
+   * @param hasErrors if true, the update failed with an error
    */
-  void updateCallback(boolean success);
+  void updateCallback(boolean hasErrors);
 
   /**
    * Called when the update has been cancelled, before completion.
