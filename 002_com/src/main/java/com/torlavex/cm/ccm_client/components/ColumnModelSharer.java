@@ -6,6 +6,7 @@ import com.torlavex.cm.util.Cleanable;
 import com.torlavex.cm.util.Factories;
 
 import java.awt.Component;
+import java.awt.Window;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
@@ -123,9 +124,9 @@ public final class ColumnModelSharer implements Cleanable
 		// Stored before addListeners runs, because addListeners looks the listener up by table.
 		hierarchyListenerForTable.put(table, hl);
 
-		// The starting model follows the table's own visibility. Later show and hide events on the
-		// table or its ancestors switch it.
-		table.setColumnModel(table.isVisible() ? activeModel : inactiveModel);
+		// The starting model follows the visibility of the table and its ancestors below the window.
+		// Later show and hide events on the table or its ancestors switch it.
+		table.setColumnModel(isVisibleInWindow(table) ? activeModel : inactiveModel);
 
 		// Add listeners to the table and all its ancestors.
 		Component comp = table;
@@ -135,6 +136,24 @@ public final class ColumnModelSharer implements Cleanable
 			addListeners(comp, table);
 			comp = comp.getParent();
 		}
+	}
+
+	/**
+	 * Checks that the component and all its ancestors below the window are visible.
+	 * 
+	 * @param start
+	 * @return true if none of them is hidden
+	 */
+	private static boolean isVisibleInWindow(final Component start)
+	{
+		for (Component comp = start; (comp != null) && !(comp instanceof Window); comp = comp.getParent())
+		{
+			if (!comp.isVisible())
+			{
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/**
