@@ -12,6 +12,7 @@ import com.torlavex.cm.ccm_client.util.ValueDataListener;
 import com.torlavex.cm.ccm_client.util.cache.DcmDatabaseDefinitionCache;
 import com.torlavex.cm.ccm_client.util.threadpool.CcmSwingWorker;
 import com.torlavex.cm.errorapi.CcmException;
+import com.torlavex.cm.internal.objectapi.dcm.DcmControlModeImpl;
 import com.torlavex.cm.objectapi.dcm.DcmControlMode;
 import com.torlavex.cm.util.Cleanable;
 import com.torlavex.cm.util.Factories;
@@ -141,9 +142,9 @@ public class DcmControlModeComboBox extends CustomPopupComboBox implements Clean
     }
 
     private void handleTakeControlButton() {
-        // Changes the current value's mode object, then stores it back through the attribute value
-        // model.
-        final DcmControlMode controlMode = getControlMode();
+        // Changes the current value's mode object (a copy of the stored one when there is no current
+        // value), then stores it back through the attribute value model.
+        final DcmControlMode controlMode = getControlMode() != null ? getControlMode() : DcmControlModeImpl.copy(getOriginalControlMode());
 
         controlMode.setLocallyControlled();
         updateValueModel(controlMode);
@@ -159,7 +160,7 @@ public class DcmControlModeComboBox extends CustomPopupComboBox implements Clean
         okButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                final DcmControlMode mode = getControlMode();
+                final DcmControlMode mode = getControlMode() != null ? getControlMode() : DcmControlModeImpl.copy(getOriginalControlMode());
             
                 // Needs a selected row. OK is enabled only while the list has one.
                 mode.setHandoverControlTo(getSelectedDatabase());
@@ -176,7 +177,7 @@ public class DcmControlModeComboBox extends CustomPopupComboBox implements Clean
         okButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                final DcmControlMode mode = getControlMode();
+                final DcmControlMode mode = getControlMode() != null ? getControlMode() : DcmControlModeImpl.copy(getOriginalControlMode());
                 mode.setAcceptControlFrom(getSelectedDatabase());
                 updateValueModel(mode);
                 hidePopup();
