@@ -528,10 +528,9 @@ public class DefaultHistoryViewNode extends JPanel implements HistoryViewNode,
                 String value=" ";
                 if ((attValue != null) && ( !attValue.toString().isEmpty())) {
                     if (att.getType().equals("time")) {
-                        GuiTools.getPropertyFieldDateFormat().format(
+                        value = GuiTools.getPropertyFieldDateFormat().format(
                                 (Date) attValue);
-                    }
-                    if (attName.equals("task_synopsis")
+                    } else if (attName.equals("task_synopsis")
                             || att.getType().equals("text") || att.getType().equals("uptext")) {
                         // The preference must hold an integer. The CcmException handler below does
                         // not catch the exception parseInt throws for other text.
