@@ -90,9 +90,9 @@ public class DialogMenu extends JMenu {
         displayedMenuCount++;
 
         // Insert at the position of the last dialog item, if any
-    	int insertIndex = getMenuComponentCount() - 1;
+    	int insertIndex = Math.max(0, getMenuComponentCount() - 1);
         // insert places the item at insertIndex and pushes the existing component down. If the
-        // menu has no components the index is -1, which JMenu.insert rejects.
+        // menu has no components the index is 0.
         Component components[] = getMenuComponents();
         for (int i = components.length - 1; i >= 0; i--) {
             if (components[i] instanceof DialogTitleMenuItem) {
@@ -131,7 +131,8 @@ public class DialogMenu extends JMenu {
                 // separator index adds two.
                 super.insertSeparator(firstDialogIndex);
             }
-            if (!(components[lastDialogIndex + 1] instanceof JSeparator)) {
+            if (lastDialogIndex + 1 < components.length
+                    && !(components[lastDialogIndex + 1] instanceof JSeparator)) {
                 super.insertSeparator(lastDialogIndex + 2);
             }
         } else {
