@@ -131,7 +131,7 @@ public class FindMenu extends JMenu implements QueryListener, ComponentListener 
                             modifiers += 1;
                         }
                         // get the keystroke for the accelerator
-                        KeyStroke keyStroke = KeyStroke.getKeyStroke(acceleratorDetails[3].charAt(0), modifiers);
+                        KeyStroke keyStroke = KeyStroke.getKeyStroke(Character.toUpperCase(acceleratorDetails[3].charAt(0)), modifiers);
                         // and store it for this query
                         this.accelerators.put(actionName, keyStroke);
                     } catch (NumberFormatException ignored) {
