@@ -171,7 +171,7 @@ public class ObjectConflictsListModel extends AbstractListModel implements Clien
      * 
      * @param index element index
      */
-    public void removeElementAt(int index) {
+    public synchronized void removeElementAt(int index) {
         Collection<ClientObject> objectsToStopSendingEventsFor = Factories.arrayList();
         // Rebuilds the array one element shorter. Example: with three rows and index 1, newObjects
         // holds old rows 0 and 2.
@@ -212,7 +212,7 @@ public class ObjectConflictsListModel extends AbstractListModel implements Clien
      * Clears the contents of the model
      */
     public void clear() {
-        for (int i = 0; i < objects.length; i++) {
+        for (int i = objects.length - 1; i >= 0; i--) {
             removeElement(objects[i].getObjectID());
         }
     }
@@ -223,7 +223,7 @@ public class ObjectConflictsListModel extends AbstractListModel implements Clien
     }
 
     @Override
-    public void updateData(CcmObjectEvent event) throws ServerResourceException {
+    public synchronized void updateData(CcmObjectEvent event) throws ServerResourceException {
         // Deleted parallel objects are pruned from every row at once. A deleted row object is
         // removed later, on the event thread.
         if (event.isDeleteEvent()) {
@@ -249,13 +249,13 @@ public class ObjectConflictsListModel extends AbstractListModel implements Clien
                 }
 
                 if (event.isEventOnObject(objects[i].getObjectID())) {
-                    final int elemIndex = i;
-                    // Row removal fires list events, so it is posted to the event thread using the
-                    // index found now.
+                    final int elemID = objects[i].getObjectID();
+                    // Row removal fires list events, so it is posted to the event thread, which
+                    // looks up the row's current index when it runs.
                     SwingUtilities.invokeLater(new Runnable() {
                         @Override
                         public void run() {
-                            removeElementAt(elemIndex);
+                            removeElement(elemID);
                         }
                     });
                 }
