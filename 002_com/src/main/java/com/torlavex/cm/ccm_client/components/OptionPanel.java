@@ -436,6 +436,11 @@ public class OptionPanel extends JPanel {
                 value = Integer.valueOf(evt.getActionCommand());
             } catch (NumberFormatException nfe) {
                 value = evt.getActionCommand();
+                // Icon-only buttons have empty text, so they yield the caller's icon instead.
+                if ("".equals(value) && evt.getSource() instanceof JButton
+                        && ((JButton) evt.getSource()).getIcon() != null) {
+                    value = ((JButton) evt.getSource()).getIcon();
+                }
             }
             // Closing is signalled before the value is set, so PANEL_INACTIVE_PROPERTY listeners
             // still see the previous value.
