@@ -267,7 +267,7 @@ public final class OptionalListEditor extends JPanel implements DropTargetListen
     final ButtonGroup buttonGroup = new ButtonGroup();
     buttonGroup.add(offButton);
     buttonGroup.add(onButton);
-    offButton.setSelected(true);
+    updateRadioButtons();
 
 
     final ActionListener offListener =
