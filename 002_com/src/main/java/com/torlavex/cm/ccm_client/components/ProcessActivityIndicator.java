@@ -219,6 +219,10 @@ public class ProcessActivityIndicator extends JPanel
       // event dispatch thread, since this synchronized method can be entered from other threads.
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
+          // A new activity started before this ran, so leave its state alone
+          if ( isActive() ) {
+            return;
+          }
           // Disable the cancel button
           cancelActivityButton.setEnabled( false );
           cancelActivityButton.setToolTipText( cancelActivityButtonInactiveToolTip );
