@@ -619,7 +619,7 @@ public class ProjectGroupingBaselineProjectsPanel extends JPanel implements
 	}
 
 	/**
-	 * Listener removed from the baselines association manager on cleanup.
+	 * Placeholder association listener that is not registered with any manager.
 	 */
 	private final AssociationListener nullAssociationListener = new AssociationAdaptor();
 
@@ -630,7 +630,7 @@ public class ProjectGroupingBaselineProjectsPanel extends JPanel implements
 		// The manager is only set on the first show, so cleanup before that skips the listener
 		// step and just cleans the child panels.
 		if (baselinesAssociationManager != null)
-			baselinesAssociationManager.removeAssociationListener(nullAssociationListener);
+			baselinesAssociationManager.removeAssociationListener(ProjectGroupingBaselineProjectsPanel.this);
 		baselinePanel.cleanup();
 		baselineProjectsCopiedPanel.cleanup();
 		baselineProjectsNotCopiedPanel.cleanup();
