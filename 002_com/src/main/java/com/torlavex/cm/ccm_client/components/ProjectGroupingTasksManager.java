@@ -64,6 +64,10 @@ public class ProjectGroupingTasksManager
         // Blocks until the background fetch finishes. It asserts it is not on the event dispatch
         // thread, so these getters must be called from worker threads.
         awaitRefreshTasksInfoCompleted();
+        // The fetch failed (and was reported); it is retried on the next use.
+        if (projectGroupingTasksInfo == null) {
+            return Factories.arrayList();
+        }
         Map<Task, Date> tasks = projectGroupingTasksInfo.getAddedTasks();
         Collection<ClientObjectWithProperties<ClientTask>> result = Factories.arrayList(tasks.size());
         for (Task task : tasks.keySet()) {
@@ -98,11 +102,14 @@ public class ProjectGroupingTasksManager
         throws CcmException
     {
         awaitRefreshTasksInfoCompleted();
+        if (projectGroupingTasksInfo == null) {
+            return Factories.arrayList();
+        }
         Collection<Task> removedTasks = projectGroupingTasksInfo.getRemovedTasks();
         return ClientObjectCache.getClientObjects(ClientTask.class, removedTasks);
     }
 
-    private void refreshTasksInfoIfRequired()
+    private synchronized void refreshTasksInfoIfRequired()
     {
         if (tasksInfoNeedsRefresh) {
             refreshTasksInfo();
@@ -115,15 +122,23 @@ public class ProjectGroupingTasksManager
     private void refreshTasksInfo()
     {
         // Both flags are set before the worker starts. A later getter then neither starts a second
-        // fetch nor reads the info before it arrives. Only the constructor sets
-        // tasksInfoNeedsRefresh to true, so one manager fetches at most once.
+        // fetch nor reads the info before it arrives. tasksInfoNeedsRefresh is set to true again
+        // by clear() or when the fetch fails, so the next use fetches again.
         tasksInfoNeedsRefresh = false;
         fetchingTasksInfo = true;
         new CcmSwingWorker<Void>(BusyIndicatorFactory.get()) {
             protected Void doInBackground() throws CcmException
             {
-                projectGroupingTasksInfo = getControlledObject().getAllTaskInfo(CcmClient.getContext(),
-                        ClientTask.getMinimumAttributeNames());
+                boolean fetched = false;
+                try {
+                    projectGroupingTasksInfo = getControlledObject().getAllTaskInfo(CcmClient.getContext(),
+                            ClientTask.getMinimumAttributeNames());
+                    fetched = true;
+                } finally {
+                    if (!fetched) {
+                        tasksInfoNeedsRefresh = true;
+                    }
+                }
 
                 return null;
             };
@@ -313,6 +328,7 @@ public class ProjectGroupingTasksManager
     private void awaitRefreshTasksInfoCompleted()
     {
         GuiTools.assertNotEventDispatchThread();
+        refreshTasksInfoIfRequired();
         tasksInfoLock.lock();
         try {
             while (fetchingTasksInfo) {
@@ -332,8 +348,9 @@ public class ProjectGroupingTasksManager
 
     public void clear()
     {
-        // Only managers that have already been created are cleared. tasksInfoNeedsRefresh is left
-        // as it is.
+        // Only managers that have already been created are cleared. tasksInfoNeedsRefresh is set
+        // so the next read fetches the tasks info again.
+        tasksInfoNeedsRefresh = true;
         if (associatedSavedTasksManager != null) {
             associatedSavedTasksManager.clear();
         }
