@@ -140,6 +140,11 @@ public class ProjectPanel extends JComponent implements CMSTransferable.Pastable
 		treeTable.destructor();
 		removeHierarchyListener(addClearListenerToAncestors);
 		removeComponentListener(clearSelectionOnHide);
+		for (Component parent = getParent(); parent != null; parent = parent.getParent())
+		{
+			parent.removeComponentListener(clearSelectionOnHide);
+			parent.removeHierarchyListener(addClearListenerToAncestors);
+		}
         for (Component component : getComponents())
         {
             ClientUtils.cleanupComponents(component);
