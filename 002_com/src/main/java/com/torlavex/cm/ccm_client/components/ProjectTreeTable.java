@@ -1552,7 +1552,7 @@ public class ProjectTreeTable extends EnhancedTreeTable implements
 						.getControlledObject() : null);
 				clientProject.getControlledObject().moveMembers(
 						CcmClient.getContext(), membersToCopy,
-						cd.getControlledObject(), taskControlledObject);
+						(cd != null ? cd.getControlledObject() : null), taskControlledObject);
 				return null;
 			}
 
