@@ -251,6 +251,8 @@ public class PurposeBrowser extends SaveSizeDialog
                 {
                     final DefaultCellEditor editor =
                         new DefaultCellEditor(new UnclearableTextField());
+                    editor.getComponent().addPropertyChangeListener(
+                        "AttributeValueEditor.valueChange", PurposeBrowser.this);
 
                     // Committing on focus loss keeps a typed name when the user clicks elsewhere,
                     // such as on Apply, instead of leaving the cell mid-edit.
