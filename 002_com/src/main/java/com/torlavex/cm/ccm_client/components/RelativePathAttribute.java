@@ -152,13 +152,14 @@ public class RelativePathAttribute extends Attribute implements Comparable<Objec
 	/**
 	 * @param obj
 	 *            the object to compare with
-	 * @return zero if this object equals the specified object, -1 otherwise.
+	 * @return the ordering of the path strings for relative path attributes; otherwise zero if this object equals
+	 *         the specified object, -1 otherwise.
 	 */
 	public int compareTo(Object obj) {
-		// Returns 0 only when equals holds and -1 otherwise, so it gives no ordering between
-		// distinct paths.
-		Object value1 = null;
-		Object value2 = null;
+		// Relative path attributes are ordered by their path strings; other objects give 0 only
+		// when equals holds and -1 otherwise.
+		Object value1 = getValue();
+		Object value2 = obj instanceof RelativePathAttribute ? ((RelativePathAttribute) obj).getValue() : null;
 		if (value1 instanceof String && value2 instanceof String && value1 != null && value2 != null) {
 			return ((String) value1).compareTo((String) value2);
 		} else if (this.equals(obj)) {
