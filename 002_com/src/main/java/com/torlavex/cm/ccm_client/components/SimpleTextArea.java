@@ -289,14 +289,19 @@ public class SimpleTextArea extends JComponent implements Scrollable, MouseListe
 		int startNewOffset = text.length();
 		text.append(newText);
 		// Over the limit, trim re-measures everything. Otherwise only rows from the old text end
-		// onward are added, unless the width or font changed.
+		// onward are added (re-measuring the last row if it had no newline), unless the width or
+		// font changed.
 		if (maximumSize > 0 && text.length() > maximumSize) {
 			trim(trimToSize);
 		} else {
 			if (shouldLinesBeRevalidated()) {
 				determineAllLines();
 			} else {
-				determineLines(startNewOffset);
+				int restartOffset = startNewOffset;
+				if (startNewOffset > 0 && text.charAt(startNewOffset - 1) != '\n' && !lineOffsets.isEmpty()) {
+					restartOffset = lineOffsets.remove(lineOffsets.size() - 1).getStartOffset();
+				}
+				determineLines(restartOffset);
 			}
 		}
 		repaint();
