@@ -218,8 +218,9 @@ public class SyncTableModel<T extends ClientWorkAreaConflict>
                             // case.
                             it.remove();
                             fireTableRowsDeleted(index, index);
+                        } else {
+                            index++;
                         }
-                        index++;
                     }
                 }
             }
