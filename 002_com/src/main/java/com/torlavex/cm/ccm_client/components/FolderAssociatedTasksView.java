@@ -187,19 +187,15 @@ public class FolderAssociatedTasksView extends ClientObjectView<ClientTask>
 		// transferable passed in.
 		assert (canPerformAction(action, location));
 		try {
-			// Action 2 is a move in the standard drag-and-drop constants. The cut is performed
-			// before the paste is started.
-			if (action == 2)
-				CcmActionSet.getAction(CutAction.class).actionPerformed(new ActionEvent(this, -1, ""));
-
 			Collection<CcmSelection> selections = getSelections(transferable);
 			Collection<ClientObject> sourceObjectsReparent = Factories.arrayList();
 			for (CcmSelection selection : selections) {
 				ClientObject obj = (ClientObject) selection.getObject();
 				sourceObjectsReparent.add(obj);
 			}
-			// On a move the same objects that were just cut are passed to the paste.
-			performPaste(sourceObjectsReparent);
+			// Action 2 is a move in the standard drag-and-drop constants. The cut is performed
+			// once the paste has succeeded.
+			performPaste(sourceObjectsReparent, action == 2);
 		} catch (CcmException exception) {
 			getErrorSupport().reportError(exception);
 		}
@@ -210,8 +206,9 @@ public class FolderAssociatedTasksView extends ClientObjectView<ClientTask>
 
 	/**
 	 * Pastes in the background, then shows the folder's task list as returned after the paste.
+	 * For a move the sources are then cut.
 	 */
-	private void performPaste(final Collection<? extends ClientObject> sourceObjects) {
+	private void performPaste(final Collection<? extends ClientObject> sourceObjects, final boolean cutAfterPaste) {
 		GuiTools.assertEventDispatchThread();
 		new CcmSwingWorker<Collection<ClientTask>>(getBusyIndicator(), getErrorSupport()) {
 			@Override
@@ -223,6 +220,13 @@ public class FolderAssociatedTasksView extends ClientObjectView<ClientTask>
 			@Override
 			protected void updateInterface(Collection<ClientTask> displayObjects) {
 				displayObjects(displayObjects);
+				if (cutAfterPaste) {
+					try {
+						CcmActionSet.getAction(CutAction.class).actionPerformed(new ActionEvent(FolderAssociatedTasksView.this, -1, ""));
+					} catch (CcmException exception) {
+						getErrorSupport().reportError(exception);
+					}
+				}
 			}
 		}.execute();
 	}

@@ -177,7 +177,7 @@ public class TaskAssociatedObjectsView extends ClientObjectView<ClientObject> im
 
     /**
      * Always returns true, even when an error was reported. For a move the cut action is invoked
-     * right after performPaste returns.
+     * once the paste has completed.
      */
     public boolean executeDrop(int action, Point dropLocation, Transferable transferable) {
         GuiTools.assertEventDispatchThread();
@@ -189,10 +189,7 @@ public class TaskAssociatedObjectsView extends ClientObjectView<ClientObject> im
                 ClientObject ccmObject = (ClientObject) ccmSelection.getObject();
                 sourceObjects.add(ccmObject);
             }
-            performPaste(sourceObjects);
-            
-            if (action == 2) // move: remove the objects from their source
-                CcmActionSet.getAction(CutAction.class).actionPerformed(new ActionEvent(this, -1, ""));
+            performPaste(sourceObjects, action == 2); // 2: move, remove the objects from their source
         } catch (CcmException exc) {
             getErrorSupport().reportError(exc);
         }
@@ -201,9 +198,9 @@ public class TaskAssociatedObjectsView extends ClientObjectView<ClientObject> im
     
     /**
      * Pastes and then reloads the task's associated objects on the worker thread, showing the
-     * result afterwards.
+     * result afterwards. For a move the sources are cut only after the paste succeeded.
      */
-    private void performPaste(final Collection<ClientObject> sourceObjects) {
+    private void performPaste(final Collection<ClientObject> sourceObjects, final boolean cutAfterPaste) {
         GuiTools.assertEventDispatchThread();
         new CcmSwingWorker<Collection<ClientObject>>(getBusyIndicator(), getErrorSupport()) {
             public Collection<ClientObject> doInBackground() throws CcmException {
@@ -214,6 +211,13 @@ public class TaskAssociatedObjectsView extends ClientObjectView<ClientObject> im
 
             protected void updateInterface(Collection<ClientObject> objects) {
                 displayObjects(objects);
+                if (cutAfterPaste) {
+                    try {
+                        CcmActionSet.getAction(CutAction.class).actionPerformed(new ActionEvent(TaskAssociatedObjectsView.this, -1, ""));
+                    } catch (CcmException exc) {
+                        getErrorSupport().reportError(exc);
+                    }
+                }
             }
         }.execute();
     }
