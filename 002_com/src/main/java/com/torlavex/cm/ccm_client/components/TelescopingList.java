@@ -92,6 +92,7 @@ public class TelescopingList extends JPanel
       // panel through it.
       this.listModel.addListDataListener(new ListChangeListener());
       rebuildContainer();
+      updateEnabledStates();
    }
 
    /*
@@ -112,6 +113,7 @@ public class TelescopingList extends JPanel
       Component[] components = getComponents();
       for (Component component : components)
          component.setEnabled(enabled);
+      updateEnabledStates();
    }
 
    /**
