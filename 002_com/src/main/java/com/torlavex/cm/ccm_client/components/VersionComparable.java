@@ -165,8 +165,8 @@ class VersionComparable implements Comparable<VersionComparable> {
         long c2big = 0;
         String f2 = new String();
 
-        // Stops when either string runs out. Strings equal up to that point compare as 0, so "1.2"
-        // equals "1.2.3".
+        // Stops when either string runs out. If equal up to that point, the string with characters
+        // left sorts after, so "1.2" precedes "1.2.3".
         while (c1 < x.length() && c2 < y.length()) {
             char c1dig = x.charAt(c1);
             char c2dig = y.charAt(c2);
@@ -224,6 +224,6 @@ class VersionComparable implements Comparable<VersionComparable> {
                 return result;
             }
         }
-        return 0;
+        return (c1 < x.length() ? 1 : 0) - (c2 < y.length() ? 1 : 0);
     }
 }
