@@ -241,10 +241,6 @@ public final class ClientRelease extends ClientCmObject
 			cmd.setParallelCheckMode((Release.ParallelCheckMode)changedAttributes.remove("%parallel_restrictions"));
 			gotChanged.add("%parallel_restrictions");
 		}
-		if (changedAttributes.containsKey("baseline_release")){
-			cmd.setBaseline((String)changedAttributes.remove("baseline_release"));
-			gotChanged.add("baseline_release");
-		}
 		if (changedAttributes.containsKey("pr_in_release")){
 			cmd.setValidProcessRules(GenericsUtils.<Collection<GenericProcessRule>>uncheckedCast(changedAttributes.remove("pr_in_release")));
 			gotChanged.add("pr_in_release");
