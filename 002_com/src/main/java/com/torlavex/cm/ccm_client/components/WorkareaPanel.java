@@ -103,6 +103,9 @@ public class WorkareaPanel extends AttributePanel
             protected void updateInterface(Boolean hasParentResult)
             {
             	hasParent = hasParentResult;
+            	// The pane's properties worker may have applied the enabled states already.
+            	if (workareaPane != null && workareaPane.waMaintainenceControl != null)
+            		workareaPane.updateEnabledStates();
             }
         }.execute();
     }
@@ -141,7 +144,8 @@ public class WorkareaPanel extends AttributePanel
 	{
 		// Panes create Swing components, so they must be added on the event dispatch thread.
 		GuiTools.assertEventDispatchThread();
-		addAttributePane(new WorkareaPane());
+		workareaPane = new WorkareaPane();
+		addAttributePane(workareaPane);
 	}
 
 	@Override
@@ -409,4 +413,7 @@ public class WorkareaPanel extends AttributePanel
 
 	/** {@code false} only if no parent project was given, the work area is relative and the project is used in no other project. */
 	private boolean hasParent;
+
+	/** The single pane, once it has been created. */
+	private WorkareaPane workareaPane;
 }
