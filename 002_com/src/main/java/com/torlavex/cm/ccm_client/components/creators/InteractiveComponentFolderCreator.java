@@ -388,6 +388,8 @@ public class InteractiveComponentFolderCreator extends InteractiveCreator implem
         String category;
         String from;
         int useBuildManager = 0;
+        // the query, category and grouping flag always follow the current selections
+        currentQuery.setQueryString(buildQueryString());
         category = getCategoryValue(selectedCategory);
         from = fromValueMap.get(fromCombo.getSelectedItem());
         if(from.equals(BUILD_MANAGER_PG)) {
