@@ -740,7 +740,7 @@ public class InteractiveCopyProjectCreator extends InteractiveProjectCreator imp
 					queryStr = queryStr + " and " + clauseText;
 				}
 				else {
-					queryStr = queryStr + clauseText;
+					queryStr = clauseText;
 				}
 			}
 			catch (CcmException e) {
