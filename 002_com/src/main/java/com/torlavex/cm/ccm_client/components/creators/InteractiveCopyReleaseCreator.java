@@ -28,13 +28,14 @@ public class InteractiveCopyReleaseCreator extends InteractiveReleaseCreator {
 	 * Show the dialog for copying a release with output initially directed to the specified window.
 	 * 
 	 * @param windowToCenterOn The window over which to center this dialog.
-	 * @param runOnCreate      Not used; an empty <code>Runnable</code> is run when the release is created.
+	 * @param runOnCreate      The <code>Runnable</code> to run when the release is created.
 	 */
     public void showDialog(final Component windowToCenterOn, final Runnable runOnCreate) {
 		// This must be called on the event dispatch thread.
 		GuiTools.assertEventDispatchThread();
-		// The caller's runOnCreate is ignored. An empty runnable is always passed instead.
-		super.showDialog(windowToCenterOn, GuiTools.getLabel("CopyRelease"), EmptyRunnable.instance);
+		// The caller's runOnCreate is passed on; an empty runnable is used when none is given.
+		super.showDialog(windowToCenterOn, GuiTools.getLabel("CopyRelease"),
+				runOnCreate != null ? runOnCreate : EmptyRunnable.instance);
 	}
 	
 	/**
