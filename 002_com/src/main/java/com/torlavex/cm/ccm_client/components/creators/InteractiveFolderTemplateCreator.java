@@ -850,6 +850,11 @@ public class InteractiveFolderTemplateCreator extends InteractiveCreator impleme
         getStatusLine().setStatusLineText(queryStopped);
 
         doQueryButton.setEnabled(true);
+        if (editor != null)
+        {
+            editor.setEnabled(true);
+            tableManager.getBusyIndicator().setBusy(false);
+        }
 
         query.clearExecute();
     }
