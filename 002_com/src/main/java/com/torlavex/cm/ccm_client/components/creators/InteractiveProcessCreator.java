@@ -63,6 +63,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -277,6 +278,7 @@ public class InteractiveProcessCreator extends InteractiveCreator implements
         // Narrow the horizontal margins
         newButton.setMargin(new Insets(0, 5, 0, 5));
         newButton.addActionListener(myActionLisener);
+        newButton.setEnabled(fetchedPurposeNodes != null);
         // Build panel to house query label and new button.
         BorderLayout bl2 = new BorderLayout();
         bl2.setHgap(3); // Leave a span between the label and button.
@@ -476,6 +478,9 @@ public class InteractiveProcessCreator extends InteractiveCreator implements
                 JScrollPane scroller = new JScrollPane();
                 scroller.getViewport().add(tree);
                 checkBoxRadioButtonPanel.add(scroller, BorderLayout.CENTER);
+                if (newButton != null) {
+                    newButton.setEnabled(true);
+                }
                 // The panel is revalidated only if it already sits in a window. Otherwise the tree
                 // is laid out when the dialog is shown.
                 if (checkBoxRadioButtonPanel.getTopLevelAncestor() != null) {
@@ -565,10 +570,10 @@ public class InteractiveProcessCreator extends InteractiveCreator implements
                                     .getChildAt(i);
                             tempNode.setChecked(false);
                         }
-                        // The removal runs on a pool thread, so selectedProcessRules may still
-                        // hold those rules for a short time after the tree already shows them
-                        // unchecked.
-                        ThreadPool.service().submit(new Runnable() {
+                        // The removal is queued on the dispatch thread, so selectedProcessRules
+                        // may still hold those rules for a short time after the tree already shows
+                        // them unchecked.
+                        SwingUtilities.invokeLater(new Runnable() {
 
                             @Override
                             public void run() {
