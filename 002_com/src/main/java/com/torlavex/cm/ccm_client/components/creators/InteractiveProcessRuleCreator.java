@@ -289,6 +289,10 @@ public class InteractiveProcessRuleCreator extends InteractiveCreator
                 return (DisplayPurpose) purposes.getSelectedItem();
             }
         });
+        if (selectedPurpose == null)
+        {
+            return null;
+        }
         final ProcessRule.BaselineSearchMode baselineSearchMode = SwingHelper.submit(new Callable<ProcessRule.BaselineSearchMode>() {
             @Override
             public ProcessRule.BaselineSearchMode call()
