@@ -820,7 +820,7 @@ public class InteractiveReleaseCreator extends InteractiveCreator implements Que
 
         setCheckBoxControl(dcmAllowed);
         // now let's check the ok button.
-        setOkButtonEnabled(copyFunction);
+        updateGuiStates();
 
         // the text filed can be empty
         if (componentReleaseText.getText().length() > 0) {
