@@ -259,13 +259,15 @@ final class AttributeEditor extends JPanel implements Cleanable {
 			// only update if the selected entry is enabled
 			final AttributeEntry entry = (AttributeEntry) attributeChooser
 					.getSelectedItem();
-			// For a disabled entry the previous value editor stays in place, even though the combo
-			// shows the disabled entry as selected.
+			// For a disabled entry the previous value editor stays in place, and the combo is reset
+			// to the previously selected entry.
 			if (entry.isEnabled()) {
 				savedSelectedIndex = AttributeEditor.this.getSelectedIndex();
 				updateCurrentValueEditor(AttributeEditor.this.getValueEditor(entry));
 				revalidate();
 				repaint();
+			} else if (savedSelectedIndex != AttributeEditor.this.getSelectedIndex()) {
+				attributeChooser.setSelectedIndex(savedSelectedIndex);
 			}
 		}
 	}
