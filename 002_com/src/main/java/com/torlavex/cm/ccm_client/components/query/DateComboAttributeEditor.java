@@ -69,7 +69,7 @@ public class DateComboAttributeEditor extends AttributeValueEditor implements Ac
             "{0}<time(''+1:00:00:00'')", "{0}<time(''%this_week_begin'')",
             "{0}<time(''%last_week_begin'')", "{0}<time(''-7:00:00:00'')",
             "{0}<time(''-14:00:00:00'')", "{0}<time(''%this_month_begin'')",
-            "{0}<time(''%last_month_begin'')", "{0}<time(''-30:00:00'')",
+            "{0}<time(''%last_month_begin'')", "{0}<time(''-30:00:00:00'')",
             "{0}<time(''%this_year_begin'')",};
 
     private static final String[] DURINGQUERIES = {
@@ -379,6 +379,7 @@ public class DateComboAttributeEditor extends AttributeValueEditor implements Ac
                 datePanel.remove(valueField);
                 valueField = null;
             }
+            datePanel.revalidate();
             datePanel.repaint();
         } else if (eventObj == startDateValueField) {
             processStartDateChange();
