@@ -81,13 +81,14 @@ public class DbidAttributeValueEditor extends SelectorAttributeEditor {
     public String getValue() {
 		String value= super.getValue();
 		// Builds the map on first use, or again when it is empty.
-		if(displayMap== null || displayMap.isEmpty()){
-			getDisplayNameMap();
+		Map<String, String> map= displayMap;
+		if(map== null || map.isEmpty()){
+			map= getDisplayNameMap();
 		}
 		// Reverse lookup: a displayed label becomes its dbid, and a value matching no label is
 		// returned unchanged.
-		for (String dbid: displayMap.keySet()) {
-			if(displayMap.get(dbid).equals(value)){
+		for (String dbid: map.keySet()) {
+			if(map.get(dbid).equals(value)){
 					value= dbid;
 					return value;
 			}
