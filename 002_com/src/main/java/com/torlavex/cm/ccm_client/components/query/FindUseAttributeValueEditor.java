@@ -93,7 +93,7 @@ public class FindUseAttributeValueEditor extends AttributeValueEditor {
         	entry.setValueEditor(getAttributeValueEditor(entry.getKeyName()));
         }
         // Set before the listener is added, so this selection does not trigger an editor swap.
-        attributeComboBox.setSelectedIndex(0);
+        attributeComboBox.setSelectedIndex(queryType != null ? getIndexForFindUseType(queryType) : 0);
         attributeComboBox.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
