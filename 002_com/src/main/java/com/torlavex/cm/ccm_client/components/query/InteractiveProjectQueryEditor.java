@@ -131,8 +131,7 @@ public class InteractiveProjectQueryEditor extends
 		final StringBuilder queryString = new StringBuilder("")
 				.append(super.getQuery().getQueryString());
 
-		// The "cr(" test reads the string stored by the previous call, because the new string is
-		// only stored further down.
+		// The "cr(" test reads the new string: super.getQuery has already stored it in the member.
 		if (!isFindUseQuery()) {
 			this.getQueryMember().setQueryType(QueryType.PROJECT_QUERY);
 		} else if (this.getQueryMember().getQueryString().indexOf("cr(") >= 0) {
