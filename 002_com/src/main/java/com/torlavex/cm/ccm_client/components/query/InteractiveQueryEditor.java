@@ -354,9 +354,13 @@ public abstract class InteractiveQueryEditor<T extends ClientObject> extends jav
                         }
 
                         // The all objects entry is not taken as the default for an added editor;
-                        // the result moves two entries back.
+                        // the result moves two entries back, or to the entry of the editor above
+                        // when that would pass the start of the list.
                         if (entryList.get(i).getKeyName().equals(ALL_OBJECTS)) {
                             i = i - 2;
+                            if (i < 0) {
+                                i = currentSearchIndex;
+                            }
                         }
 
                         return i;
@@ -706,10 +710,12 @@ public abstract class InteractiveQueryEditor<T extends ClientObject> extends jav
                 }
             }
 
-            if (!clause.isEmpty()) {
+            if (isOrPartCreated || !clause.isEmpty()) {
                 if (isOrPartCreated) {
                     // (!=) is exclusive so it is always joined with "and"
-                    if ((attrEditor.getCurrentValueEditor().getOperator() != null) && attrEditor.getCurrentValueEditor().getOperator().equals("!=")) {
+                    if (clause.isEmpty()) {
+                        // nothing to add for an empty clause
+                    } else if ((attrEditor.getCurrentValueEditor().getOperator() != null) && attrEditor.getCurrentValueEditor().getOperator().equals("!=")) {
                         if (andPart.length() > 0) {
                             andPart.append(" and ");
                         }
@@ -789,8 +795,9 @@ public abstract class InteractiveQueryEditor<T extends ClientObject> extends jav
         final AttributeEditor attributeEditor = attributeEditors.get(0);
         query.setFinduseQueryType(attributeEditor.getFinduseQueryType());
 
-        // Only moves a plain query type to its find use counterpart. A type that is already find
-        // use, or has no counterpart, is left as it is, and nothing here moves it back.
+        // Moves a plain query type to its find use counterpart, or a find use type back to its
+        // plain counterpart when no editor uses the find use key. A type with no counterpart is
+        // left as it is.
         if (isFindUseQuery) {
             switch (query.getQueryType()) {
                 case PROJECT_QUERY:
@@ -807,6 +814,26 @@ public abstract class InteractiveQueryEditor<T extends ClientObject> extends jav
                     break;
                 case FOLDER_QUERY:
                     query.setQueryType(QueryType.FOLDER_FINDUSE_QUERY);
+                    break;
+                default:
+                    // do nothing
+            }
+        } else {
+            switch (query.getQueryType()) {
+                case PROJECT_FINDUSE_QUERY:
+                    query.setQueryType(QueryType.PROJECT_QUERY);
+                    break;
+                case PROJECT_GROUPING_FINDUSE_QUERY:
+                    query.setQueryType(QueryType.PROJECT_GROUPING_QUERY);
+                    break;
+                case BASELINE_FINDUSE_QUERY:
+                    query.setQueryType(QueryType.BASELINE_QUERY);
+                    break;
+                case PROCESS_RULE_FINDUSE_QUERY:
+                    query.setQueryType(QueryType.PROCESS_RULE_QUERY);
+                    break;
+                case FOLDER_FINDUSE_QUERY:
+                    query.setQueryType(QueryType.FOLDER_QUERY);
                     break;
                 default:
                     // do nothing
