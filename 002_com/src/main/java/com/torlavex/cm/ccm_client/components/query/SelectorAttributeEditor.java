@@ -364,10 +364,10 @@ public abstract class SelectorAttributeEditor extends AttributeValueEditor
 		boolean editable = shouldBeEditable(editChoice, choicesCollection);
 
 		// The old selection is restored only if it exists, is not the loading label, and the combo
-		// is editable or the raw collection contains it.
+		// is editable or the displayed choices contain it.
 		if ((selectedItem != null)
 				&& ((loadingLabel == null) || (! selectedItem.equals(loadingLabel)))
-				&& (editable || choicesCollection.contains(selectedItem))) {
+				&& (editable || choicesModel.getIndexOf(selectedItem) != -1)) {
 
 			choicesModel.setSelectedItem(selectedItem);
 		}
