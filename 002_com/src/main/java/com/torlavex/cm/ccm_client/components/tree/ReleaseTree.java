@@ -82,6 +82,8 @@ public final class ReleaseTree extends JTree implements ChoicesListener, QueryLi
 	private final BusyIndicator busyIndicator = new TreeUpdateBusyIndicator();
 	private final Map<Object, Collection<String>> queryResults = Factories.hashMap();
 	private boolean addReleaseFavorites = true;
+	private NodeExpandWorker inactiveExpandWorker;
+	private final Collection<QueryExpandWorker> queryExpandWorkers = Factories.arrayList();
 
 	/**
 	 * Creates a <code>ReleaseTree</code> instance.
@@ -153,6 +155,7 @@ public final class ReleaseTree extends JTree implements ChoicesListener, QueryLi
 	public void cleanup() {
 		CcmClient.getDBCache().removeChoicesListener(this);
 		ReleaseFavorites.getReleaseFavoritesObject().removeChoicesListener(this);
+		QueryHelper.removeQueryListener(this);
 		removeTreeWillExpandListener(this);
 
 	}
@@ -254,6 +257,11 @@ public final class ReleaseTree extends JTree implements ChoicesListener, QueryLi
 
 		DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode) model.getRoot();
 
+		for (QueryExpandWorker oldWorker : queryExpandWorkers) {
+			removeTreeWillExpandListener(oldWorker);
+		}
+		queryExpandWorkers.clear();
+
 		for (QueryHelper query : QueryHelper.getSavedQueries()) {
 			// The saved "All Active Releases" query is matched by its non-localized name and
 			// skipped, because activeReleasesNode already shows those releases.
@@ -264,7 +272,9 @@ public final class ReleaseTree extends JTree implements ChoicesListener, QueryLi
 				rootNode.add(queryNode);
 
 				// Each listener reacts only to expansion of its own queryNode.
-				addTreeWillExpandListener(new QueryExpandWorker(new NodeExpandBusyIndicator(queryNode), query, queryNode));
+				QueryExpandWorker queryExpandWorker = new QueryExpandWorker(new NodeExpandBusyIndicator(queryNode), query, queryNode);
+				queryExpandWorkers.add(queryExpandWorker);
+				addTreeWillExpandListener(queryExpandWorker);
 			}
 		}
 	}
@@ -358,7 +368,11 @@ public final class ReleaseTree extends JTree implements ChoicesListener, QueryLi
 		rootNode.add(inactiveReleasesNode);
 
 		if (inactiveEnabled) {
-			addTreeWillExpandListener(new NodeExpandWorker(new NodeExpandBusyIndicator(inactiveReleasesNode), inactiveReleasesNode));
+			if (inactiveExpandWorker != null) {
+				removeTreeWillExpandListener(inactiveExpandWorker);
+			}
+			inactiveExpandWorker = new NodeExpandWorker(new NodeExpandBusyIndicator(inactiveReleasesNode), inactiveReleasesNode);
+			addTreeWillExpandListener(inactiveExpandWorker);
 		}
 
 		addSavedQueries();
