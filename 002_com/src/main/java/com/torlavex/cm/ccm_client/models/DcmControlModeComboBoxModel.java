@@ -69,8 +69,9 @@ public class DcmControlModeComboBoxModel extends AbstractCustomPopupComboBoxMode
 			msgKey = "DcmControlledModifiableComboboxWaitingTextLabel";
 		} else {
 			// The description equals the id only when no description was found. In that case the
-			// current selection is left unchanged.
+			// id is shown as it is.
 			if (description.equals(mode.getDatabaseId())) {
+				setSelectedItem(mode.getDatabaseId());
 				return;
 			}
 			msgKey = "DCM_DATABASE_ID_FORMAT";
