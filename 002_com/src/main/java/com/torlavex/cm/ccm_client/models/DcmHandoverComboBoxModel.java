@@ -62,6 +62,11 @@ public class DcmHandoverComboBoxModel implements ComboBoxModel, ToolTipProvider,
 	private JComponent toolTipComponent;
 
 	/**
+	 * Set once cleanup has run. Pending list refreshes then leave the model untouched.
+	 */
+	private boolean cleanedUp;
+
+	/**
 	 * Constructor.
 	 * 
 	 * @param clientObject the client object, never null
@@ -93,6 +98,7 @@ public class DcmHandoverComboBoxModel implements ComboBoxModel, ToolTipProvider,
 	public void cleanup() {
 		// The database cache keeps this listener until it is removed here. Without cleanup, the
 		// model would keep refreshing after the view is gone.
+		cleanedUp = true;
 		CcmClient.getDBCache().removePropertyChangeListener("validDcmHandoverIds", databasePropertyChangeListener);
 		attributeValueModel.removeValueDataListener(attributeChangeListener);
 		removeListDataListener(selectionChangedListener);
@@ -219,6 +225,9 @@ public class DcmHandoverComboBoxModel implements ComboBoxModel, ToolTipProvider,
 
 			@Override
 			protected void updateInterface(Collection<?> result) {
+				if (cleanedUp) {
+					return;
+				}
 				// Rebuilding the list changes the internal selection. The listener is detached so
 				// that those intermediate selections are not written to the attribute.
 				removeListDataListener(selectionChangedListener);
