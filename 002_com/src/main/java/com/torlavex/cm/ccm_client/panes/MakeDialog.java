@@ -186,7 +186,7 @@ public class MakeDialog extends CcmPane implements ClientObjectEventListener {
         // may need to be saved or discarded before allowing reuse.
         if (makefile != null) {
             int choice = contentPanel.checkForUnsavedChanges();
-            if (choice == JOptionPane.CANCEL_OPTION) {
+            if (choice == JOptionPane.CANCEL_OPTION || choice == JOptionPane.CLOSED_OPTION) {
                 return false;
             }
             if (choice == JOptionPane.YES_OPTION) {
@@ -284,6 +284,7 @@ public class MakeDialog extends CcmPane implements ClientObjectEventListener {
             CcmClient.getEventHandler().addObjectToListener(this, project);
             contentPanel.setProject(project);
             contentPanel.setProjectModifiable(project.isModifiable());
+            contentPanel.optionsPanel.activateStart(contentPanel.isProjectModifiable);
             contentPanel.setProjectLabel(contentPanel.projectDisplayName,
                 contentPanel.projectIcon);
         }
@@ -906,11 +907,11 @@ public class MakeDialog extends CcmPane implements ClientObjectEventListener {
 
         @Override
         public void setEnabled(boolean enabled) {
-            // Disabling also disables Start. Enabling turns Start on only if build or dependency
-            // update is selected.
+            // Disabling also disables Start. Enabling turns Start on only if the project is
+            // modifiable and build or dependency update is selected.
             super.setEnabled(enabled);
             setActive(enabled);
-            optionsPanel.activateStart(enabled);
+            optionsPanel.activateStart(enabled && isProjectModifiable);
         }
 
         /**
@@ -999,8 +1000,8 @@ public class MakeDialog extends CcmPane implements ClientObjectEventListener {
             ClientProject project = selection.getSelectionProjectContext();
 
             try {
-                if (EventUtilities.isRefreshObjectEvent(event)
-                        || event.isEventOnObject(project.getObjectID())) {
+                if (project != null && (EventUtilities.isRefreshObjectEvent(event)
+                        || event.isEventOnObject(project.getObjectID()))) {
                     // Only a change to the display name or to modifiability triggers a server
                     // fetch.
                     if (EventUtilities.hasAttributeChanged(event, "displayname")
@@ -1021,8 +1022,8 @@ public class MakeDialog extends CcmPane implements ClientObjectEventListener {
                 ClientDirectory directory =
                         selection.getSelectionDirectoryContext();
 
-                if (EventUtilities.isRefreshObjectEvent(event)
-                        || event.isEventOnObject(directory.getObjectID())) {
+                if (directory != null && (EventUtilities.isRefreshObjectEvent(event)
+                        || event.isEventOnObject(directory.getObjectID()))) {
                     if (EventUtilities.hasAttributeChanged(event, "displayname")
                             || EventUtilities.hasAttributeChanged(event,
                                     "%is_modifiable")) {
@@ -1043,8 +1044,8 @@ public class MakeDialog extends CcmPane implements ClientObjectEventListener {
         public void updateDisplay(CcmObjectChangeEvent event) {
             ClientProject project = selection.getSelectionProjectContext();
 
-            if (EventUtilities.isRefreshObjectEvent(event)
-                    || event.isEventOnObject(project.getObjectID())) {
+            if (project != null && (EventUtilities.isRefreshObjectEvent(event)
+                    || event.isEventOnObject(project.getObjectID()))) {
                 if (EventUtilities.hasAttributeChanged(event, "displayname")
                         || EventUtilities
                         .hasAttributeChanged(event, "%is_modifiable")) {
@@ -1053,8 +1054,8 @@ public class MakeDialog extends CcmPane implements ClientObjectEventListener {
             }
             ClientDirectory directory =
                     selection.getSelectionDirectoryContext();
-            if (EventUtilities.isRefreshObjectEvent(event)
-                    || event.isEventOnObject(directory.getObjectID())) {
+            if (directory != null && (EventUtilities.isRefreshObjectEvent(event)
+                    || event.isEventOnObject(directory.getObjectID()))) {
                 if (EventUtilities.hasAttributeChanged(event, "displayname")
                         || EventUtilities.hasAttributeChanged(event,
                                 "%is_modifiable")) {
@@ -1114,7 +1115,9 @@ public class MakeDialog extends CcmPane implements ClientObjectEventListener {
          * be called from within the Swing event thread.
          */
         private void cancel() {
-            projectMacrosPanel.cancel();
+            if (projectMacrosPanel != null) {
+                projectMacrosPanel.cancel();
+            }
             makefileMacrosPanel.cancel();
         }
 
@@ -1141,7 +1144,8 @@ public class MakeDialog extends CcmPane implements ClientObjectEventListener {
             }
 
             String messageKey;
-            boolean projectIsModified = projectMacrosPanel.hasUnsavedChanges();
+            boolean projectIsModified = projectMacrosPanel != null
+                    && projectMacrosPanel.hasUnsavedChanges();
             boolean makefileIsModified = makefileMacrosPanel.hasUnsavedChanges();
 
             if (!projectIsModified && !makefileIsModified) {
@@ -1176,8 +1180,14 @@ public class MakeDialog extends CcmPane implements ClientObjectEventListener {
         private void gatherData() {
             GuiTools.assertNotEventDispatchThread();
             try {
-                updateProjectData(selection.getSelectionProjectContext());
-                updateDirectoryData(selection.getSelectionDirectoryContext());
+                ClientProject project = selection.getSelectionProjectContext();
+                if (project != null) {
+                    updateProjectData(project);
+                }
+                ClientDirectory directory = selection.getSelectionDirectoryContext();
+                if (directory != null) {
+                    updateDirectoryData(directory);
+                }
                 updatePlatformData(makefile);
             } catch (CcmException ex) {
                 getErrorSupport().reportError(ex);
@@ -1262,10 +1272,14 @@ public class MakeDialog extends CcmPane implements ClientObjectEventListener {
         private boolean save() throws InterruptedException {
             GuiTools.assertNotEventDispatchThread();
             try {
-                // Both saves are started before waiting, so they run side by side. The wait ends
-                // only when both have completed.
-                JavaUtils.waitUntilComplete(projectMacrosPanel.save(),
-                        makefileMacrosPanel.save());
+                // With a project, both saves are started before waiting, so they run side by side.
+                // The wait ends only when every save has completed.
+                if (projectMacrosPanel == null) {
+                    makefileMacrosPanel.save().get();
+                } else {
+                    JavaUtils.waitUntilComplete(projectMacrosPanel.save(),
+                            makefileMacrosPanel.save());
+                }
                 return true;
             } catch (ExecutionException ex) {
                 // Runtime exceptions and errors from a save are rethrown unchanged. A CcmException
@@ -2049,6 +2063,7 @@ public class MakeDialog extends CcmPane implements ClientObjectEventListener {
         private final JTextArea argumentsField;
         private final Map<String, JToggleButton> optionMap;
         private final Component startButton;
+        private boolean isStartAllowed = true;
 
         public OptionsPanel(Component startButton) {
             optionMap = Factories.hashMap();
@@ -2193,7 +2208,7 @@ public class MakeDialog extends CcmPane implements ClientObjectEventListener {
                  */
                 @Override
                 public void itemStateChanged(ItemEvent event) {
-                    activateStart(true);
+                    activateStart(isStartAllowed);
                 }
             };
 
@@ -2250,6 +2265,7 @@ public class MakeDialog extends CcmPane implements ClientObjectEventListener {
         }
 
         public void activateStart(boolean isModifiable) {
+            isStartAllowed = isModifiable;
             // Start needs a modifiable project and at least one of build or dependency update.
             startButton.setEnabled(isModifiable && (buildCheckbox.isSelected() || dependCheckbox.isSelected()));
         }
