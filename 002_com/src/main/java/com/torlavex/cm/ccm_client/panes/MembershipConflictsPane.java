@@ -809,6 +809,7 @@ public class MembershipConflictsPane extends CcmPane implements ActionListener, 
             eventHandler.removeObjectsFromListener(this, listenToObjects);
 
             GuiTools.removeObjectUser(listenToObjects, this);
+            listenToObjects.clear();
 
             super.setObjects(conflicts);
 
