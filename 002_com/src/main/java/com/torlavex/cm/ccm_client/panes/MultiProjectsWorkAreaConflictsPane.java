@@ -85,7 +85,9 @@ public class MultiProjectsWorkAreaConflictsPane extends WorkAreaConflictsPane {
 					CcmClient.getMessageManager().reportError(e);
 				}				
 			} else {
-				pane.setSelections(null);
+				pane.setSelections(selections);
+				pane.workAreaProjects = projectReferences;
+				pane.recurse = recurse;
 				getTitleForDialog(recurse);				
 			}
 		}
