@@ -323,11 +323,11 @@ public void actionPerformed(ActionEvent e) {
                               return;
                           }
                           try{
-                          final String confirmationMessageFormat = bundle.getString("CONFIRM_TITLE");
-                          final String warningMessage = MessageFormat.format(unexcludableFixingTask.getTaskID(), new Object[]{unexcludableFixingTask.getSynopsis()});
+                          final String confirmationMessageFormat = bundle.getString("CONFIRM_UNEXCLUDE_BAD_TASK_MESSAGE");
+                          final String warningMessage = MessageFormat.format(confirmationMessageFormat, new Object[]{unexcludableFixingTask.getTaskID(), unexcludableFixingTask.getSynopsis()});
                           final Component parentComponent = null;
                           final int optionType = JOptionPane.YES_NO_CANCEL_OPTION;
-                          final String title = confirmationMessageFormat;
+                          final String title = bundle.getString("CONFIRM_TITLE");
           
                           // YES completes the task together with the fixed task, and NO completes
                           // it alone. CANCEL or closing the dialog completes nothing.
