@@ -56,7 +56,8 @@ public class ProjectGroupingWorkAreaConflictsPane extends WorkAreaConflictsPane 
       CcmClient.getMessageManager().reportError(e);
     }    
     // One frame and pane are shared by all calls, and cleanupFrame clears both so the next call
-    // builds new ones. An existing frame keeps its pane; only the title is refreshed.
+    // builds new ones. An existing frame keeps its pane, which takes the new grouping and recurse
+    // flag before the title is refreshed.
     synchronized (frameSync) {
       if (frame == null) {
         frame = new WorkAreaConflictsFrame() {
@@ -83,6 +84,8 @@ public class ProjectGroupingWorkAreaConflictsPane extends WorkAreaConflictsPane 
           CcmClient.getMessageManager().reportError(e);
         }
       } else {
+        pane.workAreaProjectGrouping = projectGrouping;
+        pane.recurse = recurse;
         getTitleForDialog(recurse);
       }
     }

@@ -82,8 +82,8 @@ public class ProjectGroupingWorkAreaConflictsPane extends WorkAreaConflictsPane
 						ProjectGroupingWorkAreaConflictsPane.pane = null;
 					}
 				};
-				// The pane keeps the syncObject and recurse values from the call that created it.
-				// Later calls reuse it and only retitle it, clear it and reset its filter.
+				// The pane takes the syncObject and recurse values from the call that created it.
+				// Later calls reuse it, set those values again, retitle it, clear it and reset its filter.
 				pane = new ProjectGroupingWorkAreaConflictsPane(frame, syncObject, recurse);
 				pane.build();
 				frame.getContentPane().add(pane);
@@ -103,6 +103,8 @@ public class ProjectGroupingWorkAreaConflictsPane extends WorkAreaConflictsPane
 			}
 			else
 			{
+				pane.workAreaProjectGrouping = syncObject;
+				pane.recurse = recurse;
 				getTitleForDialog(recurse);
 			}
 		}
