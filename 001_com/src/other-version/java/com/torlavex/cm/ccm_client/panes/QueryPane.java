@@ -1013,8 +1013,12 @@ public class QueryPane extends CcmPane implements ActionListener,
 		}
 
 		// Disable the save action buttons before performing the save.
-		saveButton.setEnabled(false);
-		saveAsButton.setEnabled(false);
+		if (saveButton != null) {
+			saveButton.setEnabled(false);
+		}
+		if (saveAsButton != null) {
+			saveAsButton.setEnabled(false);
+		}
 
 		// save query on background thread
 		(new CcmSwingWorker<Boolean>(getBusyIndicator(), getErrorSupport()) {
@@ -1038,8 +1042,12 @@ public class QueryPane extends CcmPane implements ActionListener,
 			public void updateInterface(Boolean succeeded) {
 
 				// Re-enable the save action buttons.
-				saveButton.setEnabled(true);
-				saveAsButton.setEnabled(true);
+				if (saveButton != null) {
+					saveButton.setEnabled(true);
+				}
+				if (saveAsButton != null) {
+					saveAsButton.setEnabled(true);
+				}
 
 				if (succeeded) {
 					// The saved query is now the basis for detecting unsaved changes
@@ -1413,6 +1421,7 @@ public class QueryPane extends CcmPane implements ActionListener,
 				if (JOptionPane.showOptionDialog(getWindow(), msg, title, JOptionPane.YES_NO_OPTION,
 						JOptionPane.WARNING_MESSAGE, null, null, null) == JOptionPane.YES_OPTION) {
 					saveQuery(false);
+					queryBeingEdited = currentQuery.clone();
 				} else {
 					if (!stayInEditMode) {
 						// Replace the query with the original

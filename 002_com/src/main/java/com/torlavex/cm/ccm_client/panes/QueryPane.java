@@ -1030,8 +1030,12 @@ public class QueryPane extends CcmPane implements ActionListener,
 		}
 		// Both save buttons stay disabled until the background save reports back in
 		// updateInterface.
-		saveButton.setEnabled(false);
-		saveAsButton.setEnabled(false);
+		if (saveButton != null) {
+			saveButton.setEnabled(false);
+		}
+		if (saveAsButton != null) {
+			saveAsButton.setEnabled(false);
+		}
 		new CcmSwingWorker<Boolean>(getBusyIndicator(), getErrorSupport()) {
 
 			@Override
@@ -1049,8 +1053,12 @@ public class QueryPane extends CcmPane implements ActionListener,
 			@Override
 			public void updateInterface(Boolean result)
 			{
-				saveButton.setEnabled(true);
-				saveAsButton.setEnabled(true);
+				if (saveButton != null) {
+					saveButton.setEnabled(true);
+				}
+				if (saveAsButton != null) {
+					saveAsButton.setEnabled(true);
+				}
 				if (result) {
 					// The saved copy becomes the new baseline, so it no longer counts as having
 					// unsaved changes.
@@ -1354,6 +1362,7 @@ public class QueryPane extends CcmPane implements ActionListener,
 				if (choice == JOptionPane.YES_OPTION) {
 
 					saveQuery(false);
+					queryBeingEdited = currentQuery.clone();
 
 				} else if (!executeAuto) {
 					currentQuery = queryBeingEdited.clone();
