@@ -560,10 +560,9 @@ public class ReleaseFavoritesOptionsPanel extends JPanel implements OptionsItem,
         // toggle the permanent state
         boolean isPermanent = !((Boolean) getTable().getModel().getValueAt(modelRow, 0));
         
+        favoritesChanged();
         // update data
         releaseFavorites.updateReleaseFavorites((String) getTable().getModel().getValueAt(modelRow, 1), isPermanent);
-
-        favoritesChanged();
         ((DefaultTableModel) releaseFavoritesTable.getModel()).fireTableCellUpdated(modelRow, columnModelIndex);
         updateFavoritesNumberSpinner();
     }// end of updateIsPermanent()
@@ -905,6 +904,8 @@ public class ReleaseFavoritesOptionsPanel extends JPanel implements OptionsItem,
             } catch (UnsupportedFlavorException ufe) {
             } catch (IOException ioe) {
             }
+
+            event.dropComplete(true);
         }
 
         public void dropActionChanged(DropTargetDragEvent event) {
