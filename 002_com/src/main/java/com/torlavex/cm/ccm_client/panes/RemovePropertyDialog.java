@@ -72,6 +72,8 @@ public abstract class RemovePropertyDialog implements ActionListener {
 		// rather than to the display names shown.
 		properties.clear();
 		properties.addAll(propNames);
+		returnValue = CANCEL_PRESSED;
+		selectedProperties.clear();
 		
 		Vector<String> listOfPropNames = new Vector<String>();
 		for (String name : propNames) {
