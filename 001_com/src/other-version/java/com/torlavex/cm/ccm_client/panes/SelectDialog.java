@@ -639,9 +639,9 @@ public class SelectDialog<T extends ClientObject>
                               JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
       // initially set query editor to first one
       if (!queryEditor.isEmpty()) {
-         // With an editor shown, the chooser's first entry and this editor are set up before any
+         // With an editor shown, the editor of the chooser's selected entry is set up before any
          // input query is applied.
-         setQueryEditor(queryEditor.values().iterator().next());
+         setQueryEditor(queryEditor.get(queryChooserQueries.get(queryChooser.getSelectedIndex()).getQueryType()));
       }
       // execute input query if it is valid
       // default query editor is registered before
@@ -1672,6 +1672,8 @@ public class SelectDialog<T extends ClientObject>
           throws HeadlessException {
          super(frame, title, modal);
          GuiTools.assertEventDispatchThread();
+         // Closing the dialog disposes it.
+         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
          // listen to my windows
          addWindowListener(this);
       }

@@ -438,8 +438,8 @@ public class SelectDialog<T extends ClientObject> implements ActionListener, Pro
 
     // Set the default query editor to be displayed
     if (!queryEditor.isEmpty()) {
-      // Shows whichever editor the map yields first; the chooser selection can replace it later.
-      setQueryEditor(queryEditor.values().iterator().next());
+      // Shows the editor of the entry selected in the chooser; a later selection can replace it.
+      setQueryEditor(queryEditor.get(queryChooserQueries.get(queryChooser.getSelectedIndex()).getQueryType()));
     }
 
     // Set the initial query parameters when the dialog is first loaded
@@ -1413,6 +1413,8 @@ public class SelectDialog<T extends ClientObject> implements ActionListener, Pro
     public SelectJDialog(final Frame owner, final String title, final boolean modal) throws HeadlessException {
       super(owner, title, modal);
       GuiTools.assertEventDispatchThread();
+      // Closing the dialog disposes it rather than hiding it.
+      setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
       // The dialog listens to its own window events to clean up on close.
       this.addWindowListener(this);
     }
