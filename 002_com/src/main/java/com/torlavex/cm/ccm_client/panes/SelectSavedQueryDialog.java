@@ -349,8 +349,6 @@ public class SelectSavedQueryDialog implements PropertyChangeListener, Component
 		cancelButton.setEnabled(true);
 		cancelButton.addActionListener(this);
 		buttonPanel.add(cancelButton);
-		// This replaces the OK default set above, so Enter in the dialog triggers Cancel.
-		dialog.getRootPane().setDefaultButton(cancelButton);
 
 		constraints.gridx = 0;
 		constraints.gridy = row++;
@@ -398,11 +396,17 @@ public class SelectSavedQueryDialog implements PropertyChangeListener, Component
 		Object src = ev.getSource();
 
 		if (src == cancelButton)
+		{
+			dispose();
 			dialog.dispose();
+		}
 		else if (src == okButton)
 		{
 			// This is set before dispose() so the blocked showDialog() returns OK_PRESSED.
 			returnValue = OK_PRESSED;
+			// The view keeps its selection for getSelectedQueries(); only the listeners go.
+			errorSupport.removeErrorListener(statusLine);
+			QueryHelper.removeQueryListener(this);
 			dialog.dispose();
 		}
 	}
