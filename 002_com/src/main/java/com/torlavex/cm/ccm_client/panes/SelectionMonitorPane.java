@@ -66,6 +66,9 @@ public class SelectionMonitorPane extends CcmFrame implements TreeModelListener 
 
   private final SelectionTreeModel model = new SelectionTreeModel();
 
+  /** Set when closing the window removed the listeners; show() adds them again. */
+  private boolean detached;
+
   /**
    * Wrapper model for CcmSelectionSet that uses a TreeModel to display
    * selections and clipboard contents.
@@ -436,8 +439,12 @@ public class SelectionMonitorPane extends CcmFrame implements TreeModelListener 
     this.addWindowListener(new WindowAdapter() {
       // Called from both closing and closed, so the detach happens whichever event is delivered.
       private void cleanup() {
+        detached = true;
         model.removeTreeModelListener(SelectionMonitorPane.this);
-        CcmClient.getCcmSelectionSet().removeSelectionListener(model);
+        CcmSelectionSet set = CcmClient.getCcmSelectionSet();
+        set.removeSelectionListener(model);
+        set.removePropertyChangeListener(model);
+        set.removeSelectionClipboardListener(model);
       }
 
       public void windowClosed(WindowEvent evt) {
@@ -456,6 +463,16 @@ public class SelectionMonitorPane extends CcmFrame implements TreeModelListener 
   public void show() {
     // Restores an iconified window before showing it.
     setState(Frame.NORMAL);
+    // A window shown again after it was closed listens again and catches up with the set.
+    if (detached) {
+      detached = false;
+      model.addTreeModelListener(this);
+      CcmSelectionSet set = CcmClient.getCcmSelectionSet();
+      set.addSelectionListener(model);
+      set.addPropertyChangeListener(model);
+      set.addSelectionClipboardListener(model);
+      model.refresh();
+    }
     super.show();
   }
 

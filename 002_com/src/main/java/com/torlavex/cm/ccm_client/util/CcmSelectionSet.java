@@ -617,6 +617,16 @@ public class CcmSelectionSet implements ClipboardOwner, Refreshable,
 	 * 
 	 * @param listener
 	 */
+	public synchronized void removeSelectionClipboardListener(
+			SelectionClipboardListener listener) {
+		clipboardChangeWRELS.removeListener(listener);
+	}
+
+	/**
+	 * See WeakReferenceEventListenerSupport
+	 * 
+	 * @param listener
+	 */
 	public synchronized void removeSelectionListener(SelectionListener listener) {
 		selectionWRELS.removeListener(listener);
 	}
