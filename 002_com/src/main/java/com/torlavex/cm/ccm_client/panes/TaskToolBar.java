@@ -240,6 +240,10 @@ public class TaskToolBar extends ToolBarPane implements
 				changeRequests.add((ClientChangeRequest) next);
 			}
 		}
+		final ClientTask targetTask = task;
+		if (targetTask == null) {
+			return;
+		}
 		new CcmSwingWorker<Void>(CcmClient.getPaneManager().getBusyIndicator()) {
 			@Override
 			public Void doInBackground() throws CcmException {
@@ -247,12 +251,12 @@ public class TaskToolBar extends ToolBarPane implements
 					// The array is sized to the collection so that toArray fills it instead of
 					// allocating another.
 					ClientVersionedObject[] vos = new ClientVersionedObject[versionedObjects.size()];
-					task.associateObjects(versionedObjects.toArray(vos));
+					targetTask.associateObjects(versionedObjects.toArray(vos));
 				}
 				if (!changeRequests.isEmpty()) {
 					// Each change request is related to this single task in its own call.
 					Set<ClientTask> wrappedTask = Collections.singleton(
-							task);
+							targetTask);
 					for(ClientChangeRequest cr : changeRequests) {
 						cr.relateTasks(wrappedTask);
 					}
