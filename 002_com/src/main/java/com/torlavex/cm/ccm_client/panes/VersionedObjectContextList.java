@@ -96,13 +96,14 @@ class VersionedObjectContextList implements
 				ClientDirectory container) {
 			if (container == null) {
 				if (configuration == null) {
-					return this.configuration == null;
+					return this.configuration == null && this.container == null;
 				}
 				return configuration.equals(this.configuration)
 						&& this.container == null;
 			}
 			if (configuration == null) {
-				return container.equals(this.container);
+				return this.configuration == null
+						&& container.equals(this.container);
 			}
 			return configuration.equals(this.configuration)
 					&& container.equals(this.container);
