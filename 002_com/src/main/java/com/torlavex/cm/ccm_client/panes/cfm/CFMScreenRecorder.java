@@ -237,7 +237,14 @@ public class CFMScreenRecorder extends JWindow implements ScreenRecorderListener
 			temp = new File(filename);
 			recorder = new DesktopScreenRecorder(fos, this);
 			recorder.startRecording();
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			e.printStackTrace();
+			recorder = null;
+			startRecording.setEnabled(true);
+			exitRecording.setEnabled(true);
+			stopRecording.setEnabled(false);
+			return;
+		}
 		status.setText("");
         status.setIcon(animIconSmall);
 	}
