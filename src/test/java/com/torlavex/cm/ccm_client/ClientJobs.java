@@ -55,6 +55,8 @@ import javax.swing.UIManager;
  *                                    stop; prints "RECORDED: <width>x<height>" of the screen
  *   player <file>                    StartVideoPlayer with the file, play to the end; prints
  *                                    "PLAYED: <width>x<height>" of the last frame shown
+ *   open <file>                      StartVideoPlayer with the file, on the job's thread; prints
+ *                                    "OPENED: play enabled" or "OPENED: play disabled" once it shows
  */
 public final class ClientJobs {
 
@@ -114,6 +116,8 @@ public final class ClientJobs {
 			record();
 		} else if (job.equals("player")) {
 			play(rest[0]);
+		} else if (job.equals("open")) {
+			open(rest[0]);
 		}
 	}
 
@@ -313,6 +317,27 @@ public final class ClientJobs {
 			}
 		});
 		OUT.println("PLAYED: " + size);
+		System.exit(0);
+	}
+
+	private static void open(String file) throws Exception {
+		StartVideoPlayer.main(new String[] { file });
+		final CFMVideoPlayer player = waitFor(60, new Callable<CFMVideoPlayer>() {
+			public CFMVideoPlayer call() {
+				for (Frame f : Frame.getFrames()) {
+					if (f instanceof CFMVideoPlayer && f.isShowing()) {
+						return (CFMVideoPlayer) f;
+					}
+				}
+				return null;
+			}
+		});
+		boolean enabled = onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return command(player, "play").isEnabled();
+			}
+		});
+		OUT.println("OPENED: play " + (enabled ? "enabled" : "disabled"));
 		System.exit(0);
 	}
 

@@ -15,6 +15,7 @@ import org.junit.rules.TemporaryFolder;
  * G12: the screen recorder (StartScreenRecorder) records the screen while a window changes colour
  * to a recording file in the user's client folder, and the video player (StartVideoPlayer) plays
  * that file back to its end, showing frames of the screen's size; each in a child JVM on the display.
+ * Given a file it cannot read, the player still opens, with Play disabled.
  */
 public class ScreenRecorderJobTest {
 
@@ -49,6 +50,17 @@ public class ScreenRecorderJobTest {
 		String recorded = SwingJob.read(out);
 		String screen = recorded.substring(recorded.indexOf("RECORDED: ") + 10).trim().split("\\s+")[0];
 		assertEquals("size of the frames played (the recorded screen's)", screen, size);
+	}
+
+	@Test
+	public void playerOpensAFileItCannotReadWithoutPlaying() throws Exception {
+		assumeTrue("no display (.ci/run starts Xvfb)", SwingJob.hasDisplay());
+		File home = tmp.newFolder("home");
+		File ccmHome = tmp.newFolder("ccm_home");
+		File out = new File(tmp.getRoot(), "player.out");
+		job = SwingJob.start(ccmHome, home, out, ClientJobs.class, "open", new File(tmp.getRoot(), "missing.cfmv").getAbsolutePath());
+		assertTrue("player did not open; output:\n" + SwingJob.read(out), SwingJob.waitFor(job, 120, SwingJob.contains(out, "OPENED: ")));
+		assertTrue(SwingJob.read(out), SwingJob.read(out).contains("OPENED: play disabled"));
 	}
 
 	/** recording_*.cfmv anywhere under home (the client's folder is below user.home). */

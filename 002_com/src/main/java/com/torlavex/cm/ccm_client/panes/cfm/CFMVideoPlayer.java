@@ -108,9 +108,10 @@ public class CFMVideoPlayer extends JFrame implements ScreenPlayerListener, Acti
 	
 	public CFMVideoPlayer (boolean standalone, String filePath) {
 		this(standalone);
-		// Play follows the open directly. If the open fails, player keeps its previous value.
+		// Play follows the open directly, but only once a player exists.
 		openVideo(filePath);
-		playVideo();
+		if (player != null)
+			playVideo();
 	}
 	
 	/**
