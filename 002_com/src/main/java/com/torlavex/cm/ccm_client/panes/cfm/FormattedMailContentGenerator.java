@@ -412,8 +412,8 @@ public class FormattedMailContentGenerator {
         if ((this.problem.charAt(this.problem.length() - 1) != '.') && (this.problem.lastIndexOf(".") != -1)) {
             this.problem = this.problem.substring(0, this.problem.lastIndexOf(".") + 1);
         }
-        // The third argument is empty, so this command carries no body text.
-        String temp = MessageFormat.format(this.launchCommandTemplate, this.getRecepient(), this.generateURLEncodedSubject(), "");
+        // The third argument is the encoded body built from the shortened problem text.
+        String temp = MessageFormat.format(this.launchCommandTemplate, this.getRecepient(), this.generateURLEncodedSubject(), this.generateURLEncodedBody());
         this.problem = buffer.toString();
         return temp;
     }
