@@ -4,6 +4,8 @@ import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.ccm_client.IconManager;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.GraphicsEnvironment;
 import java.awt.GridLayout;
@@ -106,9 +108,9 @@ public class SnapshotPreviewDialog extends JDialog implements ActionListener{
       if( previewImages.length == 1 ) {
          if( previewLabel == null ) {
             previewLabel = new JLabel( new ImageIcon(previewImages[0]) );
-            getContentPane().add( new JScrollPane(previewLabel), BorderLayout.CENTER  );
          }
          previewLabel.setIcon( new ImageIcon(previewImages[0]) );
+         setCenter( new JScrollPane(previewLabel) );
       } else {
          if( previewTabbedPane == null ) {
             previewTabbedPane = new JTabbedPane( JTabbedPane.BOTTOM , JTabbedPane.SCROLL_TAB_LAYOUT );
@@ -121,8 +123,19 @@ public class SnapshotPreviewDialog extends JDialog implements ActionListener{
             previewTabbedPane.addTab( tabName , new JScrollPane(new JLabel(new ImageIcon(previewImage))) );
             ++count;
          }
-         getContentPane().add( previewTabbedPane , BorderLayout.CENTER  );
+         setCenter( previewTabbedPane );
       }
+   }
+
+   private void setCenter( final Component component ) {
+      final Container pane = getContentPane();
+      final Component current = ((BorderLayout) pane.getLayout()).getLayoutComponent( BorderLayout.CENTER );
+      if( current != null ) {
+         pane.remove( current );
+      }
+      pane.add( component, BorderLayout.CENTER );
+      pane.validate();
+      pane.repaint();
    }
 
    public void actionPerformed(ActionEvent e) {
