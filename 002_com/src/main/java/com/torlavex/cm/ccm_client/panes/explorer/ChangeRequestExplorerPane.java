@@ -310,7 +310,12 @@ public class ChangeRequestExplorerPane extends ExplorerPane
 							if (parentObj instanceof ClientTask) {
 								DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) selection.getLastPathComponent();
 								Object userObject = selectedNode.getUserObject();
-								((ClientTask) parentObj).disassociateObjects(new ClientVersionedObject[] { (ClientVersionedObject) userObject });
+								if (selectedNode instanceof HierarchyNode)
+									userObject = ((HierarchyNode) selectedNode).getClientVersionedObject();
+								if (userObject instanceof ClientVersionedObject)
+									((ClientTask) parentObj).disassociateObjects(new ClientVersionedObject[] { (ClientVersionedObject) userObject });
+								else if (userObject instanceof ClientChangeRequest)
+									((ClientChangeRequest) userObject).unrelateTasks(Collections.singleton((ClientTask) parentObj));
 							} else if (parentObj instanceof ClientChangeRequest) {
 								DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) selection.getLastPathComponent();
 								ClientTask clientTask = (ClientTask) selectedNode.getUserObject();
