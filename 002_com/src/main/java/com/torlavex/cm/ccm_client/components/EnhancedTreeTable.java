@@ -103,9 +103,11 @@ public class EnhancedTreeTable extends JTreeTable implements Autoscroll {
 
     public Insets getAutoscrollInsets() {
         Rectangle outer = getVisibleRect();
-        // Each inset is the visible rectangle's offset or size, pulled in by 12 pixels.
-        return new Insets(outer.y + AUTOSCROLL_BORDER, outer.x + AUTOSCROLL_BORDER, outer.height - AUTOSCROLL_BORDER,
-                outer.width - AUTOSCROLL_BORDER);
+        // Each inset is the distance from the table's edge to the visible rectangle's edge, plus
+        // 12 pixels.
+        return new Insets(outer.y + AUTOSCROLL_BORDER, outer.x + AUTOSCROLL_BORDER,
+                getHeight() - (outer.y + outer.height) + AUTOSCROLL_BORDER,
+                getWidth() - (outer.x + outer.width) + AUTOSCROLL_BORDER);
     }
 
     public int getTreeColumn() {

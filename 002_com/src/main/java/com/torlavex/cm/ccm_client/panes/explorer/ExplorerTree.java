@@ -218,8 +218,9 @@ public class ExplorerTree extends JTree implements SelectionListener, Autoscroll
     public Insets getAutoscrollInsets() {
         Rectangle area = getVisibleRect();
 
-        return new Insets(area.y + AUTOSCROLL_BORDER, area.x + AUTOSCROLL_BORDER, area.height - AUTOSCROLL_BORDER,
-                area.width - AUTOSCROLL_BORDER);
+        return new Insets(area.y + AUTOSCROLL_BORDER, area.x + AUTOSCROLL_BORDER,
+                getHeight() - (area.y + area.height) + AUTOSCROLL_BORDER,
+                getWidth() - (area.x + area.width) + AUTOSCROLL_BORDER);
     }
 
     /**
