@@ -214,7 +214,12 @@ public class TaskExplorerPane extends ExplorerPane {
                             Object userOrTreeObj = parentNode.getUserObject();
                             if (userOrTreeObj instanceof ClientTask) {
                                 DefaultMutableTreeNode currentNode = (DefaultMutableTreeNode) path.getLastPathComponent();
-                                ((ClientTask)userOrTreeObj).disassociateObjects(new ClientVersionedObject[]{(ClientVersionedObject)currentNode.getUserObject()});
+                                Object currentObj = currentNode instanceof HierarchyNode ? ((HierarchyNode) currentNode).getClientVersionedObject() : currentNode.getUserObject();
+                                if (currentObj instanceof ClientVersionedObject) {
+                                    ((ClientTask)userOrTreeObj).disassociateObjects(new ClientVersionedObject[]{(ClientVersionedObject)currentObj});
+                                } else if (currentObj instanceof ClientChangeRequest) {
+                                    ((ClientChangeRequest)currentObj).unrelateTasks(Collections.singleton((ClientTask)userOrTreeObj));
+                                }
                             }
                         }
                     } else { // Drag coming from a panel
