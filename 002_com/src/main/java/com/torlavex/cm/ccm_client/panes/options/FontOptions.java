@@ -279,7 +279,7 @@ public class FontOptions implements OptionsItem, ActionListener, ChangeListener,
 
                 for ( int i = 0; i < logicalFontModel.getSize(); i++ )
                 {
-                    if ( selectedValue.equals( logicalFontModel.getElementAt( i ) ) )
+                    if ( logicalFontModel.getElementAt( i ).equals( selectedValue ) )
                     {
                         isChosenFontStillVisible = true;
                         break;
