@@ -361,6 +361,8 @@ public class GeneralOptions implements OptionsItem, ItemListener, javax.swing.ev
             if (groupsLoaded)
             {
                optionsPanel.add(securityPropertiesOption, constraints);
+               optionsPanel.revalidate();
+               optionsPanel.repaint();
             }
          }
       }.execute();
@@ -441,12 +443,13 @@ public class GeneralOptions implements OptionsItem, ItemListener, javax.swing.ev
    }
 
    /**
-    * Unlike the other accessors, this reads only the user key with a fixed false fallback. It
-    * never consults ccm.options.showsecurityproperties.
+    * The user override wins, then the site setting in ccm.options.showsecurityproperties, which
+    * falls back to false.
     */
    public static boolean showSecurityPane()
    {
-      return CcmClient.getBooleanPreference("db.user.options.showsecurityproperties", false);
+      return CcmClient.getBooleanPreference("db.user.options.showsecurityproperties",
+         CcmClient.getBooleanPreference("ccm.options.showsecurityproperties", false));
    }
 
    public static void addPropertyChangeListener(PropertyChangeListener listener)

@@ -2,7 +2,6 @@ package com.torlavex.cm.ccm_client.panes.worktabs.elements;
 
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.ccm_client.CcmClient;
-import com.torlavex.cm.ccm_client.PreferencesManager;
 import com.torlavex.cm.ccm_client.components.AttributeGroup;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
 import com.torlavex.cm.ccm_client.components.ClientFolder;
@@ -180,9 +179,8 @@ public class FolderPaneElements extends PropertyPaneElements<ClientFolder>
     */
    private boolean showSecurityPane()
    {
-      // The preference defaults to false when unset, which leaves the Security tab out.
-      return PreferencesManager.getInstance().getBooleanPreference(
-            "db.user.options.showsecurityproperties", "", false);
+      // The user setting, else the site setting, as the options page saves them.
+      return GeneralOptions.showSecurityPane();
    }
       
    /**

@@ -2,7 +2,6 @@ package com.torlavex.cm.ccm_client.panes.worktabs.elements;
 
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.ccm_client.CcmClient;
-import com.torlavex.cm.ccm_client.PreferencesManager;
 import com.torlavex.cm.ccm_client.components.AttributeGroup;
 import com.torlavex.cm.ccm_client.components.AttributePanel;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
@@ -112,9 +111,8 @@ public class ReleasePaneElements extends PropertyPaneElements<ClientRelease> imp
 	
 	private boolean showSecurityPane()
 	{
-		// A missing preference means the page stays hidden. Boolean.valueOf gives true only for
-		// "true" in any case, so any other value also hides it.
-		return (PreferencesManager.getInstance().getPreference("db.user.options.showsecurityproperties") == null) ? false : Boolean.valueOf(PreferencesManager.getInstance().getPreference("db.user.options.showsecurityproperties")).booleanValue();
+		// The user setting, else the site setting, as the options page saves them.
+		return GeneralOptions.showSecurityPane();
 	}
 	
 	/**

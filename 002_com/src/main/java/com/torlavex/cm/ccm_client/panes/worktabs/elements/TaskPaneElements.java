@@ -2,7 +2,6 @@ package com.torlavex.cm.ccm_client.panes.worktabs.elements;
 
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.ccm_client.CcmClient;
-import com.torlavex.cm.ccm_client.PreferencesManager;
 import com.torlavex.cm.ccm_client.actions.BasicActionButton;
 import com.torlavex.cm.ccm_client.actions.CompleteTaskAction;
 import com.torlavex.cm.ccm_client.actions.CutAction;
@@ -219,11 +218,8 @@ public class TaskPaneElements extends PropertyPaneElements<ClientTask>
 	 * @return true if the security pane should be shown
 	 */
     private boolean showSecurityPane() {
-    	// A missing preference means false. Otherwise Boolean.valueOf applies, so any value other
-    	// than "true", ignoring case, is also false.
-    	String showSecurity = PreferencesManager.getInstance().getPreference("db.user.options.showsecurityproperties");
-    	return showSecurity == null ? 
-    			false : Boolean.valueOf(PreferencesManager.getInstance().getPreference("db.user.options.showsecurityproperties"));
+    	// The user setting, else the site setting, as the options page saves them.
+    	return GeneralOptions.showSecurityPane();
     }
     
     /**
