@@ -284,6 +284,7 @@ class WorkAreaPathPanel extends JPanel
             CcmClient.getCmRoot().databaseUtils().setDefaultSubDirTemplate(CcmClient.getContext(), projectDirTemplateBuilder.getTemplateValue());
         else
             CcmClient.getCmRoot().databaseUtils().setDefaultSubDirTemplate(CcmClient.getContext(), "");
+        projectSubdirTemplate = addProjectDirCheckBox.isSelected() ? projectDirTemplateBuilder.getTemplateValue() : "";
 
         // The cached value is cleared after the template is saved, so the next read does not
         // return the value from before the save.
