@@ -332,6 +332,7 @@ public class FolderTemplatePaneElements
         private final CardLayout cardLayout = new CardLayout();
         private final JPanel cards = new JPanel(cardLayout);
         private transient DeferredShowTablePanel.Context paneContext;
+        private transient CcmSwingWorker<Collection<ClientTask>> runningQuery;
         private final ValueModel addTasksModel;
         private AttributeGroup.AttributeInfo descriptionAttrInfo;
         private AttributeGroup.AttributeInfo modifiableByInfo;
@@ -356,9 +357,13 @@ public class FolderTemplatePaneElements
         @Override
         public void cleanup()
         {
-            // Listeners are removed and the table is cleared before paneContext is nulled; a query
-            // finishing after this point would use paneContext.
+            // Listeners are removed, a running query is cancelled and the table is cleared before
+            // paneContext is nulled.
             removeAttributeChangeListeners();
+            if (runningQuery != null)
+            {
+                runningQuery.cancel(true);
+            }
             if (tableManager != null)
             {
                 tableManager.clear();
@@ -622,11 +627,14 @@ public class FolderTemplatePaneElements
                 {
                     QueryHelper queryHelper =
                             (QueryHelper)ssqd.getSelectedQueries().iterator().next();
-                    // makeQuery returns null when the server cannot be reached; that null is
-                    // stored and passed on as the query.
+                    // makeQuery returns null when the server cannot be reached; nothing is
+                    // stored or run in that case.
                     TaskQuery taskQuery = makeQuery(queryHelper);
-                    queryEditorInfo.getQueryValueModel().setValue(taskQuery);
-                    performQuery(taskQuery);
+                    if (taskQuery != null)
+                    {
+                        queryEditorInfo.getQueryValueModel().setValue(taskQuery);
+                        performQuery(taskQuery);
+                    }
                 }
             }
             else if (evt.getSource().equals(doQueryButton))
@@ -798,6 +806,7 @@ public class FolderTemplatePaneElements
             // Old rows are cleared before the worker starts, so results from an earlier query are
             // never shown alongside the new ones.
             clearCurrentResults();
+            runningQuery = queryWorker;
             queryWorker.execute();
         }
 
@@ -810,12 +819,19 @@ public class FolderTemplatePaneElements
                 PerformanceMonitor.cancelTimer("QUERY");
             }
             String notification = GuiTools.getNotification("QUERY_STOPPED");
-            paneContext.owner.getStatusLine().setStatusLineText(notification);
+            if (paneContext != null)
+            {
+                paneContext.owner.getStatusLine().setStatusLineText(notification);
+            }
         }
 
         private void queryCompleted(Collection<ClientTask> results)
         {
             GuiTools.assertEventDispatchThread();
+            if (paneContext == null)
+            {
+                return;
+            }
             // The status line reports the number of tasks found, e.g. 12 results fill the template
             // with 12.
             String statusText =
