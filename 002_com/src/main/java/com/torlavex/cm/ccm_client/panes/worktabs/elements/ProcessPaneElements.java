@@ -317,6 +317,12 @@ public class ProcessPaneElements extends PropertyPaneElements<ClientProcess>
             return (ClientProcess)super.getClientObject();
         }
 
+        public void cleanup()
+        {
+            CcmClient.getCcmSelectionSet().removeSelectionListener(this);
+            super.cleanup();
+        }
+
         /////////////////////////////////////////////////////////////////////////////
         // The selectionSet and selectionAdded methods are SelectionListener methods.
         
