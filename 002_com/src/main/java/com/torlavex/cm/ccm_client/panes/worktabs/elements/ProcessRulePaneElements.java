@@ -180,7 +180,7 @@ public class ProcessRulePaneElements extends PropertyPaneElements<ClientProcessR
       if (CcmClient.isDCMInitialized() && GeneralOptions.showTransferSets())
       {
          DeferredShowTablePanel.Context deferredContext = new DeferredShowTablePanel.Context(getContextPane(),
-                                                                                             307);
+                                                                                             getSelectionPaneId());
          TransferSetsInfoPanel tsPanel = new TransferSetsInfoPanel(getClientObject(), deferredContext, getErrorSupport());
          addPage(GuiTools.getLabel("TransferSetsLabel"), tsPanel);
       }
