@@ -1202,6 +1202,10 @@ private void doApplyChanges(final boolean performOkAction)
         @Override
         protected void updateInterface(Boolean result)
         {
+            if(result.booleanValue())
+            {
+                setContentsModified( false );
+            }
             // Apply leaves the window open. Only a successful OK closes it.
             if(result.booleanValue() && performOkAction)
             {
