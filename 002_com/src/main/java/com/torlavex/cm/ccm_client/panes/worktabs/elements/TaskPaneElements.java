@@ -372,7 +372,7 @@ public class TaskPaneElements extends PropertyPaneElements<ClientTask>
     				}
     			} else if (ASSOCIATEDCRS_TABLE_ID.equals(tableId)) { 
     				Iterator<?> it = objects.iterator();
-    				if (it.hasNext()) {
+    				while (it.hasNext()) {
     					Object theObject = it.next();
     					if (!(theObject instanceof ClientChangeRequest)) {
     						return false;
@@ -380,7 +380,6 @@ public class TaskPaneElements extends PropertyPaneElements<ClientTask>
     					if (!((ClientChangeRequest)theObject).canRelateTask()) {
     						return false;
     					} 
-    					return false;
     				}    				
     			} else {
     				// not one of the tables on the task pane: only project groupings are accepted
@@ -1700,7 +1699,7 @@ public class TaskPaneElements extends PropertyPaneElements<ClientTask>
         @Override
         public boolean executeDrop(int action, Point target, Transferable transferable) {
 			// On a move, change requests whose selection came from a task property pane are first
-			// disassociated from this task. In both move and copy, the dragged change requests are
+			// disassociated from that pane's task. In both move and copy, the dragged change requests are
 			// then related to this task.
 			if (action == DnDConstants.ACTION_MOVE) {
 			    
@@ -1743,7 +1742,7 @@ public class TaskPaneElements extends PropertyPaneElements<ClientTask>
         		        // Only selections taken from a task property pane are disassociated. Other
         		        // selections are left as they are.
         		        if (pane instanceof TaskPropertyPane) {
-        		            getClientObject().disassociateObjects(new ClientObject[] {cr});
+        		            ((TaskPropertyPane)pane).getTask().disassociateObjects(new ClientObject[] {cr});
         		        }
         		    }
         		    return null;
