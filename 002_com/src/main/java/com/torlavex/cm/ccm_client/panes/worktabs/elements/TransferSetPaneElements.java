@@ -427,7 +427,7 @@ public class TransferSetPaneElements extends PropertyPaneElements<ClientTransfer
 
         @Override
         public Query<?,?> copyQueryValue(Query<?,?> query) throws CcmException {
-            Query newQuery = CcmClient.getCmRoot().queryUtils().getChangeRequestQuery();
+            Query newQuery = CcmClient.getCmRoot().queryUtils().getReleaseQuery();
             newQuery.setQueryClauses(query.getQueryClauses());
             newQuery.setQueryString(query.getQueryString());
             return newQuery;
