@@ -27,7 +27,7 @@ public class CommandsImpl implements Commands
     /**
      * Resolves the id and runs launcher on it. "abc" gives REQUEST_COMMAND_BAD_INTEGER. "42" with
      * no such object gives REQUEST_OBJECT_NOT_FOUND. A RemoteException is reported as
-     * INTERNAL_ERROR built from its cause.
+     * INTERNAL_ERROR built from its cause, or from itself when it has no cause.
      */
     private void launchWindow(Launcher launcher, String idString)
         throws CcmException
@@ -60,12 +60,13 @@ public class CommandsImpl implements Commands
         }
         catch (RemoteException e)
         {
-            e.getCause().printStackTrace();
+            Throwable cause = (e.getCause() != null) ? e.getCause() : e;
+            cause.printStackTrace();
             throw new CcmException(
                 new CcmError(CcmClientErrorDef.INTERNAL_ERROR,
                     new String[] { "Unexpected exception: "
-                                       + e.getCause()},
-                    new String[] { e.getCause().getMessage() }, null));
+                                       + cause},
+                    new String[] { cause.getMessage() }, null));
         }
     }
 
