@@ -159,7 +159,7 @@ public class RequestWindow  implements Serializable {
 		    cce.printErrorStack();
 			return false;
 		} catch (RemoteException re) {
-		   System.err.println(re.detail.getMessage());
+		   System.err.println(re.detail != null ? re.detail.getMessage() : re.getMessage());
 			return false;
 		}
 	}
