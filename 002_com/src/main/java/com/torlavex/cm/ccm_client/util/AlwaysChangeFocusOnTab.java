@@ -24,6 +24,7 @@ public final class AlwaysChangeFocusOnTab extends KeyAdapter {
   	  } else {
   	  	kEvt.getComponent().transferFocus();
   	  }
+  	  kEvt.consume();
 	}
   }
 }
