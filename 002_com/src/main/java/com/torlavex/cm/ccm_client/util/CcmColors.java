@@ -390,9 +390,10 @@ public final class CcmColors {
                         //"0xff0000" or "0x00ff0000" )
                         color = Color.decode(colorValue);
                     }
-                } catch( NumberFormatException nfe ) {
-                    // Only a NumberFormatException is reported, and the color then stays the
-                    // default. The message names both the preference and the preference file.
+                } catch( IllegalArgumentException nfe ) {
+                    // Only an IllegalArgumentException, such as a NumberFormatException or an
+                    // out-of-range value, is reported, and the color then stays the default.
+                    // The message names both the preference and the preference file.
                     Object[] boundObjs = { colorPrefName, CcmClient.getPreference("user.pref.file.name") };
                     CcmError ccmError = new CcmError(
                         CcmClientErrorDef.PREF_FILE_ENTRY_INVALID,
