@@ -449,7 +449,7 @@ public final class GuiTools {
         for( Component component : rootComponent_.getComponents() ) {
             // Keep status line enabled all the time
             if( component instanceof StatusLine ) {
-                return;
+                continue;
             }
 
             if( component instanceof Container ) {
@@ -473,7 +473,8 @@ public final class GuiTools {
         mySet.addAll( Arrays.asList( a2_ ) );
 
         @SuppressWarnings( "unchecked" )
-        Class< ? extends Object > aComponentClass = a1_[0].getClass();
+        Class< ? extends Object > aComponentClass = a1_.length > 0 ?
+            a1_[0].getClass() : a1_.getClass().getComponentType();
         Object[] result = mySet.toArray( (Object[]) Array.newInstance(
             aComponentClass, mySet.size() ) );
 
@@ -530,6 +531,10 @@ public final class GuiTools {
                 continue;
             }
             component.removeMouseListener( ml_ );
+            if (component instanceof Container 
+                && ((Container) component).getComponentCount() > 0) {
+                removeRecursiveMouseListener( (Container) component, ml_ );
+            }
         }        
     }
 
