@@ -54,7 +54,7 @@ public class NumberDocument<E extends JComponent> extends PlainDocument
     @Override
     public void replace(int offset, int length, String text, AttributeSet attrs) throws BadLocationException
     {
-        if (text != null && text.matches(REGEX))
+        if (text == null || text.matches(REGEX))
         {
             super.replace(offset, length, text, attrs);
             valueModified();
