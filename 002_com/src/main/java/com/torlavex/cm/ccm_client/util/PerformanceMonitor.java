@@ -659,6 +659,7 @@ public final class PerformanceMonitor
 			// Initialize remaining member variables.
 			timedOperation = currentOperation;
 			active = true;
+			prePauseTime = -1;
 			// Taken last so the bell and setup are not counted.
 			startTime = System.currentTimeMillis();
 		}
@@ -671,8 +672,8 @@ public final class PerformanceMonitor
 	{
 		if ( active )
 		{
-			// -1 means not paused, so a second pause is ignored. Only continueTimer resets it;
-			// starting or stopping a timer leaves it as is.
+			// -1 means not paused, so a second pause is ignored. continueTimer resets it, as do
+			// starting or stopping a timer.
 			if ( prePauseTime == -1 )
 			{
 				// Remember how long the timer has run so far.
@@ -746,6 +747,11 @@ public final class PerformanceMonitor
 	{
 		// Stop the clock.
 		endTime = System.currentTimeMillis();
+		if ( prePauseTime > -1 )
+		{
+			startTime = endTime - prePauseTime;
+			prePauseTime = -1;
+		}
 
 		// Play a bell if requested.
 		if ( playBell )
