@@ -66,7 +66,7 @@ public class TimeStampOutputStream extends FilterOutputStream {
             newline = true;
             off = pos;
         }
-        newline = b[max-1] == '\n';
+        if(len > 0){ newline = b[max-1] == '\n'; }
     }
 
     @Override
