@@ -64,7 +64,7 @@ public class CacheMonitorDialog extends CcmFrame {
 	private JTable cachedObjectTable;
     private final ErrorSupport errorSupport;
 	/**
-	 * Written by the polling thread and read on the event thread, and replaced as a whole on each
+	 * Written and read on the event thread, and replaced as a whole on each
 	 * poll. It starts empty so the table can be built before the first fetch.
 	 */
 	private List<CachedObjectSummary> cacheSummary = Collections.emptyList();
@@ -301,13 +301,17 @@ public class CacheMonitorDialog extends CcmFrame {
 	private void startThread(){
 		// Each cycle fetches the summary off the event thread, then hands the display update to
 		// the event thread.
+		if (cacheFetcher != null) {
+			cacheFetcher.interrupt();
+		}
 		cacheFetcher = new Thread() {
 
 			public void run(){
 				while (true) {
-					cacheSummary = ClientObjectCache.getCacheSummary();
+					final List<CachedObjectSummary> summary = ClientObjectCache.getCacheSummary();
 					SwingUtilities.invokeLater(new Runnable() {
 						public void run() {
+							cacheSummary = summary;
 							refreshDisplay();
 						}
 					});
