@@ -1281,6 +1281,11 @@ public final class DatabaseAttrsCache {
     int indexOfDelim = releaseName.indexOf(delim);
     if (indexOfDelim > 0) {
       String componentName = releaseName.substring(0, indexOfDelim);
+      for (String activeRelease : getActiveReleases()) {
+        if (activeRelease.startsWith(componentName + delim)) {
+          return;
+        }
+      }
 
       // Listeners are notified only when the component was actually in the cached list.
       if (getAllComponents().remove(componentName)) {
