@@ -396,13 +396,13 @@ public class ClientObjectEventHandler
             // Keep track of what listeners that wants what object. If an object
             // is changed the components registered must be notified.
             // Put the listener and the count for the object and listener.
-            if (listener != null)
-            {
-                objectListeners.put(listener, count);
-            }
-
             synchronized(objectPool)
             {
+                if (listener != null)
+                {
+                    objectListeners.put(listener, count);
+                }
+
                 // Remember the listeners that are interested in the object.
                 objectPool.put(objectID, objectListeners);
             }
@@ -1258,6 +1258,7 @@ public class ClientObjectEventHandler
                 writeToLog(logMsg, 5, EVENT_LOG);
             }
 
+            List<CcmObjectEvent> queuedEvents = new ArrayList<CcmObjectEvent>(events);
             for (CcmObjectEvent eventFromPool : events)
             {
                 ClientObject clientObject = ClientObjectCache.
@@ -1290,7 +1291,8 @@ public class ClientObjectEventHandler
                                            " is set.", 5, EVENT_LOG);
                         }
 
-                        return;
+                        queuedEvents.remove(eventFromPool);
+                        continue;
                     }
                 }
 
@@ -1319,9 +1321,10 @@ public class ClientObjectEventHandler
                 }
             }
 
-            // The batch is queued in full, including events whose client object was not found
-            // above. doEvents repeats the cache lookup and skips those events there.
-            addEvents(events);
+            // The batch is queued apart from discarded non-refresh events, including events whose
+            // client object was not found above. doEvents repeats the cache lookup and skips those
+            // events there.
+            addEvents(queuedEvents);
         } // reportEvents
 
         /**
