@@ -120,9 +120,9 @@ public abstract class EventWorker
             {
                 try
                 {
-                    // Waits only when both queues are empty. Any add, flush or stop request ends
-                    // the wait.
-                    if (eventQueue.isEmpty() && localQueue.isEmpty())
+                    // Waits only when both queues and the flushed events are empty. Any add, flush
+                    // or stop request ends the wait.
+                    if (eventQueue.isEmpty() && localQueue.isEmpty() && flushedEvents.isEmpty())
                         eventQueue.wait();
                 }
                 catch (InterruptedException e)
@@ -145,7 +145,7 @@ public abstract class EventWorker
                 events.clear();
             }
             
-            if (eventsFlushed) // events were flushed while the batch was processed
+            if (eventsFlushed || flushedEvents.isEmpty() == false) // events were flushed and are pending
             {
                 synchronized (flushedEvents)
                 {
