@@ -1146,7 +1146,7 @@ public final class QueryHelper implements Cloneable, QueryCallbackInterface, Ser
                 QueryType queryType = getFinduseQueryType();
 
                 // The inner query has no clauses; it uses the query string.
-                QueryHelper finduseQuery = new QueryHelper("", queryType, getQueryString(), null);
+                QueryHelper finduseQuery = new QueryHelper("", queryType, query.getQueryString(), null);
 
                 // Create the inner query. This helper is its callback and starts
                 // the finduse query from queryCallback.
