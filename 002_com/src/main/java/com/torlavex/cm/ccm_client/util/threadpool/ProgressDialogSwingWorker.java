@@ -51,13 +51,15 @@ public abstract class ProgressDialogSwingWorker<T> extends CcmSwingWorker<T> {
     }
 
     /**
-     * Suppresses the update in done(). With the first constructor the update runs from the wrapper
-     * instead, after the indicator stops being busy.
+     * With the first constructor, suppresses the update in done(); the update runs from the wrapper
+     * instead, after the indicator stops being busy. Otherwise the update runs as usual.
      */
     @Override
     void onBackgroundProcessingComplete() {
-        // Nothing to do here: the interface updates are run
+        // With the wrapper, the interface updates are run
         // by the indicator when it stops being busy
+        if (!(getIndicator() instanceof UpdateInterfaceWhenCompleteIndicator))
+            super.onBackgroundProcessingComplete();
     }
 
     private static final class UpdateInterfaceWhenCompleteIndicator implements BusyIndicator {
