@@ -147,9 +147,13 @@ public final class SwingHelper {
         } catch (RuntimeException e) {
             throw e;
         } catch (Throwable e) {
-            // A throwable that is not an E, such as an Error, makes cast throw ClassCastException
-            // instead.
-            throw exceptionType.cast(e);
+            // An Error is rethrown as is; any other throwable that is not an E is wrapped in a
+            // RuntimeException with the original as its cause.
+            if (e instanceof Error)
+                throw (Error) e;
+            if (exceptionType.isInstance(e))
+                throw exceptionType.cast(e);
+            throw new RuntimeException(e);
         }
     }
 
