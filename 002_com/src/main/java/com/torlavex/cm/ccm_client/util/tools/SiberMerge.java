@@ -225,7 +225,7 @@ public class SiberMerge
         try
         {
             Logger.getLogger(SiberMerge.class.getName()).log(Level.FINE,"Executing command '{0}'",command.toString());
-            Process p = Runtime.getRuntime().exec(command.toString());
+            Process p = Runtime.getRuntime().exec(toCommandArray(args));
             // Blocks the calling thread until ccm_merge exits.
             statusCode = p.waitFor();
             // Any nonzero exit becomes MERGE_TOOL_FILE_ERROR, with a default description asking
@@ -290,7 +290,7 @@ public class SiberMerge
             Logger.getLogger(SiberMerge.class.getName()).log(Level.FINE,"Executing command '{0}'",command.toString());
             // The process is not awaited, so its exit status is never checked; only a failed
             // launch raises an error.
-            Runtime.getRuntime().exec(command.toString());
+            Runtime.getRuntime().exec(toCommandArray(args));
         }
         catch (IOException ioe)
         {
@@ -301,6 +301,18 @@ public class SiberMerge
                     GuiTools.getNotification("MERGE_TOOL_FILE_ERROR_REC"));
             throw new CcmToolException(ccmError);
         }
+    }
+
+    private static String[] toCommandArray(List<String> args)
+    {
+        String[] cmd = new String[args.size() + 1];
+        cmd[0] = CcmClient.getCcmHome() + System.getProperty("file.separator") + "bin"
+                + System.getProperty("file.separator") + "ccm_merge";
+        for (int i=0; i<args.size(); i++)
+        {
+            cmd[i + 1] = args.get(i);
+        }
+        return cmd;
     }
 
     /**
