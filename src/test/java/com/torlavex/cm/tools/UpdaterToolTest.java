@@ -90,4 +90,13 @@ public class UpdaterToolTest {
 		assertTrue(missing.toString(), missing.err.contains("FileNotFoundException: " + base + "/updates/none.sh"));
 		assertFalse(missing.toString(), missing.err.contains("Cannot run program"));
 	}
+
+	@Test
+	public void runsThePackageFromATempFolderWhosePathHasASpace() throws Exception {
+		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+		File temp = tmp.newFolder("temp dir");
+		ToolProcess.Result r = updater(temp).run(null, base + "/updates/setup.sh");
+		assertTrue(r.toString(), r.err.matches("(?s).*Cannot run program \"" + temp.getAbsolutePath() + "/update[0-9]+\\.tmp/setup\\.sh\".*Permission denied.*"));
+		assertEquals(r.toString(), 0, temp.list().length);
+	}
 }

@@ -119,16 +119,16 @@ public final class Updater {
 		}
 		try {
 			pw.println( "@echo off" );
-			pw.println( "cd /d " + System.getProperty( "java.io.tmpdir" ) );
+			pw.println( "cd /d \"" + System.getProperty( "java.io.tmpdir" ) + "\"" );
 			pw.println( ":check" );
-			pw.println( "if NOT EXIST " + target.getAbsolutePath() + " goto end" );
-			pw.println( "rename " + target.getAbsolutePath() + " " + target.getName() + "_" );
-			pw.println( "if NOT EXIST " + target.getAbsolutePath() + "_ goto check" );
-			pw.println( "rd /s /q " + target.getAbsolutePath() + "_" );
+			pw.println( "if NOT EXIST \"" + target.getAbsolutePath() + "\" goto end" );
+			pw.println( "rename \"" + target.getAbsolutePath() + "\" \"" + target.getName() + "_\"" );
+			pw.println( "if NOT EXIST \"" + target.getAbsolutePath() + "_\" goto check" );
+			pw.println( "rd /s /q \"" + target.getAbsolutePath() + "_\"" );
 			pw.println( "goto check" );
 			pw.println( ":end" );
 			if ( commands != null && !commands.isEmpty() ) {
-				pw.print( "start /normal /b " );
+				pw.print( "start \"\" /normal /b " );
 				for ( String s : commands ) {
 					pw.print( '"' );
 					pw.print( s );
@@ -136,7 +136,7 @@ public final class Updater {
 				}
 				pw.println();
 			}
-			pw.println( "del " + me.getAbsolutePath() );
+			pw.println( "del \"" + me.getAbsolutePath() + "\"" );
 			pw.flush();
 		}
 		finally {
@@ -159,7 +159,7 @@ public final class Updater {
 		}
 
 		try {
-			Runtime.getRuntime().exec( file.getPath() );
+			Runtime.getRuntime().exec( new String[] { file.getPath() } );
 		}
 		catch ( IOException e ) {
 			destroyPath( tempdir );
@@ -173,7 +173,7 @@ public final class Updater {
 		File outer = createCleanupCommand( tempdir, commands );
 		try {
 			Thread.sleep( 5000 );
-			Runtime.getRuntime().exec( "cmd /E:ON /D /Q /C " + outer.getAbsolutePath() );
+			Runtime.getRuntime().exec( new String[] { "cmd", "/E:ON", "/D", "/Q", "/C", outer.getAbsolutePath() } );
 		}
 		catch ( InterruptedException e ) {
 			destroyPath( tempdir );
