@@ -140,8 +140,8 @@ public final class CliPreferenceKeys
 	public static final String FINDUSE_ARG_CR_UNUSED = PREFIX + "finduse.arg.cr.unused";
 	public static final String FINDUSE_ARG_FOLDER_UNUSED = PREFIX + "finduse.arg.folder.unused";
 	public static final String FINDUSE_ARG_FOLDER_TEMPLATE_UNUSED = PREFIX + "finduse.arg.foldertemplate.unused";
-	public static final String FINDUSE_ARG_OBJECT_UNUSED = PREFIX + "finduse.arg.object.unused ";
-	public static final String FINDUSE_ARG_TASK_UNUSED = PREFIX + "finduse.arg.task.unused ";
+	public static final String FINDUSE_ARG_OBJECT_UNUSED = PREFIX + "finduse.arg.object.unused";
+	public static final String FINDUSE_ARG_TASK_UNUSED = PREFIX + "finduse.arg.task.unused";
 	
 	public static final String FOLDER_COMPARE_FORMAT = PREFIX + "folder.compare.format";
 	public static final String FOLDER_FINDUSE_FORMAT = PREFIX + "folder.finduse.format";

@@ -140,7 +140,7 @@ abstract class AbstractFindUse
         ClientSessionContext clientSessionContext = command.getClientSessionContext();
         // The preference key of the message printed when a section has no objects. Each object
         // type has its own key.
-        String unused = "ccm.cli.finduse.arg.task.unused ";
+        String unused = "ccm.cli.finduse.arg.task.unused";
 
         // initialize the find use scope information
         FindUseScopeInfo findUseScopeInfo = new FindUseScopeInfo(command, Task.class);
@@ -308,7 +308,7 @@ abstract class AbstractFindUse
         PropertyFetchException
     {
         ClientSessionContext clientSessionContext = command.getClientSessionContext();
-        String unused = "ccm.cli.finduse.arg.object.unused ";
+        String unused = "ccm.cli.finduse.arg.object.unused";
 
         // initialize the find use scope information
         FindUseScopeInfo findUseScopeInfo = new FindUseScopeInfo(command, VersionedObject.class);
@@ -728,7 +728,7 @@ abstract class AbstractFindUse
         else
         {
             // Same key as the `unused` value in the VersionedObject overload of finduse.
-            output.append(PreferencesManager.getProperty("ccm.cli.finduse.arg.object.unused "));
+            output.append(PreferencesManager.getProperty("ccm.cli.finduse.arg.object.unused"));
         }
 
         // print out the data
