@@ -129,6 +129,9 @@ public final class PreferencesManager {
     public static void setProperty(String key, String value) throws FailedCommandException {
         try {
             loadPreferences();
+            if (userProperties == null) {
+                userProperties = CcmPropertiesManager.getCcmUserProperties();
+            }
             // A null value removes the user entry, so the key falls back to system properties or
             // defaults. Changes stay in memory until saveUserPreferences.
             if (value == null) {
