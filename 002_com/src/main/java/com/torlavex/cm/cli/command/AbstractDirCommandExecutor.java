@@ -399,7 +399,7 @@ abstract class AbstractDirCommandExecutor implements CommandExecutor
       if (file.isDirectory())
       {
         File[] files = file.listFiles();
-        for (File child : files)
+        for (File child : files != null ? files : new File[0])
         {
           String filename = child.getName();
           // Name matching ignores case on Windows and is exact elsewhere.
