@@ -115,6 +115,24 @@ public class ObjectJobC5Test {
 	}
 
 	@Test(timeout = 60000)
+	public void checkpointChecksOutOnlyWhatWasCheckedIn() throws Exception {
+		File wa1 = new File(wa, "proj1-1");
+		ok("create", "-project", "proj1-1", "-path", wa1.getPath());
+		ok("task", "-create", "-synopsis", "add", "-default");
+		Files.write(new File(wa1, "proj1/proj1/a.txt").toPath(), "a\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(wa1, "proj1/proj1/b.txt").toPath(), "b\n".getBytes(StandardCharsets.UTF_8));
+		ok("create", "-type", "ascii", "proj1/a.txt::proj1-1", "proj1/b.txt::proj1-1");
+		ok("ci", "-task", "default");
+		ok("co", "proj1/a.txt::proj1-1");
+
+		CcmFrontEnd.Result r = ccm.ccm(null, "checkpoint", "-nocomment", "proj1/a.txt::proj1-1", "proj1/b.txt::proj1-1");
+		assertTrue(r.toString(), r.exitCode != 0);
+		String qa = ok("query", "name='a.txt'").out, qb = ok("query", "name='b.txt'").out;
+		assertTrue(r + qa + qb, qa.contains("a.txt-3"));
+		assertTrue(r + qa + qb, !qb.contains("b.txt-2"));
+	}
+
+	@Test(timeout = 60000)
 	public void unknownObjectIsRefused() throws Exception {
 		CcmFrontEnd.Result r = ccm.ccm(null, "cat", "nosuch-1:ascii:1");
 		assertEquals(r.toString(), 2, r.exitCode);

@@ -20,6 +20,7 @@ import com.torlavex.cm.objectapi.helper.AttributeMode;
 import com.torlavex.cm.objectapi.ois.IdentifiedVersionedObject;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -86,7 +87,7 @@ class CheckPointVersionedObjectsCommandExecutor implements CommandExecutor {
             } catch (CollectionOperationException e) {
                 parsedCommand.reportError(e);
                 //if one or more objects failed during checkin remove from the list for checkout as well
-                objects = this.getIdentifiedObjectsToCheckout(objects, e.getControlledObjects());
+                objects = this.getIdentifiedObjectsToCheckout(objects, e.getExceptionMap().keySet());
             }
 
             //grouped object map
@@ -217,13 +218,13 @@ class CheckPointVersionedObjectsCommandExecutor implements CommandExecutor {
     }
 
     /**
-     * Keeps, in input order, each entry that inValidObjects does not contain according to its
-     * equals.
+     * Keeps, in input order, each entry whose object inValidObjects does not contain according to
+     * its equals.
      */
-    private List<IdentifiedVersionedObject<VersionedObject>> getIdentifiedObjectsToCheckout(List<IdentifiedVersionedObject<VersionedObject>> objects, List<? extends ControlledObject> inValidObjects) {
+    private List<IdentifiedVersionedObject<VersionedObject>> getIdentifiedObjectsToCheckout(List<IdentifiedVersionedObject<VersionedObject>> objects, Collection<? extends ControlledObject> inValidObjects) {
         List<IdentifiedVersionedObject<VersionedObject>> validObjects = new ArrayList<IdentifiedVersionedObject<VersionedObject>>();
         for (IdentifiedVersionedObject<VersionedObject> obj : objects) {
-            if (! inValidObjects.contains(obj)) {
+            if (! inValidObjects.contains(obj.getObject())) {
                 validObjects.add(obj);
             }
         }  
