@@ -115,6 +115,18 @@ public class ObjectJobC5Test {
 	}
 
 	@Test(timeout = 60000)
+	public void promptedCommentKeepsItsLines() throws Exception {
+		File wa1 = new File(wa, "proj1-1");
+		ok("create", "-project", "proj1-1", "-path", wa1.getPath());
+		ok("task", "-create", "-synopsis", "add a", "-default");
+		Files.write(new File(wa1, "proj1/proj1/a.txt").toPath(), "first\n".getBytes(StandardCharsets.UTF_8));
+		ok("create", "-type", "ascii", "proj1/a.txt::proj1-1");
+		CcmFrontEnd.Result r = ccm.ccm("first line\nsecond line\n.\n", "ci", "a.txt-1:ascii:1");
+		assertEquals(r.toString(), 0, r.exitCode);
+		assertEquals("first line\nsecond line", ok("attribute", "-show", "comment", "a.txt-1:ascii:1").out.trim());
+	}
+
+	@Test(timeout = 60000)
 	public void checkpointChecksOutOnlyWhatWasCheckedIn() throws Exception {
 		File wa1 = new File(wa, "proj1-1");
 		ok("create", "-project", "proj1-1", "-path", wa1.getPath());

@@ -91,12 +91,14 @@ class CommentOptionsProcessor
 				{
 					String lInput = aParsedCommand.getCcmWrapper().readLine();
 					String lTerminator = CliUtils.getResource("COMMENT_TERMINATOR");
+					String lSeparator = "";
 					// Read until the terminator line or the end of input
 					while (lInput != null && !lInput.equals(lTerminator))
 					{
 						// The terminator line itself is not kept, and the lines read are joined
-						// with nothing between them.
-						lComment.append(lInput);
+						// with line breaks between them.
+						lComment.append(lSeparator).append(lInput);
+						lSeparator = "\n";
 						lInput = aParsedCommand.getCcmWrapper().readLine();
 					}
 				}
