@@ -60,6 +60,7 @@ class ComparisonFormatter<C extends ControlledObject>
 		Set<String> lAttributesToFetch = new HashSet<String>();
 		// The null key gives the comparison format's own unqualified property names.
 		lAttributesToFetch.addAll(comparisonFormatOptions.getPropertyNames(null));
+		lAttributesToFetch.addAll(differencesHeaderFormatOptions.getPropertyNames(null));
 
 		/*
 		 * Fetch both sets of attributes so that the attributes that distinguish
