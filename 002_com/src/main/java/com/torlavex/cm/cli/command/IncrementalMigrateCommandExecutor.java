@@ -71,7 +71,7 @@ class IncrementalMigrateCommandExecutor extends AbstractMigrate implements Comma
         // Validate source location
         checkSourceDirectory(cmd.getAbsolutePath(cmd.getValidatedValueAsString(SOURCE_DIRECTORY)));
 
-        migrateRunner.setSourceURI(new File(cmd.getValidatedValueAsString(SOURCE_DIRECTORY)).toURI());
+        migrateRunner.setSourceURI(new File(cmd.getAbsolutePath(cmd.getValidatedValueAsString(SOURCE_DIRECTORY))).toURI());
         // Only the first project spec is used.
         IdentifiedControlledObject projectObj = (IdentifiedControlledObject) ParsedValue.getIdentifiedControlledObjectList(
                 cmd.getValues("project_spec"), Project.class).get(0);
