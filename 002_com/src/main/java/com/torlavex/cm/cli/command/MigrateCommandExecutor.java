@@ -122,7 +122,7 @@ class MigrateCommandExecutor implements CommandExecutor
 					{
 						throw new FailedCommandException(CliError.ErrorCode.FAILED, new CcmError(CliErrorDef.MIGRATE_OUTPUT_FILE_WITHOUT_ZIP_SUFFIX));
 					}
-					File outputFile = new File(outputPath);
+					File outputFile = new File(command.getAbsolutePath(outputPath));
 					if (outputFile.exists())
 					{
 						throw new FailedCommandException(CliError.ErrorCode.FAILED, new CcmError(CliErrorDef.MIGRATE_OUTPUT_FILE_ALREADY_EXISTS));
