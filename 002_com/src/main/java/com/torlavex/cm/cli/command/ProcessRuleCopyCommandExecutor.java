@@ -59,6 +59,11 @@ public class ProcessRuleCopyCommandExecutor implements CommandExecutor
 			 *  - is it generic or release specific?
 			 */
 
+			if (srcRuleResList.get(0).getObject() == null)
+			{
+				throw srcRuleResList.get(0).getErrorDetails();
+			}
+
 			if (srcRuleResList.get(0).getObject() instanceof GenericProcessRule)
 			{
 				performGenericProcessRuleCopy(
