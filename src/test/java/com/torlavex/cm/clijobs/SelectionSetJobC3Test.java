@@ -113,6 +113,22 @@ public class SelectionSetJobC3Test {
 	}
 
 	@Test(timeout = 60000)
+	public void symmetricDifferenceDropsEveryCopyOfASharedObject() throws Exception {
+		File wa1 = new File(wa, "proj1-1");
+		ok("create", "-project", "proj1-1", "-path", wa1.getPath());
+		ok("task", "-create", "-synopsis", "add", "-default");
+		Files.write(new File(wa1, "proj1/proj1/a.txt").toPath(), "a\n".getBytes(StandardCharsets.UTF_8));
+		ok("create", "-type", "ascii", "proj1/a.txt::proj1-1");
+		ok("ci", "-task", "default");
+
+		ok("select", "-set", "a.txt-1:ascii:1");
+		ok("select", "-push");
+		ok("select", "-set", "a.txt-1:ascii:1", "a.txt-1:ascii:1");
+		ok("select", "-sym_diff");
+		assertEquals("0", count());
+	}
+
+	@Test(timeout = 60000)
 	public void emptyStackIsRefused() throws Exception {
 		CcmFrontEnd.Result r = ccm.ccm(null, "select", "-pop");
 		assertEquals(r.toString(), 4, r.exitCode);

@@ -36,6 +36,7 @@ public class SelectSymDiffCommandExecutor implements CommandExecutor {
         try {
             // Copies the popped objects so removals do not touch that set's list.
             List cmpList = new ArrayList(((SelectionSet) pc.getCliContext().getSelectionSetStack().pop()).getControlledObjects());
+            List topList = new ArrayList(cmpList);
             List newList = new ArrayList();
             // With an empty active set, the result is the popped objects without repeats.
             if (!list.isEmpty()) {
@@ -43,7 +44,7 @@ public class SelectSymDiffCommandExecutor implements CommandExecutor {
                     ControlledObject co = (ControlledObject) it.next();
                     // An object held by both sides is dropped entirely, every copy. An object held
                     // only by the active set is kept once.
-                    if (cmpList.contains(co))
+                    if (topList.contains(co))
                         cmpList.removeAll(Collections.singletonList(co));
                     else if (!newList.contains(co))
                         newList.add(co);
