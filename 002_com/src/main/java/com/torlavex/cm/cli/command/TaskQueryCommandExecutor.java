@@ -92,11 +92,11 @@ class TaskQueryCommandExecutor implements CommandExecutor
 		{
 			List projects = command.getArguments();
 			List list = ParsedValue.getIdentifiedControlledObjects(projects, Project.class);
-			// The count is taken from the raw arguments. With two, the second project is passed
-			// before the first; with one, null takes that position.
+			// The count is taken from the raw arguments. With two, the first project is passed
+			// before the second (the base project); with one, null takes the base position.
 			if( projects.size()==2 )
 			{
-				return taskUtils.getTasksInRelease(command.getClientSessionContext(), (Project) list.get(1), (Project) list.get(0), propertyNames);
+				return taskUtils.getTasksInRelease(command.getClientSessionContext(), (Project) list.get(0), (Project) list.get(1), propertyNames);
 			}
 			else
 			{
