@@ -925,7 +925,7 @@ public final class MifGenerator
               reeks = reeks.replace("\t", "\\t");       // Tab character
 
         // Check for illegal character in string
-        if (reeks.matches(".*[^\u0020-\u007e]"))
+        if (reeks.matches("(?s).*[^\u0020-\u007e].*"))
         {
             throw new MifGeneratorException("Illegal character in string '" + string + "'");
         }
