@@ -40,6 +40,12 @@ class DatabaseEntityDelegate implements ValueParser {
             // Values that are not specifications are skipped here, which makes the list shorter
             // than parsedValues.
             oisCommand.setSpecifications(getSpecifications(parsedValues));
+            List<ParsedValueWithOriginal> specValues = new ArrayList<ParsedValueWithOriginal>();
+            for (ParsedValueWithOriginal parsedValue : parsedValues) {
+                if (parsedValue.getValidatedValue() instanceof AbstractSpecification) {
+                    specValues.add(parsedValue);
+                }
+            }
             oisCommand.setSelectionSetObjects(parsedCommand.getCliContext().getSelectionSet().getControlledObjects());
             oisCommand.setFileSpecificationsReader(parsedCommand.getFileSpecificationsReader());
             List<List<IdentifiedControlledObject>> oisValueList = null;
@@ -50,15 +56,15 @@ class DatabaseEntityDelegate implements ValueParser {
             }
 
             // Results are matched to values by index, so the two counts must agree.
-            if (oisValueList.size() != parsedValues.size()) {
+            if (oisValueList.size() != specValues.size()) {
                 CcmError ccmError = new CcmError(CliErrorDef.INTERNAL_ERROR,
                         "Size of list returned from OIS (" + Integer.toString(oisValueList.size())
-                        + ") does not match specifications list size (" + Integer.toString(parsedValues.size()) + ").", null, null);
+                        + ") does not match specifications list size (" + Integer.toString(specValues.size()) + ").", null, null);
                 throw new ValueParseException(ccmError, parsedCommand.isConciseErrorReportingEnabled());
             }
 
-            for (int i = 0; i < parsedValues.size(); ++i) {
-                ParsedValueWithOriginal parsedValue = parsedValues.get(i);
+            for (int i = 0; i < specValues.size(); ++i) {
+                ParsedValueWithOriginal parsedValue = specValues.get(i);
                 updateParsedValue(parsedCommand, parsedValue, oisValueList.get(i));
             }
 
