@@ -61,7 +61,7 @@ class CcmWrapperImpl implements CcmWrapper {
      * bytes rather than Java strings.
      */
     private static byte[] encode(String str, Charset charset) {
-        return charset.encode(str).array() ;
+        return str.getBytes(charset) ;
     }
 
     @Override
