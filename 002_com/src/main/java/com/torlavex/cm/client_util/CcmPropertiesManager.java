@@ -73,10 +73,11 @@ public final class CcmPropertiesManager
           throw new FileNotFoundException( "ccm.properties" );
         }
 
-        ccmProperties = new CcmProperties();
-        ccmProperties.load( is );
+        final CcmProperties props = new CcmProperties();
+        props.load( is );
 
-        setKeywords( ccmProperties );
+        setKeywords( props );
+        ccmProperties = props;
       }
       finally
       {
