@@ -48,11 +48,11 @@ public class TreeNodeImpl<T> implements TreeNode<T>
         
         if(nodeList != null)
         {   
-            // Nulls are removed so that no null ever enters the children set.
-            while(nodeList.contains(null)){
-                nodeList.remove(null);
+            // Nulls are skipped so that no null ever enters the children set.
+            for(TreeNode<T> node : nodeList){
+                if(node != null)
+                    this.children.add(node);
             }
-            this.children.addAll(nodeList);
         }
     }
     
