@@ -306,7 +306,7 @@ public final class CVMApi {
 		for(File entry : entries){
 			if(Files.isSymbolicLink(entry.toPath())){
 				String target = Files.readSymbolicLink(entry.toPath()).toString();
-				if(new File(target).isAbsolute() && target.startsWith(oldDbPath)){
+				if(new File(target).isAbsolute() && new File(target).toPath().startsWith(oldDbPath)){
 					CVMFileServicesImpl.localRemoveSymlink(entry.getPath());
 				}
 			} else if(entry.isDirectory()){
