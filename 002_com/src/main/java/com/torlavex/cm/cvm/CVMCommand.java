@@ -16,6 +16,7 @@ public abstract class CVMCommand implements Runnable, Serializable {
 	protected Completion completion;
 	protected ProjectObject project;
 	protected String dbId;
+	private transient boolean done = false;
 
 	/**
 	 * Create a command for the project, reporting its result in the completion.
@@ -40,10 +41,12 @@ public abstract class CVMCommand implements Runnable, Serializable {
 	 * Do not return until command done.
 	 */
 	public synchronized void waitForDone(){
-		// Returns on the next notifyAllDone on this command or on an interrupt. The interrupt is
+		// Returns once notifyAllDone has been called on this command or on an interrupt. The interrupt is
 		// swallowed, so the caller cannot tell the two cases apart.
 		try {
-			wait();
+			while (!done) {
+				wait();
+			}
 		} catch (InterruptedException e) {
 		}
 	}
@@ -52,6 +55,7 @@ public abstract class CVMCommand implements Runnable, Serializable {
 	 * Called by CVM-framework to notify wait(s) that this command is done.
 	 */
 	public synchronized void notifyAllDone(){
+		done = true;
 		notifyAll();
 	}
 	/**
