@@ -178,7 +178,7 @@ public class CVMContext implements Serializable {
 		synchronized(this.interupted){
 			this.interupted = Boolean.valueOf(interupted);
 			// Make sure all local SVM commands can see the change
-			cvmServices.setInterupt(false);
+			cvmServices.setInterupt(interupted);
 		}
 	}
     
