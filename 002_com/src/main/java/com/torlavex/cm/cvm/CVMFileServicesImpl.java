@@ -367,8 +367,11 @@ public class CVMFileServicesImpl implements CVMFileServices {
 		
 		if (wai != null) {
 			if (wai.exists()) {
-				project = wai.getProjectObjectFromInfoFile().getProjectFullName();
-				projectIdNumber = wai.getProjectObjectFromInfoFile().getProject().getIdNumber();
+				ProjectObject po = wai.getProjectObjectFromInfoFile();
+				if (po != null) {
+					project = po.getProjectFullName();
+					projectIdNumber = po.getProject().getIdNumber();
+				}
 				waFileExists = true;
 				database = wai.getDatabaseFromInfoFile();
 			}
@@ -440,6 +443,10 @@ public class CVMFileServicesImpl implements CVMFileServices {
 		boolean rename = fromFile.renameTo(toFile);
 		if (!rename) {
 			success = VMFileUtils.copyFileHierarchy(fromFile, toFile, true);
+			if (!success) {
+				result.addError(new VMError(1, new NoWorkAreaException(), "Cannot move '" + fromFile.getPath() + "' to '" + toFile.getPath() + "'"));
+				result.setStatus(false);
+			}
 		}
 		// Clean up the source's parent folder when it is left empty
 		File parentFromFile = fromFile.getParentFile();
@@ -623,7 +630,10 @@ public class CVMFileServicesImpl implements CVMFileServices {
 			return normalize(parent);
 		}
 		if (path.getName().equals("..")) {
-			return normalize(parent.getParentFile());
+			File normalizedParent = normalize(parent);
+			File grandParent = normalizedParent.getParentFile();
+			if (grandParent != null) return grandParent;
+			return normalizedParent.isAbsolute() ? normalizedParent : new File(".");
 		}
 		return new File(normalize(parent), path.getName());
 	}
