@@ -19,6 +19,7 @@ import com.torlavex.cm.util.Monitorable;
 
 import java.io.OutputStream;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -160,13 +161,16 @@ public class CcmEventServices implements Monitorable{
                 public void run() {
                     while(true) {
                         try {
-                            // If a monitor throws, the catch below swallows it and the loop
-                            // repeats. reconnectToObjreg then returns true at once, and every
-                            // monitor is notified again from the start.
+                            // If a monitor throws, its exception is swallowed, the remaining
+                            // monitors are still notified and the loop ends.
                             if(reconnectToObjreg()) {
                                 for(Iterator iterator = monitors.iterator(); iterator.hasNext();) {
                                     Monitor monitor = (Monitor)iterator.next();
-                                    monitor.onStatusChange(monitoredEventService, RECONNECTED_TO_OBJREG);
+                                    try {
+                                        monitor.onStatusChange(monitoredEventService, RECONNECTED_TO_OBJREG);
+                                    }
+                                    catch(final Exception monitorException) {
+                                    }
                                 }
                                 break;
                             }
@@ -589,8 +593,12 @@ public class CcmEventServices implements Monitorable{
 				
 				// Passes every objectID currently in the table, so the registrar is brought back
 				// to the full registered set.
+				final Set<Integer> registeredObjectIDs;
+				synchronized(this) {
+					registeredObjectIDs = new HashSet<Integer>(listenerTable.keySet());
+				}
 				objectRegistrar.refresh(newObjregAddress, 
-                    listenerTable.keySet(), statusMonitor);
+                    registeredObjectIDs, statusMonitor);
 				
 				// The address and flag change only after refresh succeeds. On failure objregDown
 				// stays true and the caller retries.
@@ -865,8 +873,12 @@ public class CcmEventServices implements Monitorable{
 	 * Runs on the reporter thread, with events fetched from the filter.
 	 */
 	private void reportEvents(final Collection<? extends CcmObjectEvent> events) {
-		if(logging) {
-			logWriter.writeMessage(MODULE_NAME,
+		final LogWriter reportWriter;
+		synchronized (this) {
+			reportWriter = logging ? logWriter : null;
+		}
+		if(reportWriter != null) {
+			reportWriter.writeMessage(MODULE_NAME,
 				"Entered reportEvents.");
 		}
 		final Map<CcmEventServicesListener,Collection<CcmObjectEvent>> listenerToEvents = 
@@ -912,8 +924,8 @@ public class CcmEventServices implements Monitorable{
 			listenerToEvents.entrySet()) {
 			final CcmEventServicesListener listener = (CcmEventServicesListener)entry.getKey();
 			final Collection<CcmObjectEvent> eventCollection = entry.getValue();	
-			if(logging) {
-				logWriter.writeMessage(MODULE_NAME,
+			if(reportWriter != null) {
+				reportWriter.writeMessage(MODULE_NAME,
 					"Reporting events to listener " + listener);
 			}
 			// A failing listener is logged, and the remaining listeners still receive their
@@ -922,8 +934,8 @@ public class CcmEventServices implements Monitorable{
 				listener.reportEvents(eventCollection);
 			}
 			catch(final Exception e) {
-				if(logging) {
-					logWriter.writeMessage(MODULE_NAME,
+				if(reportWriter != null) {
+					reportWriter.writeMessage(MODULE_NAME,
 						"Received an exception reporting events to the listener.", e);
 				}
 			}
