@@ -8,6 +8,7 @@ import com.torlavex.cm.objectapi.CmRootImpl;
 import com.torlavex.cm.objectapi.Project;
 import com.torlavex.cm.util.Factories;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Map;
@@ -41,9 +42,9 @@ final class ObjectListener
             {
                 synchronized (ObjectListener.this)
                 {
-                    // Returns the live key set; the lock covers only the handoff, not the caller's
-                    // later iteration.
-                    return monitoredProjects.keySet();
+                    // Returns a snapshot of the key set taken under the lock, so the caller's
+                    // later iteration is unaffected by concurrent changes.
+                    return new ArrayList<Integer>(monitoredProjects.keySet());
                 }
             }
         };

@@ -1358,7 +1358,7 @@ public class ClientObjectEventHandler
 
             synchronized(objectPool)
             {
-                return objectPool.keySet();
+                return new ArrayList<Integer>(objectPool.keySet());
             }
         }
     } // EventServicesListener
