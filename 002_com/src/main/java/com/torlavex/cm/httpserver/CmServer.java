@@ -268,6 +268,9 @@ public class CmServer extends HttpServlet {
 				if (envValue != null) {
 					URI uri = new URI(envValue);
 					serverPort = uri.getPort();
+					if (serverPort == -1) {
+						serverPort = uri.toURL().getDefaultPort();
+					}
 					host = uri.getHost();
 					url = envValue;
 				} else {
