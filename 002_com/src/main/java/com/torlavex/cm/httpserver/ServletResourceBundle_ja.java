@@ -135,7 +135,7 @@ public class ServletResourceBundle_ja extends ListResourceBundle {
 
         { CONVERSION_STOPPED, "\u505C\u6B62" },
 
-        { CONVERSION_COMPLETED, "\u5B8C\u4E86\u65E5\u4ED8\u3067\u691C\u7D22" },
+        { CONVERSION_COMPLETED, "\u5B8C\u4E86" },
 
         { CONVERSION_ERROR, "\u30A8\u30E9\u30FC" },
          
