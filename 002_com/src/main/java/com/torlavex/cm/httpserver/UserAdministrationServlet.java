@@ -202,6 +202,9 @@ public class UserAdministrationServlet extends AuthenticatedServlet {
 	private void handleUserReportByRole(HttpServletRequest request) {
 		String role = request.getParameter("role");
 		String databases[] = request.getParameterValues("dbs");
+		if (databases == null) {
+			databases = new String[0];
+		}
 
 		// Force ourselves to filter the databases with what we know we do have
 		// access to on this server. Requests are supposed to submit the
