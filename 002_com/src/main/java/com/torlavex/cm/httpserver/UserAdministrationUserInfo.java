@@ -37,12 +37,18 @@ public class UserAdministrationUserInfo implements
 		this.rolesByDatabase = map;
 	}
 
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof UserAdministrationUserInfo
+				&& equals((UserAdministrationUserInfo) o);
+	}
+
 	public boolean equals(UserAdministrationUserInfo u) {
 		return displayName.equals(u.getDisplayName());
 	}
 
 	public int hashCode() {
-		return uid.hashCode();
+		return displayName.hashCode();
 	}
 
 	public int compareTo(UserAdministrationUserInfo u) {
