@@ -248,17 +248,23 @@ public class UserQueryService {
 				return;
 			}
 
-			for (Iterator i = allUsers.iterator(); i.hasNext();) {
-				final CmUser currentUser = (CmUser) i.next();
-				String userName = currentUser.getName();
-				// Names in filterUsers are skipped; this is the list the caller passed as
-				// attributeNames.
-				if (!filterUsers.contains(userName)) {
-					processUserInfo(users, context, currentUser,
-							ldapUserInfoTable);
+			try {
+				for (Iterator i = allUsers.iterator(); i.hasNext();) {
+					final CmUser currentUser = (CmUser) i.next();
+					String userName = currentUser.getName();
+					// Names in filterUsers are skipped; this is the list the caller passed as
+					// attributeNames.
+					if (!filterUsers.contains(userName)) {
+						processUserInfo(users, context, currentUser,
+								ldapUserInfoTable);
+					}
 				}
+			} catch (RuntimeException e) {
+				logger.warning(e.toString());
+				exception = e;
+			} finally {
+				completed = true;
 			}
-			completed = true;
 		}
 
 		private String getDatabase() {
