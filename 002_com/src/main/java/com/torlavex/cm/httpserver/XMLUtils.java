@@ -288,7 +288,7 @@ public final class XMLUtils {
                     // for embedding other values (&#x, &#60, etc)
                     if (translatedChar == '&' || translatedChar == '>' || translatedChar == '<' ||
                             translatedChar == '\'' || translatedChar == '\"') {
-                        cb.append("&amp;").append(translatedValue).append(';');
+                        cb.append('&').append(translatedValue).append(';');
                         i = semicolonIndex;
                         continue;
                     }
