@@ -2,6 +2,7 @@ package com.torlavex.cm.httpsocket;
 
 import com.torlavex.cm.annotations.Version;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InvalidClassException;
@@ -156,22 +157,27 @@ abstract class HttpSocketPkg implements Serializable {
             in.defaultReadObject();
             
             int size = in.readInt();
+            if (size < 0) {
+            	throw new IOException("Invalid data length");
+            }
             if (size == 0) {
             	data = null;
             } else {
-            	byte[] array = new byte[size];
+            	ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            	byte[] array = new byte[Math.min(size, 8192)];
             	int len = 0;
             	
             	// Read all data; a single read may return fewer bytes than requested.
             	while(len != size) {
-            		int readLen = in.read(array, len, size - len);
+            		int readLen = in.read(array, 0, Math.min(array.length, size - len));
             		if (readLen < 0) {
             			throw new IOException("Incomplete data");
             		}
+            		buf.write(array, 0, readLen);
             		len += readLen;
             	}
             	
-            	data = ByteBuffer.wrap(array);
+            	data = ByteBuffer.wrap(buf.toByteArray());
             }
         }
 		
