@@ -40,7 +40,12 @@ public class ChangeRequestTokenRefresherProxy implements Serializable, Invocatio
 	        
 	            context.refreshChangeSynergyToken();
 	            // retry after the token has been refreshed
-	            return method.invoke(target, args);
+	            try {
+	                return method.invoke(target, args);
+	            }
+	            catch (InvocationTargetException retryException) {
+	                throw retryException.getTargetException();
+	            }
 	        }
 	    }
 	    // Rethrows the unwrapped cause, so callers see the target's own exception.
