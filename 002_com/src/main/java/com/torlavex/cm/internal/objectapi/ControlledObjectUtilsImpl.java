@@ -226,20 +226,26 @@ public class ControlledObjectUtilsImpl implements ControlledObjectUtils {
      * result can therefore be shorter than objectIds and its positions need not match the ids.
      */
     private List<ControlledObject> identifyAllInCm(ClientSessionContext sessionContext, List<Integer> objectIds,
-            Collection<String> attributes) throws ServerCommunicationException {
-        final List<String> objectSpecs = ObjectSpecificationUtils.cvIdReferences(objectIds, null, false);
-        final List<List<ControlledObject>> fromCmLists = executeAndReturnAsListOfList(updateControlledObjectIdentificationCmd(
-                getControlledObjectIdentificationCmd(sessionContext, ControlledObject.class), objectSpecs, null,
-                attributes), ControlledObject.class);
-        final List<ControlledObject> fromCm = new ArrayList<ControlledObject>();
-        for (List<ControlledObject> grp : fromCmLists) {
-            // Each group is expected to hold at least one entry; a null here means the object was
-            // not found or was not a ControlledObject.
-            ControlledObject temp = grp.get(0);
-            if (temp != null)
-                fromCm.add(temp);
-        }
+            Collection<String> attributes) throws BusinessLogicException, ServerCommunicationException {
+        final List<ControlledObject> fromCm = identifyFirstInCm(sessionContext,
+                ObjectSpecificationUtils.cvIdReferences(objectIds, null, false), attributes);
+        fromCm.removeAll(Collections.singleton(null));
         return fromCm;
+    }
+
+    /**
+     * Keeps the first candidate of each group, or null when it is not a ControlledObject.
+     */
+    private List<ControlledObject> identifyFirstInCm(ClientSessionContext sessionContext, List<String> objectSpecs,
+            Collection<String> attributes) throws BusinessLogicException, ServerCommunicationException {
+        final List<ControlledObject> retVal = new ArrayList<ControlledObject>();
+        for (List<? extends IdentifiedControlledObject> grp : updateControlledObjectIdentificationCmd(
+                getControlledObjectIdentificationCmd(sessionContext, ControlledObject.class), objectSpecs, null,
+                attributes).execute()) {
+            final Object obj = grp.get(0).getObject();
+            retVal.add(obj instanceof ControlledObject ? (ControlledObject) obj : null);
+        }
+        return retVal;
     }
 
     @Override
@@ -265,26 +271,21 @@ public class ControlledObjectUtilsImpl implements ControlledObjectUtils {
             Collection<String> attributes) throws BusinessLogicException, ServerCommunicationException {
         // A single spec is sent, so only the first group is read. Its first candidate is returned
         // and may be null when the match is not a ControlledObject.
-        final List<ControlledObject> ret = executeAndReturnAsListOfList(updateControlledObjectIdentificationCmd(
-                getControlledObjectIdentificationCmd(sessionContext, ControlledObject.class),//
-                Arrays.asList(objectSpec), null, attributes), ControlledObject.class).get(0);
-        return ret.get(0);
+        return identifyFirstInCm(sessionContext, Arrays.asList(objectSpec), attributes).get(0);
     }
 
     @Override
     public List<ControlledObject> identifyFromWorkAreaReferenceSpec(ClientSessionContext sessionContext,
             String objectSpec, Collection<String> attributes) throws BusinessLogicException,
             ServerCommunicationException {
-        return identifyAndReturnAsListWithObjectAndProject(sessionContext, Arrays.asList(objectSpec),//
-                null, null, attributes);
+        return identifyObjectAndProject(sessionContext, objectSpec, attributes);
     }
 
     @Override
     public List<ControlledObject> identifyFromProjectReferenceSpec(ClientSessionContext sessionContext,
             String objectSpec, Collection<String> attributes) throws BusinessLogicException,
             ServerCommunicationException {
-        return identifyAndReturnAsListWithObjectAndProject(sessionContext, Arrays.asList(objectSpec),//
-                null, null, attributes);
+        return identifyObjectAndProject(sessionContext, objectSpec, attributes);
     }
 
     @Override
@@ -312,17 +313,21 @@ public class ControlledObjectUtilsImpl implements ControlledObjectUtils {
                         selectionSet, currentWorkingDirectory, temp, attributeNames), ControlledObject.class);
     }
 
-    private List<ControlledObject> identifyAndReturnAsListWithObjectAndProject(ClientSessionContext sessionContext,
-            List<String> objectSpecifications, List<ControlledObject> selectionSet, String currentWorkingDirectory,
-            Collection<String> attributeNames) throws ServerCommunicationException {
-        ObjectWithContext<ControlledObject> obj = identifyAndReturnAsListOfListObjectWithContext(sessionContext,
-                objectSpecifications, selectionSet, currentWorkingDirectory, attributeNames).get(0).get(0);
-
-        // The result is a fixed-size pair from Arrays.asList: index 0 is the object and index 1
-        // its project. Adding or removing elements throws.
-        List<ControlledObject> retVal = Arrays.asList((ControlledObject) obj.getControlledObject(),
-                (ControlledObject) obj.getProject());
-        return retVal;
+    /**
+     * Returns the object at index 0 and its project at index 1; both are null when the match is
+     * not a ControlledObject. The result is a fixed-size pair from Arrays.asList.
+     */
+    private List<ControlledObject> identifyObjectAndProject(ClientSessionContext sessionContext, String objectSpec,
+            Collection<String> attributes) throws BusinessLogicException, ServerCommunicationException {
+        Set<ContextControls> temp = new HashSet<ContextControls>(Arrays.asList(ContextControls.PARENT_REQUIRED,
+                ContextControls.PROJECT_REQUIRED, ContextControls.DIRECTORY_ENTRY_REQUIRED));
+        IdentifiedControlledObjectWithContext found = updateControlledObjectWithContextIdentificationCmd(
+                CmRootImpl.getInstance().objectIdentificationUtils()
+                        .getControlledObjectWithContextIdentificationCmd(sessionContext), Arrays.asList(objectSpec),
+                null, null, temp, attributes).execute().get(0).get(0);
+        if (!(found.getObject() instanceof ControlledObject))
+            return Arrays.asList((ControlledObject) null, null);
+        return Arrays.asList((ControlledObject) found.getObject(), (ControlledObject) found.getProject());
     }
 
     @Override
