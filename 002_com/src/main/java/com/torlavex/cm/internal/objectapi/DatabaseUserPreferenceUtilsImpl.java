@@ -394,8 +394,7 @@ public class DatabaseUserPreferenceUtilsImpl implements
 		// enter the new preferences item
 		if (null != theOldPreferenceItem) {
 			Element firstChild = DatabaseUserPreferencesCommon.getFirstElementChild(theOldPreferenceItem);
-			String nodeName = firstChild.getNodeName();
-			if(! nodeName.equals(xmlElementTypeName)) {
+			if(null != firstChild && ! firstChild.getNodeName().equals(xmlElementTypeName)) {
 				throw new PreferenceTypeMismatchException(new CcmError(
 						ProductAPIErrors.PreferenceTypeMismatch, null, new String[] {key, group,
 								 xmlElementTypeName}, null));
@@ -453,7 +452,7 @@ public class DatabaseUserPreferenceUtilsImpl implements
 			Node elementNode = DomTreeTraverser.getFirstElementChild(item);
 			// Boolean items hold their value in an attribute and have no text, so they map to null
 			// here, as do empty values.
-			Node firstChild = elementNode.getFirstChild(); // the text node, absent for an empty value
+			Node firstChild = elementNode == null ? null : elementNode.getFirstChild(); // the text node, absent for an empty value
 			ret.put(item.getAttributes().getNamedItem("key").getNodeValue(), firstChild == null ? null : firstChild.getNodeValue());
 		}
 		return ret;

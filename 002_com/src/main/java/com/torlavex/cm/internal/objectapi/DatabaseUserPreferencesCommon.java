@@ -136,7 +136,7 @@ public final class DatabaseUserPreferencesCommon implements CcmPreferenceConstan
 			Node fixedItemNode = getFirstElementChild((Element)theOldPreferenceItem);
 			// An item of another type is reported as MissingPreferenceKey, the same as a missing
 			// key.
-			if(fixedItemNode.getNodeName().equals(typeName)) {
+			if(null != fixedItemNode && fixedItemNode.getNodeName().equals(typeName)) {
 				// Reads only the first child. The coalescing parser merges CDATA into one text
 				// node, and an element with no text gives "".
 				Text valueElementContents = (Text) fixedItemNode.getFirstChild();
@@ -177,7 +177,7 @@ public final class DatabaseUserPreferencesCommon implements CcmPreferenceConstan
 
 			if (null != theOldPreferenceItem) {
 				Element fixedItemNode =  getFirstElementChild(theOldPreferenceItem);
-				if(fixedItemNode.getNodeName().equals(elemName)){
+				if(null != fixedItemNode && fixedItemNode.getNodeName().equals(elemName)){
 					String textValue = fixedItemNode.getAttribute(attrName);
 					if(textValue != null) return textValue;
 				}
