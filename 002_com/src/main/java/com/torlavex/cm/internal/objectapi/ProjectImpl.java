@@ -266,7 +266,7 @@ public class ProjectImpl extends VersionedObjectImpl implements InternalProject 
     public Directory getRootDirectory(ClientSessionContext context, Collection<String> attributeNames)
             throws BusinessLogicException, ServerCommunicationException {
         Binding<Directory> rootBinding = getRootBinding(context, attributeNames);
-        Directory b = rootBinding.getBoundObject();
+        Directory b = null == rootBinding ? null : rootBinding.getBoundObject();
         // A null bound object is returned as null.
         return null == b ? null : b;
     }
@@ -1059,14 +1059,14 @@ public class ProjectImpl extends VersionedObjectImpl implements InternalProject 
     throws BusinessLogicException, ServerCommunicationException
   {
     // A null workingDir means the project's root directory. When the project has no root binding,
-    // currentDir is null, and getBindings then throws NullPointerException.
+    // currentDir is null and the tree holds only its root node.
     Directory currentDir = (workingDir == null) ? getRootDirectory( session, attrs )  : workingDir;
     TreeNode<ProjectAndMember> rootNode = new TreeNodeImpl<ProjectAndMember>();
     // The tree items hold a project entity built from this object's id, not this implementation
     // instance.
     Project c = TypedObjectFactory.createApiEntity(Project.class, this.getObjectId() );
     rootNode.setNodeItem( new ProjectAndMember(c, currentDir ) );
-    traverseNodes( session, rootNode, c, currentDir, attrs);
+    if( currentDir != null ) traverseNodes( session, rootNode, c, currentDir, attrs);
     return rootNode;
   }
 
