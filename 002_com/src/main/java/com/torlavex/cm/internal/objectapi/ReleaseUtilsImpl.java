@@ -20,6 +20,7 @@ import com.torlavex.cm.objectapi.update.command.ReleaseCreateCmd;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Release lookups and name handling, each forwarded as a remote call to the "api_release" module.
@@ -290,9 +291,9 @@ public class ReleaseUtilsImpl implements ReleaseUtils
 		if(StringUtils.isNullOrBlank(releaseDelimiter))
 			releaseDelimiter = getReleaseDelimiter(session);
 
-		// String.split takes its argument as a regular expression and drops trailing empty pieces.
-		// For example, with delimiter "/", "comp/" gives one piece.
-		String[] splitRelease = releaseName.split(releaseDelimiter);
+		// The delimiter is quoted, so it matches literally. String.split drops trailing empty
+		// pieces. For example, with delimiter "/", "comp/" gives one piece.
+		String[] splitRelease = releaseName.split(Pattern.quote(releaseDelimiter));
 		// Determine whether we were given just a release name or a full release specification.
 		if(splitRelease.length == 2)
 		{

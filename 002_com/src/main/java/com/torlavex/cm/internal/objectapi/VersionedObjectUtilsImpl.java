@@ -25,6 +25,7 @@ import com.torlavex.cm.util.Factories;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Pattern;
 
 @Version("%full_filespec: VersionedObjectUtilsImpl.java,BJ#64:java:J#1 %")
 public class VersionedObjectUtilsImpl implements VersionedObjectUtils
@@ -142,7 +143,7 @@ public class VersionedObjectUtilsImpl implements VersionedObjectUtils
         // A version embedded in the first part overrides one taken from a two-part spec.
         if (splName[0].indexOf(versionDelimiter) != -1) {
             // Cut version.
-            String[] vSpl = splName[0].split(versionDelimiter);
+            String[] vSpl = splName[0].split(Pattern.quote(versionDelimiter));
             // Exactly one delimiter is allowed. If the delimiter were '~', "a.c~2:csrc:1" gives
             // name a.c, version 2, type csrc and id 1. Both "a.c~2~3" and "a.c~" are rejected, the
             // latter because split drops its trailing empty part.

@@ -7,6 +7,7 @@ import com.torlavex.cm.objectapi.ois.specification.AbstractSpecification;
 import com.torlavex.cm.objectapi.ois.specification.NewVersionedObjectSpecification;
 
 import java.io.Serializable;
+import java.util.regex.Pattern;
 
 /**
  * Used to store parts of the Specification. Provides utility methods to do the parsing.
@@ -122,7 +123,7 @@ public class ObjectNameInfo implements Serializable {
     private void parse(final String specString) {
 
         final String fieldDelimitedString = helperData.getFieldDelimiter();
-        final String[] partsArray = specString.split(fieldDelimitedString);
+        final String[] partsArray = specString.split(Pattern.quote(fieldDelimitedString));
         userSpecifiedVersionDelimiter = fieldDelimitedString;
         if (partsArray.length == 4) {
             name = partsArray[0];
@@ -135,7 +136,7 @@ public class ObjectNameInfo implements Serializable {
         } else if (partsArray.length == 3 || partsArray.length == 1) {
             String nameSpecification = partsArray[0];
             final String dbDelimiter = helperData.getDatabaseVersionDelimiter();
-            String[] dbPartsArray = nameSpecification.split(dbDelimiter);
+            String[] dbPartsArray = nameSpecification.split(Pattern.quote(dbDelimiter));
             if (dbPartsArray.length == 1) {
                 name = dbPartsArray[0];
             } else {
