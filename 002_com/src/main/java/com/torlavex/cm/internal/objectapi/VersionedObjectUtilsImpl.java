@@ -124,9 +124,10 @@ public class VersionedObjectUtilsImpl implements VersionedObjectUtils
         }
 
         // Parts are read by count. Four parts take type and id from the last two, and the second
-        // part is not read. Three parts give name, type and id. Two give name and version. One
+        // part gives the version. Three parts give name, type and id. Two give name and version. One
         // part is a bare name with an optional version after the delimiter.
         if (splName.length == 4) {
+            objVer = splName[1];
             objType = splName[2];
             objId = splName[3];
         } else if (splName.length == 3) {
