@@ -7,8 +7,6 @@ import com.torlavex.cm.jrfc.types.Acc_Boolean;
 import com.torlavex.cm.jrfc.types.Acc_Composite;
 import com.torlavex.cm.jrfc.types.Acc_Object;
 import com.torlavex.cm.jrfc.types.Acc_String;
-import com.torlavex.cm.jrfc.types.Acc_StringArray;
-import com.torlavex.cm.jrfc.types.CV;
 import com.torlavex.cm.jrfc.types.RFCType;
 
 import java.io.OutputStream;
@@ -19,8 +17,8 @@ public class AccPurposeInfo extends Acc_Composite implements RfcConstructor<AccP
 
 	public static final RfcConstructor<AccPurposeInfo> SEED = new AccPurposeInfo();
 
-	private static final RFCType<?>[] COMPOSITE_TYPES = { CV.getRfcType(), Acc_Boolean.getRfcType(),
-			JAttrArr.RFC_TYPE, Acc_String.getRfcType(), Acc_StringArray.RFC_TYPE };
+	private static final RFCType<?>[] COMPOSITE_TYPES = { Acc_String.getRfcType(), Acc_String.getRfcType(),
+			Acc_String.getRfcType(), Acc_Boolean.getRfcType() };
 
 	/**
 	 * SEED and COMPOSITE_TYPES sit above this line because static fields initialize in order, and
