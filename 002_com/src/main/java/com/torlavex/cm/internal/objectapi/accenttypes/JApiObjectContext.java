@@ -36,6 +36,7 @@ public final class JApiObjectContext extends Acc_Composite implements RfcConstru
 		CV.getRfcType(),
 		Acc_Integer.getRfcType(),
 		JAttrArr.RFC_TYPE,
+		Acc_String.getRfcType(),
 		};
 	/**
 	 * Must come after SEED, since static fields initialise in textual order and an earlier line
