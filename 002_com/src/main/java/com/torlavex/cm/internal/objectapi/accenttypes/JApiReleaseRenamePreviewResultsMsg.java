@@ -27,6 +27,7 @@ public class JApiReleaseRenamePreviewResultsMsg extends Acc_Composite implements
                                                                                    Acc_Integer.getRfcType() , Acc_Integer.getRfcType() ,
                                                                                    Acc_Integer.getRfcType() , Acc_Integer.getRfcType() ,
                                                                                    Acc_Integer.getRfcType() , Acc_Integer.getRfcType() ,
+                                                                                   Acc_Integer.getRfcType() ,
                                                                                    JStrIntTbl.RFC_TYPE };
   /**
    * Kept private; getRfcType exposes it.
