@@ -6,7 +6,6 @@ import com.torlavex.cm.jrfc.RfcConstructor;
 import com.torlavex.cm.jrfc.types.Acc_Boolean;
 import com.torlavex.cm.jrfc.types.Acc_Composite;
 import com.torlavex.cm.jrfc.types.Acc_Object;
-import com.torlavex.cm.jrfc.types.Acc_String;
 import com.torlavex.cm.jrfc.types.RFCType;
 
 import java.io.OutputStream;
@@ -24,7 +23,7 @@ public class JGroupSecurityInformation extends Acc_Composite implements RfcConst
 	 * composite. It carries no data of its own.
 	 */
 	public static final RfcConstructor<JGroupSecurityInformation> SEED = new JGroupSecurityInformation();
-	private static final RFCType<?>[] COMPOSITE_TYPES = { Acc_String.getRfcType(), JGroupsTbl.RFC_TYPE };
+	private static final RFCType<?>[] COMPOSITE_TYPES = { Acc_Boolean.getRfcType(), JGroupsTbl.RFC_TYPE };
 	public static RFCType<JGroupSecurityInformation> RFC_TYPE = RFCType.createCompType(COMPOSITE_TYPES, SEED);
 	
 	public Acc_Boolean		  useGroupSecurity;

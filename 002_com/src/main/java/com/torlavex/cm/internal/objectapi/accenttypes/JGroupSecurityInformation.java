@@ -6,7 +6,6 @@ import com.torlavex.cm.jrfc.RfcConstructor;
 import com.torlavex.cm.jrfc.types.Acc_Boolean;
 import com.torlavex.cm.jrfc.types.Acc_Composite;
 import com.torlavex.cm.jrfc.types.Acc_Object;
-import com.torlavex.cm.jrfc.types.Acc_String;
 import com.torlavex.cm.jrfc.types.RFCType;
 
 import java.io.OutputStream;
@@ -22,7 +21,7 @@ public class JGroupSecurityInformation extends Acc_Composite implements RfcConst
 	/**
 	 * Declared before RFC_TYPE, which reads it during static initialization.
 	 */
-	private static final RFCType<?>[] COMPOSITE_TYPES = {Acc_String.getRfcType(), JGroupsTbl.RFC_TYPE};
+	private static final RFCType<?>[] COMPOSITE_TYPES = {Acc_Boolean.getRfcType(), JGroupsTbl.RFC_TYPE};
 
 	public static final RFCType<JGroupSecurityInformation> RFC_TYPE = RFCType.createCompType(JGroupSecurityInformation.COMPOSITE_TYPES,
 			JGroupSecurityInformation.SEED);
