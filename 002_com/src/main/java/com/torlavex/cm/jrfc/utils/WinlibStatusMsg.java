@@ -24,7 +24,7 @@ public class WinlibStatusMsg extends Acc_Composite implements RfcConstructor<Win
     public static final RfcConstructor<WinlibStatusMsg> SEED = new WinlibStatusMsg();
 
     private static final RFCType<?>[] COMPOSITE_TYPES = new RFCType<?>[] {
-        Acc_Boolean.getRfcType(), WinlibStatusEntry.RFC_TYPE, JStrIntTbl.RFC_TYPE
+        Acc_Boolean.getRfcType(), WinlibStatusEntryArray.RFC_TYPE, JStrIntTbl.RFC_TYPE
     };
 
     public static final RFCType<WinlibStatusMsg> RFC_TYPE

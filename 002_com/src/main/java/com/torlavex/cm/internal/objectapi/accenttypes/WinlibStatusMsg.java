@@ -29,7 +29,7 @@ public final class WinlibStatusMsg extends Acc_Composite implements RfcConstruct
      */
     private static final RfcConstructor<WinlibStatusMsg> SEED = new WinlibStatusMsg();
     private static final RFCType<?>[] COMPOSITE_TYPES = {
-        Acc_Boolean.getRfcType(), WinlibStatusEntry.ENTRY_RFC_TYPE, JStrIntTbl.RFC_TYPE };
+        Acc_Boolean.getRfcType(), WinlibStatusEntryArray.ENTRY_ARRAY_RFC_TYPE, JStrIntTbl.RFC_TYPE };
     public static final RFCType<WinlibStatusMsg> RFC_TYPE = RFCType.createCompType(COMPOSITE_TYPES, SEED);
 
     /**
