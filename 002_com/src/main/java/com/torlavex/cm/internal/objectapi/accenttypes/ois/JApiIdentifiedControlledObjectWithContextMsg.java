@@ -44,6 +44,7 @@ public class JApiIdentifiedControlledObjectWithContextMsg extends Acc_Composite 
 			JAttrArr.RFC_TYPE,
 			JAttrArr.RFC_TYPE,
 			JStrIntTbl.RFC_TYPE,
+			Acc_String.getRfcType(),
 			Acc_String.getRfcType()
 		};
 	public static final RFCType<JApiIdentifiedControlledObjectWithContextMsg> RFC_TYPE = RFCType.createCompType(COMPOSITE_TYPES, SEED);

@@ -54,7 +54,7 @@ public class JApiIdentifiedVersionedObjectMsg extends Acc_Composite implements R
 																				JAttrArr.RFC_TYPE, JAttrArr.RFC_TYPE, 
 																				JAttrArr.RFC_TYPE, Acc_String.getRfcType(),
 																				Acc_String.getRfcType(),JStrIntTbl.RFC_TYPE,
-																				Acc_String.getRfcType()};
+																				Acc_String.getRfcType(), Acc_String.getRfcType()};
 
 	static final RFCType<JApiIdentifiedVersionedObjectMsg> RFC_TYPE = RFCType.createCompType(COMPOSITE_TYPES, SEED);
 
