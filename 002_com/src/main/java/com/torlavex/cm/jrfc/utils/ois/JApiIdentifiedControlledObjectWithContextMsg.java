@@ -122,7 +122,7 @@ public class JApiIdentifiedControlledObjectWithContextMsg
 	@Override
 	public void writetoRFC(final OutputStream os) throws CcmIOException
 	{
-		write(os,new Acc_Object[]{specificationString,object,project,parent,directoryEntry,operationStatus,
+		write(os,new Acc_Object[]{specificationString,object,parent,project,directoryEntry,operationStatus,
 			attributes,parentAttributes,projectAttributes,errorDetails,invalidSpecification,});
 	}
 

@@ -118,7 +118,7 @@ public class JApiIdentifiedVersionedObjectMsg
     {
         // Each field is sent at its position in this array. The receiving side assigns values by
         // position only, so the array order is the wire contract.
-        write(out, new Acc_Object[] {specificationString, object, project, parent, directoryEntry, operationStatus, attributes,
+        write(out, new Acc_Object[] {specificationString, object, parent, project, directoryEntry, operationStatus, attributes,
                 parentAttributes, projectAttributes, name, version, errorDetails, invalidSpecification});
     }
 

@@ -64,7 +64,7 @@ public class JApiIdentifiedVersionedObjectMsg extends Acc_Composite implements R
 		// directoryEntry is split on the wire. Its site goes in slot 4 and its descriptor is
 		// appended as a trailing string after invalidSpecification. directoryEntry must be
 		// non-null here, or this throws NullPointerException.
-		write(stream, new Acc_Object[] { specificationString, object, project , parent, new BSite(directoryEntry.getBSid()), operationStatus, 
+		write(stream, new Acc_Object[] { specificationString, object, parent , project, new BSite(directoryEntry.getBSid()), operationStatus, 
 																		attributes, parentAttributes, projectAttributes, name, version, errorDetails, invalidSpecification, new Acc_String(directoryEntry.getDescriptor())});
 	}
 
