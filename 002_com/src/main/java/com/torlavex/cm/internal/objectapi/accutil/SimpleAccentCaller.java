@@ -107,9 +107,9 @@ public abstract class SimpleAccentCaller {
 		try {
 			return callWithSession(context, assignedSession, classname, methodname, args, expectedReturnType);
 		} finally {
-			// The session is freed whether the call returns or throws. This also applies to a
-			// default set through setObjectApiSession.
-			assignedSession.free();
+			// The session is freed whether the call returns or throws. A default set through
+			// setObjectApiSession is shared and stays open.
+			if (assignedSession != objectApiSession) assignedSession.free();
 		}
 
 	}
