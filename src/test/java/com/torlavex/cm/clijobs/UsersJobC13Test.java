@@ -72,6 +72,10 @@ public class UsersJobC13Test {
 		assertEquals(r.toString(), "carl\ndora\n", r.out);
 		r = ok("groups", "-list");
 		assertTrue(r.toString(), r.out.contains("devs"));
+		// A group created after the first listing is listed too.
+		ok("groups", "-create", "-users", "carl", "qa");
+		r = ok("groups", "-list");
+		assertTrue(r.toString(), r.out.contains("qa"));
 	}
 
 	@Test(timeout = 60000)

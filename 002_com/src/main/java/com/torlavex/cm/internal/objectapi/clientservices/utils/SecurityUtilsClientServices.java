@@ -17,9 +17,8 @@ public class SecurityUtilsClientServices implements SecurityUtils {
 
 	private SecurityUtils serviceProxy;
 	/**
-	 * Static, so one cached list is shared by every instance and every session context. It is
-	 * filled from the proxy only while it is empty. If the server answers with an empty list, it
-	 * is asked again on each call.
+	 * Static, so one list is shared by every instance and every session context. It is not used
+	 * to answer getAllAvailableGroups, which asks the proxy on each call.
 	 */
 	private static List<String> availableGroups = new ArrayList<String>();
 	
@@ -32,11 +31,9 @@ public class SecurityUtilsClientServices implements SecurityUtils {
 	 */
 	public List<String> getAllAvailableGroups(ClientSessionContext context)
 			throws BusinessLogicException, ServerCommunicationException {
-		if (availableGroups.isEmpty())
-			availableGroups = serviceProxy.getAllAvailableGroups(context);
-		// Returns the cached list object itself, so a caller that modifies it changes what all
-		// later callers see.
-		return availableGroups;
+		// Asked from the server for the caller's own session, so groups created or refreshed
+		// since an earlier call are included.
+		return serviceProxy.getAllAvailableGroups(context);
 	}
 
 	/**
