@@ -160,9 +160,10 @@ public class TypeDefinitionUtilsClientServices implements TypeDefinitionUtils {
 		throws BusinessLogicException, ServerCommunicationException 
 	{
 		File temporaryPath	= null;
-		// The path must contain File.separator. Otherwise lastIndexOf gives -1 and substring
-		// throws StringIndexOutOfBoundsException before any check runs.
-		File clientFileDir	= new File(clientFilePath.substring(0 , clientFilePath.lastIndexOf(File.separator)));
+		// A path without File.separator is a plain file name, so its parent is the current
+		// working directory.
+		int separatorIndex	= clientFilePath.lastIndexOf(File.separator);
+		File clientFileDir	= separatorIndex < 0 ? new File(clientFilePath).getAbsoluteFile().getParentFile() : new File(clientFilePath.substring(0 , separatorIndex));
 		
 		if (!clientFileDir.exists())
 		{
