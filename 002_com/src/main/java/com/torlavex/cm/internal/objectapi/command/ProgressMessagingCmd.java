@@ -8,6 +8,8 @@ import com.torlavex.cm.objectapi.ServerCommunicationException;
 import com.torlavex.cm.util.event.MessageListener;
 import com.torlavex.cm.util.event.ProgressMessageBroadcaster;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +24,12 @@ public abstract class ProgressMessagingCmd extends BasicCmd implements ProgressM
     
     @com.torlavex.cm.annotations.SuppressWarnings
     private transient java.util.List<MessageListener> listeners = new ArrayList<MessageListener>(3);
+
+    private void readObject(ObjectInputStream ois) throws IOException, ClassNotFoundException
+    {
+        ois.defaultReadObject();
+        listeners = new ArrayList<MessageListener>(3);
+    }
     
     /**
      * Duplicates are allowed and are kept in registration order. Removing drops only the first

@@ -10,6 +10,8 @@ import com.torlavex.cm.objectapi.ServerCommunicationException;
 import com.torlavex.cm.util.event.MessageListener;
 import com.torlavex.cm.util.event.ProgressMessageBroadcaster;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +28,8 @@ public abstract class StoppableMessagingProgressMessagingCmd extends
 	private static final long serialVersionUID = 1L;
 	
 	/**
-	 * Field initializers do not run on deserialization, so this list is null in a deserialized
-	 * copy. Add, remove and executeImpl all dereference it.
+	 * Field initializers do not run on deserialization, so readObject re-creates this list in a
+	 * deserialized copy. Add, remove and executeImpl all dereference it.
 	 */
 	@com.torlavex.cm.annotations.SuppressWarnings
 	private transient List<MessageListener> listeners = new ArrayList<MessageListener>(3); // must be initialized upon deserialization
@@ -39,6 +41,11 @@ public abstract class StoppableMessagingProgressMessagingCmd extends
 	 */
 	protected StoppableMessagingProgressMessagingCmd(final RemoteSessionLocator remoteSessionLocator) {
 		super(remoteSessionLocator);
+	}
+
+	private void readObject(final ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		this.listeners = new ArrayList<MessageListener>(3);
 	}
 
 	/* (non-Javadoc)
