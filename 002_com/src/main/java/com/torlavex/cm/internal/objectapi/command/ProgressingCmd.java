@@ -8,6 +8,8 @@ import com.torlavex.cm.objectapi.ServerCommunicationException;
 import com.torlavex.cm.util.event.ProgressBroadcaster;
 import com.torlavex.cm.util.event.ProgressListener;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +21,12 @@ public abstract class ProgressingCmd extends BasicCmd implements ProgressBroadca
 
     @com.torlavex.cm.annotations.SuppressWarnings
     private transient List<ProgressListener> listeners = new ArrayList<ProgressListener>(3);
+
+    private void readObject(ObjectInputStream ois) throws IOException, ClassNotFoundException
+    {
+        ois.defaultReadObject();
+        listeners = new ArrayList<ProgressListener>(3);
+    }
     
     /**
      * Duplicates are allowed and are kept in registration order. Removing drops only the first

@@ -9,6 +9,8 @@ import com.torlavex.cm.objectapi.ServerCommunicationException;
 import com.torlavex.cm.util.event.ProgressBroadcaster;
 import com.torlavex.cm.util.event.ProgressListener;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +22,12 @@ public abstract class ProgressingMessagingCmd extends MessagingCmd implements Pr
 
     @com.torlavex.cm.annotations.SuppressWarnings
     private transient List<ProgressListener> listeners = new ArrayList<ProgressListener>(3);
+
+    private void readObject(ObjectInputStream ois) throws IOException, ClassNotFoundException
+    {
+        ois.defaultReadObject();
+        listeners = new ArrayList<ProgressListener>(3);
+    }
 
     public void addProgressListener(ProgressListener listener)
     {

@@ -14,6 +14,8 @@ import com.torlavex.cm.objectapi.command.Stoppable;
 import com.torlavex.cm.util.event.MessageBroadcaster;
 import com.torlavex.cm.util.event.MessageListener;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,11 +38,16 @@ public abstract class StoppableProgressingMessagingCmd extends
 	private final StoppableSessionHelper cancellableHelper;
 	
 	/**
-	 * Field initializers do not run on deserialization, so this is null in a deserialized copy.
+	 * Field initializers do not run on deserialization, so readObject restores this in a deserialized copy.
 	 * Every method below dereferences it.
 	 */
 	@com.torlavex.cm.annotations.SuppressWarnings
 	private transient List<MessageListener> listeners = new ArrayList<MessageListener>(3); // must be initialized upon deserialization
+
+	private void readObject(final ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		this.listeners = new ArrayList<MessageListener>(3);
+	}
 	
 	/**
 	 * Standard constructor.
