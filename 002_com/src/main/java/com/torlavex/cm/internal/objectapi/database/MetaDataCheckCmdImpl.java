@@ -108,9 +108,9 @@ public class MetaDataCheckCmdImpl extends StoppableMessagingProgressMessagingCmd
             throw new MetaDataCheckException(new CcmError(ProductAPIErrors.NO_CHECKS_ENABLED, null, "", null));
         }
 
-        // A NO_PROJECTS scope is rejected even when objects were set explicitly.
+        // A NO_PROJECTS scope is rejected unless objects were set explicitly.
         if ((!optionals.checkMultiplyReferencedObjects && !optionals.checkMultiplyUsedObjects)
-                || optionals.projectScope == ProjectScope.NO_PROJECTS) {
+                || (optionals.projectScope == ProjectScope.NO_PROJECTS && CollectionUtils.isNullOrEmpty(optionals.controlledObjects))) {
             throw new MetaDataCheckException(new CcmError(ProductAPIErrors.NO_OBJECTS_TO_CHECK, null, "", null));
         }
 
