@@ -102,7 +102,7 @@ public class DcmControlModeImpl implements DcmControlMode, Serializable {
                 // only compare the first field, the others don't matter
                 return other.locallyControlled;
             } else {
-                return (this.acceptControl == other.acceptControl && this.controlledElseWhere == other.controlledElseWhere && JavaUtils.nullSafeEquals(this.databaseId, other.databaseId));
+                return (!other.locallyControlled && this.acceptControl == other.acceptControl && this.controlledElseWhere == other.controlledElseWhere && JavaUtils.nullSafeEquals(this.databaseId, other.databaseId));
             }
         }
     }
