@@ -194,7 +194,7 @@ public class TransferSetInformationImpl implements TransferSetInformation, Seria
     result = 31 * result + (this.allowModifiableSource ? 1231 : 1237);
     result = 31 * result + (this.allowPrepProducts ? 1231 : 1237);
     result = 31 * result
-        + (this.changeRequestQuery == null ? 0 : this.changeRequestQuery.hashCode());
+        + (this.changeRequestQuery == null ? 0 : this.changeRequestQuery.getQueryString().hashCode());
     result = 31 * result + (this.changeRequestScope == null ? 0 : this.changeRequestScope.hashCode());
     result = 31 * result + (this.changeRequestsCumulative ? 1231 : 1237);
     result = 31 * result + (this.dcmDatabaseDefinitionsExcluded ? 1231 : 1237);
@@ -210,7 +210,7 @@ public class TransferSetInformationImpl implements TransferSetInformation, Seria
     result = 31 * result + (this.nonCompletedTasksExcluded ? 1231 : 1237);
     result = 31 * result + (this.productsExcluded ? 1231 : 1237);
     result = 31 * result + (this.recomputeNeeded ? 1231 : 1237);
-    result = 31 * result + (this.releaseQuery == null ? 0 : this.releaseQuery.hashCode());
+    result = 31 * result + (this.releaseQuery == null ? 0 : this.releaseQuery.getQueryString().hashCode());
     result = 31 * result + (this.releaseScope == null ? 0 : this.releaseScope.hashCode());
     result = 31 * result + (this.releasesCumulative ? 1231 : 1237);
     result = 31 * result + (this.transferSetName == null ? 0 : this.transferSetName.hashCode());
