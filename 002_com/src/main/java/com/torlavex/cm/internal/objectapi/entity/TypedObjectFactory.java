@@ -498,8 +498,11 @@ public final class TypedObjectFactory {
 			return null;
 		}
 		try {
-			return GenericsUtils.uncheckedCast(intsToCreators
-					.getCreator(classId).create(new ObjectApiEntityId(cvid)));
+			Creator creator = intsToCreators.getCreator(classId);
+			if (creator == null) {
+				creator = intsToCreators.getCreator(CM_OBJECT);
+			}
+			return GenericsUtils.uncheckedCast(creator.create(new ObjectApiEntityId(cvid)));
 		} catch (IndexOutOfBoundsException e) {
 			// An unknown class id fails the assertion when assertions are enabled. Otherwise a
 			// generic CmObject is built.
