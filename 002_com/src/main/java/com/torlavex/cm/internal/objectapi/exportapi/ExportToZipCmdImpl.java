@@ -223,10 +223,15 @@ public class ExportToZipCmdImpl extends StoppableProgressingMessagingCmd
                 new String[] { AccentErrorHelper.getAccentMarkedString("The client zip file path '" + required.clientZipFilePath
                     + "' does not end with a zip extension.") }, null));
         }
-        // The path must contain File.separator. Otherwise lastIndexOf returns -1 and substring(0,
-        // -1) throws StringIndexOutOfBoundsException.
+        // The path must contain File.separator. Otherwise it is reported as an export error.
+        int lastSeparator = required.clientZipFilePath.lastIndexOf(File.separator);
+        if (lastSeparator < 0) {
+            throw new ExportException(new CcmError(ProductAPIErrors.EXPORT_FAILED, null,
+                new String[] { AccentErrorHelper.getAccentMarkedString("The client zip file path '" + required.clientZipFilePath
+                    + "' does not contain a parent directory.") }, null));
+        }
         File clientZipParentDir =
-            new File(required.clientZipFilePath.substring(0, required.clientZipFilePath.lastIndexOf(File.separator)));
+            new File(required.clientZipFilePath.substring(0, lastSeparator));
         if (!clientZipParentDir.exists()) {
             throw new ExportException(new CcmError(ProductAPIErrors.EXPORT_FAILED, null,
                 new String[] { AccentErrorHelper.getAccentMarkedString("The parent of the client zip file path '" + clientZipParentDir
