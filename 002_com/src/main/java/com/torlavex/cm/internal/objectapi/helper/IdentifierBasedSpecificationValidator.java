@@ -229,6 +229,7 @@ public class IdentifierBasedSpecificationValidator extends AbstractSpecification
     }
 
     public List<String> getResolvedObjectSpecificationList() {        
+        resolvedObjectSpecificationList = new ArrayList<String>();
         for (IdentifierBasedSpecificationValidator identifierResolver : resultantIdentifierResolvers) {
             resolvedObjectSpecificationList.addAll(identifierResolver.getResolvedItemsInternal());
         }
@@ -236,6 +237,7 @@ public class IdentifierBasedSpecificationValidator extends AbstractSpecification
     }
 
     public List<String> getObjectSpecificationList() {
+        objectSpecificationList = new ArrayList<String>();
         for (IdentifierBasedSpecificationValidator identifierResolver : resultantIdentifierResolvers) {
             objectSpecificationList.addAll(identifierResolver.getItemsInternal());
         }
