@@ -1,5 +1,7 @@
 package com.torlavex.cm.internal.objectapi.helper;
 
+import java.util.Arrays;
+
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.internal.objectapi.ois.command.OisHelperData;
 import com.torlavex.cm.util.JavaUtils;
@@ -181,7 +183,15 @@ public class ObjectRelativePathInfo extends AbstractParseableObjectSpecInfo {
 
     @Override
     public int hashCode() {
-        return 93043 + JavaUtils.nullSafeHashCode(objectNameWithVersionInfo) + JavaUtils.nullSafeHashCode(objectRelativePathWithoutVersion);
+        return 93043 + JavaUtils.nullSafeHashCode(objectNameWithVersionInfo) + relativePathHashCode(objectRelativePathWithoutVersion);
+    }
+
+    private int relativePathHashCode(String path) {
+        if (path == null) {
+            return 0;
+        }
+        String normalized = ObjectSpecificationUtils.normalizeForProjectReferenceSpecification(path);
+        return Arrays.hashCode(ObjectSpecificationUtils.safeSplit(normalized, pathSeparator));
     }
 
     @Override
