@@ -68,6 +68,9 @@ public class ObjectSpecification {
         if (projectReferenceSpecificationValidator.validate()) {
             match = true;
         }
+        if (projectNameAndVersionSpecificationValidator.validate()) {
+            match = true;
+        }
         // Relies on the four global validators and the project reference validator having run
         // above; moved earlier, these isValid calls would read results not yet computed.
         if (!isGlobalSpecification() && !projectReferenceSpecificationValidator.isValid() && !projectNameAndVersionSpecificationValidator.isValid() && (identifierBasedSpecificationValidator.validate())) {
