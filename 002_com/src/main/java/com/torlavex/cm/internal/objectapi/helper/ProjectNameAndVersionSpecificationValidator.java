@@ -87,7 +87,7 @@ public class ProjectNameAndVersionSpecificationValidator extends AbstractSpecifi
 		ProjectNameAndVersionSpecificationValidator clientSpecification = ObjectSpecificationUtils.createSpecificationValidator(ProjectNameAndVersionSpecificationValidator.class, objectSpecification, oisHelperData);	
 		if(clientSpecification.validate()) {
 			FourPartObjectNameInfo projectNameAndVersionInfo = clientSpecification.getProjectNameAndVersionInfo();
-			if(clientSpecification.isTwoPartProjectNameAndVersionForm()) {				
+			if(!clientSpecification.isFourPartProjectNameAndVersionForm() && clientSpecification.isTwoPartProjectNameAndVersionForm()) {				
 				newObjectSpecification = ObjectSpecificationUtils.fourPartObjectName(projectNameAndVersionInfo.getObjectNameWithVersionInfo().getObjectName(), 
 						projectNameAndVersionInfo.getObjectNameWithVersionInfo().getObjectVersion(),
 						"project", oisHelperData.getDefaultInstance(), oisHelperData, true);				
