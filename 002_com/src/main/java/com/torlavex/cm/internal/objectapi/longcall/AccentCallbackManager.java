@@ -140,6 +140,14 @@ public final class AccentCallbackManager {
 								break;
 							}
 
+							// This id was already given up and acked by the timeout skip, so the
+							// late message is dropped to keep the order.
+							if (seqId.getValue() < tracker.getNextId()) {
+								logger.logp(Level.INFO,SOURCE_CLASS,"write_message","dropping late message sourceKey={0} destinationKey={1} seqId={2}",
+										new Object[] {sourceKey.getValue(), destinationKey.getValue(), seqId.getValue()});
+								return Acc_Boolean.getBoolean(success);
+							}
+
 							//We cannot trigger an event until the next message comes along or the queue wait time expires.
 							tracker.wait(SEQUENCE_WAIT_TIME);
 
@@ -315,6 +323,14 @@ public final class AccentCallbackManager {
 							if (tracker.getNextId() == seqId.getValue()) {
 								//We are good to go, we can trigger the event.
 								break;
+							}
+
+							// This id was already given up and acked by the timeout skip, so the
+							// late message is dropped to keep the order.
+							if (seqId.getValue() < tracker.getNextId()) {
+								logger.logp(Level.INFO,SOURCE_CLASS,"progress_update","dropping late message sourceKey={0} destinationKey={1} seqId={2}",
+										new Object[] {sourceKey.getValue(), destinationKey.getValue(), seqId.getValue()});
+								return Acc_Boolean.getBoolean(success);
 							}
 
 							//We cannot trigger an event until the next message comes along or the queue wait time expires.
