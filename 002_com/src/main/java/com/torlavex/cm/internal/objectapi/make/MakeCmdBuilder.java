@@ -312,7 +312,7 @@ class MakeCmdBuilder {
     }
 
     boolean isDistributedBuild() {
-        return hasOption(CLO_LOCAL);
+        return !hasOption(CLO_LOCAL);
     }
 
     /**

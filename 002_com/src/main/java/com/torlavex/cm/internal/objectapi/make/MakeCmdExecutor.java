@@ -597,10 +597,10 @@ final class MakeCmdExecutor {
                         localHost);
             }
 
-            // A null host means the platform has no entry in the host file. A distributed build is
-            // refused unless the chosen host is the local one.
+            // A null host means the platform has no entry in the host file. A build that is not
+            // distributed is refused unless the chosen host is the local one.
             if (hostName == null
-                    || (args.isDistributedBuild() && !hostName
+                    || (!args.isDistributedBuild() && !hostName
                             .equals(localHost))) {
                 makeSession
                         .println("Warning: Cannot start make: "
