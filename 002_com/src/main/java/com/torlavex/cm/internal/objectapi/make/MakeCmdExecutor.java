@@ -294,7 +294,7 @@ final class MakeCmdExecutor {
             // The first whitespace-separated token of the remote command is taken as the
             // executable, and the rest is kept as its options.
             String exeName = cmdString.split("( |\t)+")[0]; //$NON-NLS-1$
-            String cmdOptions = cmdString.replaceFirst(exeName, ""); //$NON-NLS-1$
+            String cmdOptions = cmdString.substring(exeName.length());
 
             // A name that is not an existing file is looked up in CCM_HOME/bin, then in bin/util,
             // and on Windows again with ".exe" in the same order. If none exists, the name is used
