@@ -99,13 +99,15 @@ final class MakeSession {
 	 * with no trailing newline stays buffered.
 	 */
 	void print(int key, String msg) {
-		String prevMsg = bufferedMsgs.get(key);
-		String totalMsg = prevMsg == null ? msg : prevMsg + msg;
-		if (totalMsg.endsWith("\n")) {
-			bufferedMsgs.remove(key);
-			println(totalMsg.substring(0, totalMsg.length() - 1));
-		} else {
-			bufferedMsgs.put(key, totalMsg);
+		synchronized (bufferedMsgs) {
+			String prevMsg = bufferedMsgs.get(key);
+			String totalMsg = prevMsg == null ? msg : prevMsg + msg;
+			if (totalMsg.endsWith("\n")) {
+				bufferedMsgs.remove(key);
+				println(totalMsg.substring(0, totalMsg.length() - 1));
+			} else {
+				bufferedMsgs.put(key, totalMsg);
+			}
 		}
 	}
 
