@@ -120,6 +120,13 @@ public final class ObjectMakeAPI {
 	private static ObjectMakeServerAPI objectMakeServerAPI = null;
 	private  static Logger logger = Logger.getLogger("com.torlavex.cm.ObjectMake");
 	
+	private static void restoreProduct(File fileRef, File tmpFile) {
+		if( tmpFile != null ) {
+			fileRef.delete();
+			tmpFile.renameTo(fileRef);
+		}
+	}
+
 	private ObjectMakeAPI() {	
 	}
 	
@@ -264,6 +271,7 @@ public final class ObjectMakeAPI {
                 ObjectWithContext<VersionedObject> productInfo = cmFile.identify(context);
 
                 if (productInfo.getDirectoryEntry() == null) {
+                    restoreProduct(fileRef, tmpFile);
                     return GEN_FAILURE;
                 }
                 
@@ -281,10 +289,12 @@ public final class ObjectMakeAPI {
 								new ArrayList<String>());
 					} catch (CcmException cme) {
 						cme.printErrorStack();
+						restoreProduct(fileRef, tmpFile);
 						return CV_CREATE_FAILED;
 					}
                 }
             } catch (CcmException ccme) {
+                restoreProduct(fileRef, tmpFile);
                 return GEN_FAILURE;
             }
 

@@ -246,15 +246,18 @@ public final class ObjectMakeAPI
 						}
 						catch (CcmException ccme) {
 							ccme.printErrorStack();
+							restoreBackup(file, backupFile);
 							return CV_CREATE_FAILED;
 						}
 					}
 				}
 				else {
+					restoreBackup(file, backupFile);
 					return GEN_FAILURE;
 				}
 			}
 			catch (CcmException ccme) {
+				restoreBackup(file, backupFile);
 				return GEN_FAILURE;
 			}
 
@@ -575,6 +578,9 @@ public final class ObjectMakeAPI
 		ClientSessionContext context = makeSession.getContext();
 
 		ObjectWithContext<VersionedObject> makefileObj = getMakefile(sessionName, rootPath, name);
+		if (makefileObj == null) {
+			return "";
+		}
 
 		return (makefileObj.getControlledObject()).getAttributeAsString(context, "name");
 	}
@@ -847,6 +853,14 @@ public final class ObjectMakeAPI
 	private static boolean containsQuote(String value)
 	{
 		return value != null && value.indexOf('\'') >= 0;
+	}
+
+	private static void restoreBackup(File file, File backupFile)
+	{
+		if (backupFile != null) {
+			file.delete();
+			backupFile.renameTo(file);
+		}
 	}
 
 	private ObjectMakeAPI()
