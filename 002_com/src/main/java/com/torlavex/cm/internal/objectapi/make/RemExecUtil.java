@@ -137,7 +137,7 @@ public final class RemExecUtil {
 					}
 					else {
 						purpose = DEFAULT_PURPOSE;
-						env = ENV_ALL;
+						env = purposeOrEnv;
 						line2 = line2.replaceFirst( env, "" ); //$NON-NLS-1$
 					}
 					remexecDef = line2.trim();
