@@ -137,6 +137,7 @@ public class ControlledObjectIdentificationCmdImpl extends StoppableProgressingM
 		}
 		
 		helperData = new OisClientHelperDataImpl(context);
+		indexedIoExceptions.clear();
 		
 		if (LOGGER.isLoggable(Level.FINE)) {
 			StringBuilder sb = new StringBuilder();
@@ -593,6 +594,7 @@ public class ControlledObjectIdentificationCmdImpl extends StoppableProgressingM
 				// may be part of the file name.
 				
 				result = CvmInternalApi.getProjectAndRelativePath(context, specString); // have to reinvoke this method with the full strings
+				versionObjectNameFromSpec = null; // the full path already carries the suffix
 			}
 		
 			// Checked in this order, so an uncontrolled path is reported as uncontrolled even if
