@@ -127,8 +127,8 @@ public class FilenameObjectSpecificationsProcessor implements Serializable{
 	public void process() throws ServerCommunicationException, BusinessLogicException{
 		// index is the root index stored in every SpecificationWithPairedIndex and in the index
 		// lists below.
-		for(int index = 0; index < fileObjectSpecifications.size(); index ++){
-			String filenameContentForm = fileObjectSpecifications.get(index);
+		for(int position = 0, index = 0; position < fileObjectSpecifications.size(); position ++){
+			String filenameContentForm = fileObjectSpecifications.get(position);
 			FilenameContentsFormSpecificationValidator validator = ObjectSpecificationUtils.createSpecificationValidator(
 					FilenameContentsFormSpecificationValidator.class, filenameContentForm, identificationCommand.getOisHelperData());
 			
@@ -138,7 +138,7 @@ public class FilenameObjectSpecificationsProcessor implements Serializable{
 			if(isValidSpecification){
 				String fileName = validator.getFileName();
 				CcmErrorDef ccmError = null;
-				// Placed at the input position so that root indexes can address
+				// Placed at the root index so that root indexes can address
 				// inputSpecifications directly. The empty list means no result slots until a
 				// non-empty list is read from the file.
 				inputSpecifications.add(index, new FileObjectSpecificationWithSpecificationList(fileName, Collections.<String>emptyList()));
@@ -249,6 +249,7 @@ public class FilenameObjectSpecificationsProcessor implements Serializable{
 						listOfListOfControlledObjectsForFileObjectSpecificationsEmpty.add(controlledObjectsForFileNameContentForm);
 					}
 				}
+				index ++;
 			}
 			
 		} //For all FilenameContentsForm specifications
@@ -344,6 +345,17 @@ public class FilenameObjectSpecificationsProcessor implements Serializable{
 		list = insertEmptySpecificationResults(list, pairedIndexOfEmptySpecifications);
 		list = insertObjectNameSpecificationResults(list, pairedIndexOfObjectNameSpecifications);
 		list = insertQuerySelectionSetSpecificationResults(list, pairedIndexOfQuerySelectionSetSpecifications);
+		
+		// Results with several objects replace the remaining null slots once all recorded indexes have been used.
+		List<List<? extends IdentifiedControlledObject<? extends ControlledObject>>> multipleEntriesList = new ArrayList<List<? extends IdentifiedControlledObject<? extends ControlledObject>>>();
+		for(List<? extends IdentifiedControlledObject<? extends ControlledObject>> objects : accentResults){
+			if(objects.size() != 1){
+				multipleEntriesList.add(objects);
+			}
+		}
+		if(multipleEntriesList.size() > 0){
+			insertMultipleEntries((List<List<IdentifiedControlledObject<? extends ControlledObject>>>) (List<?>) list, multipleEntriesList);
+		}
 	
 		//Handles FileNameContentsForm with (empty or null) fileName
 		list = this.identificationCommand.assembleSpecificationsResults((List<? extends List<? extends IdentifiedControlledObject<? extends ControlledObject>>>) list, listOfListOfControlledObjectsForFileNameEmptyOrNull, indexOfSpecificationsWithFileNameEmptyOrNull);
@@ -365,7 +377,7 @@ public class FilenameObjectSpecificationsProcessor implements Serializable{
 	 * 
 	 * @param accentResults
 	 *            the {@code IdentifiedControlledObject} results for valid object specifications in the order they appear
-	 * @return orders the {@code IdentifiedControlledObject} results of object specification that result in multiple entries ; returns single entries as they are.
+	 * @return the single entries at their positions, with a null slot left for each object specification that results in multiple entries.
 	 */
 	private List<? extends List<? extends IdentifiedControlledObject<? extends ControlledObject>>> orderResults(
 			List<? extends List<? extends IdentifiedControlledObject<? extends ControlledObject>>> accentResults) {
@@ -422,11 +434,8 @@ public class FilenameObjectSpecificationsProcessor implements Serializable{
 			index ++;
 		}
 		
-		// Skipped when every result had exactly one object, which leaves the padded lists as they
-		// are.
-		if(multipleEntriesList.size() > 0){
-			insertMultipleEntries(orderedObjectsList, multipleEntriesList); 
-		}
+		// Results with several objects are inserted by getOrderedResultsFromAccentForFileObjectSpecifications
+		// after the steps that use recorded indexes.
 		
 		return orderedObjectsList;
 	}
@@ -443,11 +452,11 @@ public class FilenameObjectSpecificationsProcessor implements Serializable{
 	private void insertMultipleEntries(List<List<IdentifiedControlledObject<? extends ControlledObject>>> viewList,
 			List<List<? extends IdentifiedControlledObject<? extends ControlledObject>>> listOfObjectFromAccent) {
 		// Results are consumed from the end of listOfObjectFromAccent. Every slot still null at
-		// this point is a target. Once index reaches 0, any nulls still left are kept for the
-		// later insert steps.
+		// this point is a target. Once index reaches 0, any nulls still left are kept as they
+		// are. Inputs are walked from the last, matching results taken from the end.
 		int index = listOfObjectFromAccent.size();
 		int outerListSize = viewList.size();
-		for (int i = 0; i < outerListSize; i++) {
+		for (int i = outerListSize - 1; i >= 0; i--) {
 			List<IdentifiedControlledObject<? extends ControlledObject>> controlledObject = viewList.get(i);
 			int innserListSize = controlledObject.size();
 			// Walking each inner list backward means addAll at j only shifts positions already
