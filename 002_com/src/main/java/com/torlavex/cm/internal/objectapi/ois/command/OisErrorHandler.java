@@ -22,6 +22,7 @@ public final class OisErrorHandler extends AccentErrorHandler {
      */
     private static final OisErrorHandler INSTANCE = new OisErrorHandler();
     private CcmError ccmError;
+    private final ThreadLocal<CcmError> threadCcmError = new ThreadLocal<CcmError>();
 
     private final AccentErrorTableEntry[] reversedMasterErrorTable;
 
@@ -74,8 +75,8 @@ public final class OisErrorHandler extends AccentErrorHandler {
             final List <? extends Acc_TableEntry<Acc_String, Acc_Integer>> entriesInResponse)
             throws BusinessLogicException {
        // Nothing is thrown; the matched error is stored instead. Because the instance is shared,
-       // each match replaces the error every caller sees through getCcmError().
-       ccmError = new CcmError(entry.getErrorDefinition());
+       // the error is kept per thread, so each caller sees its own error through getCcmError().
+       threadCcmError.set(new CcmError(entry.getErrorDefinition()));
 
     }
 
@@ -83,7 +84,7 @@ public final class OisErrorHandler extends AccentErrorHandler {
      * Null until a first match has been handled.
      */
     public CcmError getCcmError() {
-        return ccmError;
+        return threadCcmError.get();
     }
 
 }
