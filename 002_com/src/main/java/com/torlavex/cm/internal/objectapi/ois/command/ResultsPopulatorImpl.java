@@ -234,7 +234,7 @@ public class ResultsPopulatorImpl implements ResultsPopulator, Serializable {
 	private boolean objectsReferencesInvalid(List<ControlledObject> selectionSetObjects) throws ServerCommunicationException, BusinessLogicException {
 
 		for(ControlledObject controlledObject : selectionSetObjects) {
-			if(null == CmRootImpl.getInstance().controlledObjectUtils().identify(identificationCommand.getClientSessionContext(), controlledObject.getObjectId(), null)) {
+			if(null != controlledObject && null == CmRootImpl.getInstance().controlledObjectUtils().identify(identificationCommand.getClientSessionContext(), controlledObject.getObjectId(), null)) {
 				return true;
 			}
 		}
