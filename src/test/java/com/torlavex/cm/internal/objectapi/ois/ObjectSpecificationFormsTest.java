@@ -47,6 +47,10 @@ public class ObjectSpecificationFormsTest {
         HELPER.put("getRestrictedCharacters", Arrays.asList('*', '?'));
         HELPER.put("allowDelimiterInName", Boolean.FALSE);
         HELPER.put("allowDelimiterInVersion", Boolean.FALSE);
+        HELPER.put("getMultipleItemSeparator", ",");
+        HELPER.put("getRangeSeparator", "..");
+        HELPER.put("getDcmDelimiter", "#");
+        HELPER.put("getDcmIdentifier", "");
     }
 
     /** Helper data as the engine would send it; every other member is unused by these paths. */
@@ -148,5 +152,16 @@ public class ObjectSpecificationFormsTest {
                 new ProjectSpecification("proj", null));
         assertParts(validate(SpecificationForm.PROJECT_NAME_AND_VERSION_FORM, new NewProjectSpecification("proj", null))
                 .get(0).getObject(), "proj", "null", "project", "1");
+    }
+
+    @Test
+    public void identifierListItemsAfterARangeGetTheirOwnSubIndexes() throws Exception {
+        List<AccSpecificationData> ids = validate(SpecificationForm.IDENTIFIER_BASED_REFERENCE_FORM,
+                new TaskSpecification("1..3,7", null));
+        assertEquals(4, ids.size());
+        for (int i = 0; i < ids.size(); i++) {
+            assertEquals(i, ids.get(i).getSubIndex());
+        }
+        assertEquals("7", ids.get(3).getUpdatedSpecificationString());
     }
 }

@@ -39,7 +39,9 @@ public class IdentifierBasedReferenceFormValidator extends AbstractSpecification
         for (String specString : specStringArray) {
             specString = specString.trim();
             if (specString.contains(getOisHelperData().getRangeSeparator())) {
-                results.addAll(processForRangeBasedSpecification(specString,subIndex));
+                List<AccSpecificationData> rangeResults = processForRangeBasedSpecification(specString,subIndex);
+                results.addAll(rangeResults);
+                subIndex += rangeResults.size();
             } else {
                 IdentifierInfo idInfo = processForSingleItem(specString); 
                 AccSpecificationData data = getAsSpecificationData();
