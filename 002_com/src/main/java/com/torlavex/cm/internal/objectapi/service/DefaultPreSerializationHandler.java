@@ -8,6 +8,9 @@ import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 @Version("%full_filespec: DefaultPreSerializationHandler.java,BJ#6:java:J#1 %")
 public class DefaultPreSerializationHandler implements PreSerializationHandler {
@@ -63,11 +66,15 @@ public class DefaultPreSerializationHandler implements PreSerializationHandler {
 	}
 
 	private void validateSerializableMembers(Class<?> c, Object objectToInspect) {
+		validateSerializableMembers(c, objectToInspect, Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>()));
+	}
+
+	private void validateSerializableMembers(Class<?> c, Object objectToInspect, Set<Object> visited) {
 
 		// Superclass fields are checked first, recursing up to Object.
 		Class<?> sc = c.getSuperclass();
 		if (sc != null) {
-			validateSerializableMembers(sc, objectToInspect);
+			validateSerializableMembers(sc, objectToInspect, visited);
 		}
 
 		Field[] fields = c.getDeclaredFields();
@@ -88,8 +95,8 @@ public class DefaultPreSerializationHandler implements PreSerializationHandler {
 					} else {
 						// Serializable values are descended into only when their class is related
 						// by nesting. Other values are not inspected further.
-						if (validateFieldTypeMembers(field, fieldValue, objectToInspect)) {
-							validateSerializableMembers(fieldValue.getClass(), fieldValue);
+						if (validateFieldTypeMembers(field, fieldValue, objectToInspect) && visited.add(fieldValue)) {
+							validateSerializableMembers(fieldValue.getClass(), fieldValue, visited);
 						}
 					}
 				}
