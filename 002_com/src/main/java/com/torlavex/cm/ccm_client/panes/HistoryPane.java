@@ -1502,12 +1502,12 @@ public final class HistoryPane extends CcmPane implements ClientObjectEventListe
 	private ClientHistoryNode addNewNodeToHistoryNodes(Integer objectID) throws CcmException
 	{
 		// The cache is tried first. Only on a miss is the object fetched from the server, with the
-		// attributes the view displays. The result is cast to ClientVersionedObject.
-		ClientVersionedObject cvo = (ClientVersionedObject) ClientObjectCache.lookupClientObject(objectID);
+		// attributes the view displays. The result is cast to ClientCmObject.
+		ClientCmObject cvo = (ClientCmObject) ClientObjectCache.lookupClientObject(objectID);
 		if (cvo == null)
 		{
 			// if not in cache then do a lookup
-			cvo = (ClientVersionedObject) ClientObject.getObject(objectID,
+			cvo = (ClientCmObject) ClientObject.getObject(objectID,
                     ClientVersionedObject.getMinimumAttributeNames(),
                     historyView.getDisplayableAttributes());
 		}
