@@ -127,8 +127,8 @@ final class QueryChooserComboModel
 	{
 		GuiTools.assertEventDispatchThread();
 		// An item that is not in the list is still kept as the selection. When it is found, the
-		// stored wrapper replaces the new one so both refer to one instance.
-		selectedItem = new QueryOrganizer((QueryHelper)anItem);
+		// stored wrapper replaces the new one so both refer to one instance. Null clears the selection.
+		selectedItem = anItem == null ? null : new QueryOrganizer((QueryHelper)anItem);
 		final int rawIndex = allQueries.indexOf(selectedItem);
 		if (rawIndex != -1) {
 			selectedItem = allQueries.get(rawIndex);

@@ -155,8 +155,8 @@ final class QueryChooserComboModel extends AbstractListModel implements MutableC
     {
         GuiTools.assertEventDispatchThread();
 
-        // The given item must be a QueryHelper.
-        selectedItem = new QueryOrganizer((QueryHelper)anItem);
+        // The given item must be a QueryHelper, or null to clear the selection.
+        selectedItem = anItem == null ? null : new QueryOrganizer((QueryHelper)anItem);
         
         // Represent it by its "full query"
         //
