@@ -26,9 +26,14 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
 import org.junit.Test;
 
 /**
@@ -198,6 +203,29 @@ public class HttpSocketPackagesTest {
 			jetty.stop();
 		}
 		assertFalse(jetty.isRunning());
+	}
+
+	@Test(timeout = 30000)
+	public void errorStatusWithoutBodyIsAnIOException() throws Exception {
+		Server jetty = new Server(new InetSocketAddress("127.0.0.1", 0));
+		ServletContextHandler context = new ServletContextHandler();
+		context.addServlet(new ServletHolder(new HttpServlet() {
+			@Override
+			protected void doPost(HttpServletRequest req, HttpServletResponse resp) {
+				resp.setStatus(HttpServletResponse.SC_SERVICE_UNAVAILABLE);
+			}
+		}), "/HTTPSocket");
+		jetty.setHandler(context);
+		try {
+			jetty.start();
+			int port = ((ServerConnector) jetty.getConnectors()[0]).getLocalPort();
+			HttpSocketFactory.connect(new URL("http://127.0.0.1:" + port + "/HTTPSocket"));
+			fail("connected to a server that answers 503");
+		} catch (IOException e) {
+			// the error status, with its empty body as the message
+		} finally {
+			jetty.stop();
+		}
 	}
 
 	// --- helpers -------------------------------------------------------------------------------

@@ -207,7 +207,8 @@ class HttpClientSocketImpl implements HttpSocket
             // stream and its text becomes the exception message.
             if (connection.getResponseCode() >= 400) // input stream throws an exception.
             {
-                byte[] sink = readAll(connection.getErrorStream());
+                InputStream es = connection.getErrorStream();
+                byte[] sink = es == null ? new byte[0] : readAll(es);
                 throw new IOException(new String(sink));
             }
             else
@@ -446,7 +447,10 @@ class HttpClientSocketImpl implements HttpSocket
                                         // Loop until the send window reports free space. The size
                                         // is capped by both the window and the speed limit.
                                         for (;upperBound == 0;) // wait for space in the send window
+                                        {
+                                            if (sendPipe.isClosed()) return;
                                             upperBound = Math.min(sendWindow.getAvailableSpace(1000L), getMaxTxSize(MAX_PACKAGE_SIZE));
+                                        }
                                     }
                                     catch (InterruptedException e)
                                     {

@@ -139,7 +139,8 @@ class HttpClientSocketImpl implements HttpSocket {
 			final int responseCode = connection.getResponseCode();
 			// For a status of 400 or higher, the error body becomes the exception message.
 			if (responseCode >= 400) {
-				byte[] errorMsg = readAll(connection.getErrorStream());
+				InputStream errorStream = connection.getErrorStream();
+				byte[] errorMsg = errorStream == null ? new byte[0] : readAll(errorStream);
 				throw new IOException(new String(errorMsg));
 			}
 			InputStream inputStream = connection.getInputStream();
@@ -273,6 +274,9 @@ class HttpClientSocketImpl implements HttpSocket {
 										// Waits until the window has room; each read is capped at
 										// MAX_PACKAGE_SIZE.
 										while (spaceLeft == 0) {
+											if (sendPipe.isClosed()) {
+												return;
+											}
 											spaceLeft = (int) Math.min(sendWindow.getAvailableSpace(1000), MAX_PACKAGE_SIZE);
 										}
 									} catch (InterruptedException e) {
@@ -350,12 +354,14 @@ class HttpClientSocketImpl implements HttpSocket {
 										FileInputStream inputStream = new FileInputStream(configFile);
 										byte[] buffer = new byte[100];
 										int len = inputStream.read(buffer);
-										sleepTime = Long.parseLong(new String(buffer, 0, Math.max(len, 0)));
+										sleepTime = Long.parseLong(new String(buffer, 0, Math.max(len, 0)).trim());
 										inputStream.close();
 									}
 								} catch (CcmFileException e1) {
 									getLog().log(Level.INFO, "Get HttpRetryWaitTime failed", e1);
 								} catch (NumberFormatException e1) {
+									getLog().log(Level.INFO, "Get HttpRetryWaitTime failed", e1);
+								} catch (IOException e1) {
 									getLog().log(Level.INFO, "Get HttpRetryWaitTime failed", e1);
 								}
 								if (sleepTime >= 0) {
