@@ -795,9 +795,9 @@ public abstract class InteractiveQueryEditor<T extends ClientObject> extends jav
         final AttributeEditor attributeEditor = attributeEditors.get(0);
         query.setFinduseQueryType(attributeEditor.getFinduseQueryType());
 
-        // Moves a plain query type to its find use counterpart, or a find use type back to its
-        // plain counterpart when no editor uses the find use key. A type with no counterpart is
-        // left as it is.
+        // Only moves a plain query type to its find use counterpart. A type that is already find
+        // use, or has no counterpart, is left as it is; each find use editor's getQuery sets the
+        // plain type again when no editor uses the find use key.
         if (isFindUseQuery) {
             switch (query.getQueryType()) {
                 case PROJECT_QUERY:
@@ -814,26 +814,6 @@ public abstract class InteractiveQueryEditor<T extends ClientObject> extends jav
                     break;
                 case FOLDER_QUERY:
                     query.setQueryType(QueryType.FOLDER_FINDUSE_QUERY);
-                    break;
-                default:
-                    // do nothing
-            }
-        } else {
-            switch (query.getQueryType()) {
-                case PROJECT_FINDUSE_QUERY:
-                    query.setQueryType(QueryType.PROJECT_QUERY);
-                    break;
-                case PROJECT_GROUPING_FINDUSE_QUERY:
-                    query.setQueryType(QueryType.PROJECT_GROUPING_QUERY);
-                    break;
-                case BASELINE_FINDUSE_QUERY:
-                    query.setQueryType(QueryType.BASELINE_QUERY);
-                    break;
-                case PROCESS_RULE_FINDUSE_QUERY:
-                    query.setQueryType(QueryType.PROCESS_RULE_QUERY);
-                    break;
-                case FOLDER_FINDUSE_QUERY:
-                    query.setQueryType(QueryType.FOLDER_QUERY);
                     break;
                 default:
                     // do nothing

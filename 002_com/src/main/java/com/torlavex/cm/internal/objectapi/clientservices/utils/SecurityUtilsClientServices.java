@@ -8,7 +8,6 @@ import com.torlavex.cm.objectapi.ClientSessionContext;
 import com.torlavex.cm.objectapi.ServerCommunicationException;
 import com.torlavex.cm.objectapi.security.SecurityUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class SecurityUtilsClientServices implements SecurityUtils {
@@ -16,12 +15,6 @@ public class SecurityUtilsClientServices implements SecurityUtils {
 	private static final long serialVersionUID = 1L;
 
 	private SecurityUtils serviceProxy;
-	/**
-	 * Static, so one list is shared by every instance and every session context. It is not used
-	 * to answer getAllAvailableGroups, which asks the proxy on each call.
-	 */
-	private static List<String> availableGroups = new ArrayList<String>();
-	
 	public SecurityUtilsClientServices(SecurityUtils serviceProxy) {
 		this.serviceProxy = serviceProxy;
 	}

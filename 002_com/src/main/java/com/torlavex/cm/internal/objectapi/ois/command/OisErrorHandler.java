@@ -21,7 +21,6 @@ public final class OisErrorHandler extends AccentErrorHandler {
      * Single shared instance; the constructor is private.
      */
     private static final OisErrorHandler INSTANCE = new OisErrorHandler();
-    private CcmError ccmError;
     private final ThreadLocal<CcmError> threadCcmError = new ThreadLocal<CcmError>();
 
     private final AccentErrorTableEntry[] reversedMasterErrorTable;
