@@ -127,10 +127,17 @@ public class TypeDefinitionUtilsImpl implements InternalTypeDefinitionUtils {
 						if (typeDefNames.contains(typeDefName)) {
 				
 							// If the sub type already sits before its super type, the super type
-							// is moved to just in front of it.
-							if (typeDefNames.indexOf(typeDefName) < typeDefNames.indexOf(superType)) {
-								typeDefNames.remove(superType);
-								typeDefNames.add(typeDefNames.indexOf(typeDefName), superType);
+							// is moved to just in front of it, and the same is repeated up the
+							// chain of super types, at most once per name so that a cycle of super
+							// types cannot keep it going.
+							String subName = typeDefName;
+							String superName = superType;
+							int moves = 0;
+							while (moves++ < typeDefNames.size() && typeDefNames.indexOf(subName) < typeDefNames.indexOf(superName)) {
+								typeDefNames.remove(superName);
+								typeDefNames.add(typeDefNames.indexOf(subName), superName);
+								subName = superName;
+								superName = nameTypeDefMap.get(subName).getSuperType();
 							}
 							
 						} else {
