@@ -10,6 +10,7 @@ import com.torlavex.cm.objectapi.ClientSessionContext;
 import com.torlavex.cm.objectapi.access.CmUser;
 import com.torlavex.cm.objectapi.access.UserPrivilege;
 import com.torlavex.cm.objectapi.access.UserPrivilegeSet;
+import com.torlavex.cm.objectapi.helper.Attribute;
 
 import java.io.ByteArrayInputStream;
 import java.io.Reader;
@@ -22,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -180,6 +182,15 @@ public class SecurityRulesParsersTest {
 	}
 
 	@Test
+	public void developerRejectsOwnWorkingItemButNotIntegratedOne() throws Exception {
+		publishStateTable(stateTable(ACCESS));
+		registerUsers(user("dev", UserPrivilege.PRIVILEGE_TRADITIONAL_DEVELOPER));
+
+		assertFalse(setStatusAllowed("dev", "integrate", "ann", "rejected"));
+		assertTrue(setStatusAllowed("dev", "working", "dev", "rejected"));
+	}
+
+	@Test
 	public void securityRuleSyntaxErrorIsReported() throws Exception {
 		try {
 			rulesTable("cv_create 10 */* : yes ;\ncv_create ten */* : no ;\n");
@@ -239,6 +250,28 @@ public class SecurityRulesParsersTest {
 		synchronized (tables) {
 			tables.add(0, table);
 		}
+	}
+
+	/** Puts a state table into the tables of the test database, as StateTable.forContext keeps them. */
+	@SuppressWarnings("unchecked")
+	private static void publishStateTable(StateTable table) throws Exception {
+		Field f = StateTable.class.getDeclaredField("m_databaseToStateTableMap");
+		f.setAccessible(true);
+		Map<String, StateTable> tables = (Map<String, StateTable>) f.get(null);
+		synchronized (tables) {
+			tables.put(DATABASE, table);
+		}
+	}
+
+	/** The built-in ruling on setting the status of an item, as the security_method result asks it. */
+	private static boolean setStatusAllowed(String username, String status, String owner, String newStatus)
+			throws Exception {
+		Map<String, Attribute> attributes = new HashMap<String, Attribute>();
+		attributes.put("status", Attribute.buildAttribute("status", "string", status));
+		attributes.put("owner", Attribute.buildAttribute("owner", "string", owner));
+		attributes.put("cvtype", Attribute.buildAttribute("cvtype", "string", "csrc"));
+		return BuiltInResultCvSetStatus.instance().evaluate(context(username), null,
+				SecurityArguments.forCvSetStatus(attributes, newStatus), attributes);
 	}
 
 	private static ByteArrayInputStream stream(String s) {

@@ -96,7 +96,7 @@ final class BuiltInResultCvSetStatus
 			if (newState.equals(stateTable.getPrepState())			||	/*  - Change status to prep_cntrlitem	*/
 				newState.equals(stateTable.getReleasedState())		||	/*  - Change status to released			*/
 				// Reject an item whose current status is visible to other users
-				(newState.equals(stateTable.getRejectedState()) && currentState.isWritableBySomeUser())	||
+				(newState.equals(stateTable.getRejectedState()) && !currentState.isWritableBySomeUser())	||
 				// Without the tester privilege, move items into or out of the sqa and test states
 				(!privileges.hasPrivilege(UserPrivilege.PRIVILEGE_TRADITIONAL_TESTER) &&
 				(newState.equals(stateTable.getSqaState()) || newState.equals(stateTable.getTestState()) ||
