@@ -51,11 +51,15 @@ public final class BuiltInResultTaskCvUnrelate
 	    if ("fix".equals(securityArguments.getRelationship()))
 		{
 	    	// The user lookup happens only for fix relationships.
-	    	UserPrivilegeSet userPrivileges = 
-	    		CmUserRegistry.forContext(sessionContext).getUser(sessionContext.getUsername()).getActivePrivilegeSet();
+	    	UserPrivilegeSet userPrivileges = null;
+	    	if (CmUserRegistry.forContext(sessionContext).getUser(sessionContext.getUsername()) != null)
+	    	{
+	    		userPrivileges = 
+	    			CmUserRegistry.forContext(sessionContext).getUser(sessionContext.getUsername()).getActivePrivilegeSet();
+	    	}
 	    	
 	    	/* ***** and the current user has build_mgr priv ***** */
-	    	if(userPrivileges.hasBuildMgrPrivilege())
+	    	if(userPrivileges != null && userPrivileges.hasBuildMgrPrivilege())
 	    	{		    
 	    		/* ***** we allow that unrelate of the task ***** */
 	    		return true;

@@ -5,6 +5,7 @@ import com.torlavex.cm.objectapi.BusinessLogicException;
 import com.torlavex.cm.objectapi.ClientSessionContext;
 import com.torlavex.cm.objectapi.CmObject;
 import com.torlavex.cm.objectapi.ServerCommunicationException;
+import com.torlavex.cm.objectapi.access.CmUser;
 import com.torlavex.cm.objectapi.access.UserPrivilege;
 import com.torlavex.cm.objectapi.helper.Attribute;
 
@@ -30,8 +31,10 @@ final class ResultEvalTaskSecurityMethod extends ResultEval {
 
 	@Override
 	public EvaluationResult evaluate(final ClientSessionContext context, final SecurityOperation operation, final CmObject object, final SecurityRule rule, final SecurityArguments secArgs, final Map<String, Attribute> cachedAttributes) throws BusinessLogicException, ServerCommunicationException, CcmSecurityException {
-		// traditional admins are always allowed; everyone else gets the operation's task result
-		final boolean isPureJavaAdmin = CmUserRegistry.forContext(context).getUser(context.getUsername()).getActivePrivilegeSet().hasPrivilege(UserPrivilege.PRIVILEGE_TRADITIONAL_CCM_ADMIN);
+		// traditional admins are always allowed; everyone else, a user missing from the registry
+		// included, gets the operation's task result
+		final CmUser user = CmUserRegistry.forContext(context).getUser(context.getUsername());
+		final boolean isPureJavaAdmin = user != null && user.getActivePrivilegeSet().hasPrivilege(UserPrivilege.PRIVILEGE_TRADITIONAL_CCM_ADMIN);
 
 		// Both outcomes keep the rule's fixed priority unchanged, so this result never resolves
 		// below the rule's own priority, which SecurityOperation asserts.
