@@ -227,6 +227,9 @@ public class CmUserUtilsImpl implements CmUserUtils {
 		List<String> roles = getAvailableRolesAsStrings( context );
 		
 		List<LineEntry> newDefinition = new ArrayList<LineEntry>();
+		for ( LineEntry newEntry : newUserDefinitionEntries ) {
+			verifyRolesExist( ((KeyListEntry)newEntry).getValues(), roles );
+		}
 		// Entries keep their original order, non-user lines are kept as is, and new users go at
 		// the end.
 		for ( LineEntry lineEntry : userEntryArray ) {

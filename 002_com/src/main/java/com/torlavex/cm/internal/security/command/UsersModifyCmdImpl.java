@@ -142,6 +142,12 @@ public class UsersModifyCmdImpl extends BasicCmd implements UsersModifyCmd {
 	            verifyUsersExist(entries);
 	        }
 			List<String> availableRoles = CmUserUtilsImpl.getAvailableRolesAsStrings(context);
+			// New users are checked for unknown or repeated roles like existing ones.
+			if (newEntries != null) {
+				for (LineEntry newEntry : newEntries) {
+					CmUserUtilsImpl.verifyRolesExist(((KeyListEntry) newEntry).getValues(), availableRoles);
+				}
+			}
 			
 			List<LineEntry> newDefinitions = new ArrayList<LineEntry>();
 
