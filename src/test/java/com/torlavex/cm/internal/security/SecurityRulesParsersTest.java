@@ -191,6 +191,12 @@ public class SecurityRulesParsersTest {
 	}
 
 	@Test
+	public void twoPrivilegesOnOneBitAreRefused() throws Exception {
+		assertAccessError("privilege p1 = 1;\nprivilege again = 1;\nstate working = read + p1;\n",
+				SecurityErrorDefs.BAD_PRIVILEGE_VALUE);
+	}
+
+	@Test
 	public void securityRuleSyntaxErrorIsReported() throws Exception {
 		try {
 			rulesTable("cv_create 10 */* : yes ;\ncv_create ten */* : no ;\n");

@@ -110,7 +110,7 @@ public final class PrivilegeTable
 							new String[]{"access"}));
 		}
 
-		if(privileges.entrySet().contains(bitMask))
+		if(isBitMaskInUse(bitMask))
 		{
 			//
 			// They tried to define privilege already defined.
@@ -127,6 +127,18 @@ public final class PrivilegeTable
 		privileges.put( name, result );
 		
 		return result;
+	}
+
+	private boolean isBitMaskInUse(Bitmap bitMask)
+	{
+		for (StatePrivilege existing : privileges.values())
+		{
+			if (existing.getBitMask().equals(bitMask))
+			{
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
