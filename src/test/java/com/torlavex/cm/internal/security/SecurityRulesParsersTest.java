@@ -197,6 +197,22 @@ public class SecurityRulesParsersTest {
 	}
 
 	@Test
+	public void denialResolvedWeakerLeavesStrongerRuleToDecide() throws Exception {
+		publish(rulesTable("part14_denying_root", "cv_modify 20 */* : no ;\n"));
+		SecurityOperationTable rules = rulesTable(
+				"cv_modify 10 */* cvtype = csrc : use part14_denying_root ;\n"
+				+ "cv_modify 15 */PRIVILEGE_TRADITIONAL_BUILD_MGR : yes ;\n"
+				+ "cv_modify 30 */* : no ;\n");
+		registerUsers(user("ann", UserPrivilege.PRIVILEGE_TRADITIONAL_BUILD_MGR),
+				user("dev", UserPrivilege.PRIVILEGE_TRADITIONAL_DEVELOPER));
+		SecurityArguments csrc = SecurityArguments.forCvCreate("p", "csrc", "main.c", "1");
+
+		// the other root denies at 20; the rule fixed at 15 is stronger and allows
+		assertDecision(rules.getCvModify(), "ann", csrc, true, 15);
+		assertDecision(rules.getCvModify(), "dev", csrc, false, 20);
+	}
+
+	@Test
 	public void securityRuleSyntaxErrorIsReported() throws Exception {
 		try {
 			rulesTable("cv_create 10 */* : yes ;\ncv_create ten */* : no ;\n");

@@ -140,9 +140,9 @@ public abstract class SecurityOperation implements Comparable<SecurityOperation>
                 if ( resolvedPriority <= currentPriority ) {
                     currentPriority = resolvedPriority;
                     allow = result.isAllowed();
-                    // A denial at the winning priority ends the evaluation at once; later rules
-                    // cannot turn it into an allow.
-                    if (!allow) {
+                    // A denial resolved at the rule's own fixed priority ends the evaluation at once;
+                    // later rules cannot turn it into an allow.
+                    if (!allow && resolvedPriority == priority) {
                     	return new EvaluationResult(false,currentPriority);
                     } 
                 }
