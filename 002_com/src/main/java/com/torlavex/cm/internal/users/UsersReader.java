@@ -155,7 +155,10 @@ public class UsersReader
                     String user = matcher.group(1);
                     // Roles are split on any run of whitespace. For example, "dev  admin" gives
                     // [dev, admin].
-                    List roles = Arrays.asList(matcher.group(2).trim().split("\\s+"));
+                    String roleText = matcher.group(2).trim();
+                    List roles = 0 == roleText.length()
+                        ? Collections.EMPTY_LIST
+                        : Arrays.asList(roleText.split("\\s+"));
                     result.add(new UserEntry(user, roles));
                 }
             }
