@@ -32,6 +32,11 @@ class EsdPackage {
             int offset = 0;
             byte[] temp = new byte[MESSAGE_LENGTH_BYTES + MESSAGE_HEADER_BYTES];
             ret = is.read(temp, 0, temp.length);
+            while (ret != -1 && ret < temp.length)
+            {
+                int n = is.read(temp, ret, temp.length - ret);
+                ret = (n == -1) ? -1 : ret + n;
+            }
             if ( ret != -1 )
             {
                 String msgheader = new String(temp, 0, MESSAGE_HEADER_BYTES);
