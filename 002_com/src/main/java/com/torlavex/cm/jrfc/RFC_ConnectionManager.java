@@ -200,14 +200,16 @@ public final class RFC_ConnectionManager {
 	}
 
 	RFC_Connection getConnection(RFC_Address addr, SocksProxy socksProxy) throws CcmIOException {
-		RFC_Connection rfcc = connectionTable.get(addr);
-		if (rfcc != null && rfcc.isAlive()) {
-			return rfcc;
-		}
-		else {
-			rfcc = new RFC_Connection(this, addr, myAddr, socksProxy);
-			addConnection(rfcc);
-			return rfcc;
+		synchronized (connectionTable) {
+			RFC_Connection rfcc = connectionTable.get(addr);
+			if (rfcc != null && rfcc.isAlive()) {
+				return rfcc;
+			}
+			else {
+				rfcc = new RFC_Connection(this, addr, myAddr, socksProxy);
+				addConnection(rfcc);
+				return rfcc;
+			}
 		}
 	}
 
