@@ -302,7 +302,7 @@ class RFC_Package {
         stream.write(rfcTypeStr.charAt(0));
 
         ns = moduleName + ","+ functionName + "," + privilege + "," + user + ",";
-        stream.write(ns.getBytes(), 0, ns.length());
+        stream.write(ns.getBytes(), 0, ns.getBytes().length);
         
         for (RFC_Argument a : arg) {
             a.writetoRFC(stream);
