@@ -86,8 +86,8 @@ public final class CcmObjectRegistrar
 		                        CcmObjectListener listener,
 		                        RFC_ConnectionCallback callback) throws CcmJRFCException, CcmIOException, CcmObjregException
 	{
-		// Only the interpreter built here gets the proxy. Refresh builds a new interpreter and
-		// does not call setProxyServer on it.
+		// The interpreter built here gets the proxy. Refresh builds a new interpreter and also
+		// calls setProxyServer on it.
 		SocksProxy proxy = ProxyConfiguration.getProxy();
 		this.database = databasePath;
 		this.objectListener = listener;
@@ -258,6 +258,7 @@ public final class CcmObjectRegistrar
 		// The new interpreter replaces the old one before any call. If a call below fails, the
 		// registrar stays pointed at the new address.
 		this.objreg = new AccentInterpreter(newObjreg, callback);
+		this.objreg.setProxyServer(ProxyConfiguration.getProxy());
 		// Clearing first means nothing registered through the previous connection remains beside
 		// the new set. If the register call then fails, nothing is registered.
 		this.callAccentObjreg(UNREGISTER_ALL_FUNCTION, new RFC_Argument[] { this.database } );
