@@ -86,7 +86,7 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 	 */
 	private boolean registered;
 	private final Set<Monitor> monitors = Factories.hashSet();
-	private boolean autoReconnect = true;
+	private volatile boolean autoReconnect = true;
 	
 	
 	
@@ -245,8 +245,8 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 	}
 	
 	private synchronized boolean registerUnique(Map<Acc_String, Acc_String> attributes, Map<Acc_String, Acc_String> uniqueAttributes) throws CcmIOException {
-		Map<Acc_String, Acc_String> fullAttrs = Factories.hashMap(this.rfcAttributes);
 		setProcessAttribute(PROCESS_VALUE);
+		Map<Acc_String, Acc_String> fullAttrs = Factories.hashMap(this.rfcAttributes);
 		fullAttrs.putAll(attributes);
 		RFC_Argument[] arguments = new RFC_Argument[] { new RfcAttrList(fullAttrs), this.rfcAddress, new RfcAttrList(uniqueAttributes) };
 		try {
@@ -470,11 +470,11 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 	}
 	
 	/**
-	 * Retries every 10 s until registration succeeds. Interruption does not end the loop. Monitors
-	 * get status 2 only on success.
+	 * Retries every 10 s until registration succeeds, auto-reconnect is turned off, or the thread
+	 * is interrupted. Monitors get status 2 only on success.
 	 */
 	private void reconnect() {
-		while (true) {
+		while (this.autoReconnect) {
 			try {
 				try {
 					if (register()) {
@@ -488,7 +488,8 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 				}
 				Thread.sleep(REREGISTER_SLEEP_TIME);
 			} catch (InterruptedException e) {
-				// keep retrying
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 	}
