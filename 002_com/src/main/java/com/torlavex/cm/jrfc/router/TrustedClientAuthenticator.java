@@ -95,6 +95,7 @@ public final class TrustedClientAuthenticator {
             }
         }
         catch (CcmIOException e) {
+            if (TrustedClientAuthenticator.ccmRouter == null) throw e;
             throw new CcmIOException(new CcmError(CcmJRFCErrorDef.ROUTER_NOT_FOUND,
                     null, null, new String[] { TrustedClientAuthenticator.ccmRouter
                             .getRemoteAddress().toString() }), e);
@@ -142,6 +143,7 @@ public final class TrustedClientAuthenticator {
             }
         }
         catch (CcmIOException e) {
+            if (TrustedClientAuthenticator.ccmRouter == null) throw e;
             throw new CcmIOException(new CcmError(CcmJRFCErrorDef.ROUTER_NOT_FOUND,
                     null, null, TrustedClientAuthenticator.ccmRouter
                             .getRemoteAddress().toString()), e);
@@ -170,6 +172,7 @@ public final class TrustedClientAuthenticator {
                         args, true, RFCType.BOOLEAN_TYPE).getValue();
             }
             catch (CcmIOException e) {
+                if (TrustedClientAuthenticator.ccmRouter == null) throw e;
                 throw new CcmIOException(new CcmError(CcmJRFCErrorDef.ROUTER_NOT_FOUND,
                         null, null, TrustedClientAuthenticator.ccmRouter
                                 .getRemoteAddress().toString()), e);
