@@ -26,7 +26,7 @@ public class Acc_BinaryArray extends Acc_Object implements RfcConstructor<Acc_Bi
 	public final static RfcConstructor<Acc_BinaryArray> SEED = new Acc_BinaryArray();
 
 	/** The type of the RfcObject */
-	public final static RFCType<Acc_BinaryArray> RFC_TYPE = RFCType.createArrayType(RFCType.STRING_TYPE, SEED);
+	public final static RFCType<Acc_BinaryArray> RFC_TYPE = RFCType.createArrayType(RFCType.BINARY_TYPE, SEED);
 
 	/*---------------------------------------- members --------*/
 
