@@ -168,8 +168,14 @@ public abstract class Acc_ListTable<K extends Acc_Object, V extends Acc_Object> 
             throw new CcmIllegalFormatException(new CcmError(CcmJRFCErrorDef.CcmIllegalFormatError, new String[]{"Object is not a table"}, null, null));
         }
         // The header integers and the generic descriptor are read only to advance the stream;
-        // their values are dropped. An uninitialized table has no header, and the arrays follow
-        // directly.
+        // their values are dropped. An uninitialized table carries two type descriptors, which
+        // are read and dropped, and no header or arrays.
+        if (!initialized) {
+            Acc_Generic.SEED.createfromRFC(_in);
+            Acc_Generic.SEED.createfromRFC(_in);
+            clear();
+            return;
+        }
         if (initialized) {
             Acc_Integer.readInt(_in);
             //
