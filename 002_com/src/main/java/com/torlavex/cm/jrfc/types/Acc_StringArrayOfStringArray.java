@@ -15,7 +15,7 @@ import java.util.Arrays;
 @Version("%full_filespec: Acc_StringArrayOfStringArray.java,1:java:BJ#1 %")
 public class Acc_StringArrayOfStringArray extends Acc_Array<Acc_StringArray> implements RfcConstructor<Acc_StringArrayOfStringArray> {
     public static final RfcConstructor<Acc_StringArrayOfStringArray> SEED = new Acc_StringArrayOfStringArray();
-    public final static RFCType<Acc_StringArrayOfStringArray> RFC_TYPE = RFCType.createArrayType(Acc_StringArrayOfStringArray.RFC_TYPE, SEED);
+    public final static RFCType<Acc_StringArrayOfStringArray> RFC_TYPE = RFCType.createArrayType(Acc_StringArray.RFC_TYPE, SEED);
 
     private final Acc_StringArray[]        elements;
 
