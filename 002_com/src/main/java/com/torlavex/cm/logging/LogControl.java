@@ -113,8 +113,13 @@ public final class LogControl implements LogControlMBean {
 		for (String loggerName : CollectionUtils.iterable(MANAGER
 				.getLoggerNames())) {
 
+			Logger logger = MANAGER.getLogger(loggerName);
+			if (logger == null) {
+				continue;
+			}
+
 			// Add the pathnames of every log file
-			for (Handler handler : MANAGER.getLogger(loggerName).getHandlers()) {
+			for (Handler handler : logger.getHandlers()) {
 
 				// We use a handler set to ensure that each log file is only
 				// displayed once.

@@ -742,6 +742,9 @@ public final class LogUtils implements PropertyChangeListener {
 
 			loggerName = (String) iterator.next();
 			logger = MANAGER.getLogger(loggerName);
+			if (logger == null) {
+				continue;
+			}
 
 			Filter filter = logger.getFilter();
 			Level level = getEffectiveLevel(logger);
