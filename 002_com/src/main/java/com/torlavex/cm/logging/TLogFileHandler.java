@@ -202,7 +202,8 @@ public class TLogFileHandler extends StreamHandler {
         String logfilePattern = pattern;
         // All four settings revert together, so the files are regenerated from the default pattern
         // and count.
-        pattern = DEFAULT_FILE_PATTERN;
+        pattern = LogUtils.expand(DEFAULT_FILE_PATTERN);
+        GeneralUtils.ignore(new File(pattern).getParentFile().mkdirs());
         limit = DEFAULT_FILE_LIMIT;
         count = DEFAULT_FILE_COUNT;
         append = DEFAULT_FILE_APPEND;
@@ -255,7 +256,15 @@ public class TLogFileHandler extends StreamHandler {
           }
         }
       }
+      // with count 1 nothing was moved, so the live file is emptied instead
+      GeneralUtils.ignore(files[0].delete());
       open(files[0]);
+    } catch (IOException ex) {
+      // keep writing to the live file when it could not be moved
+      output = new CountingStream(new BufferedOutputStream(new FileOutputStream(files[0], true)),
+          files[0].length());
+      setOutputStream(output);
+      throw ex;
     } finally {
       setLevel(level);
     }
