@@ -20,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
  * migrate without its project and a cache server check with a batch size of 0, each refused with
  * the code's own message and exit code; a migrate of a source folder (preview, then the import
  * package of the new project), an incremental migrate preview of a folder against a project's work
- * area, and a migrate without a task or to a project name in use, refused.
+ * area (also of a folder that takes the name of a file of the project), and a migrate without a task or to a project name in use, refused.
  */
 public class MigrateJobC17Test {
 
@@ -90,6 +90,25 @@ public class MigrateJobC17Test {
 		assertEquals(r + ccm.home.readLog(), 0, r.exitCode);
 		// a.txt is read from the work area (<wa>/p1/p1/a.txt): the same as the source's
 		for (String line : new String[] { "Unchanged +ascii +a\\.txt", "New +ascii +b\\.txt" }) {
+			assertTrue(r.toString(), java.util.regex.Pattern.compile("(?m)^" + line + " *$").matcher(r.out).find());
+		}
+	}
+
+	@Test(timeout = 60000)
+	public void incrementalMigrateAddsAFolderThatTakesTheNameOfAFile() throws Exception {
+		File wa = new File(tmp.getRoot(), "wa");
+		assertEquals(0, ccm.ccm(null, "create", "-project", "p1-1", "-path", wa.getPath()).exitCode);
+		assertEquals(0, ccm.ccm(null, "task", "-create", "-synopsis", "migrate", "-default").exitCode);
+		Files.write(new File(wa, "p1/p1/docs").toPath(), "hello\n".getBytes(StandardCharsets.UTF_8));
+		assertEquals(0, ccm.ccm(null, "create", "-type", "ascii", "p1/docs::p1-1").exitCode);
+		assertEquals(0, ccm.ccm(null, "ci", "-task", "default").exitCode);
+		assertEquals(0, ccm.ccm(null, "ci", "-nocomment", "p1-1:dir:1").exitCode);
+		File source = tmp.newFolder("src");
+		new File(source, "docs").mkdir();
+		Files.write(new File(source, "docs/guide.txt").toPath(), "read me\n".getBytes(StandardCharsets.UTF_8));
+		CcmFrontEnd.Result r = ccm.ccm(null, "migrate", "-preview", "-incremental", source.getAbsolutePath(), "p1-1");
+		assertEquals(r + ccm.home.readLog(), 0, r.exitCode);
+		for (String line : new String[] { "New +dir +docs", "New +ascii +guide\\.txt" }) {
 			assertTrue(r.toString(), java.util.regex.Pattern.compile("(?m)^" + line + " *$").matcher(r.out).find());
 		}
 	}

@@ -547,7 +547,7 @@ public class MigrateRunner implements Stoppable {
                             }
                         }
 
-                        if (objectVersion.contains(String.valueOf(Character.toChars(cp)))) {
+                        if (!ignore && objectVersion.contains(String.valueOf(Character.toChars(cp)))) {
                             objectVersion = objectVersion.replace(String.valueOf(Character.toChars(cp)),
                                     replaceCharacter);
                         }
@@ -1021,6 +1021,8 @@ public class MigrateRunner implements Stoppable {
                         compareFromRootDirectories(sourceAndTargetObjects, sourceProjects,
                                 new SourceAndTargetDirectory(source.getValue(), targetNameToMap.get(source.getKey())),
                                 subProjectsClone, parentPath, objectLevel + 1);
+                    } else {
+                        addSourceFiles(sourceProjects, sourceAndTargetObjects, source.getValue(), MigrateObjectState.NEW);
                     }
                 } else {
                     handleFile(visitedTargetObjectKeys, source, subProjects, targetNameToMap, sourceAndTargetObjects,
