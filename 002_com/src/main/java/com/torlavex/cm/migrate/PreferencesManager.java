@@ -144,10 +144,10 @@ public final class PreferencesManager {
     public static void saveUserPreferences() throws MigrateException {
         try {
             getExpander();
-            // The header text is looked up as a preference key. If that key has no value,
-            // PREFERENCE_MISSING is thrown and nothing is saved.
+            // The header text is formatted with the current date and written with the
+            // preferences.
             preferenceManager.saveUserPreferences(
-                    getProperty("Saved by migrate on {0}",
+                    MessageFormat.format("Saved by migrate on {0}",
                             new Date()));
         } catch (IOException e) {
             Logger.getLogger(PreferencesManager.class.getName())
