@@ -64,6 +64,16 @@ public class MigrateRulesGrammarTest {
 	}
 
 	@Test
+	public void sizeAndDateTestsAreRead() throws Exception {
+		MigrateRulesTranslator translator = new MigrateRulesTranslator();
+		new MigrateRulesParser(new StringReader("WHEN %size > 100 IGNORE\n"
+				+ "WHEN %modify_time < DATE(2020-01-31) AND %name ~ '*.log' IGNORE\n"), translator).parseMigrateRules();
+		String ignore = translator.getIgnoreMigrateRules(null);
+		assertTrue(ignore, ignore.contains("WHEN %size > 100 IGNORE\n"));
+		assertTrue(ignore, ignore.contains("WHEN %modify_time < DATE ( 2020 - 01 - 31 ) AND %name ~ '*.log' IGNORE\n"));
+	}
+
+	@Test
 	public void syntaxErrorIsReportedWithItsPlace() throws Exception {
 		try {
 			new MigrateRulesParser(new StringReader("WHEN %name ~ '*.o' IGNORE\nWHEN %name ~ SET type TO 'x'\n"),

@@ -345,18 +345,18 @@ public class MigrateRulesParser implements MigrateRulesParserConstants {
       case 24:
         switch (jj_ntk==-1?jj_ntk():jj_ntk) {
         case 21:
-          jj_consume_token(21);
+          arrParts.add(jj_consume_token(21));
           break;
         case 24:
-          jj_consume_token(24);
+          arrParts.add(jj_consume_token(24));
           break;
         default:
           jj_la1[15] = jj_gen;
           jj_consume_token(-1);
           throw new ParseException();
         }
-        dslComparisonOperators();
-        jj_consume_token(8);
+        arrParts.add(dslComparisonOperators());
+        arrParts.add(jj_consume_token(8));
         switch (jj_ntk==-1?jj_ntk():jj_ntk) {
         case 56:
         case 57:
@@ -364,29 +364,34 @@ public class MigrateRulesParser implements MigrateRulesParserConstants {
         case 83:
           switch (jj_ntk==-1?jj_ntk():jj_ntk) {
           case 56:
-            jj_consume_token(56);
+            logicalOperator1 = jj_consume_token(56);
             break;
           case 57:
-            jj_consume_token(57);
+            logicalOperator2 = jj_consume_token(57);
             break;
           case 82:
-            jj_consume_token(82);
+            logicalOperator82 = jj_consume_token(82);
             break;
           case 83:
-            jj_consume_token(83);
+            logicalOperator83 = jj_consume_token(83);
             break;
           default:
             jj_la1[16] = jj_gen;
             jj_consume_token(-1);
             throw new ParseException();
           }
-          dslExpression();
+          condition = dslExpression();
           break;
         default:
           jj_la1[17] = jj_gen;
           break;
         }
-        break;
+        List propList = andOrCondition(logicalOperator83,logicalOperator82,logicalOperator1,logicalOperator2,condition);
+        if (!propList.isEmpty()) {
+            arrParts.add(propList.get(0));
+            arrParts.add(propList.get(1));
+        }
+        return arrParts;
       case 28:
       case 29:
       case 30:
@@ -473,35 +478,43 @@ public class MigrateRulesParser implements MigrateRulesParserConstants {
       case 39:
         switch (jj_ntk==-1?jj_ntk():jj_ntk) {
         case 34:
-          jj_consume_token(34);
+          arrParts.add(jj_consume_token(34));
           break;
         case 35:
-          jj_consume_token(35);
+          arrParts.add(jj_consume_token(35));
           break;
         case 39:
-          jj_consume_token(39);
-          jj_consume_token(61);
+          keyword = jj_consume_token(39);
+          lparen = jj_consume_token(61);
           processDate();
-          jj_consume_token(62);
+          rparen = jj_consume_token(62);
+          arrParts.add(keyword);
+          arrParts.add(lparen);
+          arrParts.add(dateTokens(lparen, rparen));
+          arrParts.add(rparen);
           break;
         default:
           jj_la1[18] = jj_gen;
           jj_consume_token(-1);
           throw new ParseException();
         }
-        dslComparisonOperators();
+        arrParts.add(dslComparisonOperators());
         switch (jj_ntk==-1?jj_ntk():jj_ntk) {
         case 34:
-          jj_consume_token(34);
+          arrParts.add(jj_consume_token(34));
           break;
         case 35:
-          jj_consume_token(35);
+          arrParts.add(jj_consume_token(35));
           break;
         case 39:
-          jj_consume_token(39);
-          jj_consume_token(61);
+          keyword = jj_consume_token(39);
+          lparen = jj_consume_token(61);
           processDate();
-          jj_consume_token(62);
+          rparen = jj_consume_token(62);
+          arrParts.add(keyword);
+          arrParts.add(lparen);
+          arrParts.add(dateTokens(lparen, rparen));
+          arrParts.add(rparen);
           break;
         default:
           jj_la1[19] = jj_gen;
@@ -515,29 +528,34 @@ public class MigrateRulesParser implements MigrateRulesParserConstants {
         case 83:
           switch (jj_ntk==-1?jj_ntk():jj_ntk) {
           case 56:
-            jj_consume_token(56);
+            logicalOperator1 = jj_consume_token(56);
             break;
           case 57:
-            jj_consume_token(57);
+            logicalOperator2 = jj_consume_token(57);
             break;
           case 82:
-            jj_consume_token(82);
+            logicalOperator82 = jj_consume_token(82);
             break;
           case 83:
-            jj_consume_token(83);
+            logicalOperator83 = jj_consume_token(83);
             break;
           default:
             jj_la1[20] = jj_gen;
             jj_consume_token(-1);
             throw new ParseException();
           }
-          dslExpression();
+          condition = dslExpression();
           break;
         default:
           jj_la1[21] = jj_gen;
           break;
         }
-        break;
+        List dateList = andOrCondition(logicalOperator83,logicalOperator82,logicalOperator1,logicalOperator2,condition);
+        if (!dateList.isEmpty()) {
+            arrParts.add(dateList.get(0));
+            arrParts.add(dateList.get(1));
+        }
+        return arrParts;
       case 55:
         // Token 55 is stored ahead of exactly one operand. A parenthesized operand is stored as
         // lparen, nested list, rparen.
@@ -672,7 +690,6 @@ public class MigrateRulesParser implements MigrateRulesParserConstants {
         jj_consume_token(-1);
         throw new ParseException();
     }
-      throw new Error("Missing return statement in function");
 }
 
 // All comparison operators are grouped under a single production.
@@ -1446,6 +1463,13 @@ public class MigrateRulesParser implements MigrateRulesParserConstants {
         //Remove the } that was getting parsed.
         str = str.substring(0, str.length()-1);
         return str;
+  }
+
+  private List<Object> dateTokens(Token lparen, Token rparen) {
+    List<Object> lst = new ArrayList<Object>();
+    for (Token t = lparen.next; t != rparen; t = t.next)
+      lst.add(t);
+    return lst;
   }
 
   final public Token literal() throws ParseException {
