@@ -134,7 +134,12 @@ public class PlainSourceDirectory extends PlainSourceObject {
      * @throws MigrateException in case of errors.
      */
     public void traverse(int level) throws MigrateException {
-        for (File fileObject : this.getSourceFile().listFiles()) {
+        File[] fileObjects = this.getSourceFile().listFiles();
+        if (fileObjects == null) {
+            Logger.getLogger(PlainSourceDirectory.class.getName()).log(Level.INFO, MessageFormat.format(MigrateErrorDef.SOURCE_FILE_READ_FAILED.getSynopsis(), this.getSourceFile().getPath()));
+            throw new MigrateException(new CcmError(MigrateErrorDef.SOURCE_FILE_READ_FAILED, this.getSourceFile().getPath(), null, null));
+        }
+        for (File fileObject : fileObjects) {
             boolean directoryEntryCreated;
             try {
                 // The link check comes before isFile and isDirectory because those follow links. A
