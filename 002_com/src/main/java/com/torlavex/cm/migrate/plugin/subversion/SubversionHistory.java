@@ -274,7 +274,7 @@ public class SubversionHistory {
 
 	/**
 	 * Returns the copy source of currentPath in that entry's revision, or currentPath unchanged if
-	 * the path is not among that revision's cached changes.
+	 * the path is not among that revision's cached changes or has no copy source there.
 	 */
 	private String findPath(String currentPath, SVNLogEntry logEntry){
 		String prevPath = currentPath;
@@ -283,8 +283,10 @@ public class SubversionHistory {
 		if (logEntryPaths != null) {
 			for (SVNLogEntryPath logEntryPath : logEntryPaths) {
 				if (logEntryPath.getPath().equals(currentPath)) {
-					assert (logEntryPath.getType() == 'A');
-					prevPath = logEntryPath.getCopyPath();
+					if (logEntryPath.getCopyPath() != null) {
+						assert (logEntryPath.getType() == 'A');
+						prevPath = logEntryPath.getCopyPath();
+					}
 					break;
 				}
 			}
