@@ -8,8 +8,6 @@ import com.torlavex.cm.migrate.Relationship;
 import com.torlavex.cm.migrate.plugin.SourceObject;
 import com.torlavex.cm.objectapi.helper.Attribute;
 
-import de.schlichtherle.io.File;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -356,8 +354,8 @@ public abstract class SubversionSourceObject implements SourceObject {
 	 */
 	@Override
 	public boolean isExecutable() {
-		File f = new File(this.sourcePath);
-		return f.canExecute();
+		// Subversion marks an executable file with the svn:executable property, which the history copies
+		return properties != null && properties.containsKey("svn:executable");
 	}
 
 	/* (non-Javadoc)
