@@ -259,7 +259,7 @@ public abstract class Attribute implements Serializable {
     public int hashCode() {
         // Built from name and type only, the same fields equals compares, so equal attributes hash
         // alike.
-        int hashCode = name.hashCode() / type.hashCode();
+        int hashCode = 31 * name.hashCode() + type.hashCode();
         return hashCode;
     }
 }
