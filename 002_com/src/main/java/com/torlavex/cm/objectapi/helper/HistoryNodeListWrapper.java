@@ -11,6 +11,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
@@ -145,7 +146,7 @@ public class HistoryNodeListWrapper<T extends ControlledObject> implements List<
     private void readObject(ObjectInputStream s) throws IOException, ClassNotFoundException {
         int size = s.readInt();
 
-        Map<Integer, HistoryNodeWrapper<T>> idToNodeMap = Factories.hashMap(size);
+        Map<Integer, HistoryNodeWrapper<T>> idToNodeMap = new LinkedHashMap<Integer, HistoryNodeWrapper<T>>(size);
         for (int i = 0; i < size;) {
             // The loop reads exactly the count that was written. Every node's object must be
             // non-null, since its id becomes the map key.
@@ -158,7 +159,7 @@ public class HistoryNodeListWrapper<T extends ControlledObject> implements List<
 
         // A node holds its neighbours as objects, so every node's object is looked up by id
         // before any node is built, whatever order the nodes arrived in.
-        Map<Integer, HistoryNode<T>> idToCompleteNodeMap = Factories.hashMap(size);
+        Map<Integer, HistoryNode<T>> idToCompleteNodeMap = new LinkedHashMap<Integer, HistoryNode<T>>(size);
         for (Map.Entry<Integer, HistoryNodeWrapper<T>> e : idToNodeMap.entrySet()) {
             HistoryNodeWrapper<T> ahnw = e.getValue();
             List<T> successors = Factories.arrayList(ahnw.successors.size());
@@ -175,7 +176,7 @@ public class HistoryNodeListWrapper<T extends ControlledObject> implements List<
             }
             idToCompleteNodeMap.put(e.getKey(), new HistoryNode<T>(ahnw.obj, predecessors, successors));
         }
-        // The list order follows the map's iteration, which need not match the order the nodes
+        // The list order follows the map's insertion order, which matches the order the nodes
         // were written in.
         this.actualValue = Factories.arrayList(idToCompleteNodeMap.values());
     }
