@@ -111,6 +111,7 @@ public abstract class AbstractSpecification implements Serializable {
         // Carries over this instance's invalid string. The fresh copy's own invalid string would
         // equal the original string.
         spec.setInvalidSpecificationString(this.invalidSpecificationString);
+        spec.setAllowEmptySelectionSet(this.allowEmptySelectionSet);
         return spec;
     }
 
