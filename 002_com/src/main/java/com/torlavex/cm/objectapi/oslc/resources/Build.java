@@ -48,8 +48,8 @@ public class Build extends NonLocalResource {
 	private static final ResourceShapeBuilder RESOURCE_SHAPE;
 
 	static {
-		RESOURCE_SHAPE = new ResourceShapeBuilder("synergy:DirectoryEntry");
-		RESOURCE_SHAPE.setTitle("Release Resource");
+		RESOURCE_SHAPE = new ResourceShapeBuilder("synergy:Build");
+		RESOURCE_SHAPE.setTitle("Build Resource");
 
 		RESOURCE_SHAPE
 				.addProperty(
