@@ -48,7 +48,7 @@ public class ReleaseResource extends NonLocalResource
 	/**
 	 * One shape shared by every ReleaseResource, filled once when the class loads.
 	 */
-	private final static ResourceShapeBuilder RESOURCE_SHAPE = new ResourceShapeBuilder("synergy:DirectoryEntry");
+	private final static ResourceShapeBuilder RESOURCE_SHAPE = new ResourceShapeBuilder("synergy:Release");
 
 	static
 	{
