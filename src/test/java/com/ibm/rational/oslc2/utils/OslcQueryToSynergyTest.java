@@ -6,8 +6,11 @@ import static org.junit.Assert.fail;
 import com.ibm.rational.oslc2.queryparser.OslcCoreQueryParser;
 import com.ibm.rational.oslc2.queryparser.OslcSyntaxException;
 import com.ibm.rational.oslc2.queryparser.SortProperty;
+import com.torlavex.cm.objectapi.oslc.helper.MappedProperty;
+import com.torlavex.cm.objectapi.oslc.resources.query.SynergyScmQueryVisitor;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -47,6 +50,18 @@ public class OslcQueryToSynergyTest {
                 synergy("dcterms:created>=\"2010-01-01T00:00:01Z\"^^xsd:dateTime"));
         assertEquals("modified<time(\"i1262304001\")", synergy("dcterms:modified<\"2010-01-01T00:00:01Z\""));
         assertEquals("size<=-2.5 and rev>7", synergy("x:size<=-2.5 and x:rev > \"7\"^^xsd:integer"));
+    }
+
+    /** A relationship compared with != asks for the objects not related to the given one. */
+    @Test
+    public void relationshipInequalityIsNegated() {
+        SynergyScmQueryVisitor visitor = new SynergyScmQueryVisitor(null, Collections.singletonMap(
+                "oslc_scm:object", MappedProperty.constructRelationship("associated_cv", null)));
+        OslcCoreQueryParser p = new OslcCoreQueryParser();
+        assertEquals("has_associated_cv(cvid=42)",
+                OslcToSynergyQueryGenerator.generate(p.parseWhere("oslc_scm:object=42"), visitor));
+        assertEquals("not has_associated_cv(cvid=42)",
+                OslcToSynergyQueryGenerator.generate(p.parseWhere("oslc_scm:object!=42"), visitor));
     }
 
     @Test

@@ -86,8 +86,14 @@ public class SynergyScmQueryVisitor extends OslcToSynergyQueryGenerator.OslcToSy
 
             }
 
-            // Produces relationship(cvid=id), for example has_x(cvid=42), for whatever
-            // comparisonOp was given.
+            // Produces relationship(cvid=id), for example has_x(cvid=42), for the = comparisonOp,
+            // and its negation, not has_x(cvid=42), for !=. No other comparisonOp is supported.
+            if ("!=".equals(comparisonOp)) {
+                builder.append("not ");
+            } else if (!"=".equals(comparisonOp)) {
+                throw new IllegalArgumentException("The operator '" + comparisonOp
+                        + "' cannot be used with the identifier '" + oslcName + "'");
+            }
             builder.append(renamePropertyForSynergy(oslcName));
             builder.append("(");
             builder.append("cvid=" + oid);
