@@ -963,6 +963,7 @@ public final class CcmLabelResourceBundle extends ListResourceBundle
 		{ "ClientReleaseComonentName",  				"For Component" },
 		{ "ClientReleaseActiveTitle",  					"That are Active" },
 		{ "ClientRelaseParallelTitle",  				"With Parallel Restrictions" },
+		{ "ClientReleaseDCMTitle",  					"That Allow DCM Transfer" },
 		{ "QueryAllowDcmTransferLabel",  				"That Can Be Transferred " },
 		{ "FolderTemplatePropertiesTitle",            	"Properties for Folder Template {0}" },
 		{ "ProcessRulePropertiesTitle",		        	"Properties for Process Rule {0}" },

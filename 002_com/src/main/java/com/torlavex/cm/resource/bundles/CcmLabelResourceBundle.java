@@ -1479,6 +1479,7 @@ public final class CcmLabelResourceBundle extends ListResourceBundle {
         {"WaBrowserApproveButton" , "Set Work Area"},
         {"WaBrowserApproveButtonTooltip", "Set the project's Work Area to the selected directory"},
         {"UnsetAttributeIndicator", "(none)"},
+        {"NoValueLabel", "(none)"},
         
         // Compare labels
         {"CompareDatabaseFile", "Database file"},
@@ -1553,6 +1554,7 @@ public final class CcmLabelResourceBundle extends ListResourceBundle {
         {"SelectCRDialogForTaskReasonLabel", "Select change request for task {0}."},
         {"SelectCrDialogForAddTaskToCr", "Select one or more change requests to add selected {0, choice, 1#task|2#tasks}."},
         {"SelectCRDialogCannotAddTasksToCRs", "Tasks can''t be added to the selected {0, choice, 1#change request.|2#change requests.}"},
+        {"SelectCRsDialogForTasksReasonLabel", "Select one or more change requests to add to the selected tasks."},
         {"SelectCRDialogForNewTaskReasonLabel", "Select change request for new task."},
         // Select Project Grouping
         {"SelectProjectGroupingDialogTitle", "Select Project Grouping"},
@@ -1666,6 +1668,8 @@ public final class CcmLabelResourceBundle extends ListResourceBundle {
 
         // Project Actions: Update Optionlabel
         {"UpdateOptionsOptionsTabName"                      ,"Update Members"},
+        {"UpdateOptionsOptionssOptionGroup1Label"           ,"Options"},
+        {"UpdateOptionsOptionsKeepSubprojectsOptionLabel"   ,"Keep subprojects"},
         {"UpdateOptionsOptionsReplaceSubprojectsOptionLabel" ,"Allow subprojects to be replaced"},
             {"UpdateOptionsOptionsVerboseOptionLabel"           ,"Show verbose messages"},
             {"UpdateOptionsOptionsAutodetectConflictsOptionLabel"           ,"Detect membership conflicts after updating projects"},
@@ -1987,6 +1991,7 @@ public final class CcmLabelResourceBundle extends ListResourceBundle {
 	{"ClientReleaseComonentName", "For Component"},
 	{"ClientReleaseActiveTitle", "That are Active"},
 	{"ClientRelaseParallelTitle", "With Parallel Restrictions"},
+	{"ClientReleaseDCMTitle", "That Allow DCM Transfer"},
 	{"QueryAllowDcmTransferLabel", "That Can Be Transferred "},
 	{"FolderTemplatePropertiesTitle"       , "Properties for Folder Template {0}"},
 	{"ProcessRulePropertiesTitle"       , "Properties for Process Rule {0}"},
