@@ -151,6 +151,23 @@ public class LabelBundlesTest {
 	}
 
 	/**
+	 * A task or change request display name made with TaskAndCrDisplaynameFormat gives its id back
+	 * through the parse entries, as ClientChangeRequest.getCRIdFromDisplayname applies them.
+	 */
+	@Test
+	public void taskAndCrDisplaynameParsesBackToTheId() throws Exception {
+		for (Locale locale : new Locale[] { Locale.ROOT, Locale.JAPANESE, Locale.CHINESE }) {
+			ResourceBundle labels = ResourceBundle.getBundle(LABELS, locale);
+			String displayname = MessageFormat.format(labels.getString("TaskAndCrDisplaynameFormat"), "42",
+					"fix: the parser");
+			Matcher m = Pattern.compile(labels.getString("TaskAndCrDisplaynameParseRegexp")).matcher(displayname);
+			assertTrue(locale + ": " + displayname, m.find());
+			String id = m.group().replaceFirst(labels.getString("TaskAndCrDisplaynameParseTrimAfter"), "");
+			assertEquals(locale + ": " + displayname, "42", id);
+		}
+	}
+
+	/**
 	 * Each table of resource/bundles holds a key once, with a value; a _ja or _zh entry has the
 	 * type of the base entry and, where it is a message, the same {n} arguments.
 	 */

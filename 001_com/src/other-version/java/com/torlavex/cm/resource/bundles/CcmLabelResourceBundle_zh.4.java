@@ -831,9 +831,9 @@ public final class CcmLabelResourceBundle_zh
 
         // labels for task and cr display names
         {"TaskAndCrDisplaynameFormat", "{0}\uFF1A{1}"},
-        {"TaskAndCrDisplaynameParseRegexp", "[^:]*:"},
+        {"TaskAndCrDisplaynameParseRegexp", "[^:\uFF1A]*[:\uFF1A]"},
         {"TaskAndCrDisplaynameParseTrimBefore", ""},
-        {"TaskAndCrDisplaynameParseTrimAfter", ":.*$"},
+        {"TaskAndCrDisplaynameParseTrimAfter", "[:\uFF1A].*$"},
         {"CrFullname", "CR {0}"},
 
         { "LABEL_FORMAT", "{0}\uFF1A"},

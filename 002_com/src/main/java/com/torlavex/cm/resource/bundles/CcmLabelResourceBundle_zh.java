@@ -2365,9 +2365,9 @@ public final class CcmLabelResourceBundle_zh extends ListResourceBundle  {
             {"UREDialogExitOption", "\u9000\u51FA {0} "},
 
             {"TaskAndCrDisplaynameFormat", "{0}\uFF1A{1}"},
-            {"TaskAndCrDisplaynameParseRegexp", "[^:]*:"},
+            {"TaskAndCrDisplaynameParseRegexp", "[^:\uFF1A]*[:\uFF1A]"},
             {"TaskAndCrDisplaynameParseTrimBefore", ""},
-            {"TaskAndCrDisplaynameParseTrimAfter", ":.*$"},
+            {"TaskAndCrDisplaynameParseTrimAfter", "[:\uFF1A].*$"},
             {"CrFullname", "CR {0}"},
             {"LABEL_FORMAT", "{0}\uFF1A"},
             {"LABEL_VALUE_FORMAT", "{0}\uFF1A{1}"},
