@@ -7,6 +7,7 @@ import com.torlavex.cm.sessionmgr.SessionContext;
 
 import java.rmi.RemoteException;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -77,9 +78,24 @@ public class SessionReserverImpl extends CcmServlet implements SessionReserver
 		return true;
 	}
 
-	private synchronized CcmSession removeSession(RFC_Address servletAddress)
+	private synchronized CcmSession removeSession(RFC_Address address)
 	{
-		return sessions.remove(servletAddress);
+		CcmSession session = sessions.remove(address);
+		if (session == null)
+		{
+			// Not a servlet address: the backend address that reserveSession returned also
+			// releases its session.
+			for (Iterator<CcmSession> it = sessions.values().iterator(); it.hasNext();)
+			{
+				CcmSession candidate = it.next();
+				if (address.equals(candidate.getBackendRfcAddress()))
+				{
+					it.remove();
+					return candidate;
+				}
+			}
+		}
+		return session;
 	}
 
 }
