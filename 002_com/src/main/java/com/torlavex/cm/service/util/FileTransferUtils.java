@@ -148,7 +148,7 @@ public abstract class FileTransferUtils {
         /**
          * Receives a {@link FileInfo file info object} and content of file (as an  {@link InputStream input stream})
          * from a remote peer and writes the content to the file named in the file info, then sets its last
-         * modification time. Failures are printed and not rethrown.
+         * modification time. Failures are printed and rethrown.
          * 
          * @param fileInfo
          *            Instance of {@link FileInfo}
@@ -157,7 +157,7 @@ public abstract class FileTransferUtils {
          *            Instance of {@link InputStream} This is the content of sending file
          */
         @Override
-        public void receiveFile(final FileInfo fileInfo, final InputStream inputStream) {
+        public void receiveFile(final FileInfo fileInfo, final InputStream inputStream) throws IOException {
             try {
                 final FileOutputStream out = new FileOutputStream(fileInfo.getFileName());
                 final byte[] data = new byte[10000];
@@ -170,6 +170,7 @@ public abstract class FileTransferUtils {
                 file.setLastModified(fileInfo.getModifyTime().getTime());
             } catch (Exception exception) {
                 exception.printStackTrace();
+                throw exception;
             }
         }
 
