@@ -82,12 +82,16 @@ public final class SuperTypeImplementationForwarder implements Forwarder
             try
             {
                 // Fallback: read the implementation's private "forwarder" field by reflection. If
-                // the class or field is missing or inaccessible, the call goes to nextTier.
+                // the class or field is missing or inaccessible, or the implementation is not of
+                // that class, the call goes to nextTier.
                 Class<?> typeImpleClass = Class.forName("com.torlavex.cm.internal.objectapi.impl.base.AbstractControlledObject");
-                Field typeField = typeImpleClass.getDeclaredField("forwarder");
-                typeField.setAccessible(true);
-                Forwarder implForwarder = (Forwarder) typeField.get(getSupertypeImplementation());
-                return implForwarder.forward(interfaceMethod, parameters);
+                if (typeImpleClass.isInstance(getSupertypeImplementation()))
+                {
+                    Field typeField = typeImpleClass.getDeclaredField("forwarder");
+                    typeField.setAccessible(true);
+                    Forwarder implForwarder = (Forwarder) typeField.get(getSupertypeImplementation());
+                    return implForwarder.forward(interfaceMethod, parameters);
+                }
             }
             catch (ClassNotFoundException e1)
             {
