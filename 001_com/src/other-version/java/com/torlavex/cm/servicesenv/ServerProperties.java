@@ -542,7 +542,7 @@ public final class ServerProperties {
 			}
 		}
 		// The trim drops the trailing newline from the file.
-		return (new String(buffer, 0, bytesRead )).trim();
+		return (new String(buffer, 0, Math.max(bytesRead, 0) )).trim();
 	}
 
 	public String getCcmHome(){ return ccmHome; }

@@ -499,7 +499,7 @@ public final class ServerProperties
         }
 
         // Decoded with the platform default charset. trim() drops a trailing newline.
-        String addr = new String( bytes, 0, byteCount );
+        String addr = new String( bytes, 0, Math.max( byteCount, 0 ) );
         return addr.trim();
     }
 
