@@ -657,7 +657,7 @@ class BackendSession {
                         + "-cli_ccm_home" + " "
                         + shellQuote(ccmHome) + " " +
                         (impersonateUser ? ""
-                                : (isSingleSignOn ? "-acnp2"
+                                : (isSingleSignOn ? "-acnp2" + " "
                                         : (!isTrustedCredential
                                                 && password != null ? "-acnp" + " "
                                                 : "")))

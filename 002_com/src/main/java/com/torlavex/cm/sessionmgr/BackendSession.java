@@ -274,7 +274,7 @@ class BackendSession {
                 			+ (usesLinkWorkArea() ? "" : ("-rc -u " + shellArg(localDBPath) + " ")) 
                 			+ "-f" + " " + shellArg(userHome + "/jc.ini") + " " 
                 			+ "-cli_ccm_home" + " " + shellArg(cliCcmHome) + " " 
-                			+ (impersonateUser ? "" : (isSingleSignOn ? "-acnp2" : (password != null ? "-acnp " : ""))) + startupOptions 
+                			+ (impersonateUser ? "" : (isSingleSignOn ? "-acnp2 " : (password != null ? "-acnp " : ""))) + startupOptions 
                 			+ (impersonateUser ? "\"" : "") 						
 					} ;
 				exectxt = ccmargs;
