@@ -291,6 +291,7 @@ class ClientTrackerNodeImpl extends UnicastRemoteObject implements ClientTracker
         while (iter.hasNext()) {
           if (iter.next().equals(identifier)) {
             iter.remove();
+            break;
           }
         }
       }
