@@ -6,8 +6,13 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.torlavex.cm.errorapi.UserCancelledException;
+import com.torlavex.cm.shared_client.util.SharedClientPasserImpl;
 
 import java.io.File;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -111,5 +116,19 @@ public class StartupGuardTest {
 		assertNotSame(first, later);
 		assertTrue(later.attemptUninterruptible(0));
 		later.release();
+	}
+
+	/** A client start cancelled before the requester waits is reported as a cancel, not as no client. */
+	@Test(timeout = 30000)
+	public void aCancelBeforeTheWaitIsReported() throws Exception {
+		SharedClientPasserImpl passer = new SharedClientPasserImpl("guard", 10000);
+		try {
+			passer.cancel();
+			passer.receive();
+			fail("receive returned after a cancel");
+		} catch (UserCancelledException expected) {
+		} finally {
+			UnicastRemoteObject.unexportObject(passer, true);
+		}
 	}
 }

@@ -89,6 +89,10 @@ public class SharedClientPasserImpl extends InterProcessSynchronizableImpl imple
             now = System.currentTimeMillis();
         }
         
+        if (cancelled)
+            throw new UserCancelledException(new CcmError(SharedClientCcmErrorDefs.USER_CANCELLED, null, new String[] {name}, null));
+        if (exception != null)
+            throw exception;
         return client;
     }
 }
