@@ -65,7 +65,7 @@ public final class CVMCache {
         return cvmCache;
     }
 
-    public void addProjectToCVM(CVMContext cvmContext, Integer projectContextId) {
+    public synchronized void addProjectToCVM(CVMContext cvmContext, Integer projectContextId) {
         // Project ID 0 is never recorded.
         if (projectContextId == 0) {
             return;
