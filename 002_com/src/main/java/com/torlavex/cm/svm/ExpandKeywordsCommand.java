@@ -90,6 +90,13 @@ public class ExpandKeywordsCommand extends SVMCommand {
 					// binary content: no keywords are expanded
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					keywordFile.delete();
 				}
 			}
 		} catch (DatabaseAccessException e) {
