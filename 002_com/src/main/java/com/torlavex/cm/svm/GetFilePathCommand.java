@@ -174,7 +174,7 @@ public class GetFilePathCommand extends SVMCommand
         }
         catch (DatabaseAccessException e2)
         {
-            svmCompletion.addError(new VMError(1, e2, "A file with accessible work area could not be found in project " + projectCV.getProjectObject().getProjectFullName()));
+            svmCompletion.addError(new VMError(1, e2, "A file with accessible work area could not be found " + (projectCV.getProjectObject() != null ? "in project " + projectCV.getProjectObject().getProjectFullName() : "for " + projectMemberId.getIdNumber())));
             svmCompletion.setStatus(false);
             svmCompletion.setCompletionData("");
             return;
