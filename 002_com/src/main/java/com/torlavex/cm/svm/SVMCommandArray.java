@@ -27,21 +27,22 @@ public class SVMCommandArray extends SVMCommand
 
 		public void run() {
 			
-			runningCommandPool.addToPool(command);		
-			command.run();
-			// Called from pool threads, so calculateProgress is synchronized to keep numberOfDone
-			// consistent.
-			calculateProgress();
-			Completion svmCompletion = command.getSVMCompletion();
-			if( !svmCompletion.getStatus() ) {
-				// A single failed sub-command marks the whole array as failed. Nothing here sets
-				// the status back to true.
-				SVMCommandArray.this.svmCompletion.setStatus(false);
+			try {
+				command.run();
+				// Called from pool threads, so calculateProgress is synchronized to keep numberOfDone
+				// consistent.
+				calculateProgress();
+				Completion svmCompletion = command.getSVMCompletion();
+				if( !svmCompletion.getStatus() ) {
+					// A single failed sub-command marks the whole array as failed. Nothing here sets
+					// the status back to true.
+					SVMCommandArray.this.svmCompletion.setStatus(false);
+				}
+				SVMCommandArray.this.svmCompletion.addCompletionData(svmCompletion.getCompletionData());
+				SVMCommandArray.this.svmCompletion.addErrors(svmCompletion.getErrors());
+			} finally {
+				runningCommandPool.removeFromPool(command);		
 			}
-			SVMCommandArray.this.svmCompletion.addCompletionData(svmCompletion.getCompletionData());
-			SVMCommandArray.this.svmCompletion.addErrors(svmCompletion.getErrors());
-
-			runningCommandPool.removeFromPool(command);		
 			
 		}
 	}
@@ -95,6 +96,7 @@ public class SVMCommandArray extends SVMCommand
 		}
 		
 		for( RunCommand command : runCommands ) {
+			runningCommandPool.addToPool(command.command);
 			threadPool.execute(command);
 		}
 		
