@@ -4,6 +4,7 @@ import com.torlavex.cm.annotations.Version;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 @Version("%full_filespec: SVMProgressUpdater.java,3:java:J#1 %")
 public class SVMProgressUpdater {
@@ -41,7 +42,7 @@ public class SVMProgressUpdater {
 	/**
 	 * Keyed by CVM identifier. A new requester for the same identifier replaces the old one.
 	 */
-	private static Map<String,Progress> progressMap = new HashMap<String,Progress>();
+	private static Map<String,Progress> progressMap = new ConcurrentHashMap<String,Progress>();
 
 	/**
 	 * Set the progress requester.
@@ -87,8 +88,9 @@ public class SVMProgressUpdater {
 
 	
 	public static void updateProgress(String cvmID, String message) {
-		if( progressMap.containsKey(cvmID) ) {
-			progressMap.get(cvmID).updateProgress(message);
+		Progress progress = progressMap.get(cvmID);
+		if( progress != null ) {
+			progress.updateProgress(message);
 		}
 	}
 }
