@@ -36,11 +36,13 @@ public class ServerRequest {
 		
 		// Keyed by hash code, so two requesters with equal hash codes share one identifier object;
 		// entries are never removed, so one stays for every distinct hash code seen.
-		if (!requestIdentifiers.containsKey(requester.hashCode())) {
-			requestIdentifiers.put(requester.hashCode(), new Object());
+		synchronized (requestIdentifiers) {
+			if (!requestIdentifiers.containsKey(requester.hashCode())) {
+				requestIdentifiers.put(requester.hashCode(), new Object());
+			}
+			
+			return requestIdentifiers.get(requester.hashCode());
 		}
-		
-		return requestIdentifiers.get(requester.hashCode());
 	}
 	
 	/**
