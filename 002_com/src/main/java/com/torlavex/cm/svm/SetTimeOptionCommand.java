@@ -154,6 +154,7 @@ public class SetTimeOptionCommand extends SVMCommand {
 		@Override
 		public void run() {
 			
+			try {
 			// Leave right away if directory
 			if (member.getMemberInfo().canHaveChildren()) {
 				// Cleanup self
@@ -273,6 +274,11 @@ public class SetTimeOptionCommand extends SVMCommand {
 
 			if (LOGGER.isLoggable(Level.FINER)) {
 				LOGGER.log(Level.FINER, "Done time update for object " + member.getMemberInfo().getName());
+			}
+			} catch (RuntimeException e) {
+				// Cleanup self
+				updateMemberPool.removeFromPool(this);
+				throw e;
 			}
 
 	    	// Cleanup self
