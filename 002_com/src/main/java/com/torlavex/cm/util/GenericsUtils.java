@@ -272,12 +272,25 @@ public final class GenericsUtils
     }
 
 
-    // Adds no members; the Set contract comes from the wrapped source being a Set.
+    // Adds only equals and hashCode, which delegate to the wrapped source; the Set contract comes
+    // from the wrapped source being a Set.
     private static class SetTypeWrapper<E> extends CollectionTypeWrapper<E> implements Set<E>
     {
         public SetTypeWrapper (Set<? extends E> source)
         {
             super (source);
+        }
+
+        @Override
+        public boolean equals (Object o)
+        {
+            return o == this || super.source.equals (o);
+        }
+
+        @Override
+        public int hashCode ()
+        {
+            return super.source.hashCode ();
         }
     }
 
@@ -352,6 +365,18 @@ public final class GenericsUtils
         public List<E> subList (int fromIndex, int toIndex)
         {
             return new ListTypeWrapper<E> (listSource.subList (fromIndex, toIndex));
+        }
+
+        @Override
+        public boolean equals (Object o)
+        {
+            return o == this || listSource.equals (o);
+        }
+
+        @Override
+        public int hashCode ()
+        {
+            return listSource.hashCode ();
         }
     }
 
@@ -481,6 +506,18 @@ public final class GenericsUtils
                 {
                     return delegate.toArray (a);
                 }
+
+                @Override
+                public boolean equals (Object o)
+                {
+                    return o == this || delegate.equals (o);
+                }
+
+                @Override
+                public int hashCode ()
+                {
+                    return delegate.hashCode ();
+                }
             };
         }
 
@@ -532,6 +569,18 @@ public final class GenericsUtils
             return new CollectionTypeWrapper<V> (source.values ());
         }
 
+        @Override
+        public boolean equals (Object o)
+        {
+            return o == this || source.equals (o);
+        }
+
+        @Override
+        public int hashCode ()
+        {
+            return source.hashCode ();
+        }
+
     }
 
     // Read-only for values: setValue throws because a V may not be the source's value type.
@@ -557,6 +606,18 @@ public final class GenericsUtils
         public V setValue (V value)
         {
             throw new UnsupportedOperationException(ADDITION_NOT_TYPE_SAFE);
+        }
+
+        @Override
+        public boolean equals (Object o)
+        {
+            return o == this || source.equals (o);
+        }
+
+        @Override
+        public int hashCode ()
+        {
+            return source.hashCode ();
         }
 
     }
