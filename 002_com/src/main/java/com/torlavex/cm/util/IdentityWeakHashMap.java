@@ -60,7 +60,8 @@ public class IdentityWeakHashMap<K, V> implements Map<K, V> {
         // Returns the value held by the previous entry for the same key object, or null when there
         // was none.
         MyEntry myNuEntry = new MyEntry(key, value);
-        MyEntry oldValue = internalMap.put(myNuEntry, myNuEntry);
+        MyEntry oldValue = internalMap.remove(myNuEntry);
+        internalMap.put(myNuEntry, myNuEntry);
         return oldValue == null ? null : oldValue.value;
     }
 
@@ -117,7 +118,7 @@ public class IdentityWeakHashMap<K, V> implements Map<K, V> {
     public boolean containsValue(Object value) {
         clearStaleEntries();
         for (MyEntry key : internalMap.values()) {
-            if (key.value == value && key.value.equals(value)) {
+            if (key.value == value || (value != null && value.equals(key.value))) {
                 return true;
             }
         }
