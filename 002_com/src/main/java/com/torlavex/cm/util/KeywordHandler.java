@@ -215,7 +215,7 @@ public class KeywordHandler {
 			//Replace keyword, leaving the preceding and succeeding delimiters
 			sb.replace(keyStartPtr, keyStartPtr + delimitedStr.length(), updatedDelimitedStr);
             resultStr = sb.toString();
-            keyStartPtr = resultStr.lastIndexOf(delimitedStr);
+            keyStartPtr = resultStr.lastIndexOf(delimitedStr, keyStartPtr - 1);
         }
 
 		return resultStr;
