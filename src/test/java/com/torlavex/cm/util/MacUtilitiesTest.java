@@ -42,6 +42,16 @@ public class MacUtilitiesTest {
 	}
 
 	@Test
+	public void readsOnAfterAMessageWithAnOddLengthMac() throws Exception {
+		String message = new MacUtilities("secret".toCharArray()).makeTimestampedMessage("hello");
+		String odd = message.substring(1);
+		byte[] in = ToolRun.fields("secret", odd, "60000", "secret", message, "60000");
+		ToolRun read = mac("-r", in);
+		assertEquals(read.err, 0, read.exitCode);
+		assertEquals("0000000005hello", read.outText());
+	}
+
+	@Test
 	public void refusesAnOldMessageAndBadArguments() throws Exception {
 		String message = new MacUtilities("secret".toCharArray()).makeTimestampedMessage("hello");
 		Thread.sleep(50);

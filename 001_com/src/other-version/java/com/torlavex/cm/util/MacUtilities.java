@@ -160,7 +160,12 @@ public class MacUtilities {
                 throw new MacException("Timestamp too old in MAC message");
             }
             final String macString = matcher.group(MAC_CODE_GROUP);
-            final byte[] macBytes = fromHexString(macString);
+            final byte[] macBytes;
+            try {
+                macBytes = fromHexString(macString);
+            } catch (final NumberFormatException nfe) {
+                throw new MacException("Invalid MAC value in MAC message");
+            }
             final String message = timestampedMessage.substring(macString.length() + 1);
             if (isValidMacValue(message, macBytes)) {
                 return matcher.group(MESSAGE_GROUP);

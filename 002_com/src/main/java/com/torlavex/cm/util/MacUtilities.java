@@ -213,7 +213,13 @@ public class MacUtilities {
 
 		final String macCode = matcher.group(MAC_CODE_GROUP);
 		final String message = macMessage.substring(macCode.length() + MAC_SEPARATOR.length());
-		if (isValidMacValue(message, fromHexString(macCode)) == false) {
+		final byte[] macValue;
+		try {
+			macValue = fromHexString(macCode);
+		} catch (NumberFormatException e) {
+			throw new MacException("Invalid MAC value in MAC message");
+		}
+		if (isValidMacValue(message, macValue) == false) {
 			throw new MacException("Invalid MAC value in MAC message");
 		}
 
