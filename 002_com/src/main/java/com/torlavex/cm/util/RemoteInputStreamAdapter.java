@@ -66,7 +66,7 @@ public class RemoteInputStreamAdapter extends InputStream implements Serializabl
      * @see com.torlavex.cm.util.RemoteInputStream#read(byte[])
      */
     public int read(byte[] buffer) throws IOException {
-        return delegateStream.read(buffer);
+        return read(buffer, 0, buffer.length);
     }
 
     /*
@@ -75,7 +75,7 @@ public class RemoteInputStreamAdapter extends InputStream implements Serializabl
      * @see com.torlavex.cm.util.RemoteInputStream#read(byte[], int, int)
      */
     public int read(byte[] buffer, int offset, int length) throws IOException {
-        return delegateStream.read(buffer, offset, length);
+        return super.read(buffer, offset, length);
     }
 
     /*
