@@ -432,6 +432,7 @@ public class StatusMonitor
             // status.yyyy.MM.dd.HH.mm.log with the current time. A name without a dot gets it
             // appended.
             int index = name.lastIndexOf(".");
+            String extension = index != -1 ? name.substring(index) : "";
             if (index != -1) 
             {
                 baseName = name.substring(0, index);
@@ -448,10 +449,14 @@ public class StatusMonitor
                 File[] files = output.getAbsoluteFile().getParentFile().listFiles();
                 for (int i = 0; i < files.length; ++i) 
                 {
-                    // Deletes every file in the directory whose name starts with the base name and
-                    // whose last modification is older than the cut-off, including earlier
-                    // rotations.
-                    if (files[i].getName().startsWith(baseName)
+                    // Deletes every earlier rotation of this file in the directory, named like
+                    // newName, whose last modification is older than the cut-off.
+                    String fileName = files[i].getName();
+                    if (fileName.startsWith(baseName + ".")
+                            && fileName.endsWith(extension)
+                            && fileName.length() == newName.length()
+                            && fileName.substring(baseName.length() + 1, fileName.length() - extension.length())
+                                    .matches("\\d{4}\\.\\d{2}\\.\\d{2}\\.\\d{2}\\.\\d{2}")
                             && now.getTime() - files[i].lastModified() > backupLogFileCutOffPeriod) 
                     {
                         if (!files[i].delete())
