@@ -65,7 +65,7 @@ public class Synergy8bitStreamReader extends Reader {
             if (!dec.equals(java.nio.charset.CoderResult.UNDERFLOW))
                 throw new IOException("decoding error: " + dec);
             // The number of chars produced, which equals the number of bytes read.
-            read = cbuffer.position();
+            read = cbuffer.position() - off;
         }
         return read;        
     } 
