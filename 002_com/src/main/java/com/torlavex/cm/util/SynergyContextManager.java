@@ -100,8 +100,9 @@ public class SynergyContextManager {
      */
     public static <V, E1 extends Exception, E2 extends Exception> V run(Object contextObject,
             SynergyCallable2<V, E1, E2> callable) throws E1, E2 {
-        Map<String, Object> map = new HashMap<String, Object>(localContext.get());
+        Map<String, Object> map = localContext.get();
         try {
+            localContext.set(new HashMap<String, Object>(map));
             localContext.get().put(contextObject.getClass().getName(), contextObject);
             return callable.call();
         } finally {
