@@ -439,7 +439,7 @@ public class WorkAreaProperties implements Serializable, Cloneable
         // The stored path is the argument plus the template value with no separator. For example,
         // "/wa/" and "Stable" give "/wa/Stable". With an empty value the stored path equals the
         // argument.
-        String tempWorkAreaPath = workAreaPath + subdirTemplateValue;
+        String tempWorkAreaPath = workAreaPath + (subdirTemplateValue != null ? subdirTemplateValue : "");
         // The comparison is on the combined path, so the path bit is marked only when the result
         // differs from the current value.
         if (!tempWorkAreaPath.equals(this.workAreaPath)) 
