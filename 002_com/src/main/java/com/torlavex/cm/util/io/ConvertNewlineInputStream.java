@@ -20,6 +20,8 @@ public class ConvertNewlineInputStream extends InputStream {
 	private final InputStream input;
 	private final byte[] fromNewline;
 	private final byte[] toNewline;
+	// byte read ahead past a chunk end, returned before the next read, or -1
+	private int pending = -1;
 	
 	// returns the total bytes in 'dest' buffer
 	private int getNewlineBuffer(byte[] dest, int offset, int bytes) throws IOException {
@@ -29,7 +31,14 @@ public class ConvertNewlineInputStream extends InputStream {
 		byte[] tmp = new byte[bytes];
 		// note that we will read bytes as much as 'bytes' param
 		// we have to return the buffer with changed newline extra bytes etc..
-		int read = input.read(tmp, 0, bytes);
+		int read;
+		if (pending >= 0 && bytes > 0) {
+			tmp[0] = (byte) pending;
+			pending = -1;
+			read = 1 + Math.max(0, input.read(tmp, 1, bytes - 1));
+		} else {
+			read = input.read(tmp, 0, bytes);
+		}
 		if (LOGGER.isLoggable(Level.FINEST)) {
 			LOGGER.log(Level.FINEST, "getNewlineBuffer offset " + offset +
 					" max read " + bytes + " read " + read);
@@ -54,6 +63,14 @@ public class ConvertNewlineInputStream extends InputStream {
 							continue;
 						} // fromNewline[1] == b1, so we found the two byte linefeed
 						wasnewline = true; // native newline found, change it
+					} else {
+						// the chunk ended after the first byte, look at the next one
+						int b1 = input.read();
+						if ( b1 == (fromNewline[1] & 0xff) ) {
+							wasnewline = true; // native newline found, change it
+						} else if ( b1 >= 0 ) {
+							pending = b1;
+						}
 					}
 				} else {
 					// only 1 byte linefeed, so fromNewline is one byte
@@ -95,6 +112,11 @@ public class ConvertNewlineInputStream extends InputStream {
 	 * Single-byte reads pass straight through, with no newline conversion.
 	 */
 	public int read() throws IOException {
+		if (pending >= 0) {
+			int p = pending;
+			pending = -1;
+			return p;
+		}
 		return input.read();
 	}
 
