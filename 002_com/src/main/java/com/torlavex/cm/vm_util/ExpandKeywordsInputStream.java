@@ -166,7 +166,7 @@ public class ExpandKeywordsInputStream extends InputStream {
         // Scanning starts right after the colon. lastValue counts the bytes consumed from
         // lastStart, so "%version:" arrives with lastValue 9.
         int index = lastStart + lastValue;
-        while ((index < expandBuffer.length) && (keepScanning) && (keywordEnd == 0)) {
+        while ((lastStart + lastValue < expandBuffer.length) && (keepScanning) && (keywordEnd == 0)) {
             index = lastStart + lastValue;
             if (expandBuffer[index] == KEYWORDDELIMITER) {
                 keywordEnd = index;
@@ -179,7 +179,7 @@ public class ExpandKeywordsInputStream extends InputStream {
                 if (newline.length > 0) {
                     if (expandBuffer[index] == newline[0]) {
                         keepScanning = false;
-                        if ((newline.length > 1) && (expandBuffer[index + 1] != newline[1])) {
+                        if ((newline.length > 1) && ((index + 1 >= expandBuffer.length) || (expandBuffer[index + 1] != newline[1]))) {
                             keepScanning = true;
                         }
                         if (LOGGER.isLoggable(Level.FINEST)) {
@@ -207,14 +207,14 @@ public class ExpandKeywordsInputStream extends InputStream {
                 internalBuffer.addToBuffer(closer);
             } else {
                 // With an empty expansion, the original value and the closing delimiter are kept.
-                for (int j = keywordBegin; j <= keywordEnd; j++) {
+                for (int j = (keywordBegin != 0) ? keywordBegin : keywordEnd; j <= keywordEnd; j++) {
                     internalBuffer.addToBuffer(expandBuffer[j]);
                 }
             }
             return keywordEnd;
         }
         if (keywordBegin != 0) {
-            return keywordBegin;
+            return keywordBegin - 1;
         }
         return lastStart + lastValue;
     }
@@ -229,17 +229,20 @@ public class ExpandKeywordsInputStream extends InputStream {
         int j = 0;
         for (; j < bufferLength; j++) {
             if (expandBuffer[j] == KEYWORDDELIMITER) {
+                boolean matched = false;
                 for (byte[] keyword : byteKeywords.keySet()) {
                     int i = 0;
                     for (; i < keyword.length; i++) {
-                        if (expandBuffer[j + 1 + i] != keyword[i]) {
+                        if ((j + 1 + i >= bufferLength) || (expandBuffer[j + 1 + i] != keyword[i])) {
                             break;
                         }
                     }
+                    boolean fullMatch = (i == keyword.length) && (j + 1 + i < bufferLength);
                     // In the "%keyword%" form, both delimiters are dropped and only the expansion
                     // is written. j then lands on the closing delimiter, and the loop increment
                     // steps past it.
-                    if (expandBuffer[j + 1 + i] == KEYWORDDELIMITER) {
+                    if (fullMatch && (expandBuffer[j + 1 + i] == KEYWORDDELIMITER)) {
+                        matched = true;
                         byte[] expandedKeyword = byteKeywords.get(keyword);
                         if (LOGGER.isLoggable(Level.FINEST)) {
                             LOGGER.log(Level.FINEST, "Replacing keyword " + new String(keyword));
@@ -247,13 +250,17 @@ public class ExpandKeywordsInputStream extends InputStream {
                         internalBuffer.addToBuffer(expandedKeyword);
                         j = j + 1 + i;
                         break;
-                    } else if (expandBuffer[j + 1 + i] == KEYWORDCOLON) {
+                    } else if (fullMatch && (expandBuffer[j + 1 + i] == KEYWORDCOLON)) {
+                        matched = true;
                         int l;
                         for (l = 0; l <= 1 + i; l++) {
                             internalBuffer.addToBuffer(expandBuffer[j + l]);
                         }
                         j = findKeywordEnd(keyword, expandBuffer, j, l);
                     }
+                }
+                if (!matched) {
+                    internalBuffer.addToBuffer(expandBuffer[j]);
                 }
             } else {
                 internalBuffer.addToBuffer(expandBuffer[j]);
@@ -291,7 +298,11 @@ public class ExpandKeywordsInputStream extends InputStream {
     public int read() throws IOException {
         if (expandLimit != 0) {
             byte[] retval = new byte[1];
-            return read(retval, 0, 1);
+            int count;
+            do {
+                count = read(retval, 0, 1);
+            } while (count == 0);
+            return (count < 0) ? -1 : (retval[0] & 0xff);
         }
         return input.read();
     }
@@ -327,6 +338,10 @@ public class ExpandKeywordsInputStream extends InputStream {
                         int actualLen = input.read(newBuffer, 0, MAXBUFFERLEN);
                         internalLength = expandKeywordsInBuffer(newBuffer, actualLen);
                         returnedValue = 0;
+                        if (actualLen > 0) {
+                            i--;
+                            continue;
+                        }
                     }
                     // Once the expanded bytes run out, this call returns what it has, possibly 0.
                     // Later calls then read straight from the wrapped stream.
