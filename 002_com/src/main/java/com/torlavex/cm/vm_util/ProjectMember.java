@@ -117,7 +117,7 @@ public class ProjectMember implements Serializable {
 
         if (strict && syncDiff == 0 && !timeAtLastSync.equals(NULL_TIME) && !timeAtLastCopy.equals(NULL_TIME)) {
             final long threshold = 30000; // 30 seconds
-            if (timeAtLastCopy.getTime() - timeAtLastCopy.getTime() > threshold) {
+            if (timeAtLastCopy.getTime() - timeAtLastSync.getTime() > threshold) {
                 syncDiff = 1;
             }
         }
