@@ -51,4 +51,14 @@ public class VMKeywordExpansionTest {
 		assertFalse(updated[0]);
 		assertEquals("", expand("", -1, false, updated));
 	}
+
+	@Test
+	public void endsALineAfterALoneFirstNewlineCharacter() throws Exception {
+		File target = tmp.newFile();
+		VMKeywordExpansion.writeKeywordFile(new ByteArrayInputStream("a\r\r\nb\r\n".getBytes(StandardCharsets.UTF_8)), target,
+				false, 0, keywords, "UTF-8", "UTF-8", "\r\n", true);
+		// the lone "\r" stays text, the "\r\n" after it still ends the line
+		String nl = System.getProperty("line.separator");
+		assertEquals("a\r" + nl + "b" + nl, new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+	}
 }

@@ -83,6 +83,7 @@ public class VMBufferedReader extends BufferedReader {
 
 			if (this.newline.charAt(0) == c0) {
 				if (this.newlineSize > 1) {
+					super.mark(1);
 					int c1 = super.read();
 					// If the first newline character is not followed by the second, both
 					// characters are kept as text. With "\r\n", the input "a\rb" yields "a\rb".
@@ -91,7 +92,7 @@ public class VMBufferedReader extends BufferedReader {
 						if (c1 == -1) {
 							return sb.toString();
 						}
-						sb.append((char) c1);
+						super.reset();
 						continue;
 					} else {
 						hasNewLine = true;

@@ -58,8 +58,7 @@ public class ConvertNewlineInputStream extends InputStream {
 						if ( fromNewline[1] != b1 ) {
 							dest[nempty] = b;
 							nempty++;
-							dest[nempty] = (byte)b1;
-							nempty++;
+							i--; // b1 may itself start a newline
 							continue;
 						} // fromNewline[1] == b1, so we found the two byte linefeed
 						wasnewline = true; // native newline found, change it
