@@ -78,7 +78,7 @@ public class VMKeywordExpansion {
 			}
 			else {
 				while((str=reader.readWithNewLine())!=null) {
-					tBinaryDetected = writer.writeString(str);
+					tBinaryDetected = writer.writeString(str) || tBinaryDetected;
 					SVMRequestHandler.addReceiverSize(str.length());
 					tBytesReadTotal += str.length();
 				}
