@@ -86,6 +86,8 @@ public class WebSessionManager extends EncodingFilterServlet
 
         // This is the only single point to make the session valid. If user is not 
         // validated in this method, user will be kicked out by checkUserSession method. 
+        session.invalidate();
+        session = request.getSession(true);
         session.setMaxInactiveInterval(userSessionTimeout);
         session.setAttribute("user", "okay");
         request.getRequestDispatcher("jsp/synergy_main.jsp").forward(request, response);
