@@ -143,9 +143,8 @@ public class WebContextManager {
 	private static long LOAD_CONTEXTS_TIMEOUT = 600000;
 
 	/**
-	 * Loads one database's context. completed is set on both the success and the CcmException
-	 * path, so the wait loop ends for failed databases too. A failed database is simply absent
-	 * from both caches.
+	 * Loads one database's context. completed is set on every path, so the wait loop ends for
+	 * failed databases too. A failed database is simply absent from both caches.
 	 */
 	private class ContextLoaderThread extends Thread {
 		private DatabaseInfo db;
@@ -168,6 +167,8 @@ public class WebContextManager {
 				completed = true;
 				logger.log(Level.SEVERE, "Could not connect to database " + db.getDatabase(), e);
 				return;
+			} finally {
+				completed = true;
 			}
 			logger.info("Processed context for database: " + db.getDatabase());
 			completed = true;

@@ -144,6 +144,8 @@ public class WebContextManager
 						"Could not connect to database " + databaseInfo.getDatabase(),
 						ce);				
 				return;
+			} finally {
+				completed = true;
 			}
 			logger.warning("Processed context for database: " + databaseInfo.getDatabase());
 			completed = true;
