@@ -311,7 +311,7 @@ public class ChangeRequestUtilsImpl implements ChangeRequestUtilsPrivate
     
     /**
      * Builds a map from central object id to change server CR. CRs without central_cvid are not
-     * requested. If the bulk fetch fails the map is empty, and swapCentralCrs then drops every CR.
+     * requested. A business or server communication error from the bulk fetch goes to the caller.
      */
     private Map<Integer, ChangeRequest> lookupCentralCrs(ClientSessionContext context,
                                                          List<IncludedChangeRequest> crs,
@@ -343,6 +343,14 @@ public class ChangeRequestUtilsImpl implements ChangeRequestUtilsPrivate
         }
         catch (Exception e)
         {
+            if (e instanceof BusinessLogicException)
+            {
+                throw (BusinessLogicException) e;
+            }
+            if (e instanceof ServerCommunicationException)
+            {
+                throw (ServerCommunicationException) e;
+            }
             e.printStackTrace();
         }
         return centralCrs;
