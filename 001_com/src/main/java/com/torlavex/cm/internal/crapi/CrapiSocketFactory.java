@@ -77,6 +77,7 @@ public abstract class CrapiSocketFactory
     private Socket requestedSocket;
     private SocketType type;
     private boolean gotSocket;
+    private boolean abandoned = false;
     private String host;
     private int port;
 
@@ -114,7 +115,16 @@ public abstract class CrapiSocketFactory
         {
           this.requestedSocket = new Socket( host, port );
         }
-        gotSocket = true;
+        synchronized ( this )
+        {
+          // Nobody waits for the socket any more, so it is closed instead of handed over.
+          if ( abandoned )
+          {
+            this.requestedSocket.close();
+            return;
+          }
+          gotSocket = true;
+        }
       }
       catch( RuntimeException e )
       {
@@ -168,7 +178,7 @@ public abstract class CrapiSocketFactory
      * @throws TimeoutException if run() has neither produced a socket nor
      * failed with an exception.  Exceptions from run() are rethrown.
      */
-    Socket getSocket()
+    synchronized Socket getSocket()
       throws TimeoutException, IOException, ChangeRequestToolSecurityException
     {
       // The exception is checked first, because when one was caught no socket was assigned.
@@ -200,9 +210,30 @@ public abstract class CrapiSocketFactory
       else
       {
         // Neither flag is set: the worker is still connecting, or it died with an unchecked
-        // exception.
+        // exception. A socket it opens later is closed by run().
+        abandoned = true;
         throw new TimeoutException( "Socket request for " + host + ":"
             + port + " timed out." );
+      }
+    }
+
+    /**
+     * Called when the caller stops waiting: a socket opened already, or later by run(), is
+     * closed.
+     */
+    synchronized void abandon()
+    {
+      abandoned = true;
+      if ( gotSocket )
+      {
+        try
+        {
+          requestedSocket.close();
+        }
+        catch ( IOException e )
+        {
+          // Nothing more can be done with a socket nobody will use.
+        }
       }
     }
   }
@@ -237,12 +268,13 @@ public abstract class CrapiSocketFactory
     catch( InterruptedException e )
     {
       // An interrupt while waiting is reported to the caller as a timeout.
+      socketRequest.abandon();
       throw new TimeoutException( "Socket request for " + host + ":" + port
           + " timed out." );
     }
 
-    // Reads the outcome once join returns. If the worker finishes later, the socket it opens is
-    // never handed to anyone. The same timeoutMillis then becomes the read timeout, where 0 means
+    // Reads the outcome once join returns. If the worker finishes later, it closes the socket it
+    // opens. The same timeoutMillis then becomes the read timeout, where 0 means
     // reads block without limit.
     Socket socket = socketRequest.getSocket();
     // Since successfully obtained a socket on an as yet,

@@ -11,6 +11,8 @@ import java.net.UnknownHostException;
 import java.security.SecureRandom;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -113,6 +115,7 @@ public abstract class CrapiSocketFactory
     		requester.join(timeoutMillis);
     	} catch (InterruptedException e)
     	{
+    		socketRequest.abandon();
     		throw new TimeoutException("Socket request for " + host + ":" + port + 
     				" timed out.");
     	}
@@ -137,6 +140,7 @@ public abstract class CrapiSocketFactory
         private static SSLSocketFactory secureSocketFactory;
     	private SocketType type;
     	private boolean gotSocket;
+    	private boolean abandoned = false;
     	private String host;
     	private int port;
     
@@ -161,11 +165,23 @@ public abstract class CrapiSocketFactory
 	        			getSecureSocketFactory();
 	                requestedSocket = factory.createSocket(
 	                		host, port);
+	                final SSLSocket sslSocket = (SSLSocket) requestedSocket;
+	                final SSLParameters params = sslSocket.getSSLParameters();
+	                params.setEndpointIdentificationAlgorithm("HTTPS");
+	                sslSocket.setSSLParameters(params);
 	        	} else
 	        	{
 	                requestedSocket = new Socket(host, port);
 	        	}
-	            gotSocket = true;
+	            synchronized (this)
+	            {
+	                if (abandoned)
+	                {
+	                    requestedSocket.close();
+	                    return;
+	                }
+	                gotSocket = true;
+	            }
 	        } catch(RuntimeException e)
 	        {
 	            throw e;
@@ -213,7 +229,22 @@ public abstract class CrapiSocketFactory
         	return secureSocketFactory;
         }
         
-        Socket getSocket()
+        private synchronized void abandon()
+        {
+            abandoned = true;
+            if (gotSocket)
+            {
+                try
+                {
+                    requestedSocket.close();
+                } catch (IOException e)
+                {
+                    // Nothing more can be done with a socket nobody will use.
+                }
+            }
+        }
+        
+        synchronized Socket getSocket()
         	throws TimeoutException,
         		IOException,
         		ChangeRequestToolSecurityException
@@ -239,6 +270,7 @@ public abstract class CrapiSocketFactory
             {
                 return requestedSocket;
             }
+            abandoned = true;
             throw new TimeoutException("Socket request for " + host + ":" + port + 
             		" timed out.");
         }    
