@@ -8,6 +8,7 @@ import com.torlavex.cm.objectapi.ServerCommunicationException;
 import com.torlavex.cm.util.Factories;
 
 import java.io.BufferedWriter;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
@@ -153,16 +154,24 @@ class WebServletRequester {
    */
   protected String readStatusCodeFromStartOfStream(InputStream inputStream) throws IOException {
     StringBuffer buffer = new StringBuffer(3); // first three bytes
-    char currentChar = (char) inputStream.read();
+    char currentChar = readStatusChar(inputStream);
     while (currentChar != ' ') {// first space separates HTTP protocol from return code
-      currentChar = (char) inputStream.read();
+      currentChar = readStatusChar(inputStream);
     }
-    currentChar = (char) inputStream.read();
+    currentChar = readStatusChar(inputStream);
     while (currentChar != ' ') { // second space separates return code from return code message
       buffer.append(currentChar);
-      currentChar = (char) inputStream.read();
+      currentChar = readStatusChar(inputStream);
     }
     return buffer.toString();
+  }
+
+  private static char readStatusChar(InputStream inputStream) throws IOException {
+    int read = inputStream.read();
+    if (read == -1) {
+      throw new EOFException("Connection closed before HTTP status code was read");
+    }
+    return (char) read;
   }
 
   /**
@@ -189,6 +198,10 @@ class WebServletRequester {
       {
         hexRead = inputStream.read();
         header.append((char)hexRead);
+      }
+      if(hexRead == -1)
+      {
+        throw new EOFException("Connection closed before HTTP header ended");
       }
 
       // This byte starts the next line and is kept in header, so the next pass reads the rest of
