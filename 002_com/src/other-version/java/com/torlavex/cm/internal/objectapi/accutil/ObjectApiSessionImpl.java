@@ -140,7 +140,7 @@ public final class ObjectApiSessionImpl implements ObjectApiSession {
 		
 			// SVMAddress is stored once per server context. An empty address is not stored, so the
 			// check runs again on the next call.
-			if( !serverContext.hasContext("SVMAddress") ){	// Only set the SVM address once per server context
+			if( null != svm && !serverContext.hasContext("SVMAddress") ){	// Only set the SVM address once per server context
 				String svmAddress = svm.getRFCAddress();
 			
 				if( !svmAddress.equals("") ){ 
@@ -149,8 +149,9 @@ public final class ObjectApiSessionImpl implements ObjectApiSession {
 			}
 		
 			CVMContext cvmContext = context.getCvmContext();
-			// This runs on every 7.0 call, not only on the first one.
-			svm.registerCVMContext(cvmContext);
+			// This runs on every 7.0 call that has an SVM, not only on the first one.
+			if( null != svm )
+				svm.registerCVMContext(cvmContext);
 		}
 		
 		// Keys and values travel as two separate arrays, paired by index.
