@@ -134,7 +134,7 @@ public final class CcmRouter implements RFC_ConnectionCallback, Monitorable {
      * Cleared by ShutdownListener, after which a connection failure no longer starts a reconnect
      * thread.
      */
-    private boolean autoReconnect = true;
+    private volatile boolean autoReconnect = true;
 
     /**
      * Host, pid, user and address are seeded here; the process attribute is added only on the
@@ -286,13 +286,14 @@ public final class CcmRouter implements RFC_ConnectionCallback, Monitorable {
 
     /**
      * Runs on the thread started by reportConnectionFailure and blocks it until register returns
-     * true. An exception and a false reply both lead to another attempt after
+     * true, autoReconnect is cleared or the thread is interrupted. An exception and a false reply
+     * both lead to another attempt after
      * REREGISTER_SLEEP_TIME, with no limit on attempts.
      */
     private void reconnect(){
         boolean connected = false;
 
-        while (!connected){
+        while (!connected && autoReconnect){
             try {
                 connected = register();
             }catch(CcmException ce){
@@ -304,9 +305,15 @@ public final class CcmRouter implements RFC_ConnectionCallback, Monitorable {
                 try {
                     Thread.sleep(REREGISTER_SLEEP_TIME);
                 }catch(InterruptedException ie){
-                    // Interrupts do not stop the retries.
+                    // An interrupt stops the retries.
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
+        }
+
+        if (!connected){
+            return;
         }
 
         // Notify the monitors that Router is reachable again.
@@ -574,9 +581,8 @@ public final class CcmRouter implements RFC_ConnectionCallback, Monitorable {
         throws CcmIOException, CcmIllegalFormatException{
 
         // Start the map off with the existing rfcAttributes.
-        Map<Acc_String,Acc_String> allAttributes = new HashMap<Acc_String,Acc_String>(rfcAttributes);
-
         setProcessAttribute(PROCESS_VALUE);
+        Map<Acc_String,Acc_String> allAttributes = new HashMap<Acc_String,Acc_String>(rfcAttributes);
         // Add the "override" attributes to the map.
         allAttributes.putAll(attributes);
 
