@@ -464,11 +464,12 @@ public class RDSServer implements MultiUserSessionManagerFactory.UserAuthenticat
         String filter = escapeFilterValue(attr) + "=" + escapeFilterValue(val);
         List<TDSUser> tdsUsers = Factories.arrayList();
         TDSUser retTDSUser = null;
-        String[] reqAttributes = new String[3];
+        String[] reqAttributes = new String[4];
         
         reqAttributes[0] = "tdsSYNERGYUserName";
         reqAttributes[1] = "sn";
         reqAttributes[2] = "givenName";
+        reqAttributes[3] = "cn";
         
         try
         {
