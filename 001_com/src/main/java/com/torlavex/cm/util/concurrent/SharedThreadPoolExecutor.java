@@ -263,19 +263,23 @@ public class SharedThreadPoolExecutor implements ExecutorService {
   }
 
   /**
-   * Only sets the flag. Queued and running tasks go on, and isTerminated becomes true once every
-   * wrapper has exited.
+   * Only sets the flag and wakes awaitTermination. Queued and running tasks go on, and
+   * isTerminated becomes true once every wrapper has exited.
    */
   @Override
   public void shutdown() {
     // no need to manage tasks
-    isShutdown = true;
+    synchronized (waitingTasks) {
+      isShutdown = true;
+      // wake up threads waiting in awaitTermination
+      waitingTasks.notifyAll();
+    }
   }
 
   @Override
   public List<Runnable> shutdownNow() {
     // cancel all tasks
-    isShutdown = true;
+    shutdown();
     // Running tasks are not interrupted. The returned objects are the queued ones, which may be
     // wrappers or futures rather than the runnables passed in.
     return waitingTasks.removeAll();

@@ -132,11 +132,15 @@ public class SharedThreadPoolExecutor implements ExecutorService {
     }
 
     public void shutdown() {
-        isShutdown = true;
+        synchronized (waitingTasks) {
+            isShutdown = true;
+            // wake up threads blocked in awaitTermination
+            waitingTasks.notifyAll();
+        }
     }
 
     public List<Runnable> shutdownNow() {
-        isShutdown = true;
+        shutdown();
         List<Runnable> tasks;
         synchronized (waitingTasks) {
             // Only tasks not yet started are returned; tasks already running carry on.
