@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.torlavex.cm.errorapi.CcmIllegalFormatException;
+import com.torlavex.cm.jrfc.types.Acc_Generic;
 import com.torlavex.cm.jrfc.types.Acc_Integer;
 import com.torlavex.cm.jrfc.types.Acc_String;
 import com.torlavex.cm.jrfc.types.RFCType;
 import com.torlavex.cm.jrfc.utils.JIntArray;
+import com.torlavex.cm.jrfc.utils.RequestManager;
 import com.torlavex.cm.util.SynergyContextManager;
 
 import java.io.ByteArrayInputStream;
@@ -248,5 +250,48 @@ public class RfcWireTest {
 			udp.close();
 		}
 		assertEquals("by datagram", echo.notes.poll(10, TimeUnit.SECONDS));
+	}
+
+	/**
+	 * executor:schedule for a name nobody set, and for a job whose handler fails: neither job stays
+	 * pending, so RequestManager.dump() lists none. The manager is made outside any context, as
+	 * the server makes it.
+	 */
+	@Test(timeout = 20000)
+	public void scheduledJobsThatCannotRunAreNotLeftPending() throws Exception {
+		final RFC_Address executor = RequestManager.setExecutor("RfcWireTest", new RequestManager.RequestHandler() {
+			public Object executeRequest(Object request, RequestManager.RequestCaller callback) {
+				throw new IllegalStateException("the handler fails");
+			}
+
+			public String getRequestData(Object request) {
+				return String.valueOf(request);
+			}
+		}, new RequestManager.RequestExecutorFactory() {
+			public java.util.concurrent.Executor getExecutor(RFC_Address key) {
+				return new java.util.concurrent.Executor() {
+					public void execute(Runnable r) {
+						r.run();
+					}
+				};
+			}
+		});
+		boolean[] accepted = pool.submit(new Callable<boolean[]>() {
+			public boolean[] call() throws Exception {
+				return SynergyContextManager.run(client, new Callable<boolean[]>() {
+					public boolean[] call() throws Exception {
+						AccentInterpreter scheduler = new AccentInterpreter(executor);
+						boolean unknown = scheduler.Call("executor", "schedule", new RFC_Argument[] {new Acc_Integer(71),
+								new Acc_String("NoSuchExecutor"), new Acc_Generic(new Acc_String("job"))}, true, RFCType.BOOLEAN_TYPE).getValue();
+						boolean failing = scheduler.Call("executor", "schedule", new RFC_Argument[] {new Acc_Integer(72),
+								new Acc_String("RfcWireTest"), new Acc_Generic(new Acc_String("job"))}, true, RFCType.BOOLEAN_TYPE).getValue();
+						return new boolean[] {unknown, failing};
+					}
+				});
+			}
+		}).get(15, TimeUnit.SECONDS);
+		assertEquals(false, accepted[0]);
+		assertEquals(true, accepted[1]);
+		assertEquals("No pending requests\n", RequestManager.dump());
 	}
 }

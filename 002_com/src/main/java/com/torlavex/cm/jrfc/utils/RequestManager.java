@@ -80,7 +80,8 @@ public class RequestManager
 
   /**
    * Job id to executor name and request for every scheduled job. An entry is added on arrival and
-   * removed only after the result has been sent back, so dump() lists jobs still in progress. All
+   * removed after the result has been sent back or when the job cannot be scheduled, so dump()
+   * lists jobs still in progress. All
    * access goes through a lock on this table.
    */
   private static Hashtable<Integer, Acc_Data> pendingRequests = new Hashtable<Integer, Acc_Data>();
@@ -238,6 +239,10 @@ public class RequestManager
               logger.log(Level.SEVERE, "Failed to sent ReqestManager"
                   + " results for " + jobId.getValue(), e1);
             }
+            synchronized (pendingRequests)
+            {
+              pendingRequests.remove(jobId.getValue());
+            }
           }
         }
       });
@@ -270,7 +275,7 @@ public class RequestManager
         Acc_Generic request)
     {
 
-      // Recorded before the executor lookup, so the job shows in dump() even if the lookup fails.
+      // Recorded before the job is handed off, so it shows in dump() as soon as it has arrived.
       synchronized (pendingRequests)
       {
         pendingRequests.put(jobId.getValue(), new Acc_Data(executorName,
@@ -287,8 +292,12 @@ public class RequestManager
         {
           logger.log(Level.SEVERE, "Cannot find the executor for "
               + executorName.getValue());
-          // An unknown executor name is reported as false, and the job's entry is left in
+          // An unknown executor name is reported as false, and the job's entry is removed from
           // pendingRequests.
+          synchronized (pendingRequests)
+          {
+            pendingRequests.remove(jobId.getValue());
+          }
           return ACC_FALSE;
         }
 
