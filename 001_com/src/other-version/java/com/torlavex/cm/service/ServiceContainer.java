@@ -151,6 +151,7 @@ public final class ServiceContainer {
             //It should not be possible..
             }
         }
+        activeServicesByName.clear();
     }
 
     /**

@@ -199,6 +199,7 @@ public final class ServiceContainer {
 				removeService(cls);
 			} catch (ServiceNotFoundException e) {} 
 		}
+		activeServicesByName.clear();
 	}
 
 	/**
