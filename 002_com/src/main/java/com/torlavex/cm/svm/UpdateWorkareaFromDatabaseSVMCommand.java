@@ -285,6 +285,8 @@ public class UpdateWorkareaFromDatabaseSVMCommand extends SVMCommand
 				}
 				catch (IOException e) {
 					e.printStackTrace();
+					completion.addError(new VMError(1, new CVMExecutionException(), "Cannot create file '"+((UpdateWAFromDBCommandType)commandType).getWorkAreaProperties().getWorkAreaPath()+"' in project "+projectObject.getProjectName()+". "+e.getMessage()));
+					completion.setStatus(false);
 				}
 				catch (ReadProtectionException e) {
 					completion.addError(new VMError(1, e, "'" + projectMemberInfo.getName()
