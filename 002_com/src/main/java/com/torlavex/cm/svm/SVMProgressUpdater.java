@@ -2,7 +2,6 @@ package com.torlavex.cm.svm;
 
 import com.torlavex.cm.annotations.Version;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -6,6 +6,7 @@ import com.torlavex.cm.objectapi.BusinessLogicException;
 import com.torlavex.cm.objectapi.ClientSessionContext;
 import com.torlavex.cm.objectapi.CmObject;
 import com.torlavex.cm.objectapi.ServerCommunicationException;
+import com.torlavex.cm.objectapi.access.CmUser;
 import com.torlavex.cm.objectapi.access.UserPrivilegeSet;
 import com.torlavex.cm.objectapi.helper.Attribute;
 
@@ -51,12 +52,8 @@ public final class BuiltInResultTaskCvUnrelate
 	    if ("fix".equals(securityArguments.getRelationship()))
 		{
 	    	// The user lookup happens only for fix relationships.
-	    	UserPrivilegeSet userPrivileges = null;
-	    	if (CmUserRegistry.forContext(sessionContext).getUser(sessionContext.getUsername()) != null)
-	    	{
-	    		userPrivileges = 
-	    			CmUserRegistry.forContext(sessionContext).getUser(sessionContext.getUsername()).getActivePrivilegeSet();
-	    	}
+	    	CmUser user = CmUserRegistry.forContext(sessionContext).getUser(sessionContext.getUsername());
+	    	UserPrivilegeSet userPrivileges = (user != null) ? user.getActivePrivilegeSet() : null;
 	    	
 	    	/* ***** and the current user has build_mgr priv ***** */
 	    	if(userPrivileges != null && userPrivileges.hasBuildMgrPrivilege())
