@@ -132,7 +132,7 @@ public class DatabaseAdminJobC17Test {
 			File out = new File(web.dir, "cachesrv.out");
 			ProcessBuilder pb = new ProcessBuilder("mvn", "-o", "-f", new File("pom.xml").getAbsolutePath(), "jetty:run",
 					"-Dmaven.main.skip=true", "-Dmaven.test.skip=true", "-Djetty.port=8706",
-					"-Dmaven.war.webxml=" + new File("002_com/src/main/webapp/WEB-INF/cachesrv-web.xml").getAbsolutePath(),
+					"-Dmaven.war.webxml=" + new File("src/main/webapp/WEB-INF/cachesrv-web.xml").getAbsolutePath(),
 					"-Dccm.home=" + web.home.home, "-Djava.util.logging.config.file=" + new File(web.home.home, "etc/server.logging.properties"));
 			pb.environment().put("MAVEN_OPTS", "-Duser.home=" + web.home.userHome + " -Dmaven.repo.local="
 					+ new File(System.getProperty("user.home"), ".m2/repository") + " -Djava.library.path=" + new File("target/native").getAbsolutePath());

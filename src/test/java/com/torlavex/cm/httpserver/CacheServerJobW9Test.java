@@ -52,7 +52,7 @@ public class CacheServerJobW9Test {
 	private void startCacheServer(int port) throws Exception {
 		ProcessBuilder pb = new ProcessBuilder("mvn", "-o", "-f", new File("pom.xml").getAbsolutePath(), "jetty:run",
 				"-Dmaven.main.skip=true", "-Dmaven.test.skip=true", "-Djetty.port=" + port,
-				"-Dmaven.war.webxml=" + new File("002_com/src/main/webapp/WEB-INF/cachesrv-web.xml").getAbsolutePath(),
+				"-Dmaven.war.webxml=" + new File("src/main/webapp/WEB-INF/cachesrv-web.xml").getAbsolutePath(),
 				"-Dccm.home=" + rig.ccmHome.getAbsolutePath(),
 				"-Djava.util.logging.config.file=" + new File(rig.ccmHome, "etc/server.logging.properties").getAbsolutePath());
 		pb.environment().put("MAVEN_OPTS", "-Duser.home=" + rig.home.getAbsolutePath() + " -Dmaven.repo.local="

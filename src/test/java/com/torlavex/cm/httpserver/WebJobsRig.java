@@ -36,7 +36,7 @@ final class WebJobsRig {
 	final File home;
 	private final List<Process> processes = new ArrayList<Process>();
 	private int jettyPort;
-	private File webapp = new File("002_com/src/main/webapp");
+	private File webapp = new File("src/main/webapp");
 
 	/**
 	 * Lays out a CCM_HOME under a new folder, adds the lines to etc/standin.properties and starts the
@@ -128,13 +128,13 @@ final class WebJobsRig {
 	}
 
 	/**
-	 * Runs the web applications from a copy of 002_com/src/main/webapp at the same depth under the
+	 * Runs the web applications from a copy of src/main/webapp at the same depth under the
 	 * test's folder (the download page finds its files three folders above the application's); the
 	 * copy's top folder.
 	 */
 	File copyWebApp() throws IOException {
 		File top = new File(dir, "web");
-		final java.nio.file.Path from = new File("002_com/src/main/webapp").toPath();
+		final java.nio.file.Path from = new File("src/main/webapp").toPath();
 		final java.nio.file.Path to = new File(top, "src/main/webapp").toPath();
 		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(from)) {
 			for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {

@@ -141,7 +141,7 @@ public class WebServerStartTest {
 	}
 
 	private static Process startJetty(String descriptor, int port) throws IOException {
-		File webXml = new File("002_com/src/main/webapp/WEB-INF/" + descriptor).getAbsoluteFile();
+		File webXml = new File("src/main/webapp/WEB-INF/" + descriptor).getAbsoluteFile();
 		List<String> cmd = new ArrayList<String>(Arrays.asList(
 				System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
 				"-cp", System.getProperty("java.class.path"),

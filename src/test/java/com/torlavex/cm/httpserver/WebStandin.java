@@ -103,7 +103,7 @@ public final class WebStandin {
 				+ "java.util.logging.FileHandler.level=ALL\n"
 				+ "java.util.logging.FileHandler.pattern=" + serverLogFile().getPath() + "\n"
 				+ String.join("\n", loggingLines) + "\n").getBytes(StandardCharsets.ISO_8859_1));
-		File webXml = new File("002_com/src/main/webapp/WEB-INF/web.xml").getAbsoluteFile();
+		File webXml = new File("src/main/webapp/WEB-INF/web.xml").getAbsoluteFile();
 		jetty = spawn("jetty", Arrays.asList("-Djetty.port=" + port, "-Djava.util.logging.config.file=" + logging.getPath()),
 				JspWebAppLauncher.class.getName(), webXml.getPath(), String.valueOf(port));
 		await(jetty, serverLogFile(), "CM server started.");

@@ -20,7 +20,7 @@ import com.torlavex.cm.cli.parser.ParserTools;
  * mistake: -o given without its file, which MifGenerator answers with its usage.
  */
 public class MifGeneratorToolTest {
-	private static final File CLI_DIR = new File(System.getProperty("user.dir"), "002_com/src/main/ccm_home/etc/cli");
+	private static final File CLI_DIR = new File(System.getProperty("user.dir"), "src/main/ccm_home/etc/cli");
 	private static final File XML_DIR = new File(CLI_DIR, "xml/mode6.5");
 
 	@Rule

@@ -30,7 +30,7 @@ import org.xml.sax.InputSource;
  */
 public class CliParserDefinitionsTest {
 
-    private static final File XML_DIR = new File("002_com/src/main/ccm_home/etc/cli/xml/mode6.5");
+    private static final File XML_DIR = new File("src/main/ccm_home/etc/cli/xml/mode6.5");
 
     /** A command made by the test, over the option/keyword tables of common.xml plus its own. */
     private static final String T15_XML = "<syntax>"

@@ -39,7 +39,7 @@ import org.junit.Test;
 public class LabelBundlesTest {
 
 	private static final String LABELS = CcmLabelResourceBundle.class.getName();
-	private static final String[] SOURCE_ROOTS = { "002_com/src/main/java", "001_com/src/main/java" };
+	private static final String[] SOURCE_ROOTS = { "src/main/java" };
 	private static final Pattern GUI_TOOLS_CALL = Pattern.compile(
 			"GuiTools\\s*\\.\\s*(?:getLabel|getFormattedLabel|getLabelObject)\\s*\\(\\s*\"([^\"]*)\"\\s*(\\+?)");
 	private static final Pattern LABEL_BUNDLE_VARIABLE = Pattern.compile("(\\w+)\\s*=\\s*(?:CcmClient\\s*\\.\\s*"
