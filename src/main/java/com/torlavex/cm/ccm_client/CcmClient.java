@@ -614,7 +614,7 @@ public final class CcmClient
             // A non-numeric id or a task no longer in the database clears the task, and so removes
             // this preference. A task no longer assigned or modifiable is cleared the same way,
             // and so is a null result from getObject.
-            String currentTaskOID = (String)getPreference("db.user.current.task");
+            String currentTaskOID = getPreference("db.user.current.task");
             if ( null != currentTaskOID ) {
                 Object oid = null;
                 try {

@@ -180,7 +180,7 @@ public class CcmMenuBar extends JMenuBar implements PropertyChangeListener {
                             // against the number of menus and entries.
                             int menuIndex = Integer.valueOf((String) properties.get(MENU_KEY)).intValue() - 1;
                             int orderIndex = Integer.valueOf((String) properties.get(MENUORDER_KEY)).intValue() - 1;
-                            JMenu menu = (JMenu) menus.get(menuIndex);
+                            JMenu menu = menus.get(menuIndex);
                             if (menu != null) {
                                 // An orderIndex past the current component count appends instead.
                                 // For example, index 5 in a menu of 3 components goes to the end.
@@ -219,7 +219,7 @@ public class CcmMenuBar extends JMenuBar implements PropertyChangeListener {
     public JMenu getMenu(String name) {
 		Iterator<JMenu> iter = menus.iterator();
 		while (iter.hasNext()) {
-			JMenu menu = (JMenu) iter.next();
+			JMenu menu = iter.next();
 			// Compares against the displayed text, which has the mnemonic suffix removed. The
 			// first match wins.
 			if (menu.getText().equals(name))
@@ -249,7 +249,7 @@ public class CcmMenuBar extends JMenuBar implements PropertyChangeListener {
     public void propertyChange(PropertyChangeEvent evt) {
         if (evt.getPropertyName().equals("REPLACE_MENU_ENTRY")) {
             CcmAction action = (CcmAction) evt.getSource();
-            ComponentInfo info = (ComponentInfo) changeableComponents.get(action);
+            ComponentInfo info = changeableComponents.get(action);
             // Removing and re-adding at the same index keeps the entry's position in the menu.
             info.topLevelMenu.remove(info.indexToMenuItem);
             info.topLevelMenu.add(action.toMenuComponent(), info.indexToMenuItem);

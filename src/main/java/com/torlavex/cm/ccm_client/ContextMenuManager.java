@@ -83,7 +83,7 @@ public class ContextMenuManager implements PropertyChangeListener, Serializable 
 		}
 		contextMenu = buildContextMenu();
 		if (contextMenu != null)
-			contextMenu.show((Component) e.getComponent(), e.getX(), e.getY());
+			contextMenu.show(e.getComponent(), e.getX(), e.getY());
 		return contextMenu;
 	}
 
@@ -247,7 +247,7 @@ public class ContextMenuManager implements PropertyChangeListener, Serializable 
 					componentInfo = new ContextMenuItem(true);
 				} else {
 					try {
-						associatedAction = (CcmAction) CcmActionSet
+						associatedAction = CcmActionSet
 								.getAction(currentElement);
 						if (!(associatedAction.isOperationalInOS())
 								|| !(associatedAction
@@ -301,8 +301,8 @@ public class ContextMenuManager implements PropertyChangeListener, Serializable 
 			CcmAction sourceAction = (CcmAction) propertyChange.getSource();
 			// Remove then add at the same index, so every other entry keeps the position recorded
 			// for it. Only actions registered as changeable above have an index in the map.
-			int targetComponentIndex = ((Integer) changeableComponents
-					.get(sourceAction)).intValue();
+			int targetComponentIndex = changeableComponents
+					.get(sourceAction).intValue();
 			fullMenu.remove(targetComponentIndex);
 			fullMenu.add(targetComponentIndex, new ContextMenuItem(
 					sourceAction, sourceAction.toContextComponent()));

@@ -208,7 +208,7 @@ public final class StartClient {
 
 			// Return the first valid host returned by the router
 			for (int i = 0; i < routerResults.length; i++) {
-				Acc_String host = (Acc_String) routerResults[i].getValue(CcmRouter.HOST_ATTR);
+				Acc_String host = routerResults[i].getValue(CcmRouter.HOST_ATTR);
 
 				if (host != null) {
 					try {

@@ -922,7 +922,7 @@ public class CcmEventServices implements Monitorable{
 		}
 		for(final Map.Entry<CcmEventServicesListener,Collection<CcmObjectEvent>> entry :
 			listenerToEvents.entrySet()) {
-			final CcmEventServicesListener listener = (CcmEventServicesListener)entry.getKey();
+			final CcmEventServicesListener listener = entry.getKey();
 			final Collection<CcmObjectEvent> eventCollection = entry.getValue();	
 			if(reportWriter != null) {
 				reportWriter.writeMessage(MODULE_NAME,

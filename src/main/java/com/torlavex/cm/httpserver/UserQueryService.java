@@ -321,7 +321,7 @@ public class UserQueryService {
 			// LDAP entries are keyed by uid and matched against the Synergy user name. A match
 			// gives "given sn (uid)"; otherwise the bare user name is used.
 			if (ldapUserInfoTable.containsKey(userName)) {
-				RDSUserInfo ldapUserInfo = (RDSUserInfo) ldapUserInfoTable
+				RDSUserInfo ldapUserInfo = ldapUserInfoTable
 						.get(userName);
 				newUser.setDisplayName(ldapUserInfo.getGivenName() + " "
 						+ ldapUserInfo.getSn() + " (" + newUser.getUid()

@@ -277,7 +277,7 @@ class HttpClientSocketImpl implements HttpSocket {
 											if (sendPipe.isClosed()) {
 												return;
 											}
-											spaceLeft = (int) Math.min(sendWindow.getAvailableSpace(1000), MAX_PACKAGE_SIZE);
+											spaceLeft = Math.min(sendWindow.getAvailableSpace(1000), MAX_PACKAGE_SIZE);
 										}
 									} catch (InterruptedException e) {
 										continue;

@@ -155,7 +155,7 @@ public final class RFC_ConnectionManager {
 				RFC_Callable callable;
 
 				synchronized (callables) {
-					callable = (RFC_Callable)callables.get(pkg.getModuleName());
+					callable = callables.get(pkg.getModuleName());
 				}
 
 				RFC_Argument reply = null;

@@ -447,8 +447,8 @@ public class MigrateRunner implements Stoppable {
                     if (stop) {
                         reportInterrupt();
                     }
-                    childObjectNames.add(((Attribute) targetChildObject.getNodeItem().getMember().getCachedAttributes()
-                            .get("name")).getValue().toString());
+                    childObjectNames.add(targetChildObject.getNodeItem().getMember().getCachedAttributes()
+                            .get("name").getValue().toString());
                 }
                 if (childMigrateObjectNames.size() == childObjectNames.size()
                         && childMigrateObjectNames.containsAll(childObjectNames)) {
@@ -794,8 +794,8 @@ public class MigrateRunner implements Stoppable {
 
         Collection<String> sourceChildFolderStrings;
         Collection<String> targetChildrensStrings;
-        String projectName = ((Attribute) project.getAttributes(csContext, new ArrayList<String>(Arrays.asList(
-                "name", "fullname", "wa_path"))).get("name")).getValue().toString();
+        String projectName = project.getAttributes(csContext, new ArrayList<String>(Arrays.asList(
+                "name", "fullname", "wa_path"))).get("name").getValue().toString();
         TreeNode<ProjectAndMember> proMem = new TreeNodeImpl<ProjectAndMember>();
         proMem.setNodeItem(new ProjectAndMember(null, project));
         // The target project itself is always listed as EXISTING_UNCHANGED, with its name as the
@@ -825,7 +825,7 @@ public class MigrateRunner implements Stoppable {
                 if (stop) {
                     reportInterrupt();
                 }
-                targetChildrensStrings.add(((Attribute) t.getNodeItem().getMember().getCachedAttributes().get("name"))
+                targetChildrensStrings.add(t.getNodeItem().getMember().getCachedAttributes().get("name")
                         .getValue().toString());
             }
             // With equal child counts and name sets holding the same names, the top folder is
@@ -849,8 +849,8 @@ public class MigrateRunner implements Stoppable {
                 projectName,
                 project.getWorkAreaPath(csContext)
                         + "/"
-                        + ((Attribute) targetProjectAndMember.getNodeItem().getMember().getCachedAttributes()
-                                .get("name")).getValue().toString());
+                        + targetProjectAndMember.getNodeItem().getMember().getCachedAttributes()
+                                .get("name").getValue().toString());
 
         // Child entries start at object level 3, and each directory depth adds 1.
         compareFromRootDirectories(sourceAndTargetObjects, projectMembers, new SourceAndTargetDirectory(
@@ -864,7 +864,7 @@ public class MigrateRunner implements Stoppable {
      */
     private void checkMemberStatus(List<String> statusList, VersionedObject member) throws CcmException {
         if (!(member instanceof Project)
-                && statusList.contains(((Attribute) member.getCachedAttributes().get("status")).getValue().toString())) {
+                && statusList.contains(member.getCachedAttributes().get("status").getValue().toString())) {
             Logger.getLogger(MigrateRunner.class.getName()).log(
                     Level.INFO,
                     MessageFormat.format(MigrateErrorDef.NON_STATIC_MEMBER_OTHER_THAN_SUBPROJECT.getSynopsis(),
@@ -954,8 +954,8 @@ public class MigrateRunner implements Stoppable {
                 checkMemberStatus(statusList, targetNameToMap.get(source.getKey()).getNodeItem().getMember());
                 String parentPath = parentDir
                         + "/"
-                        + ((Attribute) targetNameToMap.get(source.getKey()).getNodeItem().getMember()
-                                .getCachedAttributes().get("name")).getValue().toString();
+                        + targetNameToMap.get(source.getKey()).getNodeItem().getMember()
+                                .getCachedAttributes().get("name").getValue().toString();
                 currentSubProjects.put(source.getKey(), parentPath);
 
                 if (source.getValue().isDirectory()) {
@@ -984,8 +984,8 @@ public class MigrateRunner implements Stoppable {
                                 if (stop) {
                                     reportInterrupt();
                                 }
-                                destChildrensStrings.add(((Attribute) t.getNodeItem().getMember().getCachedAttributes()
-                                        .get("name")).getValue().toString());
+                                destChildrensStrings.add(t.getNodeItem().getMember().getCachedAttributes()
+                                        .get("name").getValue().toString());
                             }
 
                             if (sourceChildrenStrings.containsAll(destChildrensStrings)) {
@@ -1004,14 +1004,14 @@ public class MigrateRunner implements Stoppable {
                                 .getProject().getName(csContext));
                         if (parentDependencies == null) {
                             subProjects.put(
-                                    ((Attribute) targetNameToMap.get(source.getKey()).getNodeItem().getMember()
-                                            .getCachedAttributes().get("name")).getValue().toString(),
-                                    ((Attribute) targetNameToMap.get(source.getKey()).getNodeItem().getMember()
-                                            .getCachedAttributes().get("wa_path")).getValue().toString());
+                                    targetNameToMap.get(source.getKey()).getNodeItem().getMember()
+                                            .getCachedAttributes().get("name").getValue().toString(),
+                                    targetNameToMap.get(source.getKey()).getNodeItem().getMember()
+                                            .getCachedAttributes().get("wa_path").getValue().toString());
                         } else {
                             parentDependencies += "/"
-                                    + ((Attribute) targetNameToMap.get(source.getKey()).getNodeItem().getMember()
-                                            .getCachedAttributes().get("name")).getValue().toString();
+                                    + targetNameToMap.get(source.getKey()).getNodeItem().getMember()
+                                            .getCachedAttributes().get("name").getValue().toString();
                         }
                         // The recursion gets a copy of subProjects, so the path recorded for this
                         // directory's project does not reach sibling directories.
@@ -1062,8 +1062,8 @@ public class MigrateRunner implements Stoppable {
         File tagetFilePath = new File(
         		subProjects.get(targetNameToMap.get(source.getKey()).getNodeItem().getProject().getName(csContext))
                         + "/"
-                        + ((Attribute) targetNameToMap.get(source.getKey()).getNodeItem().getMember()
-                                .getCachedAttributes().get("name")).getValue().toString());
+                        + targetNameToMap.get(source.getKey()).getNodeItem().getMember()
+                                .getCachedAttributes().get("name").getValue().toString());
 
         File sourceFilePath = new File(source.getValue().getFullName());
         
@@ -1196,12 +1196,12 @@ public class MigrateRunner implements Stoppable {
             if (!(treeNode.getNodeItem().getMember() instanceof Directory)) {
                 sourceAndTargetObjects.add(new SourceAndTargetObject(null, treeNode, parentPath
                         + "/"
-                        + ((Attribute) treeNode.getNodeItem().getMember().getCachedAttributes().get("name")).getValue()
+                        + treeNode.getNodeItem().getMember().getCachedAttributes().get("name").getValue()
                                 .toString(), state, objectLevel + 1));
             } else {
                 addTargetFiles(sourceAndTargetObjects, treeNode, parentPath
                         + "/"
-                        + ((Attribute) treeNode.getNodeItem().getMember().getCachedAttributes().get("name")).getValue()
+                        + treeNode.getNodeItem().getMember().getCachedAttributes().get("name").getValue()
                                 .toString(), state, objectLevel + 1);
             }
         }
@@ -1258,7 +1258,7 @@ public class MigrateRunner implements Stoppable {
             if (stop) {
                 reportInterrupt();
             }
-            targetNameToMap.put(((Attribute) treeNode.getNodeItem().getMember().getCachedAttributes().get("name"))
+            targetNameToMap.put(treeNode.getNodeItem().getMember().getCachedAttributes().get("name")
                     .getValue().toString(), treeNode);
         }
         return targetNameToMap;

@@ -161,7 +161,7 @@ public final class MigrateUtils {
       CmObject workArea = getCmRoot().databaseUtils().getModel(ctx,
           Collections.singleton("mapping_rules"));
       Attribute mappingRules =
-        (Attribute) (workArea.getCachedAttributes()).get("mapping_rules");
+        (workArea.getCachedAttributes()).get("mapping_rules");
       MigrateRulesTranslator rulesTranslator = new MigrateRulesTranslator();
       MigrateRulesParser rulesParser = 
         new MigrateRulesParser(new StringReader(mappingRules.getValue().toString()), rulesTranslator);

@@ -74,7 +74,7 @@ public final class ServiceContainer {
 				}
 				return SINGLETON;
 			} else {
-				ServiceContainer serviceContainer = (ServiceContainer) serviceContainers.get(containerId);
+				ServiceContainer serviceContainer = serviceContainers.get(containerId);
 				if (serviceContainer ==  null) {
 						CcmError error = new CcmError(CcmServerErrorDef.SERVICE_NOT_FOUND, 
 							new String[] {"ServiceContainer"}, new String[]{""}, null);
@@ -480,7 +480,7 @@ public final class ServiceContainer {
 
 		final ServiceMonitor monitor;
 		synchronized(monitorForService) {
-			monitor = (ServiceMonitor)monitorForService.get(target);
+			monitor = monitorForService.get(target);
 		}
 
 		if (monitor != null) {

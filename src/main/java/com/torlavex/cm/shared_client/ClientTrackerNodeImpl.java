@@ -167,7 +167,7 @@ class ClientTrackerNodeImpl extends UnicastRemoteObject implements ClientTracker
     };
     SharedClientInfo result;
     try {
-      result = (SharedClientInfo) new TimeoutRetryCommand<SharedClientInfo>(command).execute();
+      result = new TimeoutRetryCommand<SharedClientInfo>(command).execute();
     } catch (CcmException ex) {
       logger.exiting(ClientTrackerNodeImpl.class.getName(), "getClient", ex);
       return downCastToGetClientException(ex);
@@ -198,7 +198,7 @@ class ClientTrackerNodeImpl extends UnicastRemoteObject implements ClientTracker
     };
     SharedClientInfo result;
     try {
-      result = (SharedClientInfo) new RegisterAndRetryOnLocateErrorCommand<SharedClientInfo>(
+      result = new RegisterAndRetryOnLocateErrorCommand<SharedClientInfo>(
           new StateReadSynchronizedCommand<SharedClientInfo>(command)).execute();
     } catch (CcmException ex) {
       logger.log(Level.FINE, "Exception requesting client", ex);
@@ -233,7 +233,7 @@ class ClientTrackerNodeImpl extends UnicastRemoteObject implements ClientTracker
       }
     };
     try {
-      return (SharedClientInfo) new TimeoutRetryCommand<SharedClientInfo>(command).execute();
+      return new TimeoutRetryCommand<SharedClientInfo>(command).execute();
     } catch (CcmException ex) {
       return downCastToClientSharingException(ex);
     }
@@ -250,7 +250,7 @@ class ClientTrackerNodeImpl extends UnicastRemoteObject implements ClientTracker
     };
     SharedClientInfo result;
     try {
-      result = (SharedClientInfo) new RegisterAndRetryOnLocateErrorCommand<SharedClientInfo>(
+      result = new RegisterAndRetryOnLocateErrorCommand<SharedClientInfo>(
           new StateReadSynchronizedCommand<SharedClientInfo>(command)).execute();
     } catch (CcmException ex) {
       return downCastToClientSharingException(ex);
@@ -281,7 +281,7 @@ class ClientTrackerNodeImpl extends UnicastRemoteObject implements ClientTracker
     };
     SharedClient result;
     try {
-      result = (SharedClient) new TimeoutRetryCommand<SharedClient>(command).execute();
+      result = new TimeoutRetryCommand<SharedClient>(command).execute();
     } catch (CcmException ex) {
       return false;
     }
@@ -309,7 +309,7 @@ class ClientTrackerNodeImpl extends UnicastRemoteObject implements ClientTracker
     };
     SharedClient result;
     try {
-      result = (SharedClient) new RegisterOnLocateErrorCommand<SharedClient>(
+      result = new RegisterOnLocateErrorCommand<SharedClient>(
           new StateReadSynchronizedCommand<SharedClient>(command)).execute();
     } catch (CcmTimeoutException ex) {
       // A timeout is passed up so the outer TimeoutRetryCommand can try again. Every other failure
@@ -370,7 +370,7 @@ class ClientTrackerNodeImpl extends UnicastRemoteObject implements ClientTracker
       }
     };
     try {
-      return (SharedClient) new RegisterOnLocateErrorCommand<SharedClient>(
+      return new RegisterOnLocateErrorCommand<SharedClient>(
           new StateReadSynchronizedCommand<SharedClient>(command)).execute();
     } catch (CcmException ex) {
       return FailedNullSharedClient.getInstance();
@@ -474,7 +474,7 @@ class ClientTrackerNodeImpl extends UnicastRemoteObject implements ClientTracker
     try {
       logger.finest("transition locally requested clients to zombie state");
       locallyRequestedClients =
-          (java.util.List<SharedClient>) new TimeoutRetryCommand<java.util.List<SharedClient>>(
+          new TimeoutRetryCommand<java.util.List<SharedClient>>(
           new RetryOnLocateErrorCommand<java.util.List<SharedClient>>(
           new StateWriteSynchronizedCommand<java.util.List<SharedClient>>(command))).execute();
     } catch (CcmException ex) {
@@ -683,7 +683,7 @@ class ClientTrackerNodeImpl extends UnicastRemoteObject implements ClientTracker
       // be the object passed in.
       ClientCreationStrategy creatorCopy = creator;//replaced by the stored creator when a matching entry exists
       synchronized (creatorToClientMap) {
-        CreatorListPair creatorPair = (CreatorListPair) creatorToClientMap.get(creator);
+        CreatorListPair creatorPair = creatorToClientMap.get(creator);
         if (creatorPair != null) {
           List<SharedClientInfo> clientList = creatorPair.getList();
           logger.log(Level.FINEST, "There are {0} matching clients", clientList.size());
@@ -734,10 +734,10 @@ class ClientTrackerNodeImpl extends UnicastRemoteObject implements ClientTracker
       synchronized (creatorToClientMap) {
         for (Iterator<CreatorListPair> creatorIter = creatorToClientMap.values().iterator();
             creatorIter.hasNext(); ) {
-          CreatorListPair creatorListPair = (CreatorListPair) creatorIter.next();
+          CreatorListPair creatorListPair = creatorIter.next();
           for (Iterator<SharedClientInfo> clientInfoIter = creatorListPair.getList().iterator();
               clientInfoIter.hasNext(); ) {
-            SharedClientInfo clientInfo = (SharedClientInfo) clientInfoIter.next();
+            SharedClientInfo clientInfo = clientInfoIter.next();
             if (clientInfo.getIdentifier().equals(identifier)) {
               if (remove) {
                 logger.finer("removed shared client (ignore ref count)");
@@ -767,10 +767,10 @@ class ClientTrackerNodeImpl extends UnicastRemoteObject implements ClientTracker
       synchronized (creatorToClientMap) {
         for (Iterator<CreatorListPair> creatorIter = creatorToClientMap.values().iterator();
             creatorIter.hasNext(); ) {
-          CreatorListPair creatorListPair = (CreatorListPair) creatorIter.next();
+          CreatorListPair creatorListPair = creatorIter.next();
           for (Iterator<SharedClientInfo> clientInfoIter = creatorListPair.getList().iterator();
               clientInfoIter.hasNext(); ) {
-            SharedClientInfo clientInfo = (SharedClientInfo) clientInfoIter.next();
+            SharedClientInfo clientInfo = clientInfoIter.next();
             if (clientInfo.getIdentifier().equals(identifier)) {
               // Applies to every entry with this identifier.
               clientInfo.keepOneReference();
@@ -793,7 +793,7 @@ class ClientTrackerNodeImpl extends UnicastRemoteObject implements ClientTracker
       }
       //All clients are added to our data structure, both anonymous and non-anonymous clients.
       synchronized (creatorToClientMap) {
-        CreatorListPair creatorPair = (CreatorListPair) creatorToClientMap.get(creator);
+        CreatorListPair creatorPair = creatorToClientMap.get(creator);
         List<SharedClientInfo> clientList;
         if (creatorPair != null) {
           logger.finer("Matched existing creator");
@@ -825,7 +825,7 @@ class ClientTrackerNodeImpl extends UnicastRemoteObject implements ClientTracker
       synchronized (auxiliaryNodes) {
         for (Iterator<AuxiliaryNode> iter = auxiliaryNodes.iterator(); iter.hasNext(); ) {
           logger.finest("contacting auxiliary tracker");
-          AuxiliaryNode next = (AuxiliaryNode) iter.next();
+          AuxiliaryNode next = iter.next();
           try {
             // Hand-off goes to the first auxiliary node other than this one that accepts. It
             // receives this node's clients and auxiliary list, then registers with multiple
@@ -865,7 +865,7 @@ class ClientTrackerNodeImpl extends UnicastRemoteObject implements ClientTracker
       logger.log(Level.FINEST, "removing auxiliary node ({0})", oldNode);
       synchronized (auxiliaryNodes) {
         for (Iterator<AuxiliaryNode> iter = auxiliaryNodes.iterator(); iter.hasNext(); ) {
-          AuxiliaryNode next = (AuxiliaryNode) iter.next();
+          AuxiliaryNode next = iter.next();
           if (next.getIdentifier().equals(oldNode)) {
             iter.remove();
             logger.finest("auxiliary node removed");

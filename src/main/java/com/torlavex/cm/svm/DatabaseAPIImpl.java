@@ -101,7 +101,7 @@ public final class DatabaseAPIImpl implements DatabaseAPI {
       // Every data callback in this class is made while holding the request identifier's monitor.
       // Concurrent calls for the same request therefore go to the server one at a time.
       synchronized(request.getRequestIdentifier()) {
-        cva = (CVArray)request.doCallback("database_api", "getChildren", args, CVArray.RFC_TYPE);
+        cva = request.doCallback("database_api", "getChildren", args, CVArray.RFC_TYPE);
       }
       final CV[] values = cva.getValue();
 
@@ -146,7 +146,7 @@ public final class DatabaseAPIImpl implements DatabaseAPI {
 
       CVArray cva;
       synchronized(request.getRequestIdentifier()) {
-        cva = (CVArray)request.doCallback("database_api", "getDirectories", args, CVArray.RFC_TYPE);
+        cva = request.doCallback("database_api", "getDirectories", args, CVArray.RFC_TYPE);
       }
       final CV[] values = cva.getValue();
 
@@ -182,7 +182,7 @@ public final class DatabaseAPIImpl implements DatabaseAPI {
     try {
         CVArray cva;
         synchronized(request.getRequestIdentifier()) {
-            cva = (CVArray)request.doCallback("database_api", "getChildren", args, CVArray.RFC_TYPE);
+            cva = request.doCallback("database_api", "getChildren", args, CVArray.RFC_TYPE);
         }
         final CV[] values = cva.getValue();
 
@@ -243,7 +243,7 @@ public final class DatabaseAPIImpl implements DatabaseAPI {
         // three replies are fetched in one locked section.
         synchronized(request.getRequestIdentifier()) {
             final JProjectMemberInfo pmi =
-                (JProjectMemberInfo)request.doCallback("database_api", "getProjectMemberInfo", args, JProjectMemberInfo.RFC_TYPE);
+                request.doCallback("database_api", "getProjectMemberInfo", args, JProjectMemberInfo.RFC_TYPE);
             final ProjectMemberInfo dbStub = new ProjectMemberInfo(pmi);
 
             // Project members get two extra callbacks keyed on the member's own object id, not on
@@ -252,7 +252,7 @@ public final class DatabaseAPIImpl implements DatabaseAPI {
             if (dbStub.isProject()) {
                 final RFC_Argument[] pArgs = new RFC_Argument[] { new CV(dbStub.getCmObjectId().getIdNumber()) };
                 final boolean isRelative = (Boolean)request.doCallback("database_api", "getIsRelative", pArgs, Acc_Boolean.getRfcType()).getValue();
-                final String path = (String)request.doCallback("database_api", "getProjectPath", pArgs, Acc_String.getRfcType()).getValue();
+                final String path = request.doCallback("database_api", "getProjectPath", pArgs, Acc_String.getRfcType()).getValue();
 
                 return new ProjectInfo(pmi, isRelative, path);
             } else {
@@ -276,7 +276,7 @@ public final class DatabaseAPIImpl implements DatabaseAPI {
 
     try {
         synchronized(request.getRequestIdentifier()) {
-            return (String)request.doCallback("database_api", "getCacheTempDir", args, Acc_String.getRfcType()).getValue();
+            return request.doCallback("database_api", "getCacheTempDir", args, Acc_String.getRfcType()).getValue();
         }
     } catch (CcmIOException e) {
         e.printStackTrace();
@@ -297,7 +297,7 @@ public final class DatabaseAPIImpl implements DatabaseAPI {
 
     try {
         synchronized(request.getRequestIdentifier()) {
-            return (String)request.doCallback("database_api", "getProjectPath", args, Acc_String.getRfcType()).getValue();
+            return request.doCallback("database_api", "getProjectPath", args, Acc_String.getRfcType()).getValue();
         }
     } catch (CcmIOException e) {
         e.printStackTrace();
@@ -390,18 +390,18 @@ public final class DatabaseAPIImpl implements DatabaseAPI {
     try {
         final JGen_Array tuple;
         synchronized(request.getRequestIdentifier()) {
-            tuple =  (JGen_Array)request.doCallback("database_api", "getSyncInfo", args, JGen_Array.RFC_TYPE);
+            tuple =  request.doCallback("database_api", "getSyncInfo", args, JGen_Array.RFC_TYPE);
         }
 
         // The reply tuple is read by position: 0 is the work-area time, 1 the cache time, 2 the
         // flags. Changing the order on either side breaks this.
-        final Acc_Time acc_waTime = (Acc_Time)tuple.getValue(0, Acc_Time.SEED);
+        final Acc_Time acc_waTime = tuple.getValue(0, Acc_Time.SEED);
         final VMDate waDate = new VMDate(acc_waTime.getValue());
 
-        final Acc_Time acc_cacheTime = (Acc_Time)tuple.getValue(1, Acc_Time.SEED);
+        final Acc_Time acc_cacheTime = tuple.getValue(1, Acc_Time.SEED);
         final VMDate cacheDate = new VMDate(acc_cacheTime.getValue());
 
-        final Acc_Integer acc_flags = (Acc_Integer)tuple.getValue(2, Acc_Integer.SEED);
+        final Acc_Integer acc_flags = tuple.getValue(2, Acc_Integer.SEED);
         // The integer flags are widened to long because SyncInfo takes a Long.
         final Long flags = (long)acc_flags.getValue();
 
@@ -469,7 +469,7 @@ public final class DatabaseAPIImpl implements DatabaseAPI {
 
     try {
         synchronized(request.getRequestIdentifier()) {
-            return (String)request.doCallback("database_api", "getObjectFullname", args, Acc_String.getRfcType()).getValue();
+            return request.doCallback("database_api", "getObjectFullname", args, Acc_String.getRfcType()).getValue();
         }
     } catch (CcmIOException e) {
         e.printStackTrace();
@@ -488,7 +488,7 @@ public final class DatabaseAPIImpl implements DatabaseAPI {
             LOGGER.log(Level.FINE, "DatabaseAPI.getObjectStatus(" + dbObj.getIdNumber() + ")");
 
         synchronized(request.getRequestIdentifier()) {
-            return (String)request.doCallback("database_api", "getObjectStatus", args, Acc_String.getRfcType()).getValue();
+            return request.doCallback("database_api", "getObjectStatus", args, Acc_String.getRfcType()).getValue();
         }
     } catch (CcmIOException e) {
         e.printStackTrace();
@@ -513,7 +513,7 @@ public final class DatabaseAPIImpl implements DatabaseAPI {
     try {
         CVArray cva;
         synchronized(request.getRequestIdentifier()) {
-            cva = (CVArray)request.doCallback("database_api", "getMemberProjects", args, CVArray.RFC_TYPE);
+            cva = request.doCallback("database_api", "getMemberProjects", args, CVArray.RFC_TYPE);
         }
         final CV[] values = cva.getValue();
 
@@ -546,7 +546,7 @@ public final class DatabaseAPIImpl implements DatabaseAPI {
     try {
         CVArray cva;
         synchronized(request.getRequestIdentifier()) {
-            cva = (CVArray)request.doCallback("database_api", "getSyncableMemberProjects", args, CVArray.RFC_TYPE);
+            cva = request.doCallback("database_api", "getSyncableMemberProjects", args, CVArray.RFC_TYPE);
         }
         final CV[] values = cva.getValue();
 
@@ -585,7 +585,7 @@ public final class DatabaseAPIImpl implements DatabaseAPI {
     try {
         final JBsiteArr bsa;
         synchronized(request.getRequestIdentifier()) {
-            bsa = (JBsiteArr)request.doCallback("database_api", "getDirectoryEntries", args, JBsiteArr.RFC_TYPE);
+            bsa = request.doCallback("database_api", "getDirectoryEntries", args, JBsiteArr.RFC_TYPE);
         }
         final BSite[] values = bsa.getValue();
 
@@ -612,32 +612,32 @@ public final class DatabaseAPIImpl implements DatabaseAPI {
 
         final JGen_Array outerArray;
         synchronized(request.getRequestIdentifier()) {
-            outerArray = (JGen_Array)request.doCallback("database_api", "getWorkAreaProperties", args, JGen_Array.RFC_TYPE);
+            outerArray = request.doCallback("database_api", "getWorkAreaProperties", args, JGen_Array.RFC_TYPE);
         }
 
         // The reply is read by position. Slots 0 and 1 are strings, and slots 2 to 7 are booleans
         // mapped in this order: FILE_TRANSLATION, COPY_BASED, RELATIVE, MAINTAIN_WA,
         // MAKE_MODIFIABLE, USE_WA_TIME.
-        final String defRes = ((Acc_String)outerArray.getValue(0, Acc_String.SEED)).getValue();
-        final String projPath = ((Acc_String)outerArray.getValue(1, Acc_String.SEED)).getValue();
+        final String defRes = outerArray.getValue(0, Acc_String.SEED).getValue();
+        final String projPath = outerArray.getValue(1, Acc_String.SEED).getValue();
 
         final Map<String, Boolean> waAttrs = new HashMap<String, Boolean>();
-          final Boolean pFileTranslation = ((Acc_Boolean)outerArray.getValue(2, Acc_Boolean.SEED)).getValue();
+          final Boolean pFileTranslation = outerArray.getValue(2, Acc_Boolean.SEED).getValue();
           waAttrs.put(WorkAreaAttributes.FILE_TRANSLATION, pFileTranslation);
 
-          final Boolean pCopyBased = ((Acc_Boolean)outerArray.getValue(3, Acc_Boolean.SEED)).getValue();
+          final Boolean pCopyBased = outerArray.getValue(3, Acc_Boolean.SEED).getValue();
           waAttrs.put(WorkAreaAttributes.COPY_BASED, pCopyBased);
 
-          final Boolean pRelative = ((Acc_Boolean)outerArray.getValue(4, Acc_Boolean.SEED)).getValue();
+          final Boolean pRelative = outerArray.getValue(4, Acc_Boolean.SEED).getValue();
           waAttrs.put(WorkAreaAttributes.RELATIVE, pRelative);
 
-          final Boolean pMaintainWa = ((Acc_Boolean)outerArray.getValue(5, Acc_Boolean.SEED)).getValue();
+          final Boolean pMaintainWa = outerArray.getValue(5, Acc_Boolean.SEED).getValue();
           waAttrs.put(WorkAreaAttributes.MAINTAIN_WA, pMaintainWa);
 
-          final Boolean pMakeModifiable = ((Acc_Boolean)outerArray.getValue(6, Acc_Boolean.SEED)).getValue();
+          final Boolean pMakeModifiable = outerArray.getValue(6, Acc_Boolean.SEED).getValue();
           waAttrs.put(WorkAreaAttributes.MAKE_MODIFIABLE, pMakeModifiable);
 
-          final Boolean pUseWATime = ((Acc_Boolean)outerArray.getValue(7, Acc_Boolean.SEED)).getValue();
+          final Boolean pUseWATime = outerArray.getValue(7, Acc_Boolean.SEED).getValue();
           waAttrs.put(WorkAreaAttributes.USE_WA_TIME, pUseWATime);
 
           return new WorkAreaProperties(waAttrs, defRes, projPath, 0);
@@ -659,7 +659,7 @@ public final class DatabaseAPIImpl implements DatabaseAPI {
     try {
         JStrStrTbl st;
         synchronized(request.getRequestIdentifier()) {
-            st = (JStrStrTbl)request.doCallback("database_api", "get_keyword_mapping", args, JStrStrTbl.RFC_TYPE);
+            st = request.doCallback("database_api", "get_keyword_mapping", args, JStrStrTbl.RFC_TYPE);
         }
         // Each key is copied with its value. The result is a fresh HashMap, so later changes to it
         // do not touch the reply table.

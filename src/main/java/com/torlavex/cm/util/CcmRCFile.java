@@ -475,7 +475,7 @@ public final class CcmRCFile
 		{
 		case SCRMBLED_CHAR_ARRAY_FORMAT:
 		{
-		    byte randomByte = (byte) decryptedBytes[2];
+		    byte randomByte = decryptedBytes[2];
 		    int j = randomByte & 0x000f;
 		    for (int i = 3 + j; i < decryptedBytes.length; i++)
 			decryptedBytes[i] = (byte) (decryptedBytes[i] ^ randomByte);

@@ -73,7 +73,7 @@ public class IdentityWeakHashMap<K, V> implements Map<K, V> {
         // The probe matches only an entry holding this exact object. Any equal but distinct key is
         // not found.
         MyEntry first = new MyEntry(key, null);
-        MyEntry result = (MyEntry) internalMap.get(first);
+        MyEntry result = internalMap.get(first);
         return result == null ? null : result.value;
     }
 
@@ -190,7 +190,7 @@ public class IdentityWeakHashMap<K, V> implements Map<K, V> {
             @Override
             protected K getValue(MyEntry value) {
                 // Returns null for a key that was collected but whose entry is still present.
-                return (K) value.get();
+                return value.get();
             }
         };
     }

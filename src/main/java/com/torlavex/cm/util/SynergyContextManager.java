@@ -27,7 +27,7 @@ public class SynergyContextManager {
     }
 
     public static <U> U getContext(Class<U> clazz) {
-        return (U) clazz.cast(localContext.get().get(clazz.getName()));
+        return clazz.cast(localContext.get().get(clazz.getName()));
     }
 
     /**

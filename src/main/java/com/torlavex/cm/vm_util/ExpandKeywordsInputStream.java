@@ -63,7 +63,7 @@ public class ExpandKeywordsInputStream extends InputStream {
         private void increaseBufferSize() {
             // Grows by about a tenth and by at least one byte: 300000 becomes 330000, 5 becomes 6,
             // 0 becomes 1.
-            int newLength = length + Math.max(1, (int)(length / 10));
+            int newLength = length + Math.max(1, (length / 10));
             internalBuffer = Arrays.copyOf(internalBuffer, newLength);
             length = newLength;
         }
@@ -202,8 +202,8 @@ public class ExpandKeywordsInputStream extends InputStream {
             if (expandedKeyword.length > 0) {
                 internalBuffer.addToBuffer(expandedKeyword);
                 byte[] closer = new byte[2];
-                closer[0] = (byte) SPACE;
-                closer[1] = (byte) KEYWORDDELIMITER;
+                closer[0] = SPACE;
+                closer[1] = KEYWORDDELIMITER;
                 internalBuffer.addToBuffer(closer);
             } else {
                 // With an empty expansion, the original value and the closing delimiter are kept.

@@ -26,7 +26,7 @@ public final class SimpleDatabaseImpl {
         }
 
         int[] getSubTasks() {
-            return (int[]) subItems.clone();
+            return subItems.clone();
         }
 
         String getOwner() {

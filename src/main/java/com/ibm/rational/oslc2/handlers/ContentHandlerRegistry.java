@@ -109,7 +109,7 @@ public class ContentHandlerRegistry {
     List<String> acceptedHierarchy = new Vector<String>();
 
     // If parameter attached to the URI, just return it
-    String contentTypeParameterValue = (String) restCall.getServletRequest().getParameter(
+    String contentTypeParameterValue = restCall.getServletRequest().getParameter(
         RcmConstants.RCM_CONTENT_TYPE_PARAMETER);
     // The rcm.contentType parameter replaces the Accept header entirely and is not expanded, so a
     // wildcard there matches only a handler registered under that literal string.

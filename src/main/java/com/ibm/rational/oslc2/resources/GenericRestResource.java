@@ -146,7 +146,7 @@ public abstract class GenericRestResource implements RestResource {
 	private void removeProperties(String property) {
 		Iterator<RestProperty> iterator = properties.iterator();
 		while (iterator.hasNext()) {
-			RestProperty oslcProperty = (RestProperty)iterator.next();
+			RestProperty oslcProperty = iterator.next();
 			if( oslcProperty.name().equals(property)) {
 				iterator.remove();
 			}

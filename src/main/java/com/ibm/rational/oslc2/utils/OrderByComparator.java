@@ -119,7 +119,7 @@ public class OrderByComparator implements Comparator<RestResource> {
                 return null;
             }
             
-            currentResource = (RestResource)resource;
+            currentResource = resource;
         }
         return null;
     }

@@ -173,7 +173,7 @@ public class AddLinkAction extends CcmAction {
     if (listOfRelObjs != null) {
       Iterator<Integer> obs = GenericsUtils.checkedListCast(Integer.class, listOfRelObjs).iterator();
       while (obs.hasNext()) {
-        Integer id = (Integer) obs.next();
+        Integer id = obs.next();
         // equals compares values, so IDs above the Integer cache range (e.g. 5000) still match
         // where == could fail.
         if (id.equals(obId2))
@@ -186,7 +186,7 @@ public class AddLinkAction extends CcmAction {
     if (listOfRelObjs != null) {
       Iterator<Integer> obs = GenericsUtils.checkedListCast(Integer.class, listOfRelObjs).iterator();
       while (obs.hasNext()) {
-        Integer id = (Integer) obs.next();
+        Integer id = obs.next();
         if (id.equals(obId2))
           return true;
       }

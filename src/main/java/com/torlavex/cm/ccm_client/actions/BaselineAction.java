@@ -27,7 +27,7 @@ public class BaselineAction extends CcmAction {
         boolean enableAction = false;
         CcmSelectionSet selectionSet = CcmClient.getCcmSelectionSet();
         if (selectionSet.size() == 1) {
-            CcmSelection selection = (CcmSelection) selectionSet.iterator().next();
+            CcmSelection selection = selectionSet.iterator().next();
             enableAction = selection.getObject() instanceof ClientProjectGrouping;
         }
         return enableAction;
@@ -50,7 +50,7 @@ public class BaselineAction extends CcmAction {
         // The enablement test is repeated because the selection may have changed since enabling.
         // Any other selection does nothing.
         if (selectionSet.size() == 1) {
-            CcmSelection selection = (CcmSelection) selectionSet.iterator().next();
+            CcmSelection selection = selectionSet.iterator().next();
             Object sel = selection.getObject();
             if (sel instanceof ClientProjectGrouping) {
                 new ShowAssociatedBaselineWorker((ClientProjectGrouping)sel, errorSupport).execute();

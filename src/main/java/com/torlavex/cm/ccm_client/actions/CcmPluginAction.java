@@ -84,7 +84,7 @@ public abstract class CcmPluginAction extends CcmAction {
 	public Component getParent() {
 		
 		// Uses the first context pane and throws NoSuchElementException if there is none.
-		CcmPane pane = (CcmPane) CcmClient.getCcmSelectionSet().getContextPanes().iterator().next();
+		CcmPane pane = CcmClient.getCcmSelectionSet().getContextPanes().iterator().next();
 		
 		return pane.getTopLevelAncestor(); 
 	}

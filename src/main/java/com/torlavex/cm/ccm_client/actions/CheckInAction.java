@@ -250,7 +250,7 @@ public class CheckInAction extends CcmAction {
         } catch (CcmException ce) {
             // canCheckIn may throw. The error is reported and the action is disabled.
             errorSupport.reportError(ce);
-            return (boolean)false;
+            return false;
         }
     }
     /**

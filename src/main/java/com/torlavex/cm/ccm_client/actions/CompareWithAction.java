@@ -72,7 +72,7 @@ public class CompareWithAction extends CcmAction {
             CcmSelection selectedObject = null;
             // The set is locked while its single element is read, as in shouldBeEnabled.
             synchronized (ccmSelectionSet) {
-                selectedObject = (CcmSelection) ccmSelectionSet.iterator().next();
+                selectedObject = ccmSelectionSet.iterator().next();
             }
 
             if (selectedObject != null) {
@@ -199,7 +199,7 @@ public class CompareWithAction extends CcmAction {
         if (ccmSelectionSet.size() == 1) {
             CcmSelection selectedObject = null;
             synchronized (ccmSelectionSet) {
-                selectedObject = (CcmSelection) ccmSelectionSet.iterator().next();
+                selectedObject = ccmSelectionSet.iterator().next();
             }
             if (selectedObject != null) {
                 Object clientObject = selectedObject.getObject();

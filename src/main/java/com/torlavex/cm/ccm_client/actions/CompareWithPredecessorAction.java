@@ -127,7 +127,7 @@ public class CompareWithPredecessorAction extends CcmAction {
                             // The cache supplies the client-side wrapper for the generic rule,
                             // which CompareAction compares with the selected rule.
                             ClientProcessRule predProcessRule =
-                                (ClientProcessRule) ClientObjectCache.getClientObject(ClientProcessRule.class, genericProcessRule);
+                                ClientObjectCache.getClientObject(ClientProcessRule.class, genericProcessRule);
                             CcmAction action = CcmActionSet.getAction(CompareAction.class);
                             ((CompareAction) action).performAction(processRule, predProcessRule, errorSupport);
                             return null;
@@ -161,7 +161,7 @@ public class CompareWithPredecessorAction extends CcmAction {
         if (CcmClient.getCcmSelectionSet().size() != 1) {
             return false;
         }
-        Object o = ((CcmSelection) CcmClient.getCcmSelectionSet().iterator().next()).getObject();
+        Object o = CcmClient.getCcmSelectionSet().iterator().next().getObject();
         if (o instanceof ClientProject) {
             putValue("Name", resourceBundle.getString("NameBaselineProject"));
             putValue("ShortDescription", resourceBundle.getString("ShortDescriptionBaselineProject"));

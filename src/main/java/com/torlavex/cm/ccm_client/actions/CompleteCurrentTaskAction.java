@@ -46,7 +46,7 @@ public class CompleteCurrentTaskAction extends CcmActionNoSelectionListeners {
 		// Call CompleteTaskAction to deal with complete task.
 			
 		try {
-			CompleteTaskAction completeTaskAction = (CompleteTaskAction)CcmActionSet.getAction(CompleteTaskAction.class);
+			CompleteTaskAction completeTaskAction = CcmActionSet.getAction(CompleteTaskAction.class);
 			// Completing the task itself is left to CompleteTaskAction.
 			completeTaskAction.performAction(ct, GuiTools.getFocusFrame(), errorSupport, false);
 		} catch (CcmException e1) {

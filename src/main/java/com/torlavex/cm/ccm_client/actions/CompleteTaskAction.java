@@ -229,7 +229,7 @@ public class CompleteTaskAction extends CcmAction {
         // Used both before completion, when required attributes are missing, and after a failed
         // completion caused by a missing attribute or change request.
         try {
-            ((ShowPropertiesAction) CcmActionSet.getAction(ShowPropertiesAction.class)).performAction(clientTask,
+            CcmActionSet.getAction(ShowPropertiesAction.class).performAction(clientTask,
                     GuiTools.getLabel("TaskCompleteButtonLabel"), 1, GuiTools
                             .getNotification("SpecifyRequiredFieldsBeforeCompletingTask"));
         } catch (final CcmException e) {

@@ -447,7 +447,7 @@ public class CopyProjectAction extends CcmAction {
                                         // When none matches, null makes updateInterface show the
                                         // project itself.
                                         if (list != null && !list.isEmpty()) {
-                                            return (ClientProjectGrouping) ClientObjectCache.getClientObject(
+                                            return ClientObjectCache.getClientObject(
                                                     ClientProjectGrouping.class, list.iterator().next());
                                         } else {
                                             return null;

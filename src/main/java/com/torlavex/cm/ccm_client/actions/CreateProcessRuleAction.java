@@ -68,9 +68,9 @@ public class CreateProcessRuleAction extends CcmAction
 		Container parent = null;
 		if (e.getSource() instanceof JButton)
 		{
-			parent = (Container)SwingUtilities.getAncestorOfClass(Dialog.class, (JButton)e.getSource());
+			parent = SwingUtilities.getAncestorOfClass(Dialog.class, (JButton)e.getSource());
 			if (parent == null)
-				parent = (Container)SwingUtilities.getAncestorOfClass(Frame.class, (JButton)e.getSource());
+				parent = SwingUtilities.getAncestorOfClass(Frame.class, (JButton)e.getSource());
 		}
 		else
 		{
@@ -123,7 +123,7 @@ public class CreateProcessRuleAction extends CcmAction
 		try
 		{
 			ActivitySupport activitySupport = CcmClient.getActivitySupport();
-			ClientProcessRule processRule = (ClientProcessRule)ClientObjectCache.getClientObject(ClientProcessRule.class, processRuleCreator.getGenericProcessRule());
+			ClientProcessRule processRule = ClientObjectCache.getClientObject(ClientProcessRule.class, processRuleCreator.getGenericProcessRule());
 			activitySupport.fireActivityReport(MessageFormat.format(CcmClient.getBundleManager().getBundle(CcmActivityResourceBundle.class).getString("CreatedProcessRule"), processRule.getDisplayName()), this);
 			CcmSelection ccmSelections[] = CcmClient.getCcmSelectionSet().toArray();
 			// With no selection or with several selections, no process is changed.

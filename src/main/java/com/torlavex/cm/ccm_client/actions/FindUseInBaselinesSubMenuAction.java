@@ -49,7 +49,7 @@ public class FindUseInBaselinesSubMenuAction
         // Uses the first selection. shouldBeEnabled allows this only when exactly one object is
         // selected, and an empty set would throw here.
         final CcmSelection selection = 
-            (CcmSelection) CcmClient.getCcmSelectionSet().iterator().next();
+            CcmClient.getCcmSelectionSet().iterator().next();
         // Null when the selection carries no pane context. In that case only the pane manager's
         // busy indicator is used.
         final CcmPane pane = (CcmPane) selection.getContext("selectionPaneInstance");
@@ -95,7 +95,7 @@ public class FindUseInBaselinesSubMenuAction
         
         // Enabled only when exactly one object is selected.
         if (CcmClient.getCcmSelectionSet().size() == 1) {
-            final Object object = ((CcmSelection) CcmClient.getCcmSelectionSet().iterator().next()).getObject();
+            final Object object = CcmClient.getCcmSelectionSet().iterator().next().getObject();
             if (object instanceof ClientProject ) {
                 // A project qualifies only when it is static. If the check throws, the error is
                 // reported and the action stays disabled.

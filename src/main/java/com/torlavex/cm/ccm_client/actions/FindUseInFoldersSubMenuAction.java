@@ -45,7 +45,7 @@ public class FindUseInFoldersSubMenuAction
         // Uses the first selection. shouldBeEnabled allows this only when exactly one object is
         // selected, and an empty set would throw here.
         final CcmSelection selection = 
-            (CcmSelection) CcmClient.getCcmSelectionSet().iterator().next();
+            CcmClient.getCcmSelectionSet().iterator().next();
         // Null when the selection carries no pane context. In that case only the pane manager's
         // busy indicator is used.
         final CcmPane pane = (CcmPane) selection.getContext("selectionPaneInstance");
@@ -91,7 +91,7 @@ public class FindUseInFoldersSubMenuAction
         // Enabled only when exactly one object is selected and it is a task, a versioned object or
         // a directory.
         if (CcmClient.getCcmSelectionSet().size() == 1) {
-        	final Object object = ((CcmSelection) CcmClient.getCcmSelectionSet().iterator().next()).getObject();
+        	final Object object = CcmClient.getCcmSelectionSet().iterator().next().getObject();
         	if (object instanceof ClientTask || object instanceof ClientVersionedObject ||
         		object instanceof ClientDirectory) {
         		flag = true;

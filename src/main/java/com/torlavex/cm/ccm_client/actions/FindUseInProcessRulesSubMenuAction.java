@@ -52,7 +52,7 @@ public class FindUseInProcessRulesSubMenuAction
         // Uses the first selection. shouldBeEnabled allows this only when exactly one object is
         // selected, and an empty set would throw here.
         final CcmSelection selection = 
-            (CcmSelection) CcmClient.getCcmSelectionSet().iterator().next();
+            CcmClient.getCcmSelectionSet().iterator().next();
         // Null when the selection carries no pane context. In that case only the pane manager's
         // busy indicator is used.
         final CcmPane pane = (CcmPane) selection.getContext("selectionPaneInstance");
@@ -99,7 +99,7 @@ public class FindUseInProcessRulesSubMenuAction
         // Enabled only when exactly one object is selected and it is a baseline, a folder or a
         // folder template.
         if (CcmClient.getCcmSelectionSet().size() == 1) {
-        	final Object object = ((CcmSelection) CcmClient.getCcmSelectionSet().iterator().next()).getObject();
+        	final Object object = CcmClient.getCcmSelectionSet().iterator().next().getObject();
         	if (object instanceof ClientBaseline ||
         	    object instanceof ClientFolder ||
         	    object instanceof ClientFolderTemplate) {

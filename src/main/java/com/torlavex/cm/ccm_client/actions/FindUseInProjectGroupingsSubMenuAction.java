@@ -48,7 +48,7 @@ public class FindUseInProjectGroupingsSubMenuAction
         // Uses the first selection. shouldBeEnabled allows this only when exactly one object is
         // selected, and an empty set would throw here.
         final CcmSelection selection = 
-            (CcmSelection) CcmClient.getCcmSelectionSet().iterator().next();
+            CcmClient.getCcmSelectionSet().iterator().next();
         // Null when the selection carries no pane context. In that case only the pane manager's
         // busy indicator is used.
         final CcmPane pane = (CcmPane) selection.getContext("selectionPaneInstance");
@@ -95,7 +95,7 @@ public class FindUseInProjectGroupingsSubMenuAction
         // Enabled only when exactly one object is selected and it is a versioned object, a task, a
         // change request or a baseline.
         if (CcmClient.getCcmSelectionSet().size() == 1) {
-        	final Object object = ((CcmSelection) CcmClient.getCcmSelectionSet().iterator().next()).getObject();
+        	final Object object = CcmClient.getCcmSelectionSet().iterator().next().getObject();
         	if (object instanceof ClientVersionedObject ||
         		object instanceof ClientTask ||
         		object instanceof ClientChangeRequest ||

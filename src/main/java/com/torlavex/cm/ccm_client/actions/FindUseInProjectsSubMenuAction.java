@@ -78,7 +78,7 @@ public class FindUseInProjectsSubMenuAction extends CcmSubMenuAction {
     final CcmSelectionSet ccmSelectionSet = CcmClient.getCcmSelectionSet();
     // With an empty selection set nothing happens. With several selections only the first is used.
     if (!ccmSelectionSet.isEmpty()) {
-      CcmSelection selection = (CcmSelection) ccmSelectionSet.iterator().next();
+      CcmSelection selection = ccmSelectionSet.iterator().next();
       CcmPane ccmPane = (CcmPane) selection.getContext("selectionPaneInstance");
       this.performAction((ClientObject)selection.getObject(), ccmPane);
     }
@@ -89,7 +89,7 @@ public class FindUseInProjectsSubMenuAction extends CcmSubMenuAction {
     boolean enable = false;
     // Enabled only when exactly one object is selected and it is a versioned object.
     if (CcmClient.getCcmSelectionSet().size() == 1) {
-      final Object object = ((CcmSelection) CcmClient.getCcmSelectionSet().iterator().next()).getObject();
+      final Object object = CcmClient.getCcmSelectionSet().iterator().next().getObject();
       if (object instanceof ClientVersionedObject) {
         enable = true;
       }

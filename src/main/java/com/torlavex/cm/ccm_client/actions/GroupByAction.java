@@ -99,7 +99,7 @@ public class GroupByAction extends CcmTwoLevelMenuAction implements HierarchyLis
 
       if ( ccmSelectionSet.size() == 1 ) {
          // Get the selected query node off selection path 
-         final CcmSelection selection = (CcmSelection) ccmSelectionSet.iterator().next();
+         final CcmSelection selection = ccmSelectionSet.iterator().next();
          final TreePath selectionPath = (TreePath) selection.getContext( "selectionPath" );
          // Assumes path component 1 is the query node directly under the root. Like
          // propertyChange, this only reads it when the selection came from an explorer pane.
@@ -142,7 +142,7 @@ public class GroupByAction extends CcmTwoLevelMenuAction implements HierarchyLis
          final CcmSelectionSet ccmSelectionSet = CcmClient.getCcmSelectionSet();
 
          if ( ccmSelectionSet.size() == 1 ) {
-            final CcmSelection selection = (CcmSelection) ccmSelectionSet.iterator().next();
+            final CcmSelection selection = ccmSelectionSet.iterator().next();
             final CcmPane parentPane = (CcmPane) selection.getContext( "selectionPaneInstance" );
 
             if ( parentPane != null && parentPane instanceof ExplorerPane ) {

@@ -445,7 +445,7 @@ public class LaunchBrowserPluginAction extends CcmPluginAction {
             String attrVal = null;
             try {
                 if (ccmObject != null) {
-                    attrVal = (String)getStringValue(ccmObject.getAttributeValue(attrName, ClientObject.FetchTime.NOW));
+                    attrVal = getStringValue(ccmObject.getAttributeValue(attrName, ClientObject.FetchTime.NOW));
                 }
             } catch (CcmException e) {
                 e.printStackTrace();
@@ -652,7 +652,7 @@ public class LaunchBrowserPluginAction extends CcmPluginAction {
                             String objectType = null;
                             try
                             {
-                               objectType = (String)getStringValue(ccmObject.getAttributeValue("cvtype"));
+                               objectType = getStringValue(ccmObject.getAttributeValue("cvtype"));
                             }
                             catch (CcmException ce)
                             {
@@ -742,7 +742,7 @@ public class LaunchBrowserPluginAction extends CcmPluginAction {
                             String status = null;
                             try
                             {
-                             status = (String)getStringValue(ccmObject.getAttributeValue("status")); 
+                             status = getStringValue(ccmObject.getAttributeValue("status")); 
                             }
                             catch (CcmException ce)
                             {
@@ -780,7 +780,7 @@ public class LaunchBrowserPluginAction extends CcmPluginAction {
                             String attributeValue = null;
                             try
                             {
-                             attributeValue = (String)getStringValue(ccmObject.getAttributeValue(attribute)); 
+                             attributeValue = getStringValue(ccmObject.getAttributeValue(attribute)); 
                             }
                             catch (CcmException ce)
                             {

@@ -40,7 +40,7 @@ public class LaunchChangeRequestToolAction extends CcmActionNoSelectionListeners
 
         Object [] args = 
         {
-            (String)CcmClient.getPreference("ccm.changerequesttool.name")
+            CcmClient.getPreference("ccm.changerequesttool.name")
         };
         MessageFormat formatter = new MessageFormat(currentName);
         putValue(NAME, formatter.format(args));

@@ -163,7 +163,7 @@ public class MergeAction extends CcmAction {
             final ClientVersionedObject obj2 = (ClientVersionedObject) selection2.getObject();
             mergeObjects(CcmClient.getCurrentTask(), obj1, obj2);
         } else if (selection.size() == 1) {
-            final CcmSelection selection1 = (CcmSelection)selection.iterator().next();
+            final CcmSelection selection1 = selection.iterator().next();
             final Object clientObj = selection1.getObject();
             if (clientObj instanceof ClientProjectConflict) {
                 final ClientProjectConflict conflict = (ClientProjectConflict) clientObj;
@@ -385,7 +385,7 @@ public class MergeAction extends CcmAction {
                         }
                     }
                 } else if (selections.size() == 1) {
-                    final CcmSelection selection1 = (CcmSelection)selections.iterator().next();
+                    final CcmSelection selection1 = selections.iterator().next();
                     mergeParallelConflictLogic(selection1);
                 }
             }

@@ -37,7 +37,7 @@ public class ProjectGroupingAction
 		
 		if (selectionSet.size() == 1)
 		{
-			Object object = ((CcmSelection)selectionSet.iterator().next()).getObject();
+			Object object = selectionSet.iterator().next().getObject();
 			
 			if (object instanceof ClientProject)
 			{
@@ -71,7 +71,7 @@ public class ProjectGroupingAction
 		// worker.
 		if (selectionSet.size() == 1)
 		{
-			Object object = ((CcmSelection)selectionSet.iterator().next()).getObject();
+			Object object = selectionSet.iterator().next().getObject();
 			
 			if (object instanceof ClientProject)
 			{
@@ -126,7 +126,7 @@ public class ProjectGroupingAction
 			
 			// Capture clicked upon ClientProject for doInBackground()
 			clientProject = (ClientProject)
-					((CcmSelection)CcmClient.getCcmSelectionSet().iterator().next()).
+					CcmClient.getCcmSelectionSet().iterator().next().
 																getObject();
 		}
 		

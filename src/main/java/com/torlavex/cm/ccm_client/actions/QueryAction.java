@@ -26,7 +26,7 @@ public class QueryAction
 	{
 		// Takes the first selection; shouldBeEnabled admits exactly one, and it must be a
 		// QueryHelper.
-		CcmSelection selection = (CcmSelection)CcmClient.getCcmSelectionSet().iterator().next();
+		CcmSelection selection = CcmClient.getCcmSelectionSet().iterator().next();
 
 		final QueryHelper query = (QueryHelper)selection.getObject();
 		
@@ -96,7 +96,7 @@ public class QueryAction
 		// to execute a query the selection set must have only one 
 		// selection and it must be a Query object
 		if (selectionSet.size() == 1 &&
-			((CcmSelection)selectionSet.iterator().next()).getObject() instanceof QueryHelper)
+			selectionSet.iterator().next().getObject() instanceof QueryHelper)
 		{
 			enabled = true;
 		}

@@ -172,7 +172,7 @@ public class RefreshObjectAction extends CcmAction
     {
       ClientVersionedObject cvo = vcvoIt.next();
       // Cached objects are updated before the refresh event and the bind events are reported.
-      ClientObjectCache.updateCachedObject( (ClientVersionedObject) cvo );
+      ClientObjectCache.updateCachedObject( cvo );
     }
     refreshObject( ccmObject );
     ClientObjectEventHandler ccmObjectEventHandler = CcmClient.getEventHandler();
@@ -207,7 +207,7 @@ public class RefreshObjectAction extends CcmAction
 
     if ( selectionSet.size() == 1 )
     {
-      CcmSelection ccmSelection = (CcmSelection) selectionSet.toArray()[ 0 ];
+      CcmSelection ccmSelection = selectionSet.toArray()[ 0 ];
 
       // Placeholder BlankClientObject selections are excluded even though they are ClientObjects.
       if ( ( ccmSelection.getObject() instanceof ClientObject ) && !( ccmSelection.getObject() instanceof BlankClientObject ) )

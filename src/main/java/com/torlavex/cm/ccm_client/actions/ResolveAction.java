@@ -36,7 +36,7 @@ public class ResolveAction extends CcmAction{
 		final CcmSelectionSet selection = CcmClient.getCcmSelectionSet();
 		if (selection.size() != 1)
 		   return false;
-		final Object selectedObject = ((CcmSelection) selection.iterator().next()).getObject();
+		final Object selectedObject = selection.iterator().next().getObject();
 		return (CcmClient.getContext().isChangeServerEnabled()	
 				    && (selectedObject instanceof ClientChangeRequest)
 					&& ((ClientChangeRequest)selectedObject).isModifiable());
@@ -70,8 +70,8 @@ public class ResolveAction extends CcmAction{
 		
 		// Only the first selected object is used. shouldBeEnabled limits the selection to a single
 		// change request.
-		final ClientChangeRequest clientChangeRequest = (ClientChangeRequest) ((CcmSelection) selection
-				.iterator().next()).getObject();
+		final ClientChangeRequest clientChangeRequest = (ClientChangeRequest) selection
+				.iterator().next().getObject();
 		// The URL lookup and browser opening run off the event thread. A CcmException is reported,
 		// not rethrown.
 		final TempCcmSwingWorker<Void> worker = new TempCcmSwingWorker<Void>() {

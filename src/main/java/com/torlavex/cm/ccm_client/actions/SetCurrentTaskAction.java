@@ -28,7 +28,7 @@ public class SetCurrentTaskAction extends CcmAction {
 		
 		// Only a single selected task is acted on; otherwise only the timer runs.
 		if (CcmClient.getCcmSelectionSet().size() == 1) {
-			CcmSelection selection = (CcmSelection) CcmClient.getCcmSelectionSet()
+			CcmSelection selection = CcmClient.getCcmSelectionSet()
 					.iterator().next();
 			
 			if (selection.getObject() instanceof ClientTask) {
@@ -64,7 +64,7 @@ public class SetCurrentTaskAction extends CcmAction {
 		CcmSelectionSet selectionSet = CcmClient.getCcmSelectionSet();
 		if (selectionSet.size() != 1)
 			return false;
-		Object selectedObject = ((CcmSelection) selectionSet.iterator().next()).getObject();
+		Object selectedObject = selectionSet.iterator().next().getObject();
 		if (selectedObject instanceof ClientTask) {
 			ClientTask task = (ClientTask) selectedObject;
 			// Disabled for the task that is already current (compared by identity), for

@@ -117,7 +117,7 @@ public class ShowAction extends CcmAction {
     		CcmSelectionSet ccmSelectionSet = CcmClient.getCcmSelectionSet();
     		if (actAsOpenToPath) {
     			// A single selection with relative path information is opened to that path.
-    			CcmSelection ccmSelection = (CcmSelection) ccmSelectionSet.iterator().next();
+    			CcmSelection ccmSelection = ccmSelectionSet.iterator().next();
     			// The casts assume a relative-path selection is a project whose "%relative_path"
     			// context is a RelativePathAttribute.
     			ClientProject clientProject = (ClientProject) ccmSelection.getObject();

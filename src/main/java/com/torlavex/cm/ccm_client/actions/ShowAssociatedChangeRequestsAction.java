@@ -42,7 +42,7 @@ public class ShowAssociatedChangeRequestsAction extends CcmAction {
         }
         // action is enabled if one Task is selected
         CcmSelectionSet selection = CcmClient.getCcmSelectionSet();
-        if (selection.size() == 1 && (((CcmSelection) selection.iterator().next()).getObject() instanceof ClientTask)) {
+        if (selection.size() == 1 && (selection.iterator().next().getObject() instanceof ClientTask)) {
             return true;
         }
         return false;
@@ -77,7 +77,7 @@ public class ShowAssociatedChangeRequestsAction extends CcmAction {
             } catch (PaneDoesNotExistException e) {
                 threadErrorSupport.reportError(e);
             }
-            this.clientObject = (ClientObject) ((CcmSelection) CcmClient.getCcmSelectionSet().iterator().next()).getObject();
+            this.clientObject = (ClientObject) CcmClient.getCcmSelectionSet().iterator().next().getObject();
         }
 
         /**

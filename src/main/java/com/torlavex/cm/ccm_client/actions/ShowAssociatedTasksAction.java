@@ -44,7 +44,7 @@ public class ShowAssociatedTasksAction extends CcmAction {
         boolean isEnabled = false;
         CcmSelectionSet selection = CcmClient.getCcmSelectionSet();
         if (selection.size() == 1) {
-            Object obj = ((CcmSelection) selection.iterator().next()).getObject();
+            Object obj = selection.iterator().next().getObject();
             if (obj instanceof ClientVersionedObject //
                     || obj instanceof ClientChangeRequest //
                     || (obj instanceof ClientProjectConflict && !((ClientProjectConflict) obj).getTasksInConflict().isEmpty())) {
@@ -74,7 +74,7 @@ public class ShowAssociatedTasksAction extends CcmAction {
             } catch (PaneDoesNotExistException e) {
                 threadErrorSupport.reportError(e);
             }
-            this.selectedObject = ((CcmSelection) CcmClient.getCcmSelectionSet().iterator().next()).getObject();
+            this.selectedObject = CcmClient.getCcmSelectionSet().iterator().next().getObject();
         }
 
         /**

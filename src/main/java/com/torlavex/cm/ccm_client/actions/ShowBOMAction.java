@@ -29,7 +29,7 @@ public class ShowBOMAction extends CcmAction {
         boolean shouldBeEnabled = false;
         CcmSelectionSet selectionSet = CcmClient.getCcmSelectionSet();
         if (selectionSet.size() == 1) {
-            Object obj = ((CcmSelection) selectionSet.iterator().next()).getObject();
+            Object obj = selectionSet.iterator().next().getObject();
             errorSupport = new ErrorSupport();
             errorSupport.addErrorListener(CcmClient.getMessageManager());
             errorSupport.addSelectionSetErrorListeners();
@@ -49,7 +49,7 @@ public class ShowBOMAction extends CcmAction {
     public void actionPerformed(ActionEvent ev) {
         CcmSelectionSet selectionSet = CcmClient.getCcmSelectionSet();
         if (selectionSet.size() == 1) {
-            Object obj = ((CcmSelection) selectionSet.iterator().next()).getObject();
+            Object obj = selectionSet.iterator().next().getObject();
             // Replaces the inherited errorSupport again, so errors from this run go to the message
             // manager and selection-set listeners.
             errorSupport = new ErrorSupport();

@@ -68,7 +68,7 @@ public class ShowBaselineReleasePropertiesAction extends CcmAction {
         boolean enabled = false;
         CcmSelectionSet selection = CcmClient.getCcmSelectionSet();
         if (selection.size() == 1) {
-            if (((CcmSelection) selection.iterator().next()).getObject() instanceof ClientRelease) {
+            if (selection.iterator().next().getObject() instanceof ClientRelease) {
                 enabled = true;
             } else {
                 enabled = false;
@@ -116,8 +116,8 @@ public class ShowBaselineReleasePropertiesAction extends CcmAction {
             } catch (PaneDoesNotExistException e) {
                 threadErrorSupport.reportError(e);
             }
-            this.selectedObject = ((CcmSelection) CcmClient.getCcmSelectionSet().iterator()
-                .next()).getObject();
+            this.selectedObject = CcmClient.getCcmSelectionSet().iterator()
+                .next().getObject();
         }
 
         /**

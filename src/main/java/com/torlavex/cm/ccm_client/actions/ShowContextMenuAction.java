@@ -38,7 +38,7 @@ public class ShowContextMenuAction extends CcmAction {
 		
 		CcmSelectionSet selectionSet = CcmClient.getCcmSelectionSet();
 		// Only the first selection's context decides which frame gets the menu.
-		CcmSelection selection = (CcmSelection) selectionSet.iterator().next();
+		CcmSelection selection = selectionSet.iterator().next();
 		
 		CcmFrame frame = (CcmFrame)selection.getContext("selectionFrame");
       

@@ -28,7 +28,7 @@ public class ShowCurrentTaskPropertiesAction extends CcmAction {
   
   public void actionPerformed(ActionEvent event) {
     try {
-      ((ShowPropertiesAction)CcmActionSet.getAction(ShowPropertiesAction.class)).
+      CcmActionSet.getAction(ShowPropertiesAction.class).
              performAction(CcmClient.getCurrentTask());
     } catch (CcmException exc) {
       errorSupport.reportError(exc);

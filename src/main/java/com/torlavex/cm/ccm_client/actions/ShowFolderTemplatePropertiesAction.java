@@ -78,7 +78,7 @@ public class ShowFolderTemplatePropertiesAction extends CcmAction {
     
     // allow selection of 1 folder at a time
 		if (selectionSet.size() == 1) {
-      CcmSelection selection = (CcmSelection) selectionSet.iterator().next();
+      CcmSelection selection = selectionSet.iterator().next();
       // Enabled only when exactly one selected object is a ClientFolder. An empty or multiple
       // selection leaves it disabled.
       shouldBeEnabled = selection.getObject() instanceof ClientFolder;
@@ -138,7 +138,7 @@ public class ShowFolderTemplatePropertiesAction extends CcmAction {
       }      
       // Captures the first selected object at construction, so later selection changes do not
       // affect the background work. This requires a non-empty selection.
-      selectedObject = ((CcmSelection) CcmClient.getCcmSelectionSet().iterator().next()).getObject();
+      selectedObject = CcmClient.getCcmSelectionSet().iterator().next().getObject();
     }
     
     @Override
@@ -151,7 +151,7 @@ public class ShowFolderTemplatePropertiesAction extends CcmAction {
         ClientFolder folder = (ClientFolder)selectedObject;
         ClientFolderTemplate template = folder.getFolderTemplate();
         if (template != null) {
-          ((ShowPropertiesAction)CcmActionSet.getAction(ShowPropertiesAction.class)).
+          CcmActionSet.getAction(ShowPropertiesAction.class).
           performAction(template);
         } else {
           // A folder without a template raises NO_ASSOCIATED_FOLDER_TEMPLATE with the folder's

@@ -73,7 +73,7 @@ public class ShowHistoryAction extends CcmAction implements Refreshable {
 	public void actionPerformed(ActionEvent e) {
 		CcmSelectionSet selectionSet = CcmClient.getCcmSelectionSet();
 		// This relies on shouldBeEnabled, which guarantees exactly one selection.
-		Object first = ((CcmSelection) selectionSet.iterator().next()).getObject();
+		Object first = selectionSet.iterator().next().getObject();
 		if (first instanceof ClientProjectConflict) {
 			// For a conflict, shouldBeEnabled has already checked that the object in conflict is
 			// not null.
@@ -405,7 +405,7 @@ public class ShowHistoryAction extends CcmAction implements Refreshable {
 			return false;
 		}
 
-		Object first = ((CcmSelection) selectionSet.iterator().next()).getObject();
+		Object first = selectionSet.iterator().next().getObject();
 		boolean candidate = false;
 		// Check to be sure that this object has a history
 		if ((first instanceof ClientVersionedObject)

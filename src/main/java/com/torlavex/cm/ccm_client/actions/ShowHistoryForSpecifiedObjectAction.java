@@ -121,7 +121,7 @@ public class ShowHistoryForSpecifiedObjectAction extends PromptAndActOnSingleObj
 		GuiTools.assertEventDispatchThread();
 		
 		//  Get the ShowHistoryAction to display the Object History
-		ShowHistoryAction histAction = (ShowHistoryAction)CcmActionSet.getAction( ShowHistoryAction.class );
+		ShowHistoryAction histAction = CcmActionSet.getAction( ShowHistoryAction.class );
 		
 		histAction.performAction( object );
 	}

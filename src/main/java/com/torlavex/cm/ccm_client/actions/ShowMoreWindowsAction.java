@@ -140,7 +140,7 @@ public class ShowMoreWindowsAction extends CcmAction
 			openWindowsDialog.dispose();
 			// The index is valid only because the list model was built from the same
 			// getOpenWindowMenuItems list in the same order.
-			DialogTitleMenuItem menuItem = (DialogTitleMenuItem) menu.getOpenWindowMenuItems().get( selectedIndex );
+			DialogTitleMenuItem menuItem = menu.getOpenWindowMenuItems().get( selectedIndex );
 			// The event carries the hash code as its id and the dialog title as its command. The
 			// menu item performs the actual focusing.
 			ActionEvent evt = new ActionEvent( menuItem, menuItem.hashCode(),

@@ -121,7 +121,7 @@ public class ShowProjectAction extends PromptAndActOnSingleObjectAbstractAction
                                SelectDialog.SelectionMode.SINGLE, realProjectList ) == 1)
         {
             // return the chosen project
-            return (ClientProject) dialog.getSelectedObjects().iterator().next();
+            return dialog.getSelectedObjects().iterator().next();
         }
         // User bailed out
         return null;

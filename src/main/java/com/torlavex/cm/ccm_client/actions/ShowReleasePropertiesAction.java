@@ -69,7 +69,7 @@ public class ShowReleasePropertiesAction extends CcmAction {
 		// Enabled only for exactly one selected object. A process rule qualifies only if it is
 		// release-specific.
 		if (ccmSelectionSet.size()==1) {
-			Object selectedObject = ((CcmSelection) ccmSelectionSet.iterator().next()).getObject();
+			Object selectedObject = ccmSelectionSet.iterator().next().getObject();
 			if (selectedObject instanceof ClientProcessRule && ((ClientProcessRule)selectedObject).isReleaseSpecificRule()) shouldBeEnabled = true;
 			else if (selectedObject instanceof ClientProjectGrouping) shouldBeEnabled = true;
             else shouldBeEnabled=false;
@@ -99,7 +99,7 @@ public class ShowReleasePropertiesAction extends CcmAction {
 			// The selection is read here, on the constructing thread, so later selection changes
 			// do not affect the worker. It relies on shouldBeEnabled having ensured that one item
 			// is selected.
-			selectedObject = ((CcmSelection) CcmClient.getCcmSelectionSet().iterator().next()).getObject();
+			selectedObject = CcmClient.getCcmSelectionSet().iterator().next().getObject();
 		}
 	
 

@@ -89,7 +89,7 @@ public class UseVersionAction
             // The first element is read while holding the selection set's lock.
             synchronized( selections )
             {
-                selection = (CcmSelection)selections.iterator().next();
+                selection = selections.iterator().next();
             }
             if( selection != null )
             {
@@ -192,7 +192,7 @@ public class UseVersionAction
             CcmSelection selection = null;
             synchronized( ccm_selection_set )
             {
-                selection = (CcmSelection)ccm_selection_set.iterator().next();
+                selection = ccm_selection_set.iterator().next();
             }
             if( selection != null )
             {

@@ -190,7 +190,7 @@ public class ViewGeneratedQueryAction extends CcmActionNoSelectionListeners
         List<QueryHelper> queries = queryPane.getSelectedSavedQueries();
         if (queries.size() == 1)
         {
-            QueryHelper query = (QueryHelper) queries.get(0);
+            QueryHelper query = queries.get(0);
             sb.append("\n\n");
             sb.append(query.getQueryString());
             // A single saved query gets no name line in the text. Its name goes into the legend
@@ -202,7 +202,7 @@ public class ViewGeneratedQueryAction extends CcmActionNoSelectionListeners
             Iterator<QueryHelper> it = queries.iterator();
             while (it.hasNext())
             {
-                QueryHelper query = (QueryHelper) it.next();
+                QueryHelper query = it.next();
                 sb.append("\n\n");
                 sb.append(GuiTools.getLabel("QueryGeneratedDialogSavedQueryLabel", query.getQueryName()));
                 sb.append("\n");

@@ -79,7 +79,7 @@ public class CcmDevControllerImpl implements CcmDevController
                     // The name is already part of the path, so it is not repeated as a field.
                     if (!attName.equals("name"))
                         {
-                        Attribute att = (Attribute) member.getCachedAttributes().get(attName);
+                        Attribute att = member.getCachedAttributes().get(attName);
                         result.append(att != null ? att.getValue() : "NULL");
                         result.append(CcmDevController.delimiter);
                         }

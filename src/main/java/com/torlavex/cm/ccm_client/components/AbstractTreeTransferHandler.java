@@ -501,7 +501,7 @@ public abstract class AbstractTreeTransferHandler
                     {
                         // Only the first dragged path is compared. A source that shares the
                         // target's parent counts as a sibling move.
-                        TreePath sourceNodePath = (TreePath)GenericsUtils.checkedListCast(TreePath.class, (List) transferable.getTransferData(AbstractTreeTransferHandler.TREEPATH_FLAVOR)).get(0);
+                        TreePath sourceNodePath = GenericsUtils.checkedListCast(TreePath.class, (List) transferable.getTransferData(AbstractTreeTransferHandler.TREEPATH_FLAVOR)).get(0);
                         Object sourceNode = sourceNodePath.getLastPathComponent();
                         if(sourceNode instanceof DefaultMutableTreeNode && path.getParentPath() != null &&
                            ((DefaultMutableTreeNode)sourceNode).getParent() ==  path.getParentPath().getLastPathComponent())

@@ -78,7 +78,7 @@ public class ClientBaseline extends ClientCmObject {
   /** Use getControlledObject(). */
   @Deprecated
   public Baseline getBaseline() {
-    return (Baseline)getControlledObject();
+    return getControlledObject();
   }
   
   /**
@@ -255,7 +255,7 @@ public class ClientBaseline extends ClientCmObject {
       // Events queued while the command ran are flushed whether or not it succeeded.
       CcmClient.getEventHandler().flushEvents();
     }
-    return (ClientBaseline) ClientObjectCache.getClientObject(ClientBaseline.class, createdBaseline);
+    return ClientObjectCache.getClientObject(ClientBaseline.class, createdBaseline);
   }
   
   /**

@@ -116,7 +116,7 @@ public class ClientDirectory extends ClientVersionedObject {
 			// The returned directory goes through the client object cache, so callers get the
 			// cached wrapper for the result rather than a new one.
 			Directory result = target.merge(CcmClient.getContext(), source, null, task, getMinimumAttributeNames());
-			return (ClientDirectory) ClientObjectCache.getClientObject(ClientDirectory.class, result);
+			return ClientObjectCache.getClientObject(ClientDirectory.class, result);
 		} finally {
 			CcmClient.getEventHandler().flushEvents();
 		}

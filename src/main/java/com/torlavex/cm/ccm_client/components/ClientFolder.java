@@ -647,7 +647,7 @@ public final class ClientFolder extends ClientCmObject {
     public void addTasksToFolder(Collection<? extends ClientTask> clientTasks) throws CcmException {
 		List<Task> subset = Factories.<Task> arrayList();
         for (ClientTask clientTask : clientTasks) {
-            subset.add((Task) clientTask.getControlledObject());
+            subset.add(clientTask.getControlledObject());
         }
 		FolderModifyCmd addTasksCmd = getControlledObject()
 				.getFolderModifyCmd(CcmClient.getContext());
@@ -668,7 +668,7 @@ public final class ClientFolder extends ClientCmObject {
     public void associateTasks(Collection<? extends ClientTask> clientTasks) throws CcmException {
 		List<Task> subset = Factories.<Task> arrayList();
         for (ClientTask clientTask : clientTasks) {
-            subset.add((Task) clientTask.getControlledObject());
+            subset.add(clientTask.getControlledObject());
         }
 		FolderModifyCmd addTasksCmd = getControlledObject()
 				.getFolderModifyCmd(CcmClient.getContext());
@@ -688,7 +688,7 @@ public final class ClientFolder extends ClientCmObject {
     public void disAssociateTasks(Collection<? extends ClientTask> clientTasks) throws CcmException {
        List<Task> subset = Factories.<Task> arrayList();
         for (ClientTask clientTask : clientTasks) {
-            subset.add((Task) clientTask.getControlledObject());
+            subset.add(clientTask.getControlledObject());
         }
 		FolderModifyCmd modCmd = getControlledObject().getFolderModifyCmd(
 				CcmClient.getContext());
@@ -763,7 +763,7 @@ public final class ClientFolder extends ClientCmObject {
 		Collection<Task> tasks = Factories.<Task> arrayList();
         for (ClientObject clientObj : clientObjs) {
             if (clientObj instanceof ClientTask) {
-                tasks.add((Task) ((ClientTask) clientObj).getControlledObject());
+                tasks.add(((ClientTask) clientObj).getControlledObject());
             }
         }
 		FolderModifyCmd modCmd = getControlledObject().getFolderModifyCmd(
@@ -786,7 +786,7 @@ public final class ClientFolder extends ClientCmObject {
 		Collection<Task> tasks = Factories.<Task> arrayList();
         for (ClientObject clientObj : clientObjs) {
             if (clientObj instanceof ClientTask) {
-                tasks.add((Task) ((ClientTask) clientObj).getControlledObject());
+                tasks.add(((ClientTask) clientObj).getControlledObject());
             }
         }
 		FolderModifyCmd modCmd = getControlledObject().getFolderModifyCmd(

@@ -1584,7 +1584,7 @@ public abstract class ClientObject {
 
         while (iterator.hasNext()) {
             Entry<String, ?> entry = iterator.next();
-            String attributeName = (String) entry.getKey();
+            String attributeName = entry.getKey();
 
             synchronized(attrMap) {
                 // Only names that were placeholders are reported as changed. A value that replaces

@@ -64,7 +64,7 @@ public class ClientObjectWithPropertiesTableModel<T extends ClientObject>
 		if (obj instanceof ClientObject)
 			return (T) obj;
 		else
-			return (T) ((ClientObjectWithProperties<T>)getObjectAt(row)).getClientObject();
+			return getObjectAt(row).getClientObject();
 	}
 	
 
@@ -94,7 +94,7 @@ public class ClientObjectWithPropertiesTableModel<T extends ClientObject>
 		Object value = null;
 		try {
 			// get the attribute name associated with the column
-			String attrName = (String)columnModel.getAttributeNameForModelIndex(columnIndex);
+			String attrName = columnModel.getAttributeNameForModelIndex(columnIndex);
 	
 			// get the actual value of this row, which would be a client object with properties
 			Object cell = getRowObject(rowIndex);

@@ -174,7 +174,7 @@ public class ClientProcess extends ClientCmObject {
 
     com.torlavex.cm.objectapi.update.Process process = CmRootImpl.getInstance().processUtils().getProcessCreateCmd(CcmClient.getContext(), name).
             setDiagramURL(diagramURL).setProcessRules(genericRules).setReturnAttributes(getMinimumAttributeNames()).execute();
-    return (ClientProcess)ClientObjectCache.getClientObject(ClientProcess.class, process);
+    return ClientObjectCache.getClientObject(ClientProcess.class, process);
   }
 
   /**
@@ -187,7 +187,7 @@ public class ClientProcess extends ClientCmObject {
    */
   public static ClientProcess createCopyProcess(ProcessCopyCmd copyCmd) throws CcmException {
     com.torlavex.cm.objectapi.update.Process process = copyCmd.execute();
-    return (ClientProcess)ClientObjectCache.getClientObject(ClientProcess.class, process);
+    return ClientObjectCache.getClientObject(ClientProcess.class, process);
   }
 
   public static ClientQuery<ClientObject> query(QueryHelper queryHelper, Collection<String> initialAttributes, QueryCallbackInterface callback, ErrorSupport errorSupport) {

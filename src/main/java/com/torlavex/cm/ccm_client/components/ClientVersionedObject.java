@@ -84,7 +84,7 @@ public class ClientVersionedObject extends ClientCmObject
 	 */
 	public void checkin() throws CcmException
 	{
-		VersionedObject versObj = (VersionedObject) getControlledObject();
+		VersionedObject versObj = getControlledObject();
 		// The optional check-in arguments are all null. Events are flushed only after a successful
 		// check-in, because there is no finally here.
 		versObj.checkIn(CcmClient.getContext(), null, null, null);
@@ -611,7 +611,7 @@ public class ClientVersionedObject extends ClientCmObject
         cmd.setTask(mergeTask).setCommentForCheckIn(msg).
                   setReturnAttributes(getMinimumAttributeNames()).setProjectForBind(destProject);
         
-        mergedObj = (VersionedObject)cmd.execute();
+        mergedObj = cmd.execute();
         
         return ClientObjectCache.getClientObject(ClientVersionedObject.class, mergedObj);
     }
@@ -786,7 +786,7 @@ public class ClientVersionedObject extends ClientCmObject
 			cmd.setName(name).setType(type).setVersion(aLevel).setTask(theTask.getControlledObject()).
 			    setReturnAttributes(getMinimumAttributeNames());
 			
-			VersionedObject theNewObj = (VersionedObject)cmd.execute();
+			VersionedObject theNewObj = cmd.execute();
 			
 			// A null result from the command is turned into an exception, so callers never receive
 			// null.

@@ -397,7 +397,7 @@ public class DefaultHistoryViewNode extends JPanel implements HistoryViewNode,
             // earlier.
             attComp.setFont(attComp.getFont().deriveFont(defaultFontSize+preferredFontAdjustmentSize));
             attributePanel.add(attComp);
-            attributeComponents[i] = new AttributeComponentPair((String) iter
+            attributeComponents[i] = new AttributeComponentPair(iter
                     .next(), attComp);
         }
         updateDisplay();

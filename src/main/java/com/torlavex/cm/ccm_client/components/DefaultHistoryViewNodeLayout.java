@@ -266,7 +266,7 @@ public class DefaultHistoryViewNodeLayout implements HistoryViewNodeLayout {
         }
 
         while(!horizon.isEmpty()){
-            DefaultHistoryViewNode currentNode = (DefaultHistoryViewNode) horizon.remove(0);
+            DefaultHistoryViewNode currentNode = horizon.remove(0);
             done.add(currentNode);
             // A node without a row counts with the next free row of its column.
             depth = Math.max(depth, currentNode.row >= 0 ? currentNode.row :

@@ -1117,7 +1117,7 @@ public class HierarchyNode extends DefaultMutableTreeNode
 		// directory ignores the refresh.
 		if (cvo instanceof ClientDirectory)
 		{
-		    ((HierarchyNode) currentNode).refreshChildren();
+		    currentNode.refreshChildren();
 		}
 	}
 

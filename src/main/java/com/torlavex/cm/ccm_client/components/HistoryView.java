@@ -212,7 +212,7 @@ public class HistoryView extends JComponent implements Scrollable, MouseListener
             Iterator<DefaultHistoryViewNode> iterator = selectedNodes.iterator();
             while (iterator.hasNext()) {
                 node = (iterator.next());
-                selectedTasks.add((ClientCmObject) node.getClientObject());
+                selectedTasks.add(node.getClientObject());
             }
             
             clearSelections();

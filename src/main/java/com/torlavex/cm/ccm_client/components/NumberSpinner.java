@@ -26,7 +26,7 @@ public class NumberSpinner extends JSpinner{
             // Text that does not parse leaves the previous model value in place. The error is
             // ignored so typing can continue.
             try {
-                ((JSpinner) getComponent()).commitEdit();
+                getComponent().commitEdit();
                 // commitEdit can move the caret, so its position is restored afterwards
             } catch (ParseException pe) {
             }

@@ -55,7 +55,7 @@ public class ProjectGroupingTasksManager
 
     private ProjectGrouping getControlledObject()
     {
-        return (ProjectGrouping) clientProjectGrouping.getControlledObject();
+        return clientProjectGrouping.getControlledObject();
     }
 
     private Collection<ClientObjectWithProperties<ClientTask>> getAddedTasksWithRelateCreateTime()
@@ -73,7 +73,7 @@ public class ProjectGroupingTasksManager
         for (Task task : tasks.keySet()) {
             ClientObjectWithProperties<ClientTask> clientObject =
                 new ClientObjectWithProperties<ClientTask>(
-                            (ClientTask) ClientObjectCache.getClientObject(ClientTask.class, task));
+                            ClientObjectCache.getClientObject(ClientTask.class, task));
             clientObject.addProperty("%relate_create_time", tasks.get(task));
             result.add(clientObject);
         }
@@ -91,7 +91,7 @@ public class ProjectGroupingTasksManager
         for (Task task : tasks.keySet()) {
             ClientObjectWithProperties<ClientTask> clientObject =
                 new ClientObjectWithProperties<ClientTask>(
-                        (ClientTask) ClientObjectCache.getClientObject(ClientTask.class, task));
+                        ClientObjectCache.getClientObject(ClientTask.class, task));
             clientObject.addProperty("%relate_create_time", tasks.get(task));
             result.add(clientObject);
         }
@@ -190,7 +190,7 @@ public class ProjectGroupingTasksManager
                 // that call fails, the error is reported and the property is left null.
                 protected Object wrapClientObject(ClientObject clientObject)
                 {
-                    Task task = (Task) ((ClientTask) clientObject).getControlledObject();
+                    Task task = ((ClientTask) clientObject).getControlledObject();
                     Date relateTime = null;
                     try {
                         relateTime = getControlledObject().getSavedTaskAddTime(CcmClient.getContext(), task);
@@ -224,7 +224,7 @@ public class ProjectGroupingTasksManager
 
                 protected Object wrapClientObject(ClientObject taskObject)
                 {
-                    Task task = (Task) ((ClientTask) taskObject).getControlledObject();
+                    Task task = ((ClientTask) taskObject).getControlledObject();
                     Date relateTime = null;
                     try {
                         relateTime = getControlledObject().getAddedTaskAddTime(CcmClient.getContext(), task);

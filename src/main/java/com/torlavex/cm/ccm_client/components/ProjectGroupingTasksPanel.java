@@ -467,7 +467,7 @@ public class ProjectGroupingTasksPanel extends JPanel implements Cleanable {
       private void isUsedColumnClicked(int rowIndex, final int column) {
         // The view row is converted because the table may be sorted differently from the model.
         int modelRow = getTable().convertRowIndexToModel(rowIndex);
-        final ClientTask clientTask = (ClientTask) getTableModel().getClientObjectAt(modelRow);
+        final ClientTask clientTask = getTableModel().getClientObjectAt(modelRow);
         // %isused is not decorated by getValueAt, so the cell value is the Boolean set in
         // getObjectsToBeDisplayed; a null value leaves the task unchanged.
         final Boolean used = (Boolean) getTableModel().getValueAt(modelRow, column);

@@ -168,7 +168,7 @@ public class ProjectPanel extends JComponent implements CMSTransferable.Pastable
 		if (isProjectExpanded())
 		{
 			DefaultMutableTreeNode root =
-			    (DefaultMutableTreeNode)treeTable.getTree().getModel().getRoot();
+			    treeTable.getTree().getModel().getRoot();
 			displayText = treeTable.getTree().getOpenRelPaths(new TreePath(root.getPath()));
 		}
 		else if (openDirectories != null)

@@ -890,7 +890,7 @@ public class ProjectTreeTable extends EnhancedTreeTable implements
 		 */
 		private void startEditing() {
 			try {
-				EditAction editAction = (EditAction) CcmActionSet
+				EditAction editAction = CcmActionSet
 						.getAction(EditAction.class);
 				if (editAction.isEnabled()) {
 					editAction.actionPerformed(null);

@@ -929,7 +929,7 @@ public class ProjectViewModel extends DefaultTreeModel implements
 			if(m.getParent() instanceof HierarchyNode)
 			{
 				ClientVersionedObject parObj =
-						(ClientVersionedObject) (((HierarchyNode) m.getParent())
+						(((HierarchyNode) m.getParent())
 								.getClientVersionedObject());
 				parentDir = parObj instanceof ClientDirectory ?
 						(ClientDirectory) parObj

@@ -364,9 +364,9 @@ public class PurposeBrowser extends SaveSizeDialog
         table.setAutoCreateRowSorter(true);
         table.getRowSorter().addRowSorterListener(this);
 
-        ((TableRowSorter)GenericsUtils.
+        GenericsUtils.
             <TableRowSorter>uncheckedCast(
-                table.getRowSorter())).setModel(purposesTableModel);
+                table.getRowSorter()).setModel(purposesTableModel);
     }
 
     /**

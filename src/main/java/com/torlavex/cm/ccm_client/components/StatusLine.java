@@ -439,7 +439,7 @@ public class StatusLine extends JPanel implements ErrorListener {
             // Pops from the top of the stack; entries whose synopsis lookup throws
             // CcmErrorNotFoundException are skipped and the next one tried.
             while (isNull && errStack != null && !errStack.empty()) {
-                CcmErrorAdapter errAdapt = new CcmErrorAdapter((CcmError) errStack.pop());
+                CcmErrorAdapter errAdapt = new CcmErrorAdapter(errStack.pop());
                 try {
                     msg = errAdapt.getSynopsis();
                     // The loop ends after the first lookup that does not throw, even if it

@@ -238,7 +238,7 @@ public class DcmGenerateDialog extends CcmPane
                 }
                 // This returns the key set of the map in insertion order, so the combo lists DBIDs
                 // in query order. It is a view of map, not a copy.
-                return (Set<ComboBoxObject>) map.keySet();
+                return map.keySet();
             }
 
             @Override

@@ -368,7 +368,7 @@ public final class LoginPane extends CcmPane
                                         KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
                                         WHEN_IN_FOCUSED_WINDOW);
       // Add the status line that will contain hyperlinks
-      ExploreLogsAction exploreLogsAction = (ExploreLogsAction) CcmActionSet.getAction(ExploreLogsAction.class);
+      ExploreLogsAction exploreLogsAction = CcmActionSet.getAction(ExploreLogsAction.class);
       hyperLinkStatusLine = new HyperLinkStatusLine(exploreLogsAction);
       setHyperLinkStatusLine(hyperLinkStatusLine);
       add(hyperLinkStatusLine, BorderLayout.SOUTH);

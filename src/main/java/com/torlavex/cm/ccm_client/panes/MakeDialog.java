@@ -585,7 +585,7 @@ public class MakeDialog extends CcmPane implements ClientObjectEventListener {
                                 selection.getSelectionProjectContext();
                         if (project != null
                                 && project instanceof ClientProject) {
-                            projectIcon = ((ClientProject)project).getIcon();
+                            projectIcon = project.getIcon();
                             projectLabel.setIcon(projectIcon);
                         }
                     }

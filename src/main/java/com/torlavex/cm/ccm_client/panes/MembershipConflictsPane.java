@@ -275,7 +275,7 @@ public class MembershipConflictsPane extends CcmPane implements ActionListener, 
         {
             // If UpdateAction cannot be found, updateAction stays null and the update menu items
             // do nothing.
-            updateAction = (UpdateAction) CcmActionSet.getAction(UpdateAction.class);
+            updateAction = CcmActionSet.getAction(UpdateAction.class);
             updateAction.addUpdateCallback(this);
         }
         catch (UnknownActionException uae)
@@ -499,7 +499,7 @@ public class MembershipConflictsPane extends CcmPane implements ActionListener, 
     {
         try
         {
-            DetectMembershipConflictsAction action = (DetectMembershipConflictsAction) CcmActionSet.getAction(DetectMembershipConflictsAction.class);
+            DetectMembershipConflictsAction action = CcmActionSet.getAction(DetectMembershipConflictsAction.class);
             // Detection runs again for the current pane object and recurse setting, and this pane
             // is passed to detectConflicts.
             action.detectConflicts(this, this.paneObject, this.recurse, getErrorSupport(), false);
@@ -761,7 +761,7 @@ public class MembershipConflictsPane extends CcmPane implements ActionListener, 
             // listen to merges so that merged parallel changes can be marked as actioned
             try
             {
-                this.mergeAction = (MergeAction) CcmActionSet.getAction(MergeAction.class);
+                this.mergeAction = CcmActionSet.getAction(MergeAction.class);
                 mergeAction.addMergeListener(this);
             }
             catch(UnknownActionException uae)

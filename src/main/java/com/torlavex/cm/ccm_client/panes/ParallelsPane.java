@@ -568,7 +568,7 @@ public void actionPerformed(ActionEvent e) {
         // Add listeners of merge actions
         try {
             // If no MergeAction is registered, the list is simply not updated after merges.
-            MergeAction mergeAction = (MergeAction)CcmActionSet.getAction(MergeAction.class);
+            MergeAction mergeAction = CcmActionSet.getAction(MergeAction.class);
             mergeAction.addMergeListener(this);
         } catch (UnknownActionException ex) {}
         validate();
@@ -959,7 +959,7 @@ public void actionPerformed(ActionEvent e) {
         if (selectedIndexArray.length > 0){
           ClientObject [] selObjects = new ClientObject[selectedIndexArray.length];
           for (int i=0; i<selectedIndexArray.length; i++)
-            selObjects[i] = (ClientObject) ((ObjectConflictsListModel)getModel()).getObjectAt(selectedIndexArray[i]);
+            selObjects[i] = ((ObjectConflictsListModel)getModel()).getObjectAt(selectedIndexArray[i]);
           return selObjects;
         } else {
           return new ClientObject[0];

@@ -32,12 +32,12 @@ public class ProcessRulePropertyPane extends PropertyPane<ClientProcessRule, Pro
 	 */
 	public boolean pasteEnabled(Object sourceObject, String sourcePropName, Collection<?> sourceObjects)
 	{
-		return ((ProcessRulePaneElements)propertyElements).pasteEnabled(sourceObject, sourcePropName, sourceObjects);
+		return propertyElements.pasteEnabled(sourceObject, sourcePropName, sourceObjects);
 	}
 	
     public void paste(Object sourceObject, String sourcePropName, Collection<?> sourceObjects) throws CcmException
     {
-    	((ProcessRulePaneElements)propertyElements).paste(sourceObject, sourcePropName, sourceObjects);
+    	propertyElements.paste(sourceObject, sourcePropName, sourceObjects);
     }
     
 	/**

@@ -591,7 +591,7 @@ public class QueryPane extends CcmPane implements ActionListener,
 				        ClientVersionedObject.class, verObjects));
 			}
 			if (!crs.isEmpty()) {
-				Set<ClientTask> tasks = Collections.singleton((ClientTask) myTask);
+				Set<ClientTask> tasks = Collections.singleton(myTask);
 				for (ClientChangeRequest cr : crs) {
 					cr.relateTasks(tasks);
 				}
@@ -788,7 +788,7 @@ public class QueryPane extends CcmPane implements ActionListener,
 			if (clientObject instanceof ClientProject) {
 				q = ((InteractiveProjectQueryEditor) editorFactory.get(QueryType.PROJECT_QUERY)).constructFindVersionsQuery(((ClientProject) clientObject), state);
 			} else {
-				q = ((InteractiveObjectQueryEditor) editorFactory.get(QueryType.OBJECT_QUERY)).constructFindVersionsQuery((ClientObject) clientObject, state);
+				q = ((InteractiveObjectQueryEditor) editorFactory.get(QueryType.OBJECT_QUERY)).constructFindVersionsQuery(clientObject, state);
 			}
 			if (q == null) {
 				return;

@@ -66,7 +66,7 @@ public class ReleasePropertyPane extends PropertyPane<ClientRelease, ReleasePane
     public boolean pasteEnabled(Object flavor, String summary, Collection<?> pasteObjects)
     {
         // The decision rests entirely with the elements.
-        return ((ReleasePaneElements)propertyElements).pasteEnabled(flavor, summary, pasteObjects);
+        return propertyElements.pasteEnabled(flavor, summary, pasteObjects);
     }
 
     /**
@@ -75,6 +75,6 @@ public class ReleasePropertyPane extends PropertyPane<ClientRelease, ReleasePane
     @Override
     public void paste(Object pasteData, String summary, Collection<?> pasteObjects) throws CcmException
     {
-        ((ReleasePaneElements)propertyElements).paste(pasteData, summary, pasteObjects);
+        propertyElements.paste(pasteData, summary, pasteObjects);
     }
 }

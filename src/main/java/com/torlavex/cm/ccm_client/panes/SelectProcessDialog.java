@@ -533,7 +533,7 @@ public class SelectProcessDialog implements ActionListener{
     private Collection<ClientProcess> convertToClientProcesses(Collection<? extends com.torlavex.cm.objectapi.update.Process> processList) throws CcmException{
         Collection<ClientProcess> clientProcesses = new java.util.ArrayList<ClientProcess>();
         for(Iterator<? extends com.torlavex.cm.objectapi.update.Process> it = processList.iterator(); it.hasNext();){
-            ClientProcess cp = (ClientProcess) ClientObjectCache.getClientObject(ClientProcess.class, it.next());
+            ClientProcess cp = ClientObjectCache.getClientObject(ClientProcess.class, it.next());
             clientProcesses.add(cp);
         }
         return clientProcesses;

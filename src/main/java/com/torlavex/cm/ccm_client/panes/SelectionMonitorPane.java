@@ -569,7 +569,7 @@ public class SelectionMonitorPane extends CcmFrame implements TreeModelListener 
     // Copies in list order, so [3, 5] becomes {3, 5}.
     int[] intArr = new int[intList.size()];
     for (int i = 0; i < intList.size(); i++)
-      intArr[i] = ((Integer) intList.get(i)).intValue();
+      intArr[i] = intList.get(i).intValue();
     return intArr;
   }
 }

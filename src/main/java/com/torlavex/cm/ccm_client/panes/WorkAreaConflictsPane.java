@@ -826,7 +826,7 @@ public class WorkAreaConflictsPane extends CcmPane implements
          Iterator<CcmObjectEvent> it = events.iterator();
          while (it.hasNext())
          {
-            CcmObjectEvent event = (CcmObjectEvent) it.next();
+            CcmObjectEvent event = it.next();
             if (event.isChangeEvent())
             {
                // The only event we're interested in on the modified object
@@ -1019,7 +1019,7 @@ public class WorkAreaConflictsPane extends CcmPane implements
          else
          {
             // perform the detection on multiple selections
-            SyncAction syncAction = (SyncAction) CcmActionSet
+            SyncAction syncAction = CcmActionSet
                      .getAction(SyncAction.class);
             // This replaces the pane's selections field with the SyncAction's current selections.
             selections = syncAction.getSelections();

@@ -220,7 +220,7 @@ public class WorkPane extends CcmPane implements CMSTransferable.Pastable, Refre
 		SwingUtilities.invokeLater(new Runnable() {
 			@Override
 			public void run() {
-				CcmTab ccmTab = (CcmTab) workViewTabbedPane.getSelectedComponent();
+				CcmTab ccmTab = workViewTabbedPane.getSelectedComponent();
 				if (ccmTab != null) {
 					ccmTab.tabShown();
 				}
@@ -806,7 +806,7 @@ public class WorkPane extends CcmPane implements CMSTransferable.Pastable, Refre
 	GuiTools.assertEventDispatchThread();
 
 	// Get the active tab
-	CcmTab selectedComponent = (CcmTab) workViewTabbedPane.getSelectedComponent();
+	CcmTab selectedComponent = workViewTabbedPane.getSelectedComponent();
 
 	if (selectedComponent instanceof ProjectTab) {
 	    ProjectTab selectedTab = (ProjectTab) selectedComponent;
@@ -830,7 +830,7 @@ public class WorkPane extends CcmPane implements CMSTransferable.Pastable, Refre
 	GuiTools.assertEventDispatchThread();
 
 	// Get the active tab
-	final CcmTab selectedComponent = (CcmTab) workViewTabbedPane.getSelectedComponent();
+	final CcmTab selectedComponent = workViewTabbedPane.getSelectedComponent();
 
 	if (!(selectedComponent instanceof CcmTab)) {
 	    return null;

@@ -939,7 +939,7 @@ public final class RemoteClientImpl extends UnicastRemoteObject implements Remot
                     public void cleanup() {
                         ThreadPool.instance().execute(new Runnable() {
                             public void run() {
-                                final ClientProject selectedObject = (ClientProject) selectProjectDialog.getSelectedObject();
+                                final ClientProject selectedObject = selectProjectDialog.getSelectedObject();
                                 notifyCompletion(notifier, selectedObject != null ? selectedObject.getControlledObject() : null);
                             }
                         });

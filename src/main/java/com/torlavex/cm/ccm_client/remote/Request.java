@@ -142,7 +142,7 @@ public final class Request implements Serializable {
 	private Request(String user, String dbName, String reqName, String[] pars) throws CcmIOException {
 		userName = user;
 		databasePath = dbName;
-		arguments = (String[]) pars.clone();
+		arguments = pars.clone();
 		
 		try {
 		    requestMethod = Commands.class.getMethod(reqName, inferTypes(pars));
@@ -203,7 +203,7 @@ public final class Request implements Serializable {
 	 * @return
 	 */
 	public final String[] getArguments() {
-		return (String[]) arguments.clone();
+		return arguments.clone();
 	}
 
 	public final Method getRequestMethod() {

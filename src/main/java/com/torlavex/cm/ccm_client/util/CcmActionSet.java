@@ -112,7 +112,7 @@ public final class CcmActionSet {
      * @throws UnknownActionException
      */
     public static CcmAction getAction(String actionName) throws UnknownActionException {
-        CcmAction action = (CcmAction) actions.get(actionName);
+        CcmAction action = actions.get(actionName);
         // Missing actions are created on first request and cached for later calls.
         if (action == null) {
             action = putAction(actionName);

@@ -90,7 +90,7 @@ abstract class AbstractCreateProjectCommandExecutor implements CommandExecutor {
 	private void updateCommandObjectForRelease(ParsedCommand cmd, ProjectCreateCmd createCmd) {
 		if (cmd.isValueSpecified("release_spec")) {
 			// Only the first release specification is used.
-			String release = (String) ParsedValue.getIdentifiedSpecifications(cmd.getValues("release_spec")).get(0);
+			String release = ParsedValue.getIdentifiedSpecifications(cmd.getValues("release_spec")).get(0);
 			createCmd.setRelease(release);
 		}
 	}

@@ -65,7 +65,7 @@ abstract class AbstractFolderCopy
     {
         // Only the first folder the option resolves to is used and any further values are ignored.
         // The option must resolve to at least one folder.
-        return (Folder) ParsedValue.getIdentifiedControlledObjects(
+        return ParsedValue.getIdentifiedControlledObjects(
                 cmd.getOptionValues(optionWithFolderSpec), Folder.class).get(0);
     }
 

@@ -55,7 +55,7 @@ abstract class AbstractGroupsAssignCommandExecutor implements CommandExecutor
                     else
                     {
                         cmd.reportError(CliError.ERROR_GENERAL, CliUtils.getResource("INVALID_OBJECT_TYPE_FOR_GROUPS", CliUtils
-                                .getAttributeValueAsString((Attribute) obj.getCachedAttributes().get("objectname"))));
+                                .getAttributeValueAsString(obj.getCachedAttributes().get("objectname"))));
                     }
                 }
                 catch (CcmException e)

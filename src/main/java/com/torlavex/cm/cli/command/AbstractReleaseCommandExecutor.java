@@ -101,7 +101,7 @@ abstract class AbstractReleaseCommandExecutor implements CommandExecutor
         {
             // Only the first baseline specification is used, and it is passed as the specification
             // string.
-            cmd.setBaseline((String) ParsedValue.getIdentifiedSpecifications(pcmd.getOptionValues("release_baseline")).get(0));
+            cmd.setBaseline(ParsedValue.getIdentifiedSpecifications(pcmd.getOptionValues("release_baseline")).get(0));
         }
         if (pcmd.isOptionSpecified("release_manager"))
         {

@@ -327,7 +327,7 @@ abstract class AbstractTaskCreate extends AbstractTask
                 List<ParsedValue> crID = command.getOptionValues("task_change_request");
                 // Only the first identified change request is used; any further values are
                 // ignored.
-                ChangeRequest cr = (ChangeRequest) ParsedValue.getIdentifiedControlledObjects(crID, ChangeRequest.class).iterator().next();
+                ChangeRequest cr = ParsedValue.getIdentifiedControlledObjects(crID, ChangeRequest.class).iterator().next();
                 taskCmd.setChangeRequest(cr);
             }
         }

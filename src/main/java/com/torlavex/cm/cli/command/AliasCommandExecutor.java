@@ -45,7 +45,7 @@ class AliasCommandExecutor implements CommandExecutor
         else if (args.size() == 1)
         {
 			String aliasName =
-                ((ParsedValue)args.get(0)).getValidatedValue().toString();
+                args.get(0).getValidatedValue().toString();
 			List<String> aliasValue = csc.getAlias(aliasName);
 			// An unknown name fails rather than printing nothing.
 			if (aliasValue == null)
@@ -58,15 +58,15 @@ class AliasCommandExecutor implements CommandExecutor
 		}
         else if (args.size() == 2)
         {
-			String aliasName = ((ParsedValue)args.get(0)).getValidatedValue().toString();
-			String aliasValue = ((ParsedValue)args.get(1)).getValidatedValue().toString();
+			String aliasName = args.get(0).getValidatedValue().toString();
+			String aliasValue = args.get(1).getValidatedValue().toString();
 			// Example: a value of `ls -l "a b"` becomes [ls, -l, "a b"].
 			List<String> value = splitArgument(aliasValue);
 			csc.setAlias(aliasName, value);
 		}
         else
         {
-			String aliasName = ((ParsedValue)args.get(0)).getValidatedValue().toString();
+			String aliasName = args.get(0).getValidatedValue().toString();
 			List<ParsedValue> tmpList = args.subList(1, args.size());
 			List<String> aliasValue = new ArrayList<String>();
 			for (ParsedValue pv : tmpList)

@@ -26,7 +26,7 @@ class ArchiveFixCommandExecutor implements CommandExecutor
 	{
 		List<ParsedValue> objectSpecList = aCommand.getValues( "object_spec" );
 		@SuppressWarnings( "unchecked" )
-		List<VersionedObject> objectList = (List<VersionedObject>)ParsedValue.getIdentifiedControlledObjects( objectSpecList,
+		List<VersionedObject> objectList = ParsedValue.getIdentifiedControlledObjects( objectSpecList,
 																					  VersionedObject.class );
 		// When no objects are identified, no command is run and no error is raised.
 		if( !objectList.isEmpty() )

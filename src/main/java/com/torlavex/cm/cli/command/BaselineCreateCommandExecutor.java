@@ -118,7 +118,7 @@ class BaselineCreateCommandExecutor implements CommandExecutor {
 
         // Only the first identified release is used.
         final String release =
-            command.isOptionSpecified(BaselineConstants.RELEASE_OPTION_ID) ? (String) ParsedValue.getIdentifiedSpecifications(
+            command.isOptionSpecified(BaselineConstants.RELEASE_OPTION_ID) ? ParsedValue.getIdentifiedSpecifications(
                 command.getOptionValues(BaselineConstants.RELEASE_OPTION_ID)).get(0) : null;
         final String purpose =
             command.getOptionValidatedValueAsString(BaselineConstants.PURPOSE_OPTION_ID);
@@ -175,7 +175,7 @@ class BaselineCreateCommandExecutor implements CommandExecutor {
         // arguments, no name is set.
         if (command.getArguments().size() != 0) {
             // The first argument is used as the baseline name.
-            final String name = ((ParsedValue) command.getArguments().get(0)).getValidatedValue().toString();
+            final String name = command.getArguments().get(0).getValidatedValue().toString();
             // Checked only when assertions are enabled.
             assert name != null : "Null baseline name";
             cmd.setName(name);

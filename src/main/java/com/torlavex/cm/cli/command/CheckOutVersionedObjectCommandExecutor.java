@@ -167,8 +167,8 @@ class CheckOutVersionedObjectCommandExecutor implements CommandExecutor {
 			parsedCommand.getClientOut().println(
 					CliUtils.getResource(
 							"CHECKOUT_FILE_MESSAGE", 
-							CliUtils.getAttributeValueAsString((Attribute) objs.get(i).getCachedAttributes().get("displayname")), 
-							CliUtils.getAttributeValueAsString((Attribute) objs.get(j).getCachedAttributes().get("displayname"))));
+							CliUtils.getAttributeValueAsString(objs.get(i).getCachedAttributes().get("displayname")), 
+							CliUtils.getAttributeValueAsString(objs.get(j).getCachedAttributes().get("displayname"))));
 		}
 	}
 

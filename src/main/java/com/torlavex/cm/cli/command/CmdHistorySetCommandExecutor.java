@@ -16,7 +16,7 @@ public class CmdHistorySetCommandExecutor implements CommandExecutor
 	{
 		// The first argument must have been validated as an Integer by the parser; any other type
 		// fails the cast.
-		int lsize = ((Integer) ((ParsedValue) aCommand.getArguments().get(0)).getValidatedValue()).intValue();
+		int lsize = ((Integer) aCommand.getArguments().get(0).getValidatedValue()).intValue();
 		aCommand.getCliContext().setCommandHistoryMaximumSize(lsize);
 	}
 }

@@ -22,7 +22,7 @@ class CmdHistoryShowCommandExecutor implements CommandExecutor
 		{
 			// Starts N entries before the final one: with 10 entries and N=3 the start is 6, so
 			// indexes 6 to 8 print.
-			indx = historyMaxSize -((Integer) ((ParsedValue) aCommand.getArguments().get(0)).getValidatedValue()).intValue() -1;
+			indx = historyMaxSize -((Integer) aCommand.getArguments().get(0).getValidatedValue()).intValue() -1;
 			// An N larger than the history is clamped to the first entry.
 			if(indx < 0) indx=0;
 		}

@@ -66,8 +66,8 @@ class CreateVersionedObjectCommandExecutor implements CommandExecutor {
                                                                                                        throws FailedCommandException {
         Map<ProjectDirectoryPair, List<NameWithOptionalVersion>> map = new HashMap<ProjectDirectoryPair, List<NameWithOptionalVersion>>();
         for (IdentifiedVersionedObject<VersionedObject> identifiedVersionedObject : identifiedVersionedObjects) {
-            Project project = (Project)identifiedVersionedObject.getProject();
-            VersionedObject parent = (VersionedObject)identifiedVersionedObject.getParent();
+            Project project = identifiedVersionedObject.getProject();
+            VersionedObject parent = identifiedVersionedObject.getParent();
             if (project == null) {
                 command.reportError(CliError.ERROR_GENERAL, 
                                     CliUtils.getResource("MISSING_CONTEXT_PROJECT_FOR_OBJECT", 

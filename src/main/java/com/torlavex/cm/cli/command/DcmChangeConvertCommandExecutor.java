@@ -24,11 +24,11 @@ class DcmChangeConvertCommandExecutor implements CommandExecutor {
 	 */
 	public void executeCommand(ParsedCommand command) throws FailedCommandException {
 		// Only the first from and to specifications are used, and each is cast to String.
-		String fromDatabaseSpecifier = (String) ParsedValue
+		String fromDatabaseSpecifier = ParsedValue
 				.getIdentifiedSpecifications(command.getValues("dcm_from_dbspec"))
 				.get(0);
 
-		String toDatabaseSpecifier = (String) ParsedValue
+		String toDatabaseSpecifier = ParsedValue
 				.getIdentifiedSpecifications(command.getValues("dcm_to_dbspec"))
 				.get(0);
 

@@ -33,7 +33,7 @@ class DcmListTransferSetsCommandExecutor implements CommandExecutor
     	    {
     		// This key must match the name in attrsToCache. Any other name is not among the cached
     		// attributes.
-    		final String displayName = CliUtils.getAttributeValueAsString((Attribute) transferSet.getCachedAttributes().get("displayname")); 
+    		final String displayName = CliUtils.getAttributeValueAsString(transferSet.getCachedAttributes().get("displayname")); 
                 command.getClientOut().println(displayName);
     	    }
         }

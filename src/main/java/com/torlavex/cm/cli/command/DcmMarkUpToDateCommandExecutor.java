@@ -18,8 +18,8 @@ class DcmMarkUpToDateCommandExecutor implements CommandExecutor {
 
 			// Only the first identified specification of each option is used; an empty list would
 			// make get(0) throw.
-			String dbid = (String) ParsedValue.getIdentifiedSpecifications(command.getOptionValues("dcm_dbid")).get(0);
-			String transferSetName = (String) ParsedValue.getIdentifiedSpecifications(command.getOptionValues("dcm_transfer_set")).get(0);
+			String dbid = ParsedValue.getIdentifiedSpecifications(command.getOptionValues("dcm_dbid")).get(0);
+			String transferSetName = ParsedValue.getIdentifiedSpecifications(command.getOptionValues("dcm_transfer_set")).get(0);
 
 			MarkTransferSetAndDatabaseAsUpToDateCmd cmd = CliUtils
 					.getCmRoot()

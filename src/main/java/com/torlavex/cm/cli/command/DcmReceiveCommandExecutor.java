@@ -61,7 +61,7 @@ public class DcmReceiveCommandExecutor implements CommandExecutor {
 		String ret = null;
 		if(command.isOptionSpecified("dcm_dbid")) {
 			List<ParsedValue> parsedValues = command.getOptionValues("dcm_dbid");
-			ret = (String) ParsedValue.getIdentifiedSpecifications(parsedValues).get(0);
+			ret = ParsedValue.getIdentifiedSpecifications(parsedValues).get(0);
 		}
 		return ret;
 	}
@@ -70,7 +70,7 @@ public class DcmReceiveCommandExecutor implements CommandExecutor {
 		String ret = null;
 		if(command.isOptionSpecified("dcm_transfer_set")) {
 			List<ParsedValue> parsedValues = command.getOptionValues("dcm_transfer_set");
-			ret = (String) ParsedValue.getIdentifiedSpecifications(parsedValues).get(0);
+			ret = ParsedValue.getIdentifiedSpecifications(parsedValues).get(0);
 		}
 		return ret;
 	}

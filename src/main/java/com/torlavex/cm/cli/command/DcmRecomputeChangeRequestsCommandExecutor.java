@@ -22,7 +22,7 @@ class DcmRecomputeChangeRequestsCommandExecutor  implements CommandExecutor {
 		String databaseId = null;
 		if(command.isOptionSpecified("dcm_dbid")) {
 			List<ParsedValue> parsedValues = command.getOptionValues("dcm_dbid");
-			databaseId = (String) ParsedValue.getIdentifiedSpecifications(parsedValues).get(0);
+			databaseId = ParsedValue.getIdentifiedSpecifications(parsedValues).get(0);
 		}
 		
 		List<TransferSet> transferSets = ParsedValue.getIdentifiedControlledObjects(command.getArguments(), TransferSet.class);

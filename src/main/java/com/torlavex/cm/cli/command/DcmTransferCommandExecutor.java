@@ -23,14 +23,14 @@ class DcmTransferCommandExecutor implements CommandExecutor
 		// it, only the first identified specification is used.
 		String dbid = null;
 		if(pc.isOptionSpecified("dcm_dbid")) {
-			dbid = (String) ParsedValue.getIdentifiedSpecifications(
+			dbid = ParsedValue.getIdentifiedSpecifications(
 																	pc.getOptionValues("dcm_dbid")
 																   ).get(0);
 		}
 
 		String transferSetName = null;
 		if(pc.isOptionSpecified("dcm_transfer_set")){
-			transferSetName = (String) ParsedValue.getIdentifiedSpecifications(
+			transferSetName = ParsedValue.getIdentifiedSpecifications(
 					pc.getOptionValues("dcm_transfer_set")
 			).get(0);
 		}

@@ -325,7 +325,7 @@ class DiffCommandExecutor implements CommandExecutor {
 		  // now, add cvtype
 		  attrNames.add("cvtype");
 		  // if cvtype is symlink, add source
-		  String objectType = (String)(controlledObject.getAttributeAsString(command.getClientSessionContext(), "cvtype"));
+		  String objectType = (controlledObject.getAttributeAsString(command.getClientSessionContext(), "cvtype"));
 		  if ("symlink".equals(objectType))
 			   attrNames.add("source");
 
@@ -432,10 +432,10 @@ class DiffCommandExecutor implements CommandExecutor {
 	 private String getCompareResultForSymLink(ParsedCommand command, ControlledObject selectedFirstObject, ControlledObject selectedSecondObject) throws FailedCommandException {
 		  // compare object->source attributes
 		  List diffInfoList = new ArrayList();
-		  String firstSourceAttr = CliUtils.getAttributeValueAsString((Attribute)selectedFirstObject.getCachedAttributes().get("source"));
-		  String secondSourceAttr = CliUtils.getAttributeValueAsString((Attribute)selectedSecondObject.getCachedAttributes().get("source"));
+		  String firstSourceAttr = CliUtils.getAttributeValueAsString(selectedFirstObject.getCachedAttributes().get("source"));
+		  String secondSourceAttr = CliUtils.getAttributeValueAsString(selectedSecondObject.getCachedAttributes().get("source"));
 		  if (!firstSourceAttr.equals(secondSourceAttr)) {
-			   diffInfoList.add(new DifferenceInfo((Attribute)selectedFirstObject.getCachedAttributes().get("source"), (Attribute)selectedSecondObject.getCachedAttributes().get(
+			   diffInfoList.add(new DifferenceInfo(selectedFirstObject.getCachedAttributes().get("source"), selectedSecondObject.getCachedAttributes().get(
 					"source")));
 		  }
 		  return getFormattedData(command, getDataFormatterForSingleLineValues(command, PreferencesManager.getProperty("ccm.cli.diff.nontextattr.format"),
@@ -513,7 +513,7 @@ class DiffCommandExecutor implements CommandExecutor {
 	 }
 
 	 private String getAttributeValueAsString(ControlledObject controlledObject, String attrName) {
-		  return CliUtils.getAttributeValueAsString((Attribute)controlledObject.getCachedAttributes().get(attrName));
+		  return CliUtils.getAttributeValueAsString(controlledObject.getCachedAttributes().get(attrName));
 	 }
 
 	 /**
@@ -660,8 +660,8 @@ class DiffCommandExecutor implements CommandExecutor {
 
 			   addProperty(new PropertyKey(PROPERTY_NAME_ATTR_NAME), attributeName);
 
-			   Attribute attr1 = (Attribute)obj1.getCachedAttributes().get(attributeName);
-			   Attribute attr2 = (Attribute)obj2.getCachedAttributes().get(attributeName);
+			   Attribute attr1 = obj1.getCachedAttributes().get(attributeName);
+			   Attribute attr2 = obj2.getCachedAttributes().get(attributeName);
 			   if (attr1 != null)
 					addProperty(new PropertyKey(PROPERTY_OBJECT_KEY_FIRST_OBJECT, PROPERTY_NAME_ATTR_TYPE), attr1.getType());
 			   if (attr2 != null)

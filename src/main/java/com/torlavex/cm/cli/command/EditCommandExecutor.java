@@ -58,9 +58,9 @@ class EditCommandExecutor implements CommandExecutor {
             try {
                 // The cached-attribute lookups below read from this returned object, not from the
                 // argument object it replaces.
-                sourceObject = (SourceObject) CliUtils.getControlledObjectsWithCachedAttributes(
+                sourceObject = CliUtils.getControlledObjectsWithCachedAttributes(
                         command, Collections.singletonList(sourceObject), ATTRIBUTES_TO_FETCH).iterator().next();
-                String displayName = CliUtils.getAttributeValueAsString((Attribute) sourceObject.getCachedAttributes().get("displayname"));
+                String displayName = CliUtils.getAttributeValueAsString(sourceObject.getCachedAttributes().get("displayname"));
                 
                 // The binary check runs before the modifiable check. A binary object is reported
                 // as binary even when it is also not modifiable, and no editor is started for
@@ -77,7 +77,7 @@ class EditCommandExecutor implements CommandExecutor {
                     continue;
                 }
     
-                String cvtype = CliUtils.getAttributeValueAsString((Attribute) sourceObject.getCachedAttributes().get("cvtype"));
+                String cvtype = CliUtils.getAttributeValueAsString(sourceObject.getCachedAttributes().get("cvtype"));
                 // A symlink is edited through its "source" attribute value instead of as a synced
                 // file.
                 if (cvtype.equals("symlink")) {

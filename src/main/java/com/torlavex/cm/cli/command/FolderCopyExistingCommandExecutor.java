@@ -47,7 +47,7 @@ class FolderCopyExistingCommandExecutor extends AbstractFolderCopy implements Co
 			Folder modifiedFolder = folderModifyCmd.execute();
 
 			if (parsedCommand.isOptionSpecified(FolderConstants.QUIET_OPTION_ID)) {
-				parsedCommand.getClientOut().println(((Attribute) modifiedFolder.getCachedAttributes().get("displayname")).getValue());
+				parsedCommand.getClientOut().println(modifiedFolder.getCachedAttributes().get("displayname").getValue());
 			} else {
 				// Source attributes are fetched only when the verbose message is printed.
 				Map<String, Attribute> sourceAttributes = getDisplayAttributes(cliContext, sourceFolder);

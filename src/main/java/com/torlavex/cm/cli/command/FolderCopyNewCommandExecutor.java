@@ -43,7 +43,7 @@ class FolderCopyNewCommandExecutor extends AbstractFolderCopy implements Command
 			Map<String, Attribute> sourceAttributes = getDisplayAttributes(cliContext, originalFolder);
 			// The message is built even in quiet mode because it is always logged at INFO level.
 			String message = getVerboseCopiedMessage(parsedCommand, sourceAttributes, destAttributes);
-			parsedCommand.getClientOut().println(parsedCommand.isOptionSpecified(FolderConstants.QUIET_OPTION_ID) ? CliUtils.getAttributeValueAsString((Attribute) destAttributes.get("displayname")) : message);
+			parsedCommand.getClientOut().println(parsedCommand.isOptionSpecified(FolderConstants.QUIET_OPTION_ID) ? CliUtils.getAttributeValueAsString(destAttributes.get("displayname")) : message);
 			CliClient.getLogger().log(Level.INFO, "GENERAL_MESSAGE", new Object[] { parsedCommand.getCliContext().getLoggingInformation(), message });
 		} catch (CcmException e) {
 			// Failures are reported through the parsed command instead of being thrown.

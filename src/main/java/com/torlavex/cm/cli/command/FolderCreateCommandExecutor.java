@@ -34,7 +34,7 @@ class FolderCreateCommandExecutor implements CommandExecutor {
 			new FolderCmdUpdater(true).update(parsedCommand, null, folderCreateCmd);
 			// Only displayname is read back from the created folder.
 			folderCreateCmd.setReturnAttributes(Arrays.asList(new String[] {"displayname"}));
-			String folderName = CliUtils.getAttributeValueAsString((Attribute) folderCreateCmd.execute().getCachedAttributes().get("displayname")); 
+			String folderName = CliUtils.getAttributeValueAsString(folderCreateCmd.execute().getCachedAttributes().get("displayname")); 
 			String message = CliUtils.getResource("FOLDER_CREATED_MESSAGE", folderName);
 			parsedCommand.getClientOut().println(parsedCommand.isOptionSpecified(FolderConstants.QUIET_OPTION_ID) ? folderName : message);
 			// The full message is logged even when quiet output prints only the name.

@@ -38,7 +38,7 @@ class FolderListCommandExecutor implements CommandExecutor {
 	@Override
 	public void executeCommand(ParsedCommand parsedCommand) throws FailedCommandException {
 		// Without an argument the personal scope is listed.
-		String keyword = parsedCommand.getArguments().isEmpty() ? FolderConstants.LIST_SCOPE_ALL_PERSONAL_KEYWORD_ID : ((ParsedValue) parsedCommand.getArguments().get(0)).getValidatedValue().toString();
+		String keyword = parsedCommand.getArguments().isEmpty() ? FolderConstants.LIST_SCOPE_ALL_PERSONAL_KEYWORD_ID : parsedCommand.getArguments().get(0).getValidatedValue().toString();
 		
 		// An unmapped keyword throws instead of being reported, so every scope keyword the parser
 		// accepts needs an entry above.

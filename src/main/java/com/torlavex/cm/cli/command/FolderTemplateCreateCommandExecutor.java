@@ -23,7 +23,7 @@ class FolderTemplateCreateCommandExecutor implements CommandExecutor {
         // null task query, so query options alone make the new template query-based.
         try {
             // get command argument: folder template name
-            String folderTemplateName = (String)((ParsedValue)command.getArguments().get(0)).getValidatedValue();
+            String folderTemplateName = (String)command.getArguments().get(0).getValidatedValue();
 
             // create command object
             FolderTemplateCreateCmd folderTemplateCreateCmd = CliUtils.getCmRoot().folderTemplateUtils().getFolderTemplateCreateCmd(command.getClientSessionContext(), folderTemplateName);

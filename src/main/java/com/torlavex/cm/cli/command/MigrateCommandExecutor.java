@@ -178,7 +178,7 @@ class MigrateCommandExecutor implements CommandExecutor
 		
 		if (projectList!= null && !projectList.isEmpty())
 		{
-			Attribute multipleLocalProjectsAttribute = (Attribute) cmRoot.databaseUtils().getModel(command.getClientSessionContext(), Collections.singleton("multiple_local_proj_instances"))
+			Attribute multipleLocalProjectsAttribute = cmRoot.databaseUtils().getModel(command.getClientSessionContext(), Collections.singleton("multiple_local_proj_instances"))
 										.getCachedAttributes().get("multiple_local_proj_instances");  
 			boolean allowMultipleLocalInstances = (Boolean) multipleLocalProjectsAttribute.getValue();
 			if (!allowMultipleLocalInstances)

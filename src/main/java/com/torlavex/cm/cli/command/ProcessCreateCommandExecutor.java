@@ -19,7 +19,7 @@ public class ProcessCreateCommandExecutor implements CommandExecutor {
 
     @Override
     public void executeCommand(ParsedCommand command) throws FailedCommandException {
-        ParsedValue processNameValue = (ParsedValue) command.getArguments().get(0);
+        ParsedValue processNameValue = command.getArguments().get(0);
         String processName = (String) processNameValue.getValidatedValue();
         try {
             ProcessCreateCmd createCmd = CliUtils.getCmRoot().processUtils().getProcessCreateCmd(command.getClientSessionContext(), processName);

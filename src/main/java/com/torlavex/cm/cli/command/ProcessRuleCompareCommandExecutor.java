@@ -177,7 +177,7 @@ public class ProcessRuleCompareCommandExecutor implements CommandExecutor {
     private Comparison<CmObject, CmObject> getCmObjectComparison(Comparison<? extends CmObject, ? extends CmObject> comparison) {
         // must use the following ugly "cast", because
         // generic type check is too strict :-(
-        return (Comparison<CmObject, CmObject>) new Comparison<CmObject, CmObject>(
+        return new Comparison<CmObject, CmObject>(
            comparison.getLeftDifferences(),
            comparison.getRightDifferences(),
            comparison.getSimilarities());

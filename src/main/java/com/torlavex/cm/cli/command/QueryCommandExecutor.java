@@ -117,7 +117,7 @@ class QueryCommandExecutor implements CommandExecutor {
         
         // Only the first argument is used. It is trimmed, so an argument of only whitespace counts
         // as absent.
-        String argumentExpression = ((ParsedValue) command.getArguments().get(0)).getValidatedValue().toString().trim();
+        String argumentExpression = command.getArguments().get(0).getValidatedValue().toString().trim();
         if (argumentExpression.length() == 0) {
             return optionsExpression;
         }

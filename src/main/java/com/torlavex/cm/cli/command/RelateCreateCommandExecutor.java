@@ -19,9 +19,9 @@ class RelateCreateCommandExecutor implements CommandExecutor {
 
         // Only the first object identified by each of the from and to options is used. get(0)
         // requires each option to have resolved to at least one object.
-        ControlledObject fromObject = (ControlledObject ) ParsedValue.getIdentifiedControlledObjects(
+        ControlledObject fromObject = ParsedValue.getIdentifiedControlledObjects(
                 command.getOptionValues(RelateConstants.FROM_OPTION_ID), ControlledObject.class).get(0);
-        ControlledObject toObject = (ControlledObject ) ParsedValue.getIdentifiedControlledObjects(
+        ControlledObject toObject = ParsedValue.getIdentifiedControlledObjects(
                 command.getOptionValues(RelateConstants.TO_OPTION_ID), ControlledObject.class).get(0);
         String relName = command.getOptionValidatedValueAsString("name");
 

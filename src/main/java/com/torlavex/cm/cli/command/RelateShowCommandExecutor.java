@@ -53,12 +53,12 @@ class RelateShowCommandExecutor implements CommandExecutor {
         // The from and to objects are each optional, and null means that side was not given.
         ControlledObject fromObject = null;
         if (command.isOptionSpecified(RelateConstants.FROM_OPTION_ID)) {
-            fromObject = (ControlledObject) ParsedValue.getIdentifiedControlledObjects(
+            fromObject = ParsedValue.getIdentifiedControlledObjects(
                     command.getOptionValues(RelateConstants.FROM_OPTION_ID), ControlledObject.class).get(0);
         }
         ControlledObject toObject = null;
         if (command.isOptionSpecified(RelateConstants.TO_OPTION_ID)) {
-            toObject = (ControlledObject) ParsedValue.getIdentifiedControlledObjects(
+            toObject = ParsedValue.getIdentifiedControlledObjects(
                     command.getOptionValues(RelateConstants.TO_OPTION_ID), ControlledObject.class).get(0);
         }
         String relName = command.getOptionValidatedValueAsString("name");

@@ -26,7 +26,7 @@ class ReleaseCreateCommandExecutor extends AbstractReleaseCommandExecutor {
     public void executeCommand(ParsedCommand command) throws FailedCommandException {
         String comment = processCommentOptions(command);
         // The release name is the validated value of the first argument.
-        String releaseName = (String)((ParsedValue) command.getArguments().get(0)).getValidatedValue();
+        String releaseName = (String)command.getArguments().get(0).getValidatedValue();
         try {
             ReleaseCmd releaseCmd = getReleaseCmd(releaseName, command);          
             setUserOptions(releaseCmd, command);
@@ -49,7 +49,7 @@ class ReleaseCreateCommandExecutor extends AbstractReleaseCommandExecutor {
         ClientSessionContext clientSessionContext = command.getCliContext().getClientSessionContext();
         ReleaseCmd releaseCmd;
         if (command.isOptionSpecified(ReleaseConstants.CREATE_FROM_OPTION_ID)) {
-            Release fromReleaseObject = (Release)ParsedValue.getIdentifiedControlledObjects(
+            Release fromReleaseObject = ParsedValue.getIdentifiedControlledObjects(
                     command.getOptionValues(ReleaseConstants.CREATE_FROM_OPTION_ID), Release.class).get(0);
             releaseCmd = fromReleaseObject.getReleaseCopyCmd(
                     clientSessionContext, relName);
@@ -86,7 +86,7 @@ class ReleaseCreateCommandExecutor extends AbstractReleaseCommandExecutor {
         try {
             super.setCompositeOptions(cmd, command);
             if (command.isOptionSpecified(ReleaseConstants.PROCESS_OPTION_ID)) {
-                com.torlavex.cm.objectapi.update.Process process = (com.torlavex.cm.objectapi.update.Process)ParsedValue.getIdentifiedControlledObjects(
+                com.torlavex.cm.objectapi.update.Process process = ParsedValue.getIdentifiedControlledObjects(
                         command.getOptionValues(ReleaseConstants.PROCESS_OPTION_ID), com.torlavex.cm.objectapi.update.Process.class).get(0);
                 Collection<GenericProcessRule> processRules = process.getProcessRules(command.getCliContext().getClientSessionContext(), 
                         Arrays.asList(new String [] {"name"}));

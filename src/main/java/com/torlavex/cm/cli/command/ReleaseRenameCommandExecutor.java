@@ -28,8 +28,8 @@ class ReleaseRenameCommandExecutor implements CommandExecutor
 	public void executeCommand(ParsedCommand command) throws FailedCommandException
 	{
 		// Only the first identified release is renamed.
-		Release release = ((Release) ParsedValue.getIdentifiedControlledObjects(command.getValues("release_spec"),
-				Release.class).get(0));
+		Release release = ParsedValue.getIdentifiedControlledObjects(command.getValues("release_spec"),
+				Release.class).get(0);
 
 		ReleaseRenameCmd renameCmd = release.getReleaseRenameCmd(command.getClientSessionContext(),
 				command.getValidatedValueAsString("name"));

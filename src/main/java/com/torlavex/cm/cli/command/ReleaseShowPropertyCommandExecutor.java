@@ -47,7 +47,7 @@ class ReleaseShowPropertyCommandExecutor extends AbstractShowPropertyCommandExec
 	{
 		if (PROPERTY_FORMAT.containsKey(keyword))
 		{
-			return (String)PROPERTY_FORMAT.get(keyword);
+			return PROPERTY_FORMAT.get(keyword);
 		}
 		else
 		{

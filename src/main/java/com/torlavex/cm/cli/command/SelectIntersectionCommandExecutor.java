@@ -31,7 +31,7 @@ public class SelectIntersectionCommandExecutor implements CommandExecutor {
         try {
             // The top set is consumed even when the active set is empty. An empty stack raises
             // EmptyStackException, which is mapped to an error below.
-            SelectionSet cmpSelectionSet = (SelectionSet) pc.getCliContext().getSelectionSetStack().pop();
+            SelectionSet cmpSelectionSet = pc.getCliContext().getSelectionSetStack().pop();
             List popList = cmpSelectionSet.getControlledObjects();
             // An empty active set is left untouched, since no object could survive the
             // intersection.

@@ -34,7 +34,7 @@ public class SelectNotInStackCommandExecutor implements CommandExecutor {
         try {
             // The top set is consumed by this pop. On an empty stack the active set is not
             // changed.
-            SelectionSet cmpSelectionSet = (SelectionSet) pc.getCliContext().getSelectionSetStack().pop();
+            SelectionSet cmpSelectionSet = pc.getCliContext().getSelectionSetStack().pop();
             for (Iterator it = cmpSelectionSet.getControlledObjects().iterator(); it.hasNext(); ) {
                 ControlledObject co = (ControlledObject) it.next();
                 // Removing through a singleton list drops every copy of co, not just the first,

@@ -33,7 +33,7 @@ public class SelectOnlyInStackCommandExecutor implements CommandExecutor {
         // the loop.
         List list = selectionSet.getControlledObjects();
         try {
-            SelectionSet cmpSelectionSet = (SelectionSet) pc.getCliContext().getSelectionSetStack().pop();
+            SelectionSet cmpSelectionSet = pc.getCliContext().getSelectionSetStack().pop();
             List cmpList = new ArrayList(cmpSelectionSet.getControlledObjects());
             for (Iterator it = list.iterator(); it.hasNext(); ) {
                 ControlledObject co = (ControlledObject) it.next();

@@ -27,7 +27,7 @@ public class SelectPopCommandExecutor implements CommandExecutor {
 
         try {
             // The top set leaves the stack, and its objects replace the active set's contents.
-            SelectionSet selectionSet = (SelectionSet) context.getSelectionSetStack().pop();
+            SelectionSet selectionSet = context.getSelectionSetStack().pop();
             context.getSelectionSet().setControlledObjects(selectionSet.getControlledObjects());
         } catch (EmptyStackException e) {
             // On an empty stack the active set is cleared before the error is raised. The other

@@ -35,7 +35,7 @@ public class SelectSymDiffCommandExecutor implements CommandExecutor {
         List list = selectionSet.getControlledObjects();
         try {
             // Copies the popped objects so removals do not touch that set's list.
-            List cmpList = new ArrayList(((SelectionSet) pc.getCliContext().getSelectionSetStack().pop()).getControlledObjects());
+            List cmpList = new ArrayList(pc.getCliContext().getSelectionSetStack().pop().getControlledObjects());
             List topList = new ArrayList(cmpList);
             List newList = new ArrayList();
             // With an empty active set, the result is the popped objects without repeats.

@@ -32,7 +32,7 @@ public class SelectUnionCommandExecutor implements CommandExecutor {
         List newList = new ArrayList(selectionSet.getControlledObjects());
         try {
             List listOfControlledObjects =
-                    ((SelectionSet) pc.getCliContext().getSelectionSetStack().pop()).getControlledObjects();
+                    pc.getCliContext().getSelectionSetStack().pop().getControlledObjects();
             // On an empty set the popped objects are taken as they are, repeats included.
             // Otherwise only new ones are added, e.g. [a,b] with [b,c] gives [a,b,c].
             if (newList.isEmpty())

@@ -26,7 +26,7 @@ class SetPasswordCommandExecutor implements CommandExecutor {
         if (command.getArguments().isEmpty()) {
             prompt = CliUtils.getResource("SET_PASSWORD_PROMPT_NO_SERVER");
         } else {
-            server = ((ParsedValue) command.getArguments().get(0)).getValidatedValue().toString();
+            server = command.getArguments().get(0).getValidatedValue().toString();
             prompt = CliUtils.getResource("SET_PASSWORD_PROMPT_SERVER", server);
         }
 

@@ -77,7 +77,7 @@ class ShowRelativePathCommandExecutor implements CommandExecutor
                 {
                     sb.append('/');
                 }
-                sb.append(((Attribute)vo.getCachedAttributes().get("name")).getValue().toString());
+                sb.append(vo.getCachedAttributes().get("name").getValue().toString());
             }
 
             return sb.toString();

@@ -87,7 +87,7 @@ public class SoadPreviewCommandExecutor implements CommandExecutor {
 	 */
 	private List<String> getArguments(ParsedCommand command) {
 		List<String> list = new ArrayList<String>();
-		for (ParsedValue pv: (List<ParsedValue>) command.getArguments()) {
+		for (ParsedValue pv: command.getArguments()) {
 			list.add(pv.getValidatedValue().toString());
 		}
 		return list;

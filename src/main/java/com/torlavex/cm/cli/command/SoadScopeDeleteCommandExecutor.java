@@ -23,7 +23,7 @@ public class SoadScopeDeleteCommandExecutor implements CommandExecutor {
 		try {
 			// Only the first positional argument is used as the scope name; any further arguments
 			// are ignored.
-			String scopeName = ((ParsedValue) command.getArguments().get(0)).getValidatedValue().toString();
+			String scopeName = command.getArguments().get(0).getValidatedValue().toString();
 			SavedSoadScope sss = CliUtils.getCmRoot().soadUtils().getSavedScope(command.getClientSessionContext(), scopeName);
 			// A name with no saved scope fails the command with SOAD_SCOPE_NOT_FOUND and deletes
 			// nothing.

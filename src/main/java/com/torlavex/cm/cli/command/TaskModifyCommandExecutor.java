@@ -105,7 +105,7 @@ class TaskModifyCommandExecutor extends AbstractTask implements CommandExecutor
 			if (command.isOptionSpecified("task_release"))
 			{
 				// Only the first identified release specification is used.
-				modify_cmd.setRelease((String) ParsedValue.getIdentifiedSpecifications(command.getOptionValues("task_release")).get(0));
+				modify_cmd.setRelease(ParsedValue.getIdentifiedSpecifications(command.getOptionValues("task_release")).get(0));
 			}
 				
 			

@@ -35,7 +35,7 @@ class TaskStateCommandExecutor extends AbstractTask implements CommandExecutor {
 		//
 		// Get the task_state option value.
 		//
-		String taskState = (String) command.getOptionValidatedValueAsString("task_state");
+		String taskState = command.getOptionValidatedValueAsString("task_state");
 		//
 		// Check if "task_resolver" option is specified:
 		//
@@ -50,7 +50,7 @@ class TaskStateCommandExecutor extends AbstractTask implements CommandExecutor {
 			//
 			// Need to fetch some attributes for this set of tasks!
 			// 
-			tasks = (List<Task>) getTasksAlongWithAttributes(command, tasks, ATTRIBUTES_TO_FETCH);
+			tasks = getTasksAlongWithAttributes(command, tasks, ATTRIBUTES_TO_FETCH);
 		}
 		//
 		// Change tasks!
@@ -103,7 +103,7 @@ class TaskStateCommandExecutor extends AbstractTask implements CommandExecutor {
 			if (!taskState.equals("task_assigned")) {
 				throw new FailedCommandException(CliError.ErrorCode.FAILED, CliUtils.getResource("COULD_NOT_CHANGE_RESOLVER"));
 			}
-			taskResolver = (String) command.getOptionValidatedValueAsString("task_resolver");
+			taskResolver = command.getOptionValidatedValueAsString("task_resolver");
 		} else if (taskState.equals("task_assigned")) {
 			//
 			// Set the current user as task resolver:
@@ -117,7 +117,7 @@ class TaskStateCommandExecutor extends AbstractTask implements CommandExecutor {
 		if (!StringUtils.isNullOrBlank(description)) {
 			// This reads the cache filled by getTasksAlongWithAttributes, so that fetch must run
 			// first.
-			Attribute currentDescription = (Attribute) task.getCachedAttributes().get("task_description");
+			Attribute currentDescription = task.getCachedAttributes().get("task_description");
 			// Append to the current description unless replacement was requested.
 			boolean appendMode = !command.isOptionSpecified("description_replace");
 			try {

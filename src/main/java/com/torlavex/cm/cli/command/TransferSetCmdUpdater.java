@@ -98,14 +98,14 @@ class TransferSetCmdUpdater {
 	}
 
 	private void updateEmailAddress(ParsedCommand command, TransferSetCmd transferSetCmd) {
-		String emailAddress = (String) command.getOptionValidatedValueAsString("dcm_email");
+		String emailAddress = command.getOptionValidatedValueAsString("dcm_email");
 		if (emailAddress != null) {
 			transferSetCmd.setEmailAddress(emailAddress);
 		}
 	}
 	
 	private void updateGenerateEmailPolicy(ParsedCommand command, TransferSetCmd transferSetCmd) {
-		String keyword = (String) command.getOptionValidatedValueAsString("dcm_email_policy");
+		String keyword = command.getOptionValidatedValueAsString("dcm_email_policy");
 		if (keyword != null) {
 			// An unmapped keyword throws an unchecked IllegalArgumentException, not a
 			// CcmException. This happens only when the option's allowed keywords and this map
@@ -119,14 +119,14 @@ class TransferSetCmdUpdater {
 	}
 	
 	private void updateGenerateDirectory(ParsedCommand command, TransferSetCmd transferSetCmd) {
-		String generateDirectory = (String) command.getOptionValidatedValueAsString("dcm_dir");
+		String generateDirectory = command.getOptionValidatedValueAsString("dcm_dir");
 		if (generateDirectory != null) {
 			transferSetCmd.setGenerateDirectory(generateDirectory);
 		}
 	}
 	
 	private void updateChangeRequestScope(ParsedCommand command, TransferSetCmd transferSetCmd) {
-		String keyword = (String) command.getOptionValidatedValueAsString("dcm_cr_scope");
+		String keyword = command.getOptionValidatedValueAsString("dcm_cr_scope");
 		if (keyword != null) {
 			// Same rule as the email policy: the keyword must be a key of the scope map.
 			if (!KEYWORD_TO_CHANGE_REQUEST_SCOPE_MAP.containsKey(keyword)) {
@@ -138,7 +138,7 @@ class TransferSetCmdUpdater {
 	}
 	
 	private void updateChangeRequestQuery(ParsedCommand command, TransferSetCmd transferSetCmd) throws CcmException {
-		String queryString = (String) command.getOptionValidatedValueAsString("dcm_cr_query");
+		String queryString = command.getOptionValidatedValueAsString("dcm_cr_query");
 		if (queryString != null) {
 			// A new query object is taken from the root for each call, and the option's text
 			// becomes its query string.
@@ -159,7 +159,7 @@ class TransferSetCmdUpdater {
 	}
 	
 	private void updateReleaseScope(ParsedCommand command, TransferSetCmd transferSetCmd) {
-		String keyword = (String) command.getOptionValidatedValueAsString("dcm_release_scope");
+		String keyword = command.getOptionValidatedValueAsString("dcm_release_scope");
 		if (keyword != null) {
 			// Same rule as the email policy: the keyword must be a key of the release scope map.
 			if (!KEYWORD_TO_RELEASE_SCOPE_MAP.containsKey(keyword)) {
@@ -171,7 +171,7 @@ class TransferSetCmdUpdater {
 	}
 	
 	private void updateReleaseQuery(ParsedCommand command, TransferSetCmd transferSetCmd) throws CcmException {
-		String queryString = (String) command.getOptionValidatedValueAsString("dcm_release_query");
+		String queryString = command.getOptionValidatedValueAsString("dcm_release_query");
 		if (queryString != null) {
 			ReleaseQuery releaseQuery = CliUtils.getCmRoot().queryUtils().getReleaseQuery();
 			releaseQuery.setQueryString(queryString);

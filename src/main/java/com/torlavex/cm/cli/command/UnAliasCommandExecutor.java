@@ -19,6 +19,6 @@ class UnAliasCommandExecutor implements CommandExecutor {
         /**
          * By setting the "null" value, the alias will be removed.
          */
-        command.getCliContext().setAlias(((ParsedValue) command.getArguments().get(0)).getValidatedValue().toString(), null);
+        command.getCliContext().setAlias(command.getArguments().get(0).getValidatedValue().toString(), null);
     }
 }

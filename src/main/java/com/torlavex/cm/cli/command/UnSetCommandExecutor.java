@@ -13,7 +13,7 @@ class UnSetCommandExecutor implements CommandExecutor {
 	@Override
 	public void executeCommand(ParsedCommand command) throws FailedCommandException {
 		// The first argument holds the name of the variable to unset.
-		String option = (String) ((ParsedValue) command.getArguments().get(0)).getValidatedValue();
+		String option = (String) command.getArguments().get(0).getValidatedValue();
 		OptionsManager optionsManager = command.getCliContext().getOptionsManager();
 		//
 		// Only a variable that is currently set can be unset:

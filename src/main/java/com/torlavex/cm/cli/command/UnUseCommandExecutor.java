@@ -167,7 +167,7 @@ class UnUseCommandExecutor implements CommandExecutor {
 				if (predecessor != null) {
 					// "version" is cached because ATTRIBUTES_TO_FETCH was passed to
 					// getPredecessors.
-					final String predecessorVersion = CliUtils.getAttributeValueAsString((Attribute) predecessor.getCachedAttributes().get("version"));
+					final String predecessorVersion = CliUtils.getAttributeValueAsString(predecessor.getCachedAttributes().get("version"));
 					project.useVersion(command.getClientSessionContext(), versionedObject, predecessorVersion);
 				}
 			}
@@ -325,7 +325,7 @@ class UnUseCommandExecutor implements CommandExecutor {
 	@SuppressWarnings("unchecked")
 	private IdentifiedVersionedObject<Directory> getIdentifiedDirectoryFromDirOption(final ParsedCommand command) throws FailedCommandException, CcmException {
 		if (command.isOptionSpecified(UnUseConstants.DIRECTORY_OPTION_ID)) {
-			final IdentifiedVersionedObject<Directory> identifiedDirectory = (IdentifiedVersionedObject<Directory>) ParsedValue.getIdentifiedVersionedObjects(command.getOptionValues(UnUseConstants.DIRECTORY_OPTION_ID), Directory.class).get(0);
+			final IdentifiedVersionedObject<Directory> identifiedDirectory = ParsedValue.getIdentifiedVersionedObjects(command.getOptionValues(UnUseConstants.DIRECTORY_OPTION_ID), Directory.class).get(0);
 			if (identifiedDirectory.getProject() == null) {
 				throw new FailedCommandException(CliError.ErrorCode.FAILED, CliUtils.getMessageForMissingContextProject(CliUtils.getDisplayName(command.getCliContext(), identifiedDirectory)));
 			}
@@ -357,7 +357,7 @@ class UnUseCommandExecutor implements CommandExecutor {
 		try {
 			for (final Iterator<?> iterator = CliUtils.getControlledObjectsWithCachedAttributes(command, objects, ATTRIBUTES_TO_FETCH).iterator(); iterator.hasNext();) {
 				final VersionedObject controlledObject = (VersionedObject) iterator.next();
-				final String displayName = CliUtils.getAttributeValueAsString((Attribute) controlledObject.getCachedAttributes().get("displayname"));
+				final String displayName = CliUtils.getAttributeValueAsString(controlledObject.getCachedAttributes().get("displayname"));
 				command.reportError(CliError.ERROR_GENERAL, CliUtils.getMessageForMissingContextProject(displayName));
 			}
 		}

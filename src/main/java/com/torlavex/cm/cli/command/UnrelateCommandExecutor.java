@@ -18,8 +18,8 @@ class UnrelateCommandExecutor implements CommandExecutor {
 	public void executeCommand(final ParsedCommand command) throws FailedCommandException {
 		final ClientSessionContext context = command.getClientSessionContext();
 		// Only the first value of each option is used.
-		final ControlledObject from = (ControlledObject) ParsedValue.getIdentifiedControlledObjects(command.getOptionValues(UnrelateConstants.FROM_OPTION_ID), ControlledObject.class).get(0);
-		final ControlledObject to = (ControlledObject) ParsedValue.getIdentifiedControlledObjects(command.getOptionValues(UnrelateConstants.TO_OPTION_ID), ControlledObject.class).get(0);
+		final ControlledObject from = ParsedValue.getIdentifiedControlledObjects(command.getOptionValues(UnrelateConstants.FROM_OPTION_ID), ControlledObject.class).get(0);
+		final ControlledObject to = ParsedValue.getIdentifiedControlledObjects(command.getOptionValues(UnrelateConstants.TO_OPTION_ID), ControlledObject.class).get(0);
 		final String linkName = command.getOptionValidatedValueAsString("name");
 		try {
 			from.unrelate(context, linkName, to);

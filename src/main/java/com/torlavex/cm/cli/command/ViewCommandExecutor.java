@@ -58,10 +58,9 @@ class ViewCommandExecutor implements CommandExecutor {
             SourceObject sourceObj = soc.getObject();
             Project p = soc.getProject();
             try {
-                SourceObject cachedObjs = (SourceObject) CliUtils.getControlledObjectsWithCachedAttributes(parsedcmd,
+                SourceObject cachedObjs = CliUtils.getControlledObjectsWithCachedAttributes(parsedcmd,
                     Collections.singletonList(sourceObj), requiredAttrs).iterator().next();
-                String itemName = CliUtils.getAttributeValueAsString((Attribute)
-                    cachedObjs.getCachedAttributes().get("displayname"));
+                String itemName = CliUtils.getAttributeValueAsString(cachedObjs.getCachedAttributes().get("displayname"));
                 // The binary check comes before the symlink check, so a binary symlink is
                 // reported, not printed.
                 if (cachedObjs.isBinary(context)) {
@@ -70,8 +69,7 @@ class ViewCommandExecutor implements CommandExecutor {
                             itemName));
                     continue;
                 }
-                String cvtype = CliUtils.getAttributeValueAsString((Attribute)
-                    cachedObjs.getCachedAttributes().get("cvtype"));
+                String cvtype = CliUtils.getAttributeValueAsString(cachedObjs.getCachedAttributes().get("cvtype"));
                 if (cvtype.equals("symlink")) {
                     // Print the symlink info in the configured format
                     parsedcmd.getClientOut().print(

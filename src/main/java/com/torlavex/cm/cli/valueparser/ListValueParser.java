@@ -33,7 +33,7 @@ class ListValueParser
             ValueDefinition keywordFormatDefinition = original.getValueDefinition();
             // The cast assumes the attribute is a String. Any other type would throw
             // ClassCastException.
-            String splitExpression = (String) keywordFormatDefinition
+            String splitExpression = keywordFormatDefinition
                     .getTypeAttributes().get( SPLIT_EXPRESSION_ATTRIBUTE );
             // A missing attribute is a definition error, not a user error. It is still raised as a
             // ValueParseException for the first value.

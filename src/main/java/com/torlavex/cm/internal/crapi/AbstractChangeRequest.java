@@ -43,7 +43,7 @@ public abstract class AbstractChangeRequest extends ControlledObjectImpl impleme
 		// context throws even when the number is already cached.
 		verifyContextExists(sessionContext);
 		if (changeRequestNumber == null) {
-			changeRequestNumber = (String) this.getAttributeAsString(sessionContext, "displayname");
+			changeRequestNumber = this.getAttributeAsString(sessionContext, "displayname");
 		}
 		return changeRequestNumber;
 	}

@@ -280,7 +280,7 @@ public class BaselineImpl extends CmObjectImpl implements Baseline {
 			// Keyed by the absolute id, so a central_cvid of 42 finds a change request whose
 			// object id is 42 or -42. Two change requests that differ only in sign share a
 			// key, and the later one wins.
-			result.put(((int)Math.abs(newChLeft.getObjectId())), newChLeft);
+			result.put(Math.abs(newChLeft.getObjectId()), newChLeft);
 		}
 		return result;
 	}

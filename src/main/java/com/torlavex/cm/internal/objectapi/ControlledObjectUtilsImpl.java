@@ -54,7 +54,7 @@ public class ControlledObjectUtilsImpl implements ControlledObjectUtils {
         // The normalized names are used both in the request and when parsing the reply, so they
         // must be the same list.
         affectedAttributeNames = AccentCaller.getNormalizedAttributesWithType(affectedAttributeNames);
-        final List<ControlledObject> retVal = (List<ControlledObject>) AccentCaller.returnStringBasedObjectsList(
+        final List<ControlledObject> retVal = AccentCaller.returnStringBasedObjectsList(
                 sessionContext, //
                 "apiobj", "Api_queryStructure", new RFC_Argument[] { //
                         JrfcConverter.asAccQuery(query), //
@@ -327,7 +327,7 @@ public class ControlledObjectUtilsImpl implements ControlledObjectUtils {
                 null, null, temp, attributes).execute().get(0).get(0);
         if (!(found.getObject() instanceof ControlledObject))
             return Arrays.asList((ControlledObject) null, null);
-        return Arrays.asList((ControlledObject) found.getObject(), (ControlledObject) found.getProject());
+        return Arrays.asList(found.getObject(), (ControlledObject) found.getProject());
     }
 
     @Override

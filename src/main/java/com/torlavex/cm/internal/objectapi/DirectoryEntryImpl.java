@@ -62,7 +62,7 @@ implements DirectoryEntry {
 	@Override
 	public String getDescriptor(ClientSessionContext context) throws BusinessLogicException, ServerCommunicationException {
 
-		return (String)AccentCaller.returnString(context, "apidir", "Api_getBsiteDescriptors", 
+		return AccentCaller.returnString(context, "apidir", "Api_getBsiteDescriptors", 
 				new RFC_Argument[]{
 					JrfcConverter.asBSite(this)
 					});

@@ -124,7 +124,7 @@ public class DirectoryMergeCmdImpl extends MessagingCmd implements
                new Acc_Integer(flags)
          };
 
-         JApiCvMsg ret = (JApiCvMsg)SimpleAccentCaller.call(context,
+         JApiCvMsg ret = SimpleAccentCaller.call(context,
                "apidir", "Api_mergeContainers",
                input,
                JApiCvMsg.RFC_TYPE);

@@ -108,7 +108,7 @@ public class FolderTemplateCreateCmdImpl extends FolderTemplateCmdImpl implement
 			throw new CreateException(new CcmError(ProductAPIErrors.FOLDER_TEMP_IS_QUERY_BASED_WITHOUT_QUERY, null, new String[0], null));
 		}
 		ServerCall call = new ServerCall();
-		return (Object) serverSide.callOnServer(call);
+		return serverSide.callOnServer(call);
 	}
 
 	@Override

@@ -134,7 +134,7 @@ public class InternalModelUtilsImpl implements InternalModelUtils
 		
 		for (Acc_String group : info.groupsTable.getKeys()) {
 			// for each group, walk usernames
-			for (Acc_String user : ((JStrBooleanTbl) info.groupsTable.get(group)).getKeys()) {
+			for (Acc_String user : info.groupsTable.get(group).getKeys()) {
 				String username = user.getValue();
 				List<String> groups = retval.get(username);
 				if (groups == null) {

@@ -902,7 +902,7 @@ public abstract class JrfcConverter {
 		// Provides specialized conversion to controlled objects of specific 
 		// types such as process rules.
 		if (type.equals("process_rule")){
-			return (T) GenericsUtils.<T>uncheckedCast(asProcessRule(cv, attributes));
+			return GenericsUtils.<T>uncheckedCast(asProcessRule(cv, attributes));
 		}
 		else {
 			return asControlledObject(context, cv, type);	
@@ -2850,7 +2850,7 @@ return comparison;
 		Map<Task, Date> timeMap = new HashMap<Task, Date>();
 
 			for (Acc_TableEntry<JCvWithAttributes, Acc_Time> curr : timeEntries) {
-				JCvWithAttributes jCv = (JCvWithAttributes) curr.getKey();
+				JCvWithAttributes jCv = curr.getKey();
 				Task task1 = JrfcConverter.<Task>constructControlledObject(context, 
 						jCv.getCV(), 
 						jCv.getJAttrArray(), 
@@ -3040,7 +3040,7 @@ return comparison;
 			// Only String and Boolean values are kept. Entries of any other Acc type leave no key
 			// at all in the result.
 			if (waPerspectiveAttr instanceof Acc_String){
-				value = (String)(((Acc_String) waPerspectiveAttr).getValue());
+				value = (((Acc_String) waPerspectiveAttr).getValue());
 				waAttrs.put(key, value);
 			}
 			else if (waPerspectiveAttr instanceof Acc_Boolean){

@@ -84,7 +84,7 @@ public class ProcessRuleImpl extends CmObjectImpl implements ProcessRule
     @Override
     public Purpose getPurpose(ClientSessionContext context) throws BusinessLogicException, ServerCommunicationException
     {
-        return (Purpose) AccentCaller.callAccentReturnPurposeList(context,
+        return AccentCaller.callAccentReturnPurposeList(context,
                 ACCENT_MODULE, "api_get_purpose", new RFC_Argument[] { JrfcConverter.asCv(this) }).get(0);
     }
 

@@ -296,7 +296,7 @@ public class ProjectCreateCmdImpl extends BasicCmd implements ProjectCreateCmd {
 
 		public Object call() throws BusinessLogicException,
 				ServerCommunicationException {
-			final List<String> normalizedAttributesWithType = (List<String>) AccentCaller
+			final List<String> normalizedAttributesWithType = AccentCaller
 					.getNormalizedAttributesWithType(optionals.returnAttributes);
 			final JApiCvMsg jApiCvMsg;
 			// No parent project means a top-level project. That call takes no directory argument,

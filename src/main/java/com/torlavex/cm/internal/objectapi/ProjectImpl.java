@@ -1134,7 +1134,7 @@ public class ProjectImpl extends VersionedObjectImpl implements InternalProject 
           traverseNodes( session, newNode, c, subDir, attrs);
         } else
         {
-          VersionedObject subObj = (VersionedObject)aBinding.getBoundObject();
+          VersionedObject subObj = aBinding.getBoundObject();
           TreeNode<ProjectAndMember> newNode = new TreeNodeImpl<ProjectAndMember>();
           newNode.setNodeItem( new ProjectAndMember(c, subObj));
           currentNode.addChild( newNode );

@@ -45,7 +45,7 @@ public class RemoteRedirectingProxy implements InvocationHandler, Serializable
 	 */
 	private Method getRedirectedMethod(Method proxyMethod)
 	{
-		Method redirected = (Method) redirectionTable.get(proxyMethod);
+		Method redirected = redirectionTable.get(proxyMethod);
 		if (null != redirected)
 			return redirected;
 

@@ -61,7 +61,7 @@ public class SavedQueryUtilsImpl implements SavedQueryUtils
 				.iterator();
 		while (itSavedQuery.hasNext())
 		{
-			SavedQuery savedQuery = (SavedQuery) itSavedQuery
+			SavedQuery savedQuery = itSavedQuery
 					.next();
 			preloadCacheQuery(session, savedQuery);
 		}

@@ -221,7 +221,7 @@ public class TaskCopyCmdImpl extends TaskCreateCmdImpl implements TaskCopyCmd {
 		        Map attributes = returnAttributes.isEmpty() ? new HashMap() : task.getAttributes(context, returnAttributes);
 		        // The relation is added only after the copy and any extra attributes succeed.
 		        if (changeRequest != null) {
-		        	changeRequest.relateTask(context, (Task)task, RelationshipType.ASSOCIATED_TASK);
+		        	changeRequest.relateTask(context, task, RelationshipType.ASSOCIATED_TASK);
 		        }
 		        return JrfcConverter.cacheAttributesOnControlledObject(task, attributes);
 			

@@ -256,7 +256,7 @@ public class TaskModifyCmdImpl extends StoppableProgressingMessagingCmd
         // A single task is returned only when the input list is a singleton. For any other input
         // size this returns null even though tasks were modified; executeReturnList gives all
         // results.
-        return CollectionUtils.isSingleTon(parameters.tasks) ? (Task) results
+        return CollectionUtils.isSingleTon(parameters.tasks) ? results
                 .get(0) : null;
     }
 

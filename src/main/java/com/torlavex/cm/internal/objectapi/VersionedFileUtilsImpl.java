@@ -129,7 +129,7 @@ public class VersionedFileUtilsImpl implements VersionedFileUtils {
             throws BusinessLogicException, ServerCommunicationException {
         // Returns the first element of the result for the single path; if the server returns an
         // empty list, get(0) throws IndexOutOfBoundsException.
-        return (VersionedObject)checkOut(context, Collections.singletonList(path), state,
+        return checkOut(context, Collections.singletonList(path), state,
                 comment, version, task, attributes).get(0);
     }
 

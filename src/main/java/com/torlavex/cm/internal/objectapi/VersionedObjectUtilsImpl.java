@@ -193,7 +193,7 @@ public class VersionedObjectUtilsImpl implements VersionedObjectUtils
         VersionedObject vo = VersionedObjectUtilsImpl.identifyObject(ctx, name, attrNames);
         if (vo != null && vo.getObjectId() != 0) {
             if (vo instanceof VersionedObject)
-                return Collections.singletonList((VersionedObject) vo);
+                return Collections.singletonList(vo);
             else
                 return Factories.arrayList();
         }

@@ -66,7 +66,7 @@ public class WorkAreaConflictResolveCmdImpl extends StoppableProgressingMessagin
 			this.context   =    context;
 			// The cast is not checked, so every element must be a WorkAreaConflictImpl: the
 			// conflicts are later turned back into server records.
-			this.conflicts = (Collection<WorkAreaConflictImpl>)GenericsUtils.<Collection<WorkAreaConflictImpl>>uncheckedCast(conflicts);
+			this.conflicts = GenericsUtils.<Collection<WorkAreaConflictImpl>>uncheckedCast(conflicts);
 			this.strategy  =    strategy;
 		}
 

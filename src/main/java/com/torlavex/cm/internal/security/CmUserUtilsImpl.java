@@ -194,7 +194,7 @@ public class CmUserUtilsImpl implements CmUserUtils {
 	public String exportUsers( ClientSessionContext context, String charset ) throws BusinessLogicException, ServerCommunicationException {
 		
 		// Returns the raw users attribute text unparsed.
-		Attribute usersAttribute = (Attribute)CmRootFactory.getCmRoot().databaseUtils().getModel( context, 
+		Attribute usersAttribute = CmRootFactory.getCmRoot().databaseUtils().getModel( context, 
 				Collections.singletonList( CmUserRegistry.USERS_ATTRIBUTE_NAME ) ).getCachedAttributes().get( CmUserRegistry.USERS_ATTRIBUTE_NAME );
 		
 		if ( null == usersAttribute ) {

@@ -210,7 +210,7 @@ public class InternalSecurityUtilsImpl implements InternalSecurityUtils
         Iterator<String> groupsIter = groupNamesList.iterator();
         while (groupsIter.hasNext())
         {
-            if (usersGroups.contains((String)groupsIter.next()))
+            if (usersGroups.contains(groupsIter.next()))
             {
                 groupsExist = true;
                 break;
@@ -221,7 +221,7 @@ public class InternalSecurityUtilsImpl implements InternalSecurityUtils
         groupsIter = readSourceGroupNamesList.iterator();
         while (groupsIter.hasNext())
         {
-            if (usersGroups.contains((String)groupsIter.next()))
+            if (usersGroups.contains(groupsIter.next()))
             {
                 readSourceGroupsExist = true;
                 break;

@@ -236,7 +236,7 @@ public final class StateTable implements Serializable {
 		StateTable result = null;
 		
 		synchronized ( m_databaseToStateTableMap ) {		
-			result = (StateTable) m_databaseToStateTableMap.get( context.getDatabase() );
+			result = m_databaseToStateTableMap.get( context.getDatabase() );
 		
 			if ( null == result ) {
 				result = refreshForContext( context );
@@ -286,7 +286,7 @@ public final class StateTable implements Serializable {
 		
 		boolean returnVal = false;
 		
-		State currentState = (State)stateNameToStateMap.get(stateName);
+		State currentState = stateNameToStateMap.get(stateName);
 		
 		PrivilegeTable.StatePrivilege inPriv = privilegeTable.findPrivilege(privName);
 		
@@ -299,7 +299,7 @@ public final class StateTable implements Serializable {
 	 * With assertions disabled, an undefined name returns null.
 	 */
 	public State getState(String stateName) {		
-		State s = (State) stateNameToStateMap.get( stateName );
+		State s = stateNameToStateMap.get( stateName );
 		
 		assert ( null != s ) : "looked up undefined state: " + stateName;
 		
@@ -310,7 +310,7 @@ public final class StateTable implements Serializable {
      * Exact match only. Returns null when no state has precisely these privileges.
      */
     public State get( Bitmap privs ) { 
-    	return (State)privilegesToStateMap.get( privs );
+    	return privilegesToStateMap.get( privs );
     }
 
 	/**
@@ -333,7 +333,7 @@ public final class StateTable implements Serializable {
 			String key = (String)keys.next();
 			
 			strBuf.append(key + System.getProperty("line.separator"));
-			strBuf.append(((State)stateNameToStateMap.get(key)).toString() + System.getProperty("line.separator"));
+			strBuf.append(stateNameToStateMap.get(key).toString() + System.getProperty("line.separator"));
 			strBuf.append(System.getProperty("line.separator"));
 		}
 		
@@ -376,7 +376,7 @@ public final class StateTable implements Serializable {
 		}
 
 		void addTransition(String stateName) throws CcmSecurityException {
-			State toState = (State) stateNameToStateMap.get(stateName);
+			State toState = stateNameToStateMap.get(stateName);
 
 			if (toState == null) {
 				throw new SecurityFileFormatException( new CcmError(SecurityErrorDefs.UNKNOWN_STATE_NAME,null,new String[] {String.valueOf(stateName)},null) );
@@ -464,7 +464,7 @@ public final class StateTable implements Serializable {
 			Iterator<State> i = transitions.iterator();
 			
 			while ( i.hasNext() ) {
-				State state = (State) i.next();
+				State state = i.next();
 				
 				// This state is in the list too, so it can be the result when it is static itself.
 				if ( state.isStatic() ) {
@@ -554,7 +554,7 @@ public final class StateTable implements Serializable {
 			State excludableState = null;
 			
 			while ( i.hasNext() ) {
-				excludableState = (State) i.next();
+				excludableState = i.next();
 				
 				// The integrate state is kept for traditional component developers.
 				if ( excludableState.equals( getIntegrateState() ) && ( isProject || namedCheckpoint ) && user.getActivePrivilegeSet().hasPrivilege( UserPrivilege.PRIVILEGE_TRADITIONAL_COMPONENT_DEVELOPER ) )  {

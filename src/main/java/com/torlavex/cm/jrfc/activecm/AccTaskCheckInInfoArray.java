@@ -27,7 +27,7 @@ public class AccTaskCheckInInfoArray
     super(AccTaskCheckInInfo.RFC_TYPE);
     // A copy is kept, so later changes to the caller's array do not affect this instance. Null
     // stays null, as for SEED.
-    this.elements = elements == null ? null : (AccTaskCheckInInfo[])elements.clone();
+    this.elements = elements == null ? null : elements.clone();
   }
 
   public void writetoRFC(OutputStream os) throws CcmIOException {

@@ -41,7 +41,7 @@ public class JApiBoolMsg extends Acc_Composite
      */
     static
     {
-        RFC_TYPE = (RFCType<JApiBoolMsg>)RFCType.createCompType(COMPOSITE_TYPES,
+        RFC_TYPE = RFCType.createCompType(COMPOSITE_TYPES,
                 SEED );
     }
 

@@ -42,7 +42,7 @@ public class JApiChangedFileArr extends Acc_Composite
     static
     {
         SEED = new JApiChangedFileArr();
-        RFC_TYPE = (RFCType<JApiChangedFileArr>)RFCType.createCompType(COMPOSITE_TYPES,
+        RFC_TYPE = RFCType.createCompType(COMPOSITE_TYPES,
                 SEED);
     }
     

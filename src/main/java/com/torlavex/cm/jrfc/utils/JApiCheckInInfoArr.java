@@ -42,7 +42,7 @@ public class JApiCheckInInfoArr extends Acc_Composite
     static
     {
         SEED = new JApiCheckInInfoArr();
-        RFC_TYPE = (RFCType<JApiCheckInInfoArr>)RFCType.createCompType(COMPOSITE_TYPES,
+        RFC_TYPE = RFCType.createCompType(COMPOSITE_TYPES,
                 SEED);
     }
     

@@ -175,7 +175,7 @@ public class RequestManager
         public Object doCallBack(Object request)
             throws CcmIllegalFormatException, CcmIOException
         {
-          return (Acc_Generic) requester.Call("scheduler", "do_callback",
+          return requester.Call("scheduler", "do_callback",
               new RFC_Argument[]
               { jobId, (Acc_Generic) request }, true, Acc_Generic.getRfcType());
         }

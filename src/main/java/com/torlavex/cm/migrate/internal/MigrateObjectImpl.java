@@ -219,8 +219,8 @@ public class MigrateObjectImpl implements MigrateObject {
         for (Member<SourceObject> m : sourceObject.allMembers()) {
             // Both ends are resolved through the registry, so every parent and child must already
             // be registered when members are first requested.
-            MigrateObject mo = this.registry.getMigrateObject((SourceObject)m.parent());
-        	MigrateObject mo2 = this.registry.getMigrateObject((SourceObject)m.child());
+            MigrateObject mo = this.registry.getMigrateObject(m.parent());
+        	MigrateObject mo2 = this.registry.getMigrateObject(m.child());
             assert(mo != null && mo2 != null);
             @SuppressWarnings("unchecked")
             Member<MigrateObject> mem = new MemberImpl<MigrateObject>(mo, mo2, m.directoryEntry());

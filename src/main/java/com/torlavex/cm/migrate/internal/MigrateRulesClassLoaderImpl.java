@@ -53,7 +53,7 @@ public class MigrateRulesClassLoaderImpl implements MigrateRulesClassLoader {
                     MigrateRulesTranslator rulesTranslator = new MigrateRulesTranslator();
                     // The trailing newline makes the appended filter patterns start on their own
                     // line.
-                    String migrateRulesContents = (String)((Attribute)migrateRules.getCachedAttributes().get("mapping_rules")).getValue().toString() + "\n";
+                    String migrateRulesContents = migrateRules.getCachedAttributes().get("mapping_rules").getValue().toString() + "\n";
                     DatabaseUserPreferences dbPrefs;
                     try {
                         dbPrefs = new DatabaseUserPreferences(session);

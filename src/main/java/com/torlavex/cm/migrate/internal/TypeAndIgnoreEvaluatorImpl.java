@@ -40,7 +40,7 @@ public class TypeAndIgnoreEvaluatorImpl implements TypeAndIgnoreEvaluator {
 			// Each call creates a new instance of the rules class, so the class needs an
 			// accessible no-argument constructor. A result that is not a TypeAndIgnore throws
 			// ClassCastException, which is not wrapped.
-			typeAndIgnore = (TypeAndIgnore) groovyObject.getMethod("getTypeAndIgnore", (Class<?>[]) args).invoke(groovyObject.newInstance(), arguments);
+			typeAndIgnore = (TypeAndIgnore) groovyObject.getMethod("getTypeAndIgnore", args).invoke(groovyObject.newInstance(), arguments);
 		} catch (NoSuchMethodException e) {
 			Logger.getLogger(TypeAndIgnoreEvaluatorImpl.class.getName()).log(Level.INFO, e.getMessage(), e);
 			throw new InvocationException(e.getMessage(), e);

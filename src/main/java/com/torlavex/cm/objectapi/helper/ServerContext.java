@@ -46,7 +46,7 @@ private static final long serialVersionUID = 1L;
 		int i = 0;
 		Enumeration<String> en = this.context.elements();
 		while (en.hasMoreElements()) {
-			v[i++] = (String) en.nextElement();
+			v[i++] = en.nextElement();
 		}
 		return v;
 	}
@@ -56,7 +56,7 @@ private static final long serialVersionUID = 1L;
 		int i = 0;
 		Enumeration<String> en = this.context.keys();
 		while (en.hasMoreElements()) {
-			v[i++] = (String) en.nextElement();
+			v[i++] = en.nextElement();
 		}
 		return v;
 	}
@@ -77,7 +77,7 @@ private static final long serialVersionUID = 1L;
 	}
 	
 	public String getContext(String name) {
-		return (String) this.context.get(name);
+		return this.context.get(name);
 	}
 
     /**

@@ -1599,7 +1599,7 @@ public final class CcmLabelResourceBundle extends ListResourceBundle {
         {"SelectTransfersetDialogReasonLabel", "Select one or more transfer sets to add selected objects."},
         {"SelectTransfersetDialogIncludeHistoryLabel", "Also include the history of selected objects"},
         {"SelectTransfersetDialogIncludeHistoryMnemonic", (int)'H'},
-        {"SelectTransfersetDialogIncludeHistoryMnemonicIndex", (int)17},  
+        {"SelectTransfersetDialogIncludeHistoryMnemonicIndex", 17},  
         {"PasteTransfersetHistoryOptionTitle", "Add Transfer Set Options"},
         // Compare table column headers
         {"ProjectCompareUniqueLabel", "Unique Members"},

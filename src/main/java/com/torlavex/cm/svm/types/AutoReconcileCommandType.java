@@ -30,11 +30,11 @@ public class AutoReconcileCommandType extends ProjectDirEntryCommandType {
         // super.getNextIndex() is called explicitly so the override below, which already adds
         // these two slots, is not applied here.
         try {
-            this.deleteAfterReconcile = ((Acc_Boolean) array.getValue(
-                    super.getNextIndex(), Acc_Boolean.SEED)).getValue();
+            this.deleteAfterReconcile = array.getValue(
+                    super.getNextIndex(), Acc_Boolean.SEED).getValue();
 
-            this.allowWorkAreaStaticChange = ((Acc_Boolean) array.getValue(
-                    super.getNextIndex() + 1, Acc_Boolean.SEED)).getValue();
+            this.allowWorkAreaStaticChange = array.getValue(
+                    super.getNextIndex() + 1, Acc_Boolean.SEED).getValue();
         } catch (Exception e) {
             e.printStackTrace();
         }

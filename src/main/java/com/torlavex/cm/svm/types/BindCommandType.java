@@ -37,11 +37,11 @@ public class BindCommandType extends ProjectDirEntryCommandType {
         try {
             // Both flags sit in the two slots after the parent's fields. super.getNextIndex()
             // skips the +2 override below.
-            this.cacheFileChanged = ((Acc_Boolean) array.getValue(super
-                    .getNextIndex(), Acc_Boolean.SEED)).getValue();
+            this.cacheFileChanged = array.getValue(super
+                    .getNextIndex(), Acc_Boolean.SEED).getValue();
 
-            this.replaceStaticWorkAreas = ((Acc_Boolean) array.getValue(super
-                    .getNextIndex() + 1, Acc_Boolean.SEED)).getValue();
+            this.replaceStaticWorkAreas = array.getValue(super
+                    .getNextIndex() + 1, Acc_Boolean.SEED).getValue();
         } catch (Exception e) {
             // After a failed read the flags stay null, so both getters can return null.
             e.printStackTrace();

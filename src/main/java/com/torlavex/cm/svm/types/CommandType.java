@@ -88,27 +88,27 @@ public abstract class CommandType {
         // share work areas, 9 work area name override. A failure is logged, and every value from
         // the failing slot onward keeps its default.
         try {
-            this.dbId = ((Acc_String) array.getValue(0 + startIndex,
-                    Acc_String.SEED)).getValue();
-            this.command = ((Acc_String) array.getValue(CommandType.CMDINDEX
-                    + startIndex, Acc_String.SEED)).getValue();
-            projectCv = (CV) array.getValue(2 + startIndex, CV.SEED); // raw
+            this.dbId = array.getValue(0 + startIndex,
+                    Acc_String.SEED).getValue();
+            this.command = array.getValue(CommandType.CMDINDEX
+                    + startIndex, Acc_String.SEED).getValue();
+            projectCv = array.getValue(2 + startIndex, CV.SEED); // raw
             // cv
-            projectFullName = ((Acc_String) array.getValue(3 + startIndex,
-                    Acc_String.SEED)).getValue();
-            projectPath = ((Acc_String) array.getValue(4 + startIndex,
-                    Acc_String.SEED)).getValue();
-            objectCv = (CV) array.getValue(5 + startIndex, CV.SEED); // raw cv
-            cvmName = ((Acc_String) array.getValue(6 + startIndex, Acc_String.SEED)).getValue();
+            projectFullName = array.getValue(3 + startIndex,
+                    Acc_String.SEED).getValue();
+            projectPath = array.getValue(4 + startIndex,
+                    Acc_String.SEED).getValue();
+            objectCv = array.getValue(5 + startIndex, CV.SEED); // raw cv
+            cvmName = array.getValue(6 + startIndex, Acc_String.SEED).getValue();
             
-            conflictDetection = ((Acc_String) array.getValue(7 + startIndex, 
-                    Acc_String.SEED)).getValue();
+            conflictDetection = array.getValue(7 + startIndex, 
+                    Acc_String.SEED).getValue();
 
-            shareWorkAreas = ((Acc_Boolean) array.getValue(8 + startIndex, 
-                    Acc_Boolean.SEED)).getValue();
+            shareWorkAreas = array.getValue(8 + startIndex, 
+                    Acc_Boolean.SEED).getValue();
 
-            overrideDefaultWorkAreaName = ((Acc_String) array.getValue(9 + 
-                    startIndex, Acc_String.SEED)).getValue();
+            overrideDefaultWorkAreaName = array.getValue(9 + 
+                    startIndex, Acc_String.SEED).getValue();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -295,8 +295,8 @@ public abstract class CommandType {
         try {
             /* Get the command string and match it with defined methods */
 
-            command = ((Acc_String) array.getValue(startIndex
-                    + CommandType.CMDINDEX, Acc_String.SEED)).getValue();
+            command = array.getValue(startIndex
+                    + CommandType.CMDINDEX, Acc_String.SEED).getValue();
 
             if (command.equals("bind")) {
                 return new BindCommandType(array, startIndex);

@@ -42,10 +42,10 @@ public class CommandTypeArray extends CommandType {
         try {
             // The two progress values follow the ten base slots. Only CcmIOException is caught
             // here. Any other failure leaves the constructor and reaches the factory's catch.
-            this.startProgress = ((Acc_Integer) array.getValue(
-                    super.getNextIndex(), Acc_Integer.SEED)).getValue();
-            this.endProgress = ((Acc_Integer) array.getValue(
-                    super.getNextIndex() + 1, Acc_Integer.SEED)).getValue();
+            this.startProgress = array.getValue(
+                    super.getNextIndex(), Acc_Integer.SEED).getValue();
+            this.endProgress = array.getValue(
+                    super.getNextIndex() + 1, Acc_Integer.SEED).getValue();
         } catch (CcmIOException e) {
             e.printErrorStack();
         }

@@ -21,10 +21,10 @@ public class DeleteFileCommandType extends ProjectCommandType {
         try {
             // The path and the save flag follow the parent's slots. super.getNextIndex() bypasses
             // the +2 override.
-            this.filePath = ((Acc_String) array.getValue(super.getNextIndex(),
-                    Acc_String.SEED)).getValue();
-            this.saveUncontrolled = ((Acc_Boolean) array.getValue(
-                    super.getNextIndex() + 1, Acc_Boolean.SEED)).getValue();
+            this.filePath = array.getValue(super.getNextIndex(),
+                    Acc_String.SEED).getValue();
+            this.saveUncontrolled = array.getValue(
+                    super.getNextIndex() + 1, Acc_Boolean.SEED).getValue();
         } catch (Exception e) {
             // After a failed read filePath stays "none" and saveUncontrolled stays false.
             e.printStackTrace();

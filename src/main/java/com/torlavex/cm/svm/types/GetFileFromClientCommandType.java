@@ -33,20 +33,20 @@ public class GetFileFromClientCommandType extends ProjectCommandType {
             // Seven slots in fixed order after the parent's: source path, target path, binary
             // flag, then the server, Windows and Unix encodings, then newline conversion. Any
             // reordering must be matched by the client and by getNextIndex.
-            this.sourceFilePath = ((Acc_String) array.getValue(super
-                    .getNextIndex(), Acc_String.SEED)).getValue();
-            this.targetFilePath = ((Acc_String) array.getValue(super
-                    .getNextIndex() + 1, Acc_String.SEED)).getValue();
-            this.isBinary = ((Acc_Boolean) array.getValue(super.getNextIndex()
-                    + 2, Acc_Boolean.SEED)).getValue();
-            this.serverEncoding = ((Acc_String) array.getValue(super
-                    .getNextIndex() + 3, Acc_String.SEED)).getValue();
-            this.winEncoding = ((Acc_String) array.getValue(super
-                    .getNextIndex() + 4, Acc_String.SEED)).getValue();
-            this.unixEncoding = ((Acc_String) array.getValue(super
-                    .getNextIndex() + 5, Acc_String.SEED)).getValue();
-            this.convertNewlines = ((Acc_Boolean) array.getValue(super
-                    .getNextIndex() + 6, Acc_Boolean.SEED)).getValue();
+            this.sourceFilePath = array.getValue(super
+                    .getNextIndex(), Acc_String.SEED).getValue();
+            this.targetFilePath = array.getValue(super
+                    .getNextIndex() + 1, Acc_String.SEED).getValue();
+            this.isBinary = array.getValue(super.getNextIndex()
+                    + 2, Acc_Boolean.SEED).getValue();
+            this.serverEncoding = array.getValue(super
+                    .getNextIndex() + 3, Acc_String.SEED).getValue();
+            this.winEncoding = array.getValue(super
+                    .getNextIndex() + 4, Acc_String.SEED).getValue();
+            this.unixEncoding = array.getValue(super
+                    .getNextIndex() + 5, Acc_String.SEED).getValue();
+            this.convertNewlines = array.getValue(super
+                    .getNextIndex() + 6, Acc_Boolean.SEED).getValue();
         } catch (Exception e) {
             // A failed read leaves that field and all later ones null, so every getter here may
             // return null.

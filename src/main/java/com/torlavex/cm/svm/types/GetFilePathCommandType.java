@@ -18,8 +18,8 @@ public class GetFilePathCommandType extends ProjectDirEntryCommandType {
 
         try {
             // The autosync flag is the single slot after the parent's fields.
-            this.autosync = ((Acc_Boolean) array.getValue(super.getNextIndex(),
-                    Acc_Boolean.SEED)).getValue();
+            this.autosync = array.getValue(super.getNextIndex(),
+                    Acc_Boolean.SEED).getValue();
         } catch (Exception e) {
             // If the read fails, autosync stays null.
             e.printStackTrace();

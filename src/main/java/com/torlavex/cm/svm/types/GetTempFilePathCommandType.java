@@ -18,8 +18,8 @@ public class GetTempFilePathCommandType extends WorkAreaDirEntryCommandType {
 
         // The flag is the single slot after the fields read by the work area dir-entry parent.
         try {
-            this.useWaPath = ((Acc_Boolean) array.getValue(super.getNextIndex(),
-                    Acc_Boolean.SEED)).getValue();
+            this.useWaPath = array.getValue(super.getNextIndex(),
+                    Acc_Boolean.SEED).getValue();
         } catch (Exception e) {
             // If the read fails, useWaPath stays null.
             e.printStackTrace();

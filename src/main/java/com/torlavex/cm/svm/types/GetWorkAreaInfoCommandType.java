@@ -21,8 +21,8 @@ public class GetWorkAreaInfoCommandType extends WorkAreaCommandType {
 
         try {
             // The flag is the single slot after the work area parent's fields.
-            this.useNeareastWorkAreaInfo = ((Acc_Boolean) array.getValue(super
-                    .getNextIndex(), Acc_Boolean.SEED)).getValue();
+            this.useNeareastWorkAreaInfo = array.getValue(super
+                    .getNextIndex(), Acc_Boolean.SEED).getValue();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -770,7 +770,7 @@ public class InteractiveComponentFolderCreator extends InteractiveCreator implem
         // For Projects and Products the category stays the quoted empty value, so the keyword
         // becomes '' rather than a type.
         String category = EMPTY_STRING;
-        selectedCategory = (String) selectionMap.get(CATEGORY);
+        selectedCategory = selectionMap.get(CATEGORY);
         
         if(!PROJECTS_AND_PRODUCTS.equals(selectedCategory)) {
             category = selectedCategory;
@@ -782,7 +782,7 @@ public class InteractiveComponentFolderCreator extends InteractiveCreator implem
             isDeveloperPG = false;
             builder.append(MessageFormat.format(GuiTools.getLabel("SpecificBaselineQueryFormat"), selectionMap.get(BASELINE)));
         } else {
-            String from = (String)selectionMap.get(FROM);
+            String from = selectionMap.get(FROM);
             // Only the three "latest" options carry a baseline state (see getBaselineState). An
             // unmatched "from" value yields an empty query string.
             if(from.equals(LATEST_PUBLISHED_BASELINE) 
@@ -830,7 +830,7 @@ public class InteractiveComponentFolderCreator extends InteractiveCreator implem
      * @return selected purpose name
      */
     private String getSelectedPurpose(){
-       return (String)selectionMap.get(PURPOSE);
+       return selectionMap.get(PURPOSE);
     }
     /**
      * Translates the selected category into the keyword used in the query format
@@ -1099,7 +1099,7 @@ public class InteractiveComponentFolderCreator extends InteractiveCreator implem
      */
     private void populatePurposes() {
         // In specific-baseline mode the purpose combo is hidden, so nothing is fetched.
-        String from = (String)selectionMap.get(FROM);
+        String from = selectionMap.get(FROM);
         // part of baseline creation
         if(from.equals(SPECIFIC_BASELINE)) {
             return;
@@ -1176,7 +1176,7 @@ public class InteractiveComponentFolderCreator extends InteractiveCreator implem
             // One handler is shared by all combos, and each branch checks the event source. Any
             // change first clears the result table and the chosen baseline text.
             if(temporaryComboBox.equals(categoryCombo)) {
-                String category = (String)categoryCombo.getSelectedItem().toString();
+                String category = categoryCombo.getSelectedItem().toString();
                 // either of "Projects and Products or Projects or Products" 
                 selectionMap.put(CATEGORY, category);
                 resetBaslineText();

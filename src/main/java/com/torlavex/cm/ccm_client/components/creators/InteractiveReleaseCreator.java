@@ -957,7 +957,7 @@ public class InteractiveReleaseCreator extends InteractiveCreator implements Que
     // the result may be partial.
     try {
       for (ProcessRule processRule : processRules) {
-        clientProcessRules.add((ClientProcessRule) ClientObjectCache.getClientObject(ClientProcessRule.class, processRule));
+        clientProcessRules.add(ClientObjectCache.getClientObject(ClientProcessRule.class, processRule));
       }
     } catch (CcmException e) {
       getErrorSupport().reportError(e);

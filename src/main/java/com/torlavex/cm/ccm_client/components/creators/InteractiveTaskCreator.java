@@ -694,7 +694,7 @@ public class InteractiveTaskCreator extends InteractiveCreator {
             if (modifiableInField != null) {
                 int index = modifiableInField.getSelectedIndex();
                 if (index >= 0) {
-                    String dcmid = (String)modifiableInChoices.get(index);
+                    String dcmid = modifiableInChoices.get(index);
                     if (!dcmid.equals(CcmClient.getDBCache().getDCMid())) {
                         clientTask.setAttribute("modifiable_in", "string", dcmid, null);
                     }

@@ -420,7 +420,7 @@ public class HierarchicalTable extends JTable implements MouseListener, TableMod
         while (itr.hasNext()) {
             Map.Entry<Integer, BaseHierarchicalPanel> pair = itr.next();
             if (pair.getValue().equals(comp)) {
-                remr = ((Integer) pair.getKey()).intValue();
+                remr = pair.getKey().intValue();
             }
         }
 

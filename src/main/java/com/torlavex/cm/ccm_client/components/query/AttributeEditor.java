@@ -67,7 +67,7 @@ final class AttributeEditor extends JPanel implements Cleanable {
 		final JComponent rhs = Box.createVerticalBox();
 		rhs.add(attributeChooser);
 
-		updateCurrentValueEditor(getValueEditor((AttributeEntry) allEntries
+		updateCurrentValueEditor(getValueEditor(allEntries
 				.get(selectedIndex)));
 
 		add(rhs, BorderLayout.BEFORE_LINE_BEGINS);

@@ -127,7 +127,7 @@ public class InteractiveFolderTemplateQueryEditor extends InteractiveQueryEditor
                         ClientFolderTemplate.getLocalizedModifiableByModeForAttribute(value);
                     for (int i = 0; i < getChoices().size(); ++i)
                     {
-                        if (((String)getChoices().get(i)).equals(localized))
+                        if (getChoices().get(i).equals(localized))
                         {
                             getValueSelector().setSelectedIndex(i);
                             break;
@@ -145,7 +145,7 @@ public class InteractiveFolderTemplateQueryEditor extends InteractiveQueryEditor
                     if (modifiableByModeIndex >= 0)
                         writeableBy =
                             ClientFolderTemplate.getWritableByAttributeForLocalizedModifiableByMode(
-                                (String)getChoices().get(modifiableByModeIndex));
+                                getChoices().get(modifiableByModeIndex));
                     else
                         writeableBy = (String)getValueSelector().getSelectedItem();
                     // The rename happens on the first read, so the built query targets the real

@@ -538,7 +538,7 @@ public abstract class InteractiveQueryEditor<T extends ClientObject> extends jav
                 || (query.getQueryType() == QueryType.PROCESS_RULE_FINDUSE_QUERY) || (query.getQueryType() == QueryType.FOLDER_FINDUSE_QUERY)) {
             isFindUseQuery = true;
             // make sure the first clause uses the find use key
-            final QueryClause firstClause = (QueryClause) query.getQueryClauses().get(0);
+            final QueryClause firstClause = query.getQueryClauses().get(0);
             if (!firstClause.getKeyName().equals(FIND_USE_ATTR)) {
                 final QueryClause newClause = new QueryClause(FIND_USE_ATTR, firstClause.getOperator(), firstClause.getValue());
                 query.getQueryClauses().set(0, newClause);

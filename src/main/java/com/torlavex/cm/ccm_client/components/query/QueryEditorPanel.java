@@ -128,14 +128,14 @@ public class QueryEditorPanel extends JPanel implements Scrollable, Cleanable {
 
     for (QueryClause clause : query.getQueryClauses()) {
       if ("%custom".equals(clause.getKeyName())) {
-        customQueryStrings.add((String) clause.getValue());
+        customQueryStrings.add(clause.getValue());
       } else {
         int entryIndex = QueryEditorPanel.findAttributeEntryIndex(
                                     clause.getKeyName(), attributeEntries);
         if (entryIndex == -1) {
-          customQueryStrings.add((String) clause.getValue());
+          customQueryStrings.add(clause.getValue());
         } else {
-          this.appendQueryClause(entryIndex, (String) clause.getValue(),
+          this.appendQueryClause(entryIndex, clause.getValue(),
                                                         clause.getOperator());
         }
       }

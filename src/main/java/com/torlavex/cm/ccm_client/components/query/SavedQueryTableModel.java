@@ -139,7 +139,7 @@ public class SavedQueryTableModel extends BasicObjectTableModel<QueryHelper> imp
     public void queryDeleted(QueryEvent.QueryDeletedEvent event) {
         Iterator<QueryHelper> rows = getRowIterator();
         while (rows.hasNext()) {
-            QueryHelper query = (QueryHelper) rows.next();
+            QueryHelper query = rows.next();
             // Only the first matching row is removed.
             if (event.getQuery().equals(query)) {
                 rows.remove();
@@ -156,7 +156,7 @@ public class SavedQueryTableModel extends BasicObjectTableModel<QueryHelper> imp
         QueryHelper query = event.getQuery();
         Iterator<QueryHelper> rows = getRowIterator();
         while (rows.hasNext()) {
-            QueryHelper tmpQuery = (QueryHelper) rows.next();
+            QueryHelper tmpQuery = rows.next();
             // Rows are matched by name, not by object identity. The shared flag is copied along
             // with the new name.
             if (tmpQuery.hasSameName(query)) {
@@ -178,7 +178,7 @@ public class SavedQueryTableModel extends BasicObjectTableModel<QueryHelper> imp
         // stored, so later changes to the event's query do not alter the row.
         int row = 0;
         while (rows.hasNext()) {
-            QueryHelper tmpQuery = (QueryHelper) rows.next();
+            QueryHelper tmpQuery = rows.next();
             if (tmpQuery.hasSameName(query)) {
                 rows.remove();
                 addRowObject(row, event.getQuery().clone());

@@ -79,7 +79,7 @@ public class SavedQueryView extends BasicObjectView<QueryHelper> {
             int row = getTable().rowAtPoint(p);
             if (row >= 0) {
                 int rowModel = getTable().convertRowIndexToModel(row);
-                QueryHelper query = (QueryHelper) getTableModel().getObjectAt(rowModel);
+                QueryHelper query = getTableModel().getObjectAt(rowModel);
                 performDoubleClick(query);
             }
         }
@@ -161,7 +161,7 @@ public class SavedQueryView extends BasicObjectView<QueryHelper> {
     private int getRow(QueryHelper query) {
         for (int row = 0; row < getTableModel().getRowCount(); row++) {
             int modelIndex = getTable().convertRowIndexToModel(row);
-            QueryHelper currentQuery = (QueryHelper) getTableModel().getObjectAt(modelIndex);
+            QueryHelper currentQuery = getTableModel().getObjectAt(modelIndex);
             if (query.hasSameName(currentQuery)) return row;
         }
         return -1;

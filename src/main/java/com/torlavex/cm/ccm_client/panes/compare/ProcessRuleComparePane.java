@@ -384,7 +384,7 @@ public class ProcessRuleComparePane extends AbstractComparePane<ClientProcessRul
         protected Comparison<?, ?> getComparison() throws CcmException {
             // Both objects are cast to ClientProcessRule, and tasks are compared using only the
             // minimum task attribute names.
-            ProcessRuleUtils.ProcessRuleComparison comparison = ClientProcessRule.compareFolders((ClientProcessRule) getFirstObject(), (ClientProcessRule) getSecondObject(),
+            ProcessRuleUtils.ProcessRuleComparison comparison = ClientProcessRule.compareFolders(getFirstObject(), getSecondObject(),
                 ClientTask.getMinimumAttributeNames());
             // Folder results come before folder template results in every list.
             return compositeComparison(comparison.getFolderComparison(), comparison.getFolderTemplateComparison());

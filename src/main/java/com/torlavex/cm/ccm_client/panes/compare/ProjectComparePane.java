@@ -334,9 +334,9 @@ public class ProjectComparePane extends
       GuiTools.assertNotEventDispatchThread();
       // Get the members of both projects
       final Collection<ClientVersionedObject> realFirstObjects
-                                             = ( (ClientProject) firstObject )
+                                             = firstObject 
                                                    .getMembers(),
-            realSecondObjects = ( (ClientProject) secondObject ).getMembers();
+            realSecondObjects = secondObject .getMembers();
       final Collection<ClientVersionedObject> firstObjects = realFirstObjects, secondObjects = realSecondObjects;
       // Compute the "common" table; simply the objects that appear
       // in both projects

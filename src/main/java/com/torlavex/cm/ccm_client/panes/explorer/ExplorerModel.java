@@ -440,7 +440,7 @@ public class ExplorerModel extends DefaultTreeModel implements TreeWillExpandLis
 		for (QueryNode q : GenericsUtils.checkedIterable(QueryNode.class, ((DefaultMutableTreeNode) root).children())) {
 			if (queryHelper.equals(q.getUserObject())) {
 				removeNodeFromParent(q);
-				QueryHelper.removeQueryListener((QueryNode)q);
+				QueryHelper.removeQueryListener(q);
 				break;
 			}
 		}

@@ -1110,7 +1110,7 @@ public abstract class ExplorerPane extends CcmPane implements SlidePanel.SlidePa
                                 // group node may be dropped on a group node with a different
                                 // group-by only if both lie under the same query.
                                 ExplorerModel.QueryNode targetQuery = (ExplorerModel.QueryNode)targetNode.getPath()[1];
-                                ExplorerModel.QueryNode sourceQuery = (ExplorerModel.QueryNode)((DefaultMutableTreeNode)sourceNode).getPath()[1];
+                                ExplorerModel.QueryNode sourceQuery = (ExplorerModel.QueryNode)sourceNode.getPath()[1];
                                 return targetQuery.equals(sourceQuery);
                             }
                         }

@@ -162,7 +162,7 @@ public class ExplorerTree extends JTree implements SelectionListener, Autoscroll
                     return;
                 }
 
-                FocusEvent cEvent = ((FocusEvent) event);
+                FocusEvent cEvent = event;
                 if (getRowCount() <= 0) {
                     return;
                 }
@@ -479,7 +479,7 @@ public class ExplorerTree extends JTree implements SelectionListener, Autoscroll
         // only the "leaf" nodes being returned.
         StringBuffer relPaths = new StringBuffer();
         for (int idx = 0; idx < paths.size(); idx++) {
-            TreePath p = (TreePath) paths.get(idx);
+            TreePath p = paths.get(idx);
 
             // If the object at the end of the path is not the ROOT, then
             // this should be added to the result. Ignore the ROOT as it

@@ -270,7 +270,7 @@ public class ProjectExplorerPane extends ExplorerPane {
 					try {
 						// Only the first dragged tree path is inspected. Its node's parent must
 						// have a user object, since getParent is dereferenced directly.
-						TreePath path = (TreePath) GenericsUtils.checkedListCast(TreePath.class, (List) transferable.getTransferData(TREEPATH_FLAVOR)).get(0);
+						TreePath path = GenericsUtils.checkedListCast(TreePath.class, (List) transferable.getTransferData(TREEPATH_FLAVOR)).get(0);
 						DefaultMutableTreeNode node = (DefaultMutableTreeNode)path.getLastPathComponent();
 						allowed = node.getUserObject() instanceof ClientProject &&
 								((DefaultMutableTreeNode)node.getParent()).getUserObject() instanceof ClientProjectGrouping;

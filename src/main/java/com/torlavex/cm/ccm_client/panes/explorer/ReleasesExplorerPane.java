@@ -384,7 +384,7 @@ public class ReleasesExplorerPane extends ExplorerPane {
 								.getTransferData(AbstractTreeTransferHandler.TREEPATH_FLAVOR));
 
 						for (Iterator<TreePath> iter = treePaths.iterator(); iter.hasNext();) {
-							TreePath treePath = (TreePath) iter.next();
+							TreePath treePath = iter.next();
 							DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode) treePath
 									.getLastPathComponent();
 							// canPerformAction only accepts nodes whose parent is a task, so each

@@ -350,7 +350,7 @@ final class ClientObjectCacheImpl
       List<ClientObject> clientObjects = getClientObjects( controlledObjects );
       // getClientObjects adds exactly one entry per input, so a one-element input always yields
       // one result.
-      return ( ClientObject )clientObjects.iterator().next();
+      return clientObjects.iterator().next();
    }
    
    /**

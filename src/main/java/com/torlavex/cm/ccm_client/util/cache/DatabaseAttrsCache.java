@@ -569,9 +569,9 @@ public final class DatabaseAttrsCache {
           Collection<String> attribute = Factories.arrayList();
           String delimiter = "delimiter";
           attribute.add(delimiter);
-          return (String) ((Attribute) CcmClient.getCmRoot().databaseUtils()
+          return (String) CcmClient.getCmRoot().databaseUtils()
               .getModel(CcmClient.getContext(), attribute)
-              .getCachedAttributes().get(delimiter)).getValue();
+              .getCachedAttributes().get(delimiter).getValue();
         }
 
         public String getPropertyName() {

@@ -1216,7 +1216,7 @@ public class ClientObjectEventHandler
                     // Defensive programming to get view.
                     if (listener != null && interestingListeners.containsKey(listener))
                     {
-                        Collection<CcmObjectEvent> listenerEvents = (Collection<CcmObjectEvent>)interestingListeners.get(listener);
+                        Collection<CcmObjectEvent> listenerEvents = interestingListeners.get(listener);
 
                         if (isLoggable(4, LISTENER_LOG))
                         {

@@ -2040,7 +2040,7 @@ public final class QueryHelper implements Cloneable, QueryCallbackInterface, Ser
 
         // case_preserved_name is in the attribute list that initializeClassData requests. When it
         // is absent, the name from getName is used and the gap is logged at INFO.
-        Attribute attr = (Attribute) query.getCachedAttributes().get("case_preserved_name");
+        Attribute attr = query.getCachedAttributes().get("case_preserved_name");
         String queryName = null;
         if (attr != null) {
             queryName = (String) attr.getValue();

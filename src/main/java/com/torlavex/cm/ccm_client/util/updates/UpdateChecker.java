@@ -231,7 +231,7 @@ public final class UpdateChecker
 			String divider = ""; //$NON-NLS-1$
 			// Joins the names with ", ", so patches p1 and p2 give "Client contains extra patches
 			// - p1, p2.".
-			for (String extraPatch : (Collection<String>) diff.getExtraPatches())
+			for (String extraPatch : diff.getExtraPatches())
 			{
 				errorMessage.append(divider);
 				errorMessage.append(extraPatch);

@@ -47,7 +47,7 @@ public class JTransferSetMemberBasicInfoArray
         // The array is cloned so later changes to the caller's array do not reach this instance.
         // The clone is shallow, so the element objects are shared. A null argument throws
         // NullPointerException.
-        this.elements = (JTransferSetMemberBasicInfo[]) elements.clone ();
+        this.elements = elements.clone ();
     }
         
     @Override
@@ -61,7 +61,7 @@ public class JTransferSetMemberBasicInfoArray
     public JTransferSetMemberBasicInfo[] getValue () {
         // Returns a shallow copy: callers may replace or reorder entries without affecting this
         // array, but the element objects are the same.
-        return (JTransferSetMemberBasicInfo[]) this.elements.clone ();
+        return this.elements.clone ();
     }
         
     @Override

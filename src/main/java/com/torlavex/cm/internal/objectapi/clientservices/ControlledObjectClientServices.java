@@ -59,7 +59,7 @@ public class ControlledObjectClientServices implements ControlledObject, Seriali
 		// Fetched through the cached-attributes command, not from this object's local cache.
 		// Returns null if the reply has no entry for the name.
 		Map<String, Attribute> attributesMap = getAttributes(ctx, Collections.singletonList(name));
-		return (Attribute)attributesMap.get(name);		
+		return attributesMap.get(name);		
 	}
 
 	@Override

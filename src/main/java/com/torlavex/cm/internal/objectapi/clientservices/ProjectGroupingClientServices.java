@@ -59,7 +59,7 @@ public class ProjectGroupingClientServices extends CmObjectClientServices implem
 
 com.torlavex.cm.objectapi.ProjectGrouping
 {
-	private static final long serialVersionUID = (long)  1L;
+	private static final long serialVersionUID = 1L;
 
 	// Kept with its internal type alongside the reference handed to the superclass. This makes the
 	// internal-only methods used by the command classes reachable, such as

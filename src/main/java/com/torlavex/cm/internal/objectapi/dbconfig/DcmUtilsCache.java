@@ -89,8 +89,8 @@ public final class DcmUtilsCache {
 		final List<ControlledObject> typeList = CmRootImpl.getInstance().controlledObjectUtils().query(context, controlledObjectQuery, attributeNames);
 		final Map<String, Set<String>> hashMap = new HashMap<String, Set<String>>(79);
 		for (final ControlledObject controlledObject : typeList) {
-			final Attribute nameAttr = (Attribute) controlledObject.getCachedAttributes().get("name");
-			final Attribute dcmLocalAttr = (Attribute) controlledObject.getCachedAttributes().get(DcmUtilsCache.DCM_LOCAL_ATTRS);
+			final Attribute nameAttr = controlledObject.getCachedAttributes().get("name");
+			final Attribute dcmLocalAttr = controlledObject.getCachedAttributes().get(DcmUtilsCache.DCM_LOCAL_ATTRS);
 			// Types without dcm_local_attrs get no entry, so isLocallyModifiableAttribute returns
 			// false for them.
 			if (null == dcmLocalAttr) {

@@ -99,8 +99,7 @@ public class AccentErrorHandler
         for (; success && indx < keys.length &&
                 index < accentMessages.getMessages().size(); )
         {
-            success = matchThisSetOfKeys(keys[indx++], (String) 
-                accentMessages.getMessages().get(index++).getKey().getValue());
+            success = matchThisSetOfKeys(keys[indx++], accentMessages.getMessages().get(index++).getKey().getValue());
         }
         if (success)
         {

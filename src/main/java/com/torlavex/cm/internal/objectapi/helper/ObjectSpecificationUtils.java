@@ -125,8 +125,7 @@ public final class ObjectSpecificationUtils {
 		try {
 			Class<?>[] parameterTypes = new Class<?>[] {String.class};
 			Object[] values = new Object[] {objectSpecification};
-			specificationValidator = (SV)
-						validatorClass.getConstructor(parameterTypes).newInstance(values);
+			specificationValidator = validatorClass.getConstructor(parameterTypes).newInstance(values);
 			specificationValidator.setOisHelperData(oisHelperData);
 		} catch (Exception e) {
 			specificationValidator = null;

@@ -313,7 +313,7 @@ public final class ObjectMakeAPI
 				attrList.add(projAttrMap.get(STATUS_ATTR));
 			}
 			attrList.add(Attribute.buildAttribute(IS_PRODUCT_ATTR, "boolean", true));
-			((VersionedObject) fileObj.getControlledObject()).setAttributes(context, attrList);
+			fileObj.getControlledObject().setAttributes(context, attrList);
 		}
 		catch (CcmException ccme) {
 			ccme.printStackTrace();
@@ -413,7 +413,7 @@ public final class ObjectMakeAPI
 				}
 			}
 			else {
-				attr = ((VersionedObject) objWContext.getControlledObject()).getAttribute(context, "can_be_product");
+				attr = objWContext.getControlledObject().getAttribute(context, "can_be_product");
 			}
 			if (attr == null || !attr.getBaseType().equals("boolean") || !(Boolean) attr.getValue()) {
 				return NOT_PRODUCT;
@@ -812,7 +812,7 @@ public final class ObjectMakeAPI
 				// The local session is freed in finally, whether or not the call succeeds.
 				CcmSession ccmSession = ServerFactory.getServer().allocLocalSession(context.getSessionContext(), context.getEngineHost());
 				try {
-					Acc_StringArray res = (Acc_StringArray) ccmSession.callAccent("cimake", "c_children_bindtime_ary_70", cv_projs, true,
+					Acc_StringArray res = ccmSession.callAccent("cimake", "c_children_bindtime_ary_70", cv_projs, true,
 							Acc_StringArray.RFC_TYPE);
 					return res.getValue();
 				}

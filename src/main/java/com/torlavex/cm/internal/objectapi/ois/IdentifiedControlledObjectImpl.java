@@ -130,7 +130,7 @@ public class IdentifiedControlledObjectImpl <T extends ControlledObject> impleme
 		if(ObjectSpecificationUtils.isNotNull(object)) {
 			// Requires the cached attributes to hold an Attribute under "name" whose value is a
 			// String.
-			appendResult(builder, (String)((Attribute)object.getCachedAttributes().get("name")).getValue(), "Name", true);
+			appendResult(builder, (String)object.getCachedAttributes().get("name").getValue(), "Name", true);
 			appendResult(builder, this.object.getClass().getSimpleName(), "Class name", true);	
 		} else {
 			// With no object, the Name entry is left out and the class name reads "NULL".

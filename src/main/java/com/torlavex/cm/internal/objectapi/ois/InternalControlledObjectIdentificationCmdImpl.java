@@ -230,7 +230,7 @@ class InternalControlledObjectIdentificationCmdImpl extends ServerOnlyCallable.W
                     if (problem != null && problem.getCachedAttributes().containsKey("central_cvid")) {
                         LOGGER.log(Level.FINE, "Ghost change request to be converted to a real change request: "
                                 + problem);
-                        Attribute attribute = (Attribute) problem.getCachedAttributes().get("central_cvid");
+                        Attribute attribute = problem.getCachedAttributes().get("central_cvid");
                         if (attribute != null) {
                             List<? extends ControlledObject> controlledObject =
                                     ChangeRequestUtilsClientServices
@@ -408,7 +408,7 @@ class InternalControlledObjectIdentificationCmdImpl extends ServerOnlyCallable.W
             else {
                 String expectedObjectType = specData.getExpectedObjectType();
                 String actualObjectType =
-                        ((Attribute) result.getObject().getCachedAttributes().get("cvtype")).getValue().toString();
+                        result.getObject().getCachedAttributes().get("cvtype").getValue().toString();
                 if (expectedObjectType != null && !expectedObjectType.equals(actualObjectType)) {
                     LOGGER.log(Level.FINE, "Identified object type is not as expected, so generate error details for: "
                             + result.getSpecificationString());

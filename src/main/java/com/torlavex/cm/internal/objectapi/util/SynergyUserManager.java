@@ -91,8 +91,7 @@ public final class SynergyUserManager {
 			CcmSession sess = getSession(admin);
 			try {
 		    	getLog().finest("Calling ACcent get_all_users for " + admin);
-		        Acc_StringArray rv = (Acc_StringArray) 
-		               sess.callAccent("apigen", "get_all_users", new RFC_Argument[0], true, Acc_StringArray.RFC_TYPE);
+		        Acc_StringArray rv = sess.callAccent("apigen", "get_all_users", new RFC_Argument[0], true, Acc_StringArray.RFC_TYPE);
 		        users = Arrays.asList(rv.getValue());
 			} finally {
 				// The session is freed even when the ACcent call throws.

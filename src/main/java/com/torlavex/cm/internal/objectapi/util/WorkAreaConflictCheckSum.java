@@ -145,7 +145,7 @@ public final class WorkAreaConflictCheckSum {
                     // comparison
                     Project project = conflict.getProject();
                     if (project != null) {
-                        Attribute translateAttr = (Attribute) project.getCachedAttributes().get("file_translation");
+                        Attribute translateAttr = project.getCachedAttributes().get("file_translation");
                         if (translateAttr != null) {
                             String value = translateAttr.getValue().toString();
                             // Only "true", in any case, enables translation. Any other value, such

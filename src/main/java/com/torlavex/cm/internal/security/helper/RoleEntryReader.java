@@ -73,7 +73,7 @@ public class RoleEntryReader extends LineEntryReader
    {
       // The value comes from the model's cached attributes, fetched for the "role_definitions"
       // attribute only.
-      Attribute attr = (Attribute)CmRootFactory.getCmRoot().databaseUtils()
+      Attribute attr = CmRootFactory.getCmRoot().databaseUtils()
          .getModel(ctx, Collections.singletonList("role_definitions")).getCachedAttributes()
          .get("role_definitions");
       // An absent attribute is reported as a missing-attribute error, not as an empty role list.

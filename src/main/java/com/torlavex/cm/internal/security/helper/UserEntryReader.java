@@ -73,7 +73,7 @@ public class UserEntryReader extends LineEntryReader
    {
       // The value comes from the model's cached attributes, fetched for the "users" attribute
       // only.
-      Attribute attr = (Attribute)CmRootFactory.getCmRoot().databaseUtils()
+      Attribute attr = CmRootFactory.getCmRoot().databaseUtils()
          .getModel(ctx, Collections.singletonList("users")).getCachedAttributes().get("users");
       // An absent attribute is reported as a missing-attribute error, not as an empty list.
       if(null == attr)

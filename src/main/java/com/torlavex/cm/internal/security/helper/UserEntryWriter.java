@@ -87,11 +87,11 @@ public class UserEntryWriter
             output.write(" = ");
             Iterator<String> iter = entry.getValues().iterator();
             if(iter.hasNext())
-               output.write((String)iter.next());
+               output.write(iter.next());
             while(iter.hasNext())
             {
                output.write(" ");
-               output.write((String)iter.next());
+               output.write(iter.next());
             }
             output.write(";");
             output.write(UserEntryWriter.EOL);

@@ -53,11 +53,11 @@ public class PlainSourceProject extends PlainSourceDirectory {
 	public PlainSourceProject(File sourceFile, Project project, int objectLevel) {
 		// The name comes from the project's cached "name" attribute. If that attribute is absent,
 		// this fails with NullPointerException.
-		super(sourceFile, null, ((Attribute) project.getCachedAttributes().get("name")).getValue().toString(), objectLevel);
+		super(sourceFile, null, project.getCachedAttributes().get("name").getValue().toString(), objectLevel);
 		assert (sourceFile.isDirectory());
 		
 		members = new LinkedHashSet<Member<SourceObject>>();
-		dir2 = new PlainSourceDirectory(sourceFile, this, ((Attribute) project.getCachedAttributes().get("name")).getValue().toString(), objectLevel + 1);
+		dir2 = new PlainSourceDirectory(sourceFile, this, project.getCachedAttributes().get("name").getValue().toString(), objectLevel + 1);
 	}
 
 	@Override

@@ -155,7 +155,7 @@ public class ChangeSetURIHandler extends SynergyScmURIHandler implements Service
 						// Rows appear in the order of taskPropertyAttributeList, because
 						// LinkedHashMap keeps insertion order.
 						for (String attrName : taskPropertyAttributeList) {
-							Attribute attr = (Attribute) taskObj.getCachedAttributes().get(attrName);
+							Attribute attr = taskObj.getCachedAttributes().get(attrName);
 							String attrValue = "";
 							if (attr != null) {
 								// Escape first, then insert <br />. In the other order the break

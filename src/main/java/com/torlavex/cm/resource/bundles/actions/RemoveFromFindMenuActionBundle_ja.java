@@ -20,6 +20,6 @@ public class RemoveFromFindMenuActionBundle_ja extends ListResourceBundle {
 		
 		{ "Name", "\u691c\u7d22\u30e1\u30cb\u30e5\u30fc\u304b\u3089\u524a\u9664(D)" },		
 		{ "ShortDescription", "\u9078\u629e\u3057\u305f\u30af\u30a8\u30ea\u30fc\u3092\u691c\u7d22\u30e1\u30cb\u30e5\u30fc\u304b\u3089\u524a\u9664" },
-	    { "MNEMONIC", (char)'D'},
+	    { "MNEMONIC", 'D'},
 	};
 }

@@ -20,6 +20,6 @@ public class RemoveFromFindMenuActionBundle_zh extends ListResourceBundle {
 		
 		{ "Name", "\u4ece\u67e5\u627e\u83dc\u5355\u79fb\u8d70(D)" },		
 		{ "ShortDescription", "\u4ece\u67e5\u627e\u83dc\u5355\u79fb\u8d70\u9009\u4e2d\u7684\u67e5\u8be2" },
-	    { "MNEMONIC", (char)'D'},
+	    { "MNEMONIC", 'D'},
 	};
 }

@@ -54,6 +54,6 @@ public class RemoveFromProjectGroupingActionBundle_ja extends ListResourceBundle
 	    { "SHORT_DESCRIPTION_TASK_SELECTED_PG", "\u9078\u629e\u3057\u305f\u30bf\u30b9\u30af\u3092\u30d7\u30ed\u30b8\u30a7\u30af\u30c8\u30fb\u30b0\u30eb\u30fc\u30d4\u30f3\u30b0\u304b\u3089\u524a\u9664"       },
 	    { "SHORT_DESCRIPTION_MEMBERSHIP_CONFLICT", "\u9078\u629e\u3057\u305f\u30bf\u30b9\u30af\u3092\u30d7\u30ed\u30b8\u30a7\u30af\u30c8\u30fb\u30b0\u30eb\u30fc\u30d4\u30f3\u30b0\u304b\u3089\u524a\u9664"       },
 	    { "SHORT_DESCRIPTION_MIXED"  , "\u30d7\u30ed\u30b8\u30a7\u30af\u30c8\u30fb\u30b0\u30eb\u30fc\u30d4\u30f3\u30b0\u304b\u3089\u524a\u9664" },
-	    { "MNEMONIC", (char)'G'},
+	    { "MNEMONIC", 'G'},
 	};
 }

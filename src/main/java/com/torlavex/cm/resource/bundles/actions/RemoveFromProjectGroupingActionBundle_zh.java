@@ -50,6 +50,6 @@ public class RemoveFromProjectGroupingActionBundle_zh extends ListResourceBundle
 	    { "SHORT_DESCRIPTION_TASK_SELECTED_PG", "\u4ece\u9879\u76ee\u5206\u7ec4\u96c6\u79fb\u8d70\u9009\u4e2d\u7684\u4efb\u52a1"       },
 	    { "SHORT_DESCRIPTION_MEMBERSHIP_CONFLICT", "\u4ece\u9879\u76ee\u5206\u7ec4\u96c6\u79fb\u8d70\u9009\u4e2d\u7684\u4efb\u52a1"       },
 	    { "SHORT_DESCRIPTION_MIXED"  , "\u4ece\u9879\u76ee\u5206\u7ec4\u96c6\u79fb\u8d70" },
-	    { "MNEMONIC", (char)'G'},
+	    { "MNEMONIC", 'G'},
 	};
 }

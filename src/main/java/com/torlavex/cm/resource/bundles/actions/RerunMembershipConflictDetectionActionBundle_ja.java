@@ -21,7 +21,7 @@ public class RerunMembershipConflictDetectionActionBundle_ja extends ListResourc
 		
 		{ "Name", "\u30e1\u30f3\u30d0\u30fc\u30b7\u30c3\u30d7\u30fb\u30b3\u30f3\u30d5\u30ea\u30af\u30c8\u691c\u51fa\u306e\u518d\u5b9f\u884c(R)..." },		
 		{ "ShortDescription", "\u30e1\u30f3\u30d0\u30fc\u30b7\u30c3\u30d7\u30fb\u30b3\u30f3\u30d5\u30ea\u30af\u30c8\u691c\u51fa\u306e\u518d\u5b9f\u884c" },  
-	    { "MNEMONIC", (char)'R'},
+	    { "MNEMONIC", 'R'},
 		{ "SMALL_ICON_PATH", "/com/torlavex/cm/resource/images/refreshExplorer.gif"},		
 	};
 }

@@ -21,7 +21,7 @@ public class RerunMembershipConflictDetectionActionBundle_zh extends ListResourc
 		
 		{ "Name", "\u91cd\u65b0\u68c0\u6d4b\u6210\u5458\u51b2\u7a81(R)..." },		
 		{ "ShortDescription", "\u91cd\u65b0\u68c0\u6d4b\u6210\u5458\u51b2\u7a81" },  
-	    { "MNEMONIC", (char)'R'},
+	    { "MNEMONIC", 'R'},
 		{ "SMALL_ICON_PATH", "/com/torlavex/cm/resource/images/refreshExplorer.gif"},		
 	};
 }

@@ -626,7 +626,7 @@ public class FolderTemplatePaneElements
                 if (rc == 1)
                 {
                     QueryHelper queryHelper =
-                            (QueryHelper)ssqd.getSelectedQueries().iterator().next();
+                            ssqd.getSelectedQueries().iterator().next();
                     // makeQuery returns null when the server cannot be reached; nothing is
                     // stored or run in that case.
                     TaskQuery taskQuery = makeQuery(queryHelper);

@@ -699,7 +699,7 @@ public class ProcessRulePaneElements extends PropertyPaneElements<ClientProcessR
       {
          Collection<FolderTemplate> foldTemps = Factories.arrayList();
 
-         for (final ClientFolderTemplate fti : selectedTemplates) foldTemps.add((FolderTemplate) fti.getControlledObject());
+         for (final ClientFolderTemplate fti : selectedTemplates) foldTemps.add(fti.getControlledObject());
 
          final GenericProcessRuleModifyCmd pruleModCmd = processRule.getGenericProcessRuleModifyCmd(CcmClient.getContext());
 

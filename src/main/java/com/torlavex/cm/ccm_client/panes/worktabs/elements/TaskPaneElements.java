@@ -1005,7 +1005,7 @@ public class TaskPaneElements extends PropertyPaneElements<ClientTask>
 				// under this panel's busy indicator.
 				if (dlg.showDialog(this, GuiTools.getLabel("SelectObjectDialogForTaskReasonLabel", taskID), SelectDialog.SelectionMode.MULTIPLE) == 1) {
 	                List<ClientVersionedObject> selectedObjects = dlg.getSelectedObjects();
-	                final ClientTask clientTask = (ClientTask) getClientObject();
+	                final ClientTask clientTask = getClientObject();
 	                new CcmSwingWorker<Void>(this.waitingElement, getErrorSupport()) {
 	                    @Override
 	                    public Void doInBackground() throws CcmException {

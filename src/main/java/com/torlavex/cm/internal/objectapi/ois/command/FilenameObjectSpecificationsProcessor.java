@@ -313,7 +313,7 @@ public class FilenameObjectSpecificationsProcessor implements Serializable{
 			List<String> specifications = new ArrayList<String>();
 
 			//Get the list of string specifications that is to be sent to accent 
-			List<SpecificationWithPairedIndex> li = (List<SpecificationWithPairedIndex>) entry.getValue();
+			List<SpecificationWithPairedIndex> li = entry.getValue();
 			for(SpecificationWithPairedIndex spWPI: li){
 				specifications.add(spWPI.getSpecification());
 			}

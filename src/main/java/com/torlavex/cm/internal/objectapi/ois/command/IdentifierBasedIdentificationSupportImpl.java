@@ -72,7 +72,7 @@ public abstract class IdentifierBasedIdentificationSupportImpl<T extends Control
 		String actualSpecification = invalidSpecification;
 		ObjectIdentificationException rawException = e;
 
-		SpecificationValidator validator = (SpecificationValidator) getSpecificationsWithValidatorMap().get(
+		SpecificationValidator validator = getSpecificationsWithValidatorMap().get(
 				invalidSpecification);
 
 		if (validator != null && validator instanceof IdentifierBasedSpecificationValidator)

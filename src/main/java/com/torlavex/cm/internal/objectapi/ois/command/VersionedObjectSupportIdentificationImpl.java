@@ -302,7 +302,7 @@ public abstract class VersionedObjectSupportIdentificationImpl<T extends Version
         {
           // Looked up by specification string. A missing entry or a null string gives a null
           // validator, which fails both instanceof tests and goes to the hook.
-          SpecificationValidator specificationVal = (SpecificationValidator) getSpecificationsWithValidatorMap().get(objectImpl.getSpecificationString());
+          SpecificationValidator specificationVal = getSpecificationsWithValidatorMap().get(objectImpl.getSpecificationString());
           if (specificationVal instanceof ProjectReferenceSpecificationValidator )
           {
             ProjectReferenceSpecificationValidator projectReferenceVal = (ProjectReferenceSpecificationValidator) specificationVal;

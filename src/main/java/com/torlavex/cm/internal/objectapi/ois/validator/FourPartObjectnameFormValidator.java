@@ -24,7 +24,7 @@ public class FourPartObjectnameFormValidator extends
 	List<AccSpecificationData> processObjectSpecification(String objectSpec)
 			throws ObjectIdentificationException {
 		
-		AbstractSpecification stdSpec = (AbstractSpecification) getIndexedSpecification()
+		AbstractSpecification stdSpec = getIndexedSpecification()
 				.getObject();
 		String currentValue = stdSpec.getUpdatedSpecificationString();
 		// ObjectNameInfo reads the name from the specification itself, so the string is

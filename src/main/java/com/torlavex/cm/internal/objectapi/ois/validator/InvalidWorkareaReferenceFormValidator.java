@@ -23,7 +23,7 @@ public class InvalidWorkareaReferenceFormValidator extends AbstractSpecification
             nameSpec = specStringToProcess
                     .substring(specStringToProcess.lastIndexOf(getOisHelperData().getDirectorySeparatorForUnix()) + 1);
         }
-        AbstractSpecification spec = ((AbstractSpecification) (getIndexedSpecification().getObject())).copy(nameSpec);
+        AbstractSpecification spec = (getIndexedSpecification().getObject()).copy(nameSpec);
         ObjectNameInfo object = new ObjectNameInfo(spec, null, null, getOisHelperData());
         if (object.isPartsEmpty(true, false, false, false)) {
             throw generateExceptionForInvalidSpecification();

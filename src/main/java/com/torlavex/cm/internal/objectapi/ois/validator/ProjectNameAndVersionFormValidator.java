@@ -26,7 +26,7 @@ public class ProjectNameAndVersionFormValidator extends AbstractSpecificationVal
     @Override
     protected  List<AccSpecificationData> validateInternal(final String specStringToProcess)
             throws ObjectIdentificationException {
-        AbstractSpecification spec = (AbstractSpecification) (getIndexedSpecification().getObject());
+        AbstractSpecification spec = (getIndexedSpecification().getObject());
         ObjectNameInfo object = new ObjectNameInfo(spec,
                 "project",
                 getOisHelperData().getDefaultInstance(),

@@ -65,7 +65,7 @@ public class ProjectReferenceFormValidator extends AbstractSpecificationValidato
     }
 
     private ObjectNameInfo processObjectSpecification(final String objectSpecString) {
-        AbstractSpecification spec = ((AbstractSpecification) (getIndexedSpecification().getObject()))
+        AbstractSpecification spec = (getIndexedSpecification().getObject())
                 .copy(objectSpecString);
         ObjectNameInfo nameInfo = new ObjectNameInfo(spec, null, null, getOisHelperData());
         nameInfo.processForLeadingDatabaseVersionDelimiterInName();

@@ -39,7 +39,7 @@ public class SavedSoadScopeCreateCmdImpl extends SoadScopeImpl implements
 		this.context 	  = context;
 		this.serverSide   = serverSide;
 		this.scopeName    = scopeName;
-		this.soadScope = (SoadScope) soadScope; 
+		this.soadScope = soadScope; 
 	}
 	
 	/* 
@@ -108,7 +108,7 @@ public class SavedSoadScopeCreateCmdImpl extends SoadScopeImpl implements
 
 	public void setScope(SoadScope soadScopeSpec) 
 	{
-		this.soadScope = (SoadScope) soadScopeSpec;
+		this.soadScope = soadScopeSpec;
 
 	}
 	public void setIsNameModified(boolean isModifyName) 
