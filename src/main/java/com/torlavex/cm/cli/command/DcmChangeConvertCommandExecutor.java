@@ -23,7 +23,7 @@ class DcmChangeConvertCommandExecutor implements CommandExecutor {
 	 * @throws FailedCommandException
 	 */
 	public void executeCommand(ParsedCommand command) throws FailedCommandException {
-		// Only the first from and to specifications are used, and each is cast to String.
+		// Only the first from and to specifications are used.
 		String fromDatabaseSpecifier = ParsedValue
 				.getIdentifiedSpecifications(command.getValues("dcm_from_dbspec"))
 				.get(0);

@@ -31,8 +31,6 @@ class ListValueParser
         {
             // Get the split expression from the value definition's type attributes.
             ValueDefinition keywordFormatDefinition = original.getValueDefinition();
-            // The cast assumes the attribute is a String. Any other type would throw
-            // ClassCastException.
             String splitExpression = keywordFormatDefinition
                     .getTypeAttributes().get( SPLIT_EXPRESSION_ATTRIBUTE );
             // A missing attribute is a definition error, not a user error. It is still raised as a
