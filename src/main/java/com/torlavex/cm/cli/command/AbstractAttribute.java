@@ -58,10 +58,10 @@ abstract class AbstractAttribute
                 // Other object types pass through without a cvtype check.
                 if ((object instanceof SourceObject) || (object instanceof Project) || (object instanceof Directory))
                 {
-                    String cvtype =  (object.getAttributeAsString(context, "cvtype"));
+                    String cvtype =  object.getAttributeAsString(context, "cvtype");
                     if (!cvtype.equals("symlink"))
                     {
-                        String objName = (object.getAttributeAsString(context, "objectname"));
+                        String objName = object.getAttributeAsString(context, "objectname");
                         CcmError error = new CcmError(CliErrorDef.ATTRIBUTE_SOURCE_VIEW_OR_MODIFY, 
                                                       new String[]{objName}, null, null);
                         // Each rejected object gets its own error and is skipped; the remaining

@@ -325,7 +325,7 @@ class DiffCommandExecutor implements CommandExecutor {
 		  // now, add cvtype
 		  attrNames.add("cvtype");
 		  // if cvtype is symlink, add source
-		  String objectType = (controlledObject.getAttributeAsString(command.getClientSessionContext(), "cvtype"));
+		  String objectType = controlledObject.getAttributeAsString(command.getClientSessionContext(), "cvtype");
 		  if ("symlink".equals(objectType))
 			   attrNames.add("source");
 

@@ -100,8 +100,8 @@ class TaskCopyCommandExecutor extends AbstractTaskCreate implements CommandExecu
     {
         // Relies on "displayname" being in the cached attributes of both tasks. Quiet mode prints
         // only the new name, but the log always gets the full message.
-        final String newTaskDisplayName = ( newTask.getCachedAttributes().get( "displayname" ) ) .getValue().toString();
-        final String originalTaskDisplayName = ( originalTask.getCachedAttributes().get( "displayname" ) ) .getValue().toString();
+        final String newTaskDisplayName = newTask.getCachedAttributes().get( "displayname" ).getValue().toString();
+        final String originalTaskDisplayName = originalTask.getCachedAttributes().get( "displayname" ).getValue().toString();
         final String msg = CliUtils.getResource( "TASK_COPY_MESSAGE", newTaskDisplayName, originalTaskDisplayName );
         command.getClientOut().println( command.isOptionSpecified( TaskConstants.QUIET_OPTION_ID ) ? newTaskDisplayName : msg );
         CliClient.getLogger().log( Level.INFO, "GENERAL_MESSAGE", new Object[] { command.getCliContext().getLoggingInformation(), msg } );

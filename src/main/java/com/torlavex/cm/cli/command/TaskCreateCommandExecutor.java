@@ -84,7 +84,7 @@ class TaskCreateCommandExecutor extends AbstractTaskCreate implements CommandExe
 
     private void produceOutputMessage( final ParsedCommand command, final Task task )
     {
-        final String displayName = ( task.getCachedAttributes().get( "displayname" ) ) .getValue().toString();
+        final String displayName = task.getCachedAttributes().get( "displayname" ).getValue().toString();
         final String msg = CliUtils.getResource( "TASK_CREATE_MESSAGE", displayName );
         command.getClientOut().println( command.isOptionSpecified( TaskConstants.QUIET_OPTION_ID ) ? displayName : msg );
         CliClient.getLogger().log( Level.INFO, "GENERAL_MESSAGE", new Object[] { command.getCliContext().getLoggingInformation(), msg } );

@@ -70,8 +70,8 @@ class TaskCurrentCommandExecutor implements CommandExecutor
         final ClientSessionContext context = command.getClientSessionContext();
 
         final Map< String , Attribute >  attributesMap = task.getAttributes( context , ATTRIBUTE_NAME_LIST );
-        final String displayName = attributesMap.get( "displayname" ) .getValue().toString();
-        final String synopsis = attributesMap.get( "task_synopsis" ) .getValue().toString();
+        final String displayName = attributesMap.get( "displayname" ).getValue().toString();
+        final String synopsis = attributesMap.get( "task_synopsis" ).getValue().toString();
 
         // Assignment is checked first, so an unassigned task reports TASK_NOT_ASSIGNED even if it
         // is also not modifiable.
@@ -99,8 +99,8 @@ class TaskCurrentCommandExecutor implements CommandExecutor
         }
         final ClientSessionContext context = command.getClientSessionContext();
         final Map< String , Attribute > attributesMap = task.getAttributes( context , ATTRIBUTE_NAME_LIST );
-        final String displayName = attributesMap.get( "displayname" ) .getValue().toString();
-        final String synopsis = attributesMap.get( "task_synopsis" ) .getValue().toString();
+        final String displayName = attributesMap.get( "displayname" ).getValue().toString();
+        final String synopsis = attributesMap.get( "task_synopsis" ).getValue().toString();
 
         command.getClientOut().println( CliUtils.getResource( "CURRENT_TASK_OUTPUT_FORMAT", displayName , synopsis ) );
     }

@@ -99,8 +99,8 @@ class TaskFixCommandExecutor extends AbstractTaskCreate implements CommandExecut
     {
         // Relies on "displayname" being cached for both tasks. Quiet mode prints only the new
         // name, but the log always gets the full message.
-        final String newTaskDisplayName = ( newTask.getCachedAttributes().get( "displayname" ) ) .getValue().toString();
-        final String originalTaskDisplayName = ( originalTask.getCachedAttributes().get( "displayname" ) ) .getValue().toString();
+        final String newTaskDisplayName = newTask.getCachedAttributes().get( "displayname" ).getValue().toString();
+        final String originalTaskDisplayName = originalTask.getCachedAttributes().get( "displayname" ).getValue().toString();
         final String msg = CliUtils.getResource( "TASK_FIX_MESSAGE", newTaskDisplayName, originalTaskDisplayName );
         command.getClientOut().println( command.isOptionSpecified( TaskConstants.QUIET_OPTION_ID ) ? newTaskDisplayName : msg );      
         CliClient.getLogger().log( Level.INFO, "GENERAL_MESSAGE", new Object[] { command.getCliContext().getLoggingInformation(), msg } );
