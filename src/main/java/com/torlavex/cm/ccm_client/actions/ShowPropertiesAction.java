@@ -3,6 +3,7 @@ package com.torlavex.cm.ccm_client.actions;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.CcmFrame;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.components.ClientBaseline;
 import com.torlavex.cm.ccm_client.components.ClientChangeRequest;
 import com.torlavex.cm.ccm_client.components.ClientCmObject;
@@ -167,7 +168,7 @@ public class ShowPropertiesAction extends CcmAction implements Refreshable
          {
             try
             {
-               ((WorkPane) CcmClient.getPaneManager().getPane(4)).showObject(propertyPane.getClientObject());
+               ((WorkPane) CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE)).showObject(propertyPane.getClientObject());
             }
             catch (PaneDoesNotExistException e)
             {

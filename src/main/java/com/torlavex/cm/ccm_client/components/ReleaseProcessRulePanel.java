@@ -2,6 +2,7 @@ package com.torlavex.cm.ccm_client.components;
 
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.ccm_client.CcmClient;
+import com.torlavex.cm.ccm_client.panes.SelectDialog;
 import com.torlavex.cm.ccm_client.panes.SelectProcessRuleDialog;
 import com.torlavex.cm.ccm_client.util.CcmSelection;
 import com.torlavex.cm.ccm_client.util.ClientUtils;
@@ -177,7 +178,7 @@ public class ReleaseProcessRulePanel extends ChangeablePanel implements Cleanabl
             if (ADD_COMMAND.equals(event.getActionCommand()))
             {
                 SelectProcessRuleDialog dialog = new SelectProcessRuleDialog();
-                if (dialog.showDialog(this, clientRelease) == 1)
+                if (dialog.showDialog(this, clientRelease) == SelectDialog.OK_PRESSED)
                 {
                     Set<ClientProcessRule> rules = new LinkedHashSet<ClientProcessRule>();
                     rules.addAll(getClientObjectView().getRowObjects());

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.components.ClientBaseline;
 import com.torlavex.cm.ccm_client.panes.worktabs.elements.BaselinePaneElements;
 
@@ -14,8 +15,7 @@ public class BaselinePropertyPane extends PropertyPane<ClientBaseline, BaselineP
 
     public BaselinePropertyPane(ClientBaseline baseline)
     {
-        // 303 is the selection pane id of the baseline properties, beside 603 of the baseline tab.
-        super(new BaselinePaneElements(baseline, 303));
+        super(new BaselinePaneElements(baseline, PaneManager.BASELINE_PROPERTY_PANE));
         propertyElements.build(new PropertyPaneContext());
     }
     public int getDefaultDialogWidth() { return 400; }
