@@ -21,6 +21,7 @@ import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.dnd.DnDConstants;
 import java.awt.event.ActionEvent;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
@@ -193,9 +194,8 @@ public class FolderAssociatedTasksView extends ClientObjectView<ClientTask>
 				ClientObject obj = (ClientObject) selection.getObject();
 				sourceObjectsReparent.add(obj);
 			}
-			// Action 2 is a move in the standard drag-and-drop constants. The cut is performed
-			// once the paste has succeeded.
-			performPaste(sourceObjectsReparent, action == 2);
+			// For a move the cut is performed once the paste has succeeded.
+			performPaste(sourceObjectsReparent, action == DnDConstants.ACTION_MOVE);
 		} catch (CcmException exception) {
 			getErrorSupport().reportError(exception);
 		}

@@ -20,6 +20,7 @@ import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.dnd.DnDConstants;
 import java.awt.event.ActionEvent;
 import java.io.IOException;
 import java.util.Collection;
@@ -155,7 +156,7 @@ public class TaskAssociatedObjectsView extends ClientObjectView<ClientObject> im
                 if (sourceSelectionPaneSubject == null || targetSelectionPaneSubject == null)
                     return false;
 
-                if (action == 2 && !sourceSelectionPaneSubject.isModifiable()) { // 2: move
+                if (action == DnDConstants.ACTION_MOVE && !sourceSelectionPaneSubject.isModifiable()) {
                     return false; //you can't move things from somewhere where it isn't modifiable 
                 }
 
@@ -189,7 +190,7 @@ public class TaskAssociatedObjectsView extends ClientObjectView<ClientObject> im
                 ClientObject ccmObject = (ClientObject) ccmSelection.getObject();
                 sourceObjects.add(ccmObject);
             }
-            performPaste(sourceObjects, action == 2); // 2: move, remove the objects from their source
+            performPaste(sourceObjects, action == DnDConstants.ACTION_MOVE); // a move removes the objects from their source
         } catch (CcmException exc) {
             getErrorSupport().reportError(exc);
         }
