@@ -352,32 +352,30 @@ public class AssociatedObjectDisplay extends JList implements
 		public void focusGained(final FocusEvent e) {
 			// If we are gaining focus and have something in the list.
 			if (getModel().getSize() > 0) {
-				final FocusEvent foc = e;
 				// If we gained focus through the tab button or mouse event:
 				// select item.
-				if (foc.getCause().equals(Cause.TRAVERSAL_FORWARD)
-						|| foc.getCause().equals(Cause.TRAVERSAL_BACKWARD)
-						|| foc.getCause().equals(Cause.MOUSE_EVENT)) {
+				if (e.getCause().equals(Cause.TRAVERSAL_FORWARD)
+						|| e.getCause().equals(Cause.TRAVERSAL_BACKWARD)
+						|| e.getCause().equals(Cause.MOUSE_EVENT)) {
 					setSelectionInterval(0, 0);
 				}
 			}
 		}
 
 		public void focusLost(final FocusEvent e) {
-			final FocusEvent foc = e;
 			// If we lost focus because of tab traversal or mouse event.
-			if (foc.getCause().equals(Cause.TRAVERSAL_FORWARD)
-					|| foc.getCause().equals(Cause.TRAVERSAL_BACKWARD)
-					|| foc.getCause().equals(Cause.MOUSE_EVENT)) {
+			if (e.getCause().equals(Cause.TRAVERSAL_FORWARD)
+					|| e.getCause().equals(Cause.TRAVERSAL_BACKWARD)
+					|| e.getCause().equals(Cause.MOUSE_EVENT)) {
 				// But not if we are adding a selection.
 				// Nor if it is temporary.
 				// And not if nothing is selected.
-				if (addingSelection || foc.isTemporary()
+				if (addingSelection || e.isTemporary()
 						|| getSelectedIndex() == -1) {
 					return;
 				}
 				// And not if caused by a pop up window.
-				if (foc.getOppositeComponent() instanceof JPopupMenuPlus) {
+				if (e.getOppositeComponent() instanceof JPopupMenuPlus) {
 					return;
 				}
 				clearSelection();

@@ -1148,13 +1148,11 @@ public class ClientVersionedObject extends ClientCmObject
 	private static Collection<String> minimumAttributeNames;
 
     public boolean canAddLink(ClientVersionedObject link) throws CcmException {
-        Object linkAttrVal = null;
         return getControlledObject()
                 .canAddLink(CcmClient.getContext(), link.getControlledObject(), link.getStoredAttributeValues());
     }
 
     public boolean canRemoveLink(ClientVersionedObject link) throws CcmException {
-        Object linkAttrVal = null;
         return getControlledObject().canRemoveLink(CcmClient.getContext(), link.getControlledObject(),
                 link.getStoredAttributeValues());
     }

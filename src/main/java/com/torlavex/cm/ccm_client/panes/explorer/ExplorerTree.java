@@ -162,13 +162,12 @@ public class ExplorerTree extends JTree implements SelectionListener, Autoscroll
                     return;
                 }
 
-                FocusEvent cEvent = event;
                 if (getRowCount() <= 0) {
                     return;
                 }
 
-                if (cEvent.getCause().equals(FocusEvent.Cause.ACTIVATION)
-                        || cEvent.getCause().equals(FocusEvent.Cause.UNKNOWN)) {
+                if (event.getCause().equals(FocusEvent.Cause.ACTIVATION)
+                        || event.getCause().equals(FocusEvent.Cause.UNKNOWN)) {
                     return;
                 }
 
