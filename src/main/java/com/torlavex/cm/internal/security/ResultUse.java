@@ -34,11 +34,11 @@ final class ResultUse
 
 	@Override
 	public EvaluationResult evaluate(ClientSessionContext executionContext, SecurityOperation theOperation,
-		CmObject theTarget, SecurityRule theRule, SecurityArguments theArguments, Map<String, Attribute> theAddresses)
+		CmObject theTarget, SecurityRule theRule, SecurityArguments theArguments, Map<String, Attribute> theAttributes)
 		throws BusinessLogicException, ServerCommunicationException, CcmSecurityException
 	{
 		SecurityOperationTable table = SecurityOperationTable.getSecurityTable(executionContext, securityRoot);
-		EvaluationResult result = theOperation.getPeerOperation(table).isAllowedWithPriority(executionContext, theTarget, theArguments, theAddresses);
+		EvaluationResult result = theOperation.getPeerOperation(table).isAllowedWithPriority(executionContext, theTarget, theArguments, theAttributes);
 		return new EvaluationResult(result.isAllowed(), Math.max(theRule.getFixedPriority(), result.getResolvedPriority()));
 	}
 

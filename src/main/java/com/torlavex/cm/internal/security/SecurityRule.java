@@ -121,18 +121,18 @@ final class SecurityRule
     * @param theOp the operation being checked
     * @param theTarget the object the operation is applied to
     * @param theRunArguments the operation's arguments
-    * @param useTheAddresses attributes available for the evaluation
+    * @param theAttributes attributes available for the evaluation
     */
    EvaluationResult evaluate( ClientSessionContext executionContext, 
                               SecurityOperation theOp, 
                               CmObject theTarget, 
                               SecurityArguments theRunArguments,
-                              Map<String,Attribute> useTheAddresses
+                              Map<String,Attribute> theAttributes
                              ) 
       throws BusinessLogicException, ServerCommunicationException, CcmSecurityException
    {
       // The rule passes itself so the result can refer back to the rule that fired.
-      return result.evaluate( executionContext, theOp, theTarget, this, theRunArguments, useTheAddresses );
+      return result.evaluate( executionContext, theOp, theTarget, this, theRunArguments, theAttributes );
    }
    
    /**

@@ -21,7 +21,7 @@ interface SecurityRuleResult
     */
    public EvaluationResult evaluate( ClientSessionContext executionContext, SecurityOperation theOperation, 
                                      CmObject theTarget, SecurityRule theRule, SecurityArguments theArguments,
-                                     Map<String,Attribute> theAddresses
+                                     Map<String,Attribute> theAttributes
                                    ) 
       throws BusinessLogicException, ServerCommunicationException, CcmSecurityException;
 

@@ -31,7 +31,7 @@ final class SimpleSecurityRuleResult
 
 	@Override
 	public EvaluationResult evaluate(ClientSessionContext executionContext, SecurityOperation theOperation,
-		CmObject theTarget, SecurityRule theRule, SecurityArguments theArguments, Map<String, Attribute> theAddresses)
+		CmObject theTarget, SecurityRule theRule, SecurityArguments theArguments, Map<String, Attribute> theAttributes)
 	{
 		return new EvaluationResult(allowed, theRule.getFixedPriority());
 	}
