@@ -471,7 +471,7 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 	
 	/**
 	 * Retries every 10 s until registration succeeds, auto-reconnect is turned off, or the thread
-	 * is interrupted. Monitors get status 2 only on success.
+	 * is interrupted. Monitors get RECONNECTED_TO_ROUTER only on success.
 	 */
 	private void reconnect() {
 		while (this.autoReconnect) {
@@ -479,7 +479,7 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 				try {
 					if (register()) {
 						for (final Monitor monitor : this.monitors) {
-							monitor.onStatusChange(this, 2);
+							monitor.onStatusChange(this, RECONNECTED_TO_ROUTER);
 						}
 						return;
 					}
@@ -516,12 +516,12 @@ final class CcmRouterImpl implements RFC_ConnectionCallback, Monitorable, CcmRou
 	}
 	
 	/**
-	 * Monitors get status 1 first. If auto-reconnect is still on, re-registration runs on a new
-	 * thread so this callback returns at once.
+	 * Monitors get LOST_CONNECTION_TO_ROUTER first. If auto-reconnect is still on,
+	 * re-registration runs on a new thread so this callback returns at once.
 	 */
 	public void reportConnectionFailure(RFC_Address partnerAddress, Exception ex) {
 		for (final Monitor monitor : this.monitors) {
-			monitor.onStatusChange(this, 1);
+			monitor.onStatusChange(this, LOST_CONNECTION_TO_ROUTER);
 		}
 		if (this.autoReconnect) {
 			Thread t = new Thread(SynergyContextManager.createRunnable(new Runnable() {
