@@ -40,7 +40,7 @@ public abstract class Acc_Array<E extends Acc_Object> extends Acc_Object {
 
 	static <E extends RFC_Argument> void writeArray(OutputStream stream, RFCType<E> elementType, E[] arguments) throws CcmIOException {
 
-		writeTypeByte((byte) 13,true,stream);
+		writeTypeByte(BT_ARRAY,true,stream);
 		// The count includes the type definition. Three elements are sent as 4, and
 		// transferAndVerify copies four items after the size.
 		Acc_Integer.writeIntComma(arguments.length+1, stream);
@@ -115,7 +115,7 @@ public abstract class Acc_Array<E extends Acc_Object> extends Acc_Object {
 	}
 
 	static void transferAndVerify(PushbackInputStream in, OutputStream out, boolean initialized) throws CcmIOException,CcmIllegalFormatException {
-		writeTypeByte((byte) 13,initialized,out);
+		writeTypeByte(BT_ARRAY,initialized,out);
 		if (!initialized) {
 			//the definition of the type
 			int datatype = readByte(in);
@@ -147,7 +147,7 @@ public abstract class Acc_Array<E extends Acc_Object> extends Acc_Object {
 	}
 
 	static void writeArrayType(RFCType type, OutputStream out) throws CcmIOException {
-		writeTypeByte((byte) 13,false,out);
+		writeTypeByte(BT_ARRAY,false,out);
 		type.writeRFCTypeDef(out);
 	}
 

@@ -172,7 +172,7 @@ public class Acc_Binary extends Acc_Object implements RfcConstructor<Acc_Binary>
 	public void writetoRFC(OutputStream out) throws CcmIOException {
 		// Writes type 19 with the initialized flag; an uninitialized object writes nothing more.
 		// Three bytes go out as "3," followed by the bytes.
-		writeTypeByte((byte) 19, initialized, out);
+		writeTypeByte(BT_BINARY, initialized, out);
 		if (initialized == false) {
 			return;
 		}
@@ -192,7 +192,7 @@ public class Acc_Binary extends Acc_Object implements RfcConstructor<Acc_Binary>
 		int datatype = readByte(in);
 		// Only type 19 is accepted. An uninitialized mark gives an object whose getValue() is
 		// null.
-		if ((getDataType(datatype))!=19) {
+		if ((getDataType(datatype))!=BT_BINARY) {
 			throw new CcmIllegalFormatException (new CcmError (CcmJRFCErrorDef.CcmIllegalFormatError, new String[] {""},new String[] {""}, null)); 
 		}
 		if (initialized(datatype) == false){
@@ -202,7 +202,7 @@ public class Acc_Binary extends Acc_Object implements RfcConstructor<Acc_Binary>
 	}
 	
 	static void transferAndVerify(PushbackInputStream in, OutputStream out, boolean initialized) throws CcmIOException {
-		writeTypeByte((byte) 19,initialized, out);
+		writeTypeByte(BT_BINARY,initialized, out);
 		if (initialized) {
 			transferBinary(in, out);
 		}

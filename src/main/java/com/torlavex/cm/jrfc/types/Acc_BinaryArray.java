@@ -92,10 +92,10 @@ public class Acc_BinaryArray extends Acc_Object implements RfcConstructor<Acc_Bi
 		if(elements == null) {
 			// Without the initialized flag, only the element type definition follows the array
 			// tag. createfromRFC reads exactly that back.
-			writeTypeByte((byte) 13, false, out);
+			writeTypeByte(BT_ARRAY, false, out);
 			RFCType.BINARY_TYPE.writeRFCTypeDef(out);				
 		} else {
-			writeTypeByte((byte) 13, true, out);
+			writeTypeByte(BT_ARRAY, true, out);
 			// The count is stored one higher than the number of elements. An empty array is
 			// written as 1, and three buffers as 4.
 			Acc_Integer.writeIntComma(elements.length + 1, out);           // arrayLength + 1
@@ -119,7 +119,7 @@ public class Acc_BinaryArray extends Acc_Object implements RfcConstructor<Acc_Bi
 		int type = readByte(in);		// read the type
 
 		// Read the array of Binary objects.
-		if(getDataType(type) != 13) 
+		if(getDataType(type) != BT_ARRAY) 
 			throw new CcmIllegalFormatException(new CcmError(CcmJRFCErrorDef.CcmIllegalFormatError, 
 					new String [] {"Not an array format"}, null, null));
 

@@ -133,7 +133,7 @@ public class Acc_Boolean extends Acc_Object implements RfcConstructor<Acc_Boolea
      */
     @Override
     public void writetoRFC(OutputStream out) throws CcmIOException {
-        writeTypeByte((byte) 2, initialized, out);      
+        writeTypeByte(BT_BOOLEAN, initialized, out);      
         if (initialized) {
             try {
                 // The value goes out as the single character '1' or '0', directly after the type
@@ -154,7 +154,7 @@ public class Acc_Boolean extends Acc_Object implements RfcConstructor<Acc_Boolea
     @Override
     public Acc_Boolean createfromRFC(PushbackInputStream in) throws CcmIOException {
         int type = readByte(in);        // read the type
-        if(getDataType(type) != 2) 
+        if(getDataType(type) != BT_BOOLEAN) 
             throw new CcmIllegalFormatException(new CcmError(CcmJRFCErrorDef.CcmIllegalFormatError, new String [] {""},
                     new String [] {""}, null));
 
@@ -173,7 +173,7 @@ public class Acc_Boolean extends Acc_Object implements RfcConstructor<Acc_Boolea
      */
     static void transferAndVerify(PushbackInputStream in, OutputStream out, boolean initialized) throws CcmIOException, CcmIllegalFormatException {
         // Unlike createfromRFC, this path rejects every value except 0 and 1.
-        writeTypeByte((byte) 2, initialized, out);     
+        writeTypeByte(BT_BOOLEAN, initialized, out);     
         if (initialized) {
             int val = Acc_Integer.readInt(in);
             if (val !=1 && val !=0) {

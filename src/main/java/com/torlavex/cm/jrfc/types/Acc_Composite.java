@@ -22,7 +22,7 @@ public abstract class Acc_Composite extends Acc_Object {
 	 * in array order.
 	 */
 	protected void write(OutputStream out, Acc_Object... o) throws CcmIOException {
-		writeTypeByte((byte) 16, true, out);       // composite type
+		writeTypeByte(BT_COMP, true, out);       // composite type
 		int size=0;
 		try {
 			for(int i=0; i<o.length; i++) {
@@ -42,7 +42,7 @@ public abstract class Acc_Composite extends Acc_Object {
 	
 	protected Acc_Object[] read(PushbackInputStream in, RfcConstructor<?>... o) throws CcmIOException, CcmIllegalFormatException {
 		int type = readByte(in);
-		if(getDataType(type) != 16) {
+		if(getDataType(type) != BT_COMP) {
 			throw new CcmIllegalFormatException(new CcmError(CcmJRFCErrorDef.CcmIllegalFormatError, 
 					new String[] {"Data is not COMPOSITE type"}, null, null));
 		}
@@ -61,7 +61,7 @@ public abstract class Acc_Composite extends Acc_Object {
 	 * PRECONDITION: The type byte has already been read from the input stream
 	 */
 	static int transferAndVerify(PushbackInputStream in, OutputStream out, boolean addTypeIfInitialized) throws CcmIOException, CcmIllegalFormatException {
-		writeTypeByte((byte) 16, addTypeIfInitialized, out);		// write composite type to the output
+		writeTypeByte(BT_COMP, addTypeIfInitialized, out);		// write composite type to the output
 		int size = Acc_Integer.readInt(in);									// read the size of this composite
 		Acc_Integer.writeInt(size, out);										// write the size of this composite
 		int remainingBytes = size;
@@ -84,7 +84,7 @@ public abstract class Acc_Composite extends Acc_Object {
 	static void writeCompositeType(RFCType<?>[] compositeTypes, OutputStream out) throws CcmIOException {
 		// An uninitialized composite carries the tag, the slot total and the element type
 		// definitions, but no values.
-		writeTypeByte((byte) 16, false, out);
+		writeTypeByte(BT_COMP, false, out);
 		int size = 0;
 		for (int i=0; i<compositeTypes.length; i++) {
 			size += compositeTypes[i].getCompositeSize();

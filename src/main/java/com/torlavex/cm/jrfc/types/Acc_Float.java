@@ -160,7 +160,7 @@ public class Acc_Float extends Acc_Object implements RfcConstructor<Acc_Float> {
 	 */
 	@Override
 	public void writetoRFC(OutputStream out) throws CcmIOException {
-		writeTypeByte((byte) 11, initialized, out);       // write2out type     
+		writeTypeByte(BT_FLOAT, initialized, out);       // write2out type     
 		if (initialized) {
 			try {
 				// Written as Float.toString text, so for example 1.5f goes out as "1.5".
@@ -181,7 +181,7 @@ public class Acc_Float extends Acc_Object implements RfcConstructor<Acc_Float> {
 	@Override
 	public Acc_Float createfromRFC(PushbackInputStream in) throws CcmIOException {
 		int type = readByte(in);		// read the type
-		if(getDataType(type) != 11) 
+		if(getDataType(type) != BT_FLOAT) 
 			throw new CcmIllegalFormatException(new CcmError(CcmJRFCErrorDef.CcmIllegalFormatError, new String [] {""},
 					new String [] {""}, null));
 
@@ -196,7 +196,7 @@ public class Acc_Float extends Acc_Object implements RfcConstructor<Acc_Float> {
 	 * Transfers a float from the input stream to the output stream.
 	 */
 	static void transferAndVerify(PushbackInputStream in, OutputStream out, boolean addTypeIfInitialized) throws CcmIOException, CcmIllegalFormatException {
-		writeTypeByte((byte) 11, addTypeIfInitialized, out);     
+		writeTypeByte(BT_FLOAT, addTypeIfInitialized, out);     
 		// An uninitialized float is only its type byte, so there is nothing after it to copy.
 		if (addTypeIfInitialized) {
 			transferFloat(in, out);		

@@ -144,11 +144,11 @@ public class Acc_Generic extends Acc_Object implements RfcConstructor<Acc_Generi
 	public void writetoRFC(OutputStream out) throws CcmIOException {
         if (value != null) {
             // The generic tag is followed by the held value's own tagged form.
-            writeTypeByte((byte) 15, true, out);
+            writeTypeByte(BT_GENERIC, true, out);
             value.writetoRFC(out);
         } else if (rawValue != null) {
             // Raw data is already serialized. The "contents" we received from the source, and pseudo-converted into raw bytes, should be written out.
-            writeTypeByte((byte) 15, true, out);
+            writeTypeByte(BT_GENERIC, true, out);
             try {
                 // rawValue already starts with its own type byte, so only the generic tag is added
                 // in front of it.
@@ -159,7 +159,7 @@ public class Acc_Generic extends Acc_Object implements RfcConstructor<Acc_Generi
         } else {
             // When no value is held, only the generic tag is written, without the initialized
             // flag.
-            writeTypeByte((byte) 15, false, out);
+            writeTypeByte(BT_GENERIC, false, out);
         }
 	}
 		
@@ -176,54 +176,54 @@ public class Acc_Generic extends Acc_Object implements RfcConstructor<Acc_Generi
 		// Each case copies one value and counts as one composite slot. Only a nested composite
 		// reports its own slot total.
 		switch (dataType) {
-		case 1 : {		// integer
+		case BT_INTEGER : {		// integer
 			Acc_Integer.transferAndVerify(in, out, addTypeIfInitialized);
 			return 1;
 		}
-		case 2 : {		// boolean
+		case BT_BOOLEAN : {		// boolean
 			Acc_Boolean.transferAndVerify(in, out, addTypeIfInitialized);
 			return 1;
 		}
-		case 4 : {		// bsite
+		case BT_BSITE : {		// bsite
 			BSite.transferAndVerify(in, out, addTypeIfInitialized);
 			return 1;
 		}
-		case 7 : {		// CV
+		case BT_CV : {		// CV
 			CV.transferAndVerify(in, out, addTypeIfInitialized);
 			return 1;
 		}
-		case 10 : {		// time
+		case BT_TIME : {		// time
 			Acc_Time.transferAndVerify(in, out, addTypeIfInitialized);
 			return 1;
 		}
-		case 11 : {		// float
+		case BT_FLOAT : {		// float
 			Acc_Float.transferAndVerify(in, out, addTypeIfInitialized);
 			return 1;
 		}
-		case 12 : {		// string
+		case BT_STRING : {		// string
 			Acc_String.transferAndVerify(in, out, addTypeIfInitialized);
 			return 1;
 		}
-		case 13 : {		// array
+		case BT_ARRAY : {		// array
 			Acc_Array.transferAndVerify(in, out, addTypeIfInitialized);
 			return 1;
 		}
-		case 14 : {		// list table
+		case BT_TABLE : {		// list table
 			Acc_ListTable.transferAndVerify(in, out, addTypeIfInitialized);
 			return 1;
 		}
-		case 15 : {		// generic
+		case BT_GENERIC : {		// generic
 			transferAndVerify(in, out, addTypeIfInitialized);
 			return 1;
 		}
-		case 16 : {		// composite
+		case BT_COMP : {		// composite
 			return Acc_Composite.transferAndVerify(in, out, addTypeIfInitialized);
 		}
-		case 17 : {		// void
+		case BT_VOID : {		// void
 			Acc_Void.transferAndVerify(in, out, addTypeIfInitialized);
 			return 1;
 		}
-		case 19 : {		// binary
+		case BT_BINARY : {		// binary
 			Acc_Binary.transferAndVerify(in, out, addTypeIfInitialized);
 			return 1;
 		}
@@ -247,7 +247,7 @@ public class Acc_Generic extends Acc_Object implements RfcConstructor<Acc_Generi
         
         // Only one generic wrapper is stripped. A second generic inside falls to the default
         // branch and is kept as raw bytes.
-        if (getDataType(firstByte) == 15) {
+        if (getDataType(firstByte) == BT_GENERIC) {
             // If we encounter nested generic tags, ignore the "outer" generic tag.
             if (!initialized(firstByte)) {
                 // An uninitialized outer generic tag contains nothing anyway.
@@ -259,41 +259,41 @@ public class Acc_Generic extends Acc_Object implements RfcConstructor<Acc_Generi
         
         try {
             switch (getDataType(firstByte)) {
-            case 1 : {		// integer
+            case BT_INTEGER : {		// integer
                 // Pushed back because each SEED.createfromRFC reads the type byte itself. This
                 // needs one byte of pushback.
                 in.unread(firstByte);
                 return new Acc_Generic(Acc_Integer.SEED.createfromRFC(in));
             }
-            case 2 : {		// boolean
+            case BT_BOOLEAN : {		// boolean
                 in.unread(firstByte);
                 return new Acc_Generic(Acc_Boolean.SEED.createfromRFC(in));
             }
-            case 4 : {		// bsite
+            case BT_BSITE : {		// bsite
                 in.unread(firstByte);
                 return new Acc_Generic(BSite.SEED.createfromRFC(in));
             }
-            case 7 : {		// CV
+            case BT_CV : {		// CV
                 in.unread(firstByte);
                 return new Acc_Generic(CV.SEED.createfromRFC(in));
             }
-            case 10 : {		// time
+            case BT_TIME : {		// time
                 in.unread(firstByte);
                 return new Acc_Generic(Acc_Time.SEED.createfromRFC(in));
             }
-            case 11 : {		// float
+            case BT_FLOAT : {		// float
                 in.unread(firstByte);
                 return new Acc_Generic(Acc_Float.SEED.createfromRFC(in));
             }
-            case 12 : {		// string
+            case BT_STRING : {		// string
                 in.unread(firstByte);
                 return new Acc_Generic(Acc_String.SEED.createfromRFC(in));
             }
-            case 17 : {		// void
+            case BT_VOID : {		// void
                 in.unread(firstByte);
                 return new Acc_Generic(Acc_Void.SEED.createfromRFC(in));
             }
-            case 19 : {		// binary
+            case BT_BINARY : {		// binary
                 in.unread(firstByte);
                 return new Acc_Generic(Acc_Binary.SEED.createfromRFC(in));
             }
@@ -315,7 +315,7 @@ public class Acc_Generic extends Acc_Object implements RfcConstructor<Acc_Generi
 	 * Transfers a generic value from the input stream to the output stream.
 	 */
 	static void transferAndVerify(PushbackInputStream in, OutputStream out, boolean addTypeIfInitialized) throws CcmIOException, CcmIllegalFormatException {
-		writeTypeByte((byte) 15, addTypeIfInitialized, out);     
+		writeTypeByte(BT_GENERIC, addTypeIfInitialized, out);     
 		if (addTypeIfInitialized) {
 			// An initialized generic always wraps exactly one tagged value.
 			int firstByte = readByte(in);

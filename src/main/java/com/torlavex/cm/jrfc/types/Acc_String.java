@@ -202,7 +202,7 @@ public class Acc_String extends Acc_Object implements RfcConstructor<Acc_String>
   /** {@inheritDoc} */
   @Override
   public void writetoRFC(OutputStream stream) throws CcmIOException {
-    writeTypeByte((byte) 12, initialized, stream);
+    writeTypeByte(BT_STRING, initialized, stream);
     if (initialized) {
       int length;
       try {
@@ -228,7 +228,7 @@ public class Acc_String extends Acc_Object implements RfcConstructor<Acc_String>
     int type = readByte(stream);
 
     // Make sure this is an RFC string
-    if (this.getDataType(type) != 12) {
+    if (this.getDataType(type) != BT_STRING) {
       throw new CcmIllegalFormatException(new CcmError(CcmJRFCErrorDef.CcmIllegalFormatError, new String[] {""}, new String[] {""}, null));
     }
 
@@ -242,7 +242,7 @@ public class Acc_String extends Acc_Object implements RfcConstructor<Acc_String>
   
   static void transferAndVerify(PushbackInputStream pis, OutputStream baos, boolean ok)
       throws CcmIOException, CcmIllegalFormatException {
-    writeTypeByte((byte) 12, ok, baos);
+    writeTypeByte(BT_STRING, ok, baos);
     if (ok) {
       transferString(pis, baos); 
     }

@@ -48,10 +48,10 @@ public class Acc_StringArray extends Acc_Object implements RfcConstructor<Acc_St
   @Override
   public void writetoRFC(OutputStream stream) throws CcmIOException {
     if (this.elements == null) {
-      writeTypeByte((byte) 13, false, stream);
+      writeTypeByte(BT_ARRAY, false, stream);
       RFCType.STRING_TYPE.writeRFCTypeDef(stream);
     } else {
-      writeTypeByte((byte) 13, true, stream);
+      writeTypeByte(BT_ARRAY, true, stream);
       int length = this.elements.length + 1;
       Acc_Integer.writeIntComma(length, stream);
       
@@ -69,7 +69,7 @@ public class Acc_StringArray extends Acc_Object implements RfcConstructor<Acc_St
   public Acc_StringArray createfromRFC(PushbackInputStream stream) throws CcmIOException {
     int type = readByte(stream);
     
-    if (this.getDataType(type) != 13) {
+    if (this.getDataType(type) != BT_ARRAY) {
       throw new CcmIllegalFormatException(new CcmError(CcmJRFCErrorDef.CcmIllegalFormatError, new String[] {"Not an array format"}, null, null));
     } else if (!initialized(type)) {
       // Consume the element type definition of the uninitialized array

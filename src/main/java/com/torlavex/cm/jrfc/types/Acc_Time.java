@@ -174,7 +174,7 @@ public class Acc_Time extends Acc_Object implements RfcConstructor<Acc_Time> {
   /** {@inheritDoc} */
   @Override
   public void writetoRFC(OutputStream stream) throws CcmIOException {
-    writeTypeByte((byte) 10, initialized, stream);
+    writeTypeByte(BT_TIME, initialized, stream);
     if (initialized) {
       try {
         // Time is stored in seconds in ACcent
@@ -201,7 +201,7 @@ public class Acc_Time extends Acc_Object implements RfcConstructor<Acc_Time> {
     int type = readByte(pis); // scan for type
 
     //	Make sure this is an RFC Time
-    if (this.getDataType(type) != 10) {
+    if (this.getDataType(type) != BT_TIME) {
       throw new CcmIllegalFormatException(new CcmError(CcmJRFCErrorDef.CcmIllegalFormatError, new String[] {""}, new String[] {""}, null));
     }
 
@@ -218,7 +218,7 @@ public class Acc_Time extends Acc_Object implements RfcConstructor<Acc_Time> {
 
   static void transferAndVerify(PushbackInputStream pis, OutputStream baos, boolean ok)
       throws CcmIOException, CcmIllegalFormatException {
-    writeTypeByte((byte) 10, ok, baos);
+    writeTypeByte(BT_TIME, ok, baos);
     if (ok)
       transferLong(pis, baos);
   }

@@ -90,7 +90,7 @@ public class Acc_Void extends Acc_Object implements RfcConstructor<Acc_Void> {
   public Acc_Void createfromRFC(PushbackInputStream stream) throws CcmIOException {
     int type = readByte(stream); // scan for type
 
-    if (this.getDataType(type) != 17) {
+    if (this.getDataType(type) != BT_VOID) {
       throw new CcmIllegalFormatException(new CcmError(CcmJRFCErrorDef.CcmIllegalFormatError, new String[] {""}, new String[] {""}, null));
     }
     return INSTANCE;

@@ -112,7 +112,7 @@ public class BSite extends Acc_Object implements RfcConstructor<BSite> {
     public void writetoRFC(OutputStream out) throws CcmIOException {
         // Type code 4 must match RFCType.BSITE_TYPE. The initialized flag travels inside the type
         // byte, and the id follows only when that flag is set.
-        writeTypeByte((byte) 4, this.initialized, out);
+        writeTypeByte(BT_BSITE, this.initialized, out);
         if (this.initialized) {
             Acc_Integer.writeInt(this.bsid, out);                
         }
@@ -122,7 +122,7 @@ public class BSite extends Acc_Object implements RfcConstructor<BSite> {
     public BSite createfromRFC(PushbackInputStream in) throws CcmIOException {
         // The type byte is read first. Its flag decides whether any id bytes follow.
         int typeByte = readByte(in);
-        if (getDataType(typeByte) != 4) {
+        if (getDataType(typeByte) != BT_BSITE) {
             throw new CcmIllegalFormatException(new CcmError(CcmJRFCErrorDef.CcmIllegalFormatError, new String[] { "" }, new String[] { "" }, null)); 
         }
         if (initialized(typeByte)) {
@@ -146,7 +146,7 @@ public class BSite extends Acc_Object implements RfcConstructor<BSite> {
     static void transferAndVerify(PushbackInputStream is, OutputStream os, boolean isInitialized) throws CcmIOException, CcmIllegalFormatException {
         // The type byte is always written. The id is copied only when isInitialized is true, so
         // the caller must pass the flag from the type byte it has already read.
-        writeTypeByte((byte) 4, isInitialized, os);   
+        writeTypeByte(BT_BSITE, isInitialized, os);   
         if (isInitialized) {
             Acc_Integer.transferInt(is, os);
         }

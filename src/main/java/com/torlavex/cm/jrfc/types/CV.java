@@ -105,7 +105,7 @@ public class CV extends Acc_Object implements RfcConstructor<CV> {
     public void writetoRFC(OutputStream out) throws CcmIOException {
         // Always writes the initialized flag and the id, even for NULL_CV. NULL_CV therefore reads
         // back as new CV(0), which still equals NULL_CV.
-        writeTypeByte((byte) 7, true, out);
+        writeTypeByte(BT_CV, true, out);
         Acc_Integer.writeInt(this.cvid, out);
     }
 
@@ -113,7 +113,7 @@ public class CV extends Acc_Object implements RfcConstructor<CV> {
     public CV createfromRFC(PushbackInputStream in) throws CcmIOException {
         int typeByte = readByte(in);
         // Type code 7 must match RFCType.CV_TYPE.
-        if (getDataType(typeByte) != 7) {
+        if (getDataType(typeByte) != BT_CV) {
             throw new CcmIllegalFormatException(new CcmError(CcmJRFCErrorDef.CcmIllegalFormatError, new String[] { "" }, new String[] { "" }, null)); 
         }
         
@@ -138,7 +138,7 @@ public class CV extends Acc_Object implements RfcConstructor<CV> {
     static void transferAndVerify(PushbackInputStream is, OutputStream os, boolean isInitialized) throws CcmIOException, CcmIllegalFormatException {
         // The id is copied only when isInitialized is true. The caller supplies the flag taken
         // from the type byte it has already read.
-        writeTypeByte((byte) 7, isInitialized, os);   
+        writeTypeByte(BT_CV, isInitialized, os);   
         if (isInitialized) {
             Acc_Integer.transferInt(is, os);
         }
