@@ -102,9 +102,9 @@ public abstract class PaneManager extends CcmFrame
     public static final int PROCESSRULES_TREE = 701;
 
     /**
-     * Integer.MIN_VALUE, below every id defined here.
+     * Below every id defined here.
      */
-    public static final int NO_PANE = -2147483648;
+    public static final int NO_PANE = Integer.MIN_VALUE;
 
     /**
      * Depth of nested busy requests. The cursor turns busy on the step from 0 to 1 and idle on the

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientDirectory;
 import com.torlavex.cm.ccm_client.components.ClientFolder;
@@ -94,7 +95,7 @@ public class AddToTransferSetAction extends CcmAction {
             // This action wasn't fired by a component, so fall back to a pane from the pane manager.
             CcmPane selectionPane;
             try {
-                selectionPane = CcmClient.getPaneManager().getPane(4);
+                selectionPane = CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE);
             } catch (PaneDoesNotExistException e) {
                 selectionPane = null;
             }

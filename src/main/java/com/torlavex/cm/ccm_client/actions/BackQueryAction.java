@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.panes.QueryPane;
 import com.torlavex.cm.ccm_client.util.exceptions.PaneDoesNotExistException;
@@ -22,7 +23,7 @@ public class BackQueryAction extends CcmActionNoSelectionListeners {
     public void actionPerformed(ActionEvent evt) {
         try {
             // pane 3 is the query pane
-            QueryPane pane = (QueryPane)CcmClient.getPaneManager().getPane(3);
+            QueryPane pane = (QueryPane)CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
             pane.backQuery();
         } catch (PaneDoesNotExistException e) {
             errorSupport.reportError(e);

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientDirectory;
 import com.torlavex.cm.ccm_client.components.ClientProject;
@@ -119,7 +120,7 @@ public class ChangeTypeAction extends CcmAction {
 		                    null);
 	                // null means the dialog was cancelled
 	                if (selectedType != null) {
-	                	final StatusLine statusLine = CcmClient.getPaneManager().getPane(4).getStatusLine();
+	                	final StatusLine statusLine = CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE).getStatusLine();
 	                	String statusMessage = this.defaultStatusMessage;
 			            try {
 			                statusMessage = MessageFormat.format(this.formattedStatusMessage, new Object[]{object.getDisplayName(), selectedType});

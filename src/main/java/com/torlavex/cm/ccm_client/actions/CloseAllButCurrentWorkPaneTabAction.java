@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.panes.WorkPane;
 import com.torlavex.cm.ccm_client.util.exceptions.PaneDoesNotExistException;
@@ -37,6 +38,6 @@ public class CloseAllButCurrentWorkPaneTabAction extends WorkPane.WorkPaneTabAct
 
 	private WorkPane getWorkPane() throws PaneDoesNotExistException {
 		// The cast requires pane 4 to be a WorkPane.
-		return (WorkPane)CcmClient.getPaneManager().getPane(4);
+		return (WorkPane)CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE);
 	}
 }

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.panes.WorkPane;
 import com.torlavex.cm.ccm_client.util.exceptions.PaneDoesNotExistException;
@@ -37,7 +38,7 @@ public class CloseAllWorkPaneTabsAction extends WorkPane.WorkPaneTabAction {
 
     private WorkPane getWorkPane() throws PaneDoesNotExistException {
         // 4 is the pane id of the work pane
-        WorkPane workPane = (WorkPane) CcmClient.getPaneManager().getPane(4);
+        WorkPane workPane = (WorkPane) CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE);
         return workPane;
     }
 }

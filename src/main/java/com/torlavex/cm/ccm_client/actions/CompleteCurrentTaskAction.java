@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientTask;
 import com.torlavex.cm.ccm_client.components.StatusLine;
@@ -34,7 +35,7 @@ public class CompleteCurrentTaskAction extends CcmActionNoSelectionListeners {
 			try {
 				// Errors from completing the task go to this pane's status line, cleared first; if
 				// the pane is missing the action stops before completing anything.
-				statusLine = CcmClient.getPaneManager().getPane(6).getStatusLine();
+				statusLine = CcmClient.getPaneManager().getPane(PaneManager.TASKTOOLBAR_PANE).getStatusLine();
 				statusLine.statusLineClear();
 				errorSupport.addErrorListener(statusLine);
 			} catch (PaneDoesNotExistException ee1) {

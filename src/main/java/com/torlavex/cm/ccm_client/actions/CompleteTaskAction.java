@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientObject;
 import com.torlavex.cm.ccm_client.components.ClientTask;
@@ -536,7 +537,7 @@ public class CompleteTaskAction extends CcmAction {
 
                 //Redisplay task explorer to remove the task from the
                 //current view.
-                ((TaskExplorerPane) CcmClient.getPaneManager().getPane(201))
+                ((TaskExplorerPane) CcmClient.getPaneManager().getPane(PaneManager.TASK_EXPLORER_PANE))
                         .refreshSavedQueriesAfterTaskCompleted();
             } catch (final CcmException e) {
                 // Errors from the report or the refresh are reported, but the completion itself

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.CcmTab;
 import com.torlavex.cm.ccm_client.components.ClientBaseline;
@@ -417,7 +418,7 @@ public class CopyProjectAction extends CcmAction {
                         CcmClient.getPaneManager().showPane(200);
                         ProjectExplorerPane explorerPane = (ProjectExplorerPane) CcmClient.getPaneManager().getPane(
                                 200);
-                        WorkPane workPane = (WorkPane) CcmClient.getPaneManager().getPane(4);
+                        WorkPane workPane = (WorkPane) CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE);
                         
                         // Only the first copied project is shown, even when several were copied.
                         // An empty or null result skips straight to the refresh and activity
@@ -735,7 +736,7 @@ public class CopyProjectAction extends CcmAction {
                 }
                 
                 if (r.equals(CcmClient.getContext().getUsername())) {
-                    TaskExplorerPane tep = (TaskExplorerPane) CcmClient.getPaneManager().getPane(201);
+                    TaskExplorerPane tep = (TaskExplorerPane) CcmClient.getPaneManager().getPane(PaneManager.TASK_EXPLORER_PANE);
                     tep.refreshSavedQueriesAfterTaskCreated();
                 }
             } catch (CcmException ee) {

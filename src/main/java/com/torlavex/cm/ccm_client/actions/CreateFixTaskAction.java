@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientChangeRequest;
 import com.torlavex.cm.ccm_client.components.ClientObject;
@@ -141,7 +142,7 @@ public class CreateFixTaskAction extends CreateTaskAction {
         try {
             // If pane 6 can't be fetched, the error is reported and the action continues without a
             // toolbar status line.
-            toolBarPane = CcmClient.getPaneManager().getPane(6);
+            toolBarPane = CcmClient.getPaneManager().getPane(PaneManager.TASKTOOLBAR_PANE);
         } catch (CcmException e) {
             errorSupport.reportError(e);
         }

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientObject;
 import com.torlavex.cm.ccm_client.components.ClientProject;
@@ -211,8 +212,8 @@ public class CreateProjectAction extends CcmAction
 				{
 					ClientProject project = creator.getProject();
 					
-					ProjectExplorerPane pep = ((ProjectExplorerPane)CcmClient.getPaneManager().getPane(200));
-					WorkPane wp = ((WorkPane)CcmClient.getPaneManager().getPane(4));
+					ProjectExplorerPane pep = ((ProjectExplorerPane)CcmClient.getPaneManager().getPane(PaneManager.PROJECT_EXPLORER_PANE));
+					WorkPane wp = ((WorkPane)CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE));
 					wp.showObject(project);
 					
 					//update saved queries in case the project's purpose was selected

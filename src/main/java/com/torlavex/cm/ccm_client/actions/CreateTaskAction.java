@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientChangeRequest;
 import com.torlavex.cm.ccm_client.components.ClientObject;
@@ -128,7 +129,7 @@ public class CreateTaskAction extends CcmAction {
 		// If the pane lookup fails, the error is reported and both status-line steps below are
 		// skipped because pane stays null.
 		try {
-			pane = CcmClient.getPaneManager().getPane(6);
+			pane = CcmClient.getPaneManager().getPane(PaneManager.TASKTOOLBAR_PANE);
 		}
 		catch (CcmException exc) {
 			errorSupport.reportError(exc);
@@ -304,7 +305,7 @@ public class CreateTaskAction extends CcmAction {
 
 				// Finally use release context.
 				try {
-					ClientObject clientObject = ((WorkPane) CcmClient.getPaneManager().getPane(4))
+					ClientObject clientObject = ((WorkPane) CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE))
 							.getCurrentObject();
 					// The current object may be missing or have no release
 					Object releaseId = clientObject == null ? null : clientObject.getAttributeValue("release");
@@ -438,7 +439,7 @@ public class CreateTaskAction extends CcmAction {
 
 			// Update the task explorer if the user is the resolver.
 			if (creator.getResolver().equals(CcmClient.getContext().getUsername())) {
-				TaskExplorerPane explorerPane = (TaskExplorerPane) CcmClient.getPaneManager().getPane(201);
+				TaskExplorerPane explorerPane = (TaskExplorerPane) CcmClient.getPaneManager().getPane(PaneManager.TASK_EXPLORER_PANE);
 				explorerPane.refreshSavedQueriesAfterTaskCreated();
 			}
 		}

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientDirectory;
 import com.torlavex.cm.ccm_client.components.ClientProject;
@@ -89,7 +90,7 @@ public class EditAction extends CcmAction
           {
             // The pane is fetched on the worker thread; showing it and opening the query happen
             // later in done().
-            return (QueryPane)CcmClient.getPaneManager().getPane(3);
+            return (QueryPane)CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
           }
           catch (final PaneDoesNotExistException ex)
           {

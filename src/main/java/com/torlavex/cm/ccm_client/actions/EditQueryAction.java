@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.panes.QueryPane;
 import com.torlavex.cm.ccm_client.util.exceptions.PaneDoesNotExistException;
@@ -24,7 +25,7 @@ public class EditQueryAction extends CcmActionNoSelectionListeners
     // instead.
     try
     {
-      ((QueryPane)CcmClient.getPaneManager().getPane(3)).editQuery();
+      ((QueryPane)CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE)).editQuery();
     }
     catch (final PaneDoesNotExistException ex)
     {

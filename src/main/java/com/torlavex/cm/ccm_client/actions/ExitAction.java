@@ -167,7 +167,7 @@ public class ExitAction extends CcmActionNoSelectionListeners
       {
         paneManager.hideAllDialogs();
 
-        final WorkPane workPane = (WorkPane)paneManager.getPane(4);
+        final WorkPane workPane = (WorkPane)paneManager.getPane(PaneManager.WORK_PANE);
         workPane.saveUserPreferences();
       }
     }

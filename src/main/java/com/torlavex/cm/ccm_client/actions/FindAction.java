@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.panes.QueryPane;
 import com.torlavex.cm.ccm_client.util.exceptions.PaneDoesNotExistException;
@@ -46,7 +47,7 @@ public abstract class FindAction extends CcmAction {
 			@Override
 			public QueryPane doInBackground() throws PaneDoesNotExistException {
 				// Pane 3 is looked up in the background; the cast fails if it is not a QueryPane.
-				QueryPane queryPane = (QueryPane) CcmClient.getPaneManager().getPane(3);
+				QueryPane queryPane = (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 				return queryPane;
 			}
 

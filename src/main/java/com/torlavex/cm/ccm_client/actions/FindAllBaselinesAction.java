@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientObject;
 import com.torlavex.cm.ccm_client.components.ClientRelease;
@@ -93,7 +94,7 @@ public class FindAllBaselinesAction extends CcmAction {
 				try {
 					// Pane 3 is looked up first so a failure is reported before the release name
 					// is fetched.
-					CcmClient.getPaneManager().getPane(3);
+					CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 					release_name = release.getReleaseName();
 				} catch (CcmException e) {
 					threadErrorSupport.reportError(e);
@@ -109,7 +110,7 @@ public class FindAllBaselinesAction extends CcmAction {
 				if (release_name != null) {
 					CcmClient.getPaneManager().showPane(3);
 					try {
-						QueryPane queryPane = (QueryPane) CcmClient.getPaneManager().getPane(3);
+						QueryPane queryPane = (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 						List<QueryClause> clauses = new ArrayList<QueryClause>();
 						// One clause, release equal to the name, with empty strings for the other
 						// query arguments.

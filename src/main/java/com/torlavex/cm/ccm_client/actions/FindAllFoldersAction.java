@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientFolderTemplate;
 import com.torlavex.cm.ccm_client.components.ClientObject;
@@ -91,7 +92,7 @@ public class FindAllFoldersAction extends CcmAction {
 				try {
 					// Pane 3 is looked up first so a failure is reported before the name is
 					// fetched.
-					CcmClient.getPaneManager().getPane(3);
+					CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 					template_name = clientObject.getFullName();
 				} catch (PaneDoesNotExistException e) {
 					threadErrorSupport.reportError(e);
@@ -110,7 +111,7 @@ public class FindAllFoldersAction extends CcmAction {
 				if (template_name != null) {
 					CcmClient.getPaneManager().showPane(3);
 					try {
-						QueryPane queryPane = (QueryPane) CcmClient.getPaneManager().getPane(3);
+						QueryPane queryPane = (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 						// A template named T gives has_folder_template('T').
 						String query = "has_folder_template(" + "'" + template_name + "'" + ")";
 						// The clause list is empty, so only the query string filters.

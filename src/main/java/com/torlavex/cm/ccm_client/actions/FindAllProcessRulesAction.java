@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientObject;
 import com.torlavex.cm.ccm_client.components.ClientProcessRule;
@@ -96,7 +97,7 @@ public class FindAllProcessRulesAction extends CcmAction {
 				try {
 					// Pane 3 is looked up first so a failure is reported before the name is
 					// fetched.
-					CcmClient.getPaneManager().getPane(3);
+					CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 					rule_name = clientObject.getFullName();
 				} catch (PaneDoesNotExistException e) {
 					threadErrorSupport.reportError(e);
@@ -115,7 +116,7 @@ public class FindAllProcessRulesAction extends CcmAction {
 				if (rule_name != null) {
 					CcmClient.getPaneManager().showPane(3);
 					try {
-						QueryPane queryPane = (QueryPane) CcmClient.getPaneManager().getPane(3);
+						QueryPane queryPane = (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 						// A rule named R gives has_generic_pr('R').
 						String query = "has_generic_pr("+"'"+rule_name+"'"+")";
 						// No clauses, so only the query string filters.

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.panes.QueryPane;
 import com.torlavex.cm.ccm_client.util.exceptions.PaneDoesNotExistException;
@@ -57,7 +58,7 @@ public class FindMenuSavedQueryAction extends AbstractAction {
                 // then does nothing.
                 try {
                     // pane 3 is the query pane
-                    return (QueryPane) CcmClient.getPaneManager().getPane(3);
+                    return (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
                 } catch (PaneDoesNotExistException pdnee) {
                     CcmClient.getMessageManager().reportError(pdnee);
                     return null;

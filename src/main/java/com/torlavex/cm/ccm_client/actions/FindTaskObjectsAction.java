@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientTask;
 import com.torlavex.cm.ccm_client.panes.QueryPane;
@@ -80,7 +81,7 @@ public class FindTaskObjectsAction extends CcmAction {
 			protected void updateInterface(String strTasks) {
 				CcmClient.getPaneManager().showPane(3);
 				try {
-					final QueryPane pane = (QueryPane)(CcmClient.getPaneManager().getPane(3));
+					final QueryPane pane = (QueryPane)(CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE));
 					
 					List<QueryClause> qClauses = Factories.<QueryClause>arrayList();
 					// All task IDs go into one %fortasks clause, so objects from every selected

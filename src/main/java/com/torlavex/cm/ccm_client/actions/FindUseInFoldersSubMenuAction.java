@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientDirectory;
 import com.torlavex.cm.ccm_client.components.ClientObject;
@@ -66,7 +67,7 @@ public class FindUseInFoldersSubMenuAction
               // Looks up the query pane in the background. A missing pane is reported and yields
               // null.
               try {
-                return (QueryPane)CcmClient.getPaneManager().getPane(3);
+                return (QueryPane)CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
               } catch (PaneDoesNotExistException pdnee) {
                 CcmClient.getMessageManager().reportError(pdnee);
               }

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientObject;
 import com.torlavex.cm.ccm_client.components.ClientVersionedObject;
@@ -80,7 +81,7 @@ public abstract class FindVersionsAction extends CcmAction {
                 {
                     // The pane lookup runs off the event thread; on failure the error is reported
                     // and null is returned, so done() does nothing.
-                    return (QueryPane)CcmClient.getPaneManager().getPane(3);
+                    return (QueryPane)CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
                 }
                 catch (PaneDoesNotExistException e)
                 {

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.panes.QueryPane;
 import com.torlavex.cm.ccm_client.util.exceptions.PaneDoesNotExistException;
@@ -34,7 +35,7 @@ public class ForwardQueryAction extends CcmActionNoSelectionListeners {
 		// Runs on the calling thread and loads the forward query into pane 3; if that pane does
 		// not exist, the error is reported and nothing else happens.
 		try {
-			((QueryPane)CcmClient.getPaneManager().getPane(3)).forwardQuery();
+			((QueryPane)CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE)).forwardQuery();
 		} catch(final PaneDoesNotExistException e) {
 			errorSupport.reportError(e);
 		}

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.panes.CcmPane;
 import com.torlavex.cm.ccm_client.panes.QueryPane;
@@ -56,7 +57,7 @@ public class QueryAction
 					// Pane 3 is fetched in the background. A failure is reported and the null
 					// result makes done() skip the query.
 					return (QueryPane)
-							CcmClient.getPaneManager().getPane(3);
+							CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 				} 
 				catch (PaneDoesNotExistException e)
 				{

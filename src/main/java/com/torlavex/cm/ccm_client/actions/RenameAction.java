@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientProject;
 import com.torlavex.cm.ccm_client.components.ClientTask;
@@ -59,7 +60,7 @@ public class RenameAction extends CcmAction {
 		// shown before the rename starts.
 		if (object instanceof QueryHelper) {
 			try {
-				QueryPane queryPane = (QueryPane) GenericsUtils.uncheckedCast(CcmClient.getPaneManager().getPane(3));
+				QueryPane queryPane = (QueryPane) GenericsUtils.uncheckedCast(CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE));
 				CcmClient.getPaneManager().showPane(3);
 				queryPane.getStatusLine().statusLineClear();
 				queryPane.renameQuery((QueryHelper) object);
@@ -80,7 +81,7 @@ public class RenameAction extends CcmAction {
 		}
 		WorkPane workPane;
 		try {
-			workPane = (WorkPane) CcmClient.getPaneManager().getPane(4);
+			workPane = (WorkPane) CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE);
 		}
 		catch (PaneDoesNotExistException exception) {
 			errorSupport.reportError(exception);

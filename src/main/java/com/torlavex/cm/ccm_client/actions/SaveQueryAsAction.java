@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.panes.QueryPane;
 import com.torlavex.cm.ccm_client.util.exceptions.PaneDoesNotExistException;
@@ -17,7 +18,7 @@ public class SaveQueryAsAction extends CcmActionNoSelectionListeners {
 		try {
 			// pane 3 is the query pane
 			QueryPane queryPane = (QueryPane) CcmClient.getPaneManager()
-					.getPane(3);
+					.getPane(PaneManager.QUERY_PANE);
 			// true marks Save As, whereas SaveQueryAction passes false.
 			queryPane.saveQuery(true);
 		} catch (PaneDoesNotExistException e) {

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.panes.SelectDialog;
 import com.torlavex.cm.ccm_client.panes.SelectProjectDialog;
@@ -48,7 +49,7 @@ public class SelectAndShowProjectAction extends CcmAction
             // A failed pane lookup is reported, but the pane is still shown and the selection
             // still cleared below.
             try {
-                ((WorkPane)CcmClient.getPaneManager().getPane(4)).showObject(myDialog.getSelectedObject()) ;
+                ((WorkPane)CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE)).showObject(myDialog.getSelectedObject()) ;
             }
             catch(PaneDoesNotExistException pdne) {
                 getErrorSupport().reportError(pdne) ;

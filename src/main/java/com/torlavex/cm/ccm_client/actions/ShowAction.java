@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientBaseline;
 import com.torlavex.cm.ccm_client.components.ClientFolder;
@@ -54,7 +55,7 @@ public class ShowAction extends CcmAction {
 				// Do not allow user to open the WorkPane for itself (pane 4 is the work pane).
 				if ((ccmSelection.getContextInt("selectionPane", Integer.MIN_VALUE) == 4)) { //$NON-NLS-1$
 					try {
-						WorkPane workPane = (WorkPane) CcmClient.getPaneManager().getPane(4);
+						WorkPane workPane = (WorkPane) CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE);
 						Object selectedTabsSubject = workPane.getSelectedTabsSubject();
 						// This tab check uses equals, while the subject check below uses identity.
 						if (selectedObject.equals(selectedTabsSubject)) {
@@ -113,7 +114,7 @@ public class ShowAction extends CcmAction {
             errorSupport.addErrorListeners(errorListeners);
             StatusLine.clearFromSelectionSet();
             
-    		WorkPane workPane = (WorkPane) CcmClient.getPaneManager().getPane(4);
+    		WorkPane workPane = (WorkPane) CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE);
     		CcmSelectionSet ccmSelectionSet = CcmClient.getCcmSelectionSet();
     		if (actAsOpenToPath) {
     			// A single selection with relative path information is opened to that path.

@@ -2,6 +2,7 @@ package com.torlavex.cm.ccm_client.actions;
 
 import com.sun.java.swing.plaf.windows.WindowsLookAndFeel;
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.CcmFrame;
 import com.torlavex.cm.ccm_client.panes.CcmPane;
@@ -49,7 +50,7 @@ public class ShowContextMenuAction extends CcmAction {
       CcmPane pane = (CcmPane)selection.getContext("selectionPaneInstance");
       if (pane == null) {
         try {
-          pane = CcmClient.getPaneManager().getPane(4);
+          pane = CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE);
         }
         catch (PaneDoesNotExistException e) {
             errorSupport.reportError(e);

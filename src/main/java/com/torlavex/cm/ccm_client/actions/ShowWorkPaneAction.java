@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.CcmTab;
 import com.torlavex.cm.ccm_client.panes.WorkPane;
@@ -34,7 +35,7 @@ public class ShowWorkPaneAction extends CcmTwoLevelMenuAction {
 	public ShowWorkPaneAction() {
 		try {
 			// pane 4 is the work pane
-			WorkPane workPane = (WorkPane) CcmClient.getPaneManager().getPane(4);
+			WorkPane workPane = (WorkPane) CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE);
 			workPane.addTabListener(this);
 			// Only tabs that are already open are added here. Tabs opened later arrive through the
 			// ProjectPaneTabAdded event.
@@ -119,7 +120,7 @@ public class ShowWorkPaneAction extends CcmTwoLevelMenuAction {
 			// The tab is found by the menu item text, which titleChanged keeps equal to the tab
 			// title.
 			try {
-				((WorkPane) CcmClient.getPaneManager().getPane(4)).selectWorkTab(((JMenuItem) getMenuItem()).getText());
+				((WorkPane) CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE)).selectWorkTab(((JMenuItem) getMenuItem()).getText());
 			} catch (PaneDoesNotExistException e1) {
 				ShowWorkPaneAction.this.errorSupport.reportError(e1);
 			}
@@ -181,7 +182,7 @@ public class ShowWorkPaneAction extends CcmTwoLevelMenuAction {
 				// name.
 				int index = (Integer) evt.getNewValue();
 				try {
-					addMenuItem(((WorkPane) CcmClient.getPaneManager().getPane(4)).getTabAtIndex(index));
+					addMenuItem(((WorkPane) CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE)).getTabAtIndex(index));
 					updateActions();
 				} catch (PaneDoesNotExistException e) {
 					errorSupport.reportError(e);

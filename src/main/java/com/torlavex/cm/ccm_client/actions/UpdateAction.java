@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.PreferencesManager;
 import com.torlavex.cm.ccm_client.components.ClientCmObject;
@@ -523,7 +524,7 @@ public class UpdateAction extends CcmTwoLevelMenuAction {
 
 		try {
 			StatusLine.clearFromSelectionSet();
-			errorSupport.addErrorListener(CcmClient.getPaneManager().getPane(4)
+			errorSupport.addErrorListener(CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE)
 					.getStatusLine());
 		} catch (PaneDoesNotExistException e) {
 			// Post this exception but continue

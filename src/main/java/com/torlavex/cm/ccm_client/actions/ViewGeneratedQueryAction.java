@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.CcmFrame;
 import com.torlavex.cm.ccm_client.IconManager;
@@ -175,7 +176,7 @@ public class ViewGeneratedQueryAction extends CcmActionNoSelectionListeners
         try
         {
             // pane 3 is the query pane
-            queryPane = (QueryPane) CcmClient.getPaneManager().getPane(3);
+            queryPane = (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
         }
         catch (PaneDoesNotExistException e)
         {

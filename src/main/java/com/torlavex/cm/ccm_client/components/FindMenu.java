@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.components;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.actions.FindMenuSavedQueryAction;
 import com.torlavex.cm.ccm_client.panes.QueryPane;
@@ -74,7 +75,7 @@ public class FindMenu extends JMenu implements QueryListener, ComponentListener 
                 public QueryPane doInBackground() {
                     try {
                         // 3 is the query pane
-                        return (QueryPane) CcmClient.getPaneManager().getPane(3);
+                        return (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
                     } catch (PaneDoesNotExistException ex) {
                         CcmClient.getMessageManager().reportError(ex);
                         // A null result makes done() skip showing the pane and running the query.

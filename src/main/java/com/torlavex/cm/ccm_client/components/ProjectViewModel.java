@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.components;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.external.treetable.TreeTableModel;
 import com.torlavex.cm.ccm_client.panes.WorkPane;
@@ -707,7 +708,7 @@ public class ProjectViewModel extends DefaultTreeModel implements
 			try
 			{
 				visibleAtts = ((WorkPane) CcmClient.getPaneManager()
-						.getPane(4)).getVisibleAttrs();
+						.getPane(PaneManager.WORK_PANE)).getVisibleAttrs();
 				visibleAtts.add("displayname");
 				visibleAtts.add("%is_modifiable");
 			}
@@ -742,7 +743,7 @@ public class ProjectViewModel extends DefaultTreeModel implements
 			try
 			{
 				ClientProject project =
-						((WorkPane) CcmClient.getPaneManager().getPane(4))
+						((WorkPane) CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE))
 								.getSelectedProject();
 				// A refresh of a container in the project selected in the pane is sent on as a
 				// multiple bind event, so its children are reloaded.

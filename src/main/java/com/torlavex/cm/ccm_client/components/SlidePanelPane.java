@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.components;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.actions.ShowExplorerPaneAction;
 import com.torlavex.cm.ccm_client.actions.ShowExplorerSubMenuAction;
@@ -743,7 +744,7 @@ public class SlidePanelPane extends JComponent implements ActionListener,
                 closeDockedPanel();
                 validate();
                 try {
-                    CcmClient.getPaneManager().getPane(4)
+                    CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE)
                         .requestFocus();
                 } catch (PaneDoesNotExistException e) {
                 } 

@@ -579,18 +579,18 @@ public class DeveloperWorkbench extends PaneManager implements
 		
 		CcmPane pane;
 		
-		// Panes are built lazily. Cases 4, 6, 200 and 201 all call buildMainView, which creates
-		// all of them together, so the first request for any of them builds the whole workbench.
-		// Cases 202 and 203 build only when their feature is enabled; otherwise they return null
-		// without an error.
+		// Panes are built lazily. The work pane, the tool pane and the project and task explorers all
+		// call buildMainView, which creates all of them together, so the first request for any of them
+		// builds the whole workbench. The change request and releases explorers build only when their
+		// feature is enabled; otherwise they return null without an error.
 		switch (paneValue) {
-		    case 4: // work pane
+		    case WORK_PANE:
 				if (workPane == null) 
 					buildMainView();
 
 		    	pane = workPane;
 		    	break;
-		    case 3: // query pane
+		    case QUERY_PANE:
 				if (queryFrame == null) 
 					buildQueryFrame();
 				
@@ -598,29 +598,29 @@ public class DeveloperWorkbench extends PaneManager implements
 		    	break;
 		    // These IDs are accepted and return null rather than falling into the default case
 		    // that throws.
-		    case 505:
-		    case 701:
+		    case CREATE_PROCESSRULE_PANE:
+		    case PROCESSRULES_TREE:
 		    	pane = null;
 		    	break;
-			case 6: // tool pane
+			case TASKTOOLBAR_PANE:
 				if (toolBar == null) 
 					buildMainView();
 
 				pane = toolBar;
 		    	break;	
-			case 200: // project explorer
+			case PROJECT_EXPLORER_PANE:
 				if (projectExplorerPane == null) 
 					buildMainView();
 				
 		    	pane = projectExplorerPane;
 		    	break;
-			case 201: // task explorer
+			case TASK_EXPLORER_PANE:
 				if (taskExplorerPane == null) 
 					buildMainView();
 				
 		    	pane = taskExplorerPane;
 		    	break;
-			case 202: // change request explorer
+			case CHANGE_REQUEST_EXPLORER_PANE:
 			    // With the change server disabled, the view is not built here and null is
 			    // returned, because buildFrameSet never creates this explorer in that case.
 			    if (changeRequestExplorerPane == null && CcmClient.getContext().isChangeServerEnabled())
@@ -628,7 +628,7 @@ public class DeveloperWorkbench extends PaneManager implements
 
 			    pane = changeRequestExplorerPane;
 			    break;
-			case 203: // releases explorer
+			case RELEASES_EXPLORER_PANE:
 				if (releasesExplorerPane == null && GeneralOptions.showReleasesExplorer()) 
 					buildMainView();
 
@@ -663,7 +663,7 @@ public class DeveloperWorkbench extends PaneManager implements
 		// History, make and property panes are obtained per object from their actions. A missing
 		// action gives null instead of an exception.
 		switch (paneValue) {
-			case 2: // history pane
+			case HISTORY_PANE:
 				try {
 					pane = CcmActionSet.getAction(ShowHistoryAction.class).getHistoryPane(co);
 				}
@@ -672,7 +672,7 @@ public class DeveloperWorkbench extends PaneManager implements
 				}
 				
 				break;
-			case 5: // make pane
+			case MAKE_PANE:
 				try {
 					pane = CcmActionSet.getAction(MakeAction.class).getMakeDialog(co);
 				}
@@ -681,9 +681,9 @@ public class DeveloperWorkbench extends PaneManager implements
 				}
 				
 				break;
-			case 300: // property panes
-			case 301:
-			case 302:
+			case TASK_PROPERTY_PANE:
+			case OBJECT_PROPERTY_PANE:
+			case PROJECT_GROUPING_PROPERTY_PANE:
 				try {
 					pane = CcmActionSet.getAction(ShowPropertiesAction.class).getPropertyPane(co);
 				}
@@ -813,7 +813,7 @@ public class DeveloperWorkbench extends PaneManager implements
 		boolean isChangeServerEnabled = CcmClient.getContext().isChangeServerEnabled();
 		
 		// The change request explorer field stays null while the change server is disabled, so
-		// getPane(202) returns null.
+		// getPane(CHANGE_REQUEST_EXPLORER_PANE) returns null.
 		if (isChangeServerEnabled) {
 			changeRequestExplorerPane = new ChangeRequestExplorerPane();
 			changeRequestExplorerPane.setStatusLine(statusLine);

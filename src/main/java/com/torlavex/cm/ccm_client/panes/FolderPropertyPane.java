@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
 import com.torlavex.cm.ccm_client.components.ClientFolder;
 import com.torlavex.cm.ccm_client.panes.worktabs.elements.FolderPaneElements;
@@ -28,7 +29,7 @@ public class FolderPropertyPane
 	public FolderPropertyPane(ClientFolder folder)
 	{
 		// The elements are built right after the base pane receives them, using a fresh context.
-		super(new FolderPaneElements(folder, 304));
+		super(new FolderPaneElements(folder, PaneManager.FOLDER_PROPERTY_PANE));
 		this.propertyElements.build(new PropertyPane.PropertyPaneContext());
 	}
 	

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
 import com.torlavex.cm.ccm_client.components.ClientFolderTemplate;
 import com.torlavex.cm.ccm_client.panes.worktabs.elements.FolderTemplatePaneElements;
@@ -26,7 +27,7 @@ public class FolderTemplatePropertyPane
 	public FolderTemplatePropertyPane(ClientFolderTemplate template)
 	{
 		// The elements are built right after the base pane receives them, using a fresh context.
-		super(new FolderTemplatePaneElements(template, 305));
+		super(new FolderTemplatePaneElements(template, PaneManager.FOLDER_TEMPLATE_PROPERTY_PANE));
 		this.propertyElements.build(new PropertyPane.PropertyPaneContext());
 	}
 	

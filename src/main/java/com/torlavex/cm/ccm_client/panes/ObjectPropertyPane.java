@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
 import com.torlavex.cm.ccm_client.components.ClientProject;
 import com.torlavex.cm.ccm_client.components.ClientVersionedObject;
@@ -35,7 +36,7 @@ public class ObjectPropertyPane extends PropertyPane<ClientVersionedObject, Obje
 	 * @param context
 	 */
 	public ObjectPropertyPane(ClientVersionedObject object, ClientProject context) {
-		super(new ObjectPaneElements(object, context, 301));
+		super(new ObjectPaneElements(object, context, PaneManager.OBJECT_PROPERTY_PANE));
 		// Builds the elements created by super, which sets propertyElements.
 		propertyElements.build(new PropertyPaneContext());
 	}

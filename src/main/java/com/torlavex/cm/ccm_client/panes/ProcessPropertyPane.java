@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.components.ClientProcess;
 import com.torlavex.cm.ccm_client.panes.worktabs.elements.ProcessPaneElements;
 
@@ -16,7 +17,7 @@ public class ProcessPropertyPane extends PropertyPane<ClientProcess, ProcessPane
     {	
     	// propertyElements is usable only after super() stores it. Building here fills the pane
     	// before the constructor returns.
-    	super(new ProcessPaneElements(process, 306));
+    	super(new ProcessPaneElements(process, PaneManager.PROCESS_PROPERTY_PANE));
         propertyElements.build(new PropertyPaneContext());
     }
     public int getDefaultDialogWidth() { return 400; }

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
 import com.torlavex.cm.ccm_client.components.ClientProcessRule;
 import com.torlavex.cm.ccm_client.panes.worktabs.elements.ProcessRulePaneElements;
@@ -20,7 +21,7 @@ public class ProcessRulePropertyPane extends PropertyPane<ClientProcessRule, Pro
 	{
 		// The elements passed here are always ProcessRulePaneElements, which is what makes the
 		// casts in pasteEnabled and paste hold.
-		super(new ProcessRulePaneElements(processRule, 307));
+		super(new ProcessRulePaneElements(processRule, PaneManager.PROCESS_RULE_PROPERTY_PANE));
 		// build the property elements
 	    propertyElements.build(new PropertyPaneContext());
 	}

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
 import com.torlavex.cm.ccm_client.components.ClientProjectGrouping;
 import com.torlavex.cm.ccm_client.panes.worktabs.elements.ProjectGroupingPaneElements;
@@ -36,7 +37,7 @@ public class ProjectGroupingPropertyPane extends PropertyPane<ClientProjectGroup
      */
     public ProjectGroupingPropertyPane(final ClientProjectGrouping item)
     {
-        super(new ProjectGroupingPaneElements(item, 302));
+        super(new ProjectGroupingPaneElements(item, PaneManager.PROJECT_GROUPING_PROPERTY_PANE));
         // Builds the page components that addPanes and getToolbarActionsKey later read from
         // propertyElements.
         propertyElements.build(new PropertyPaneContext());

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.actions.UnknownActionException;
 import com.torlavex.cm.ccm_client.components.CcmToolBar;
@@ -255,7 +256,7 @@ public abstract class PropertyPane<T extends ClientObject, U extends PropertyPan
         {
             // A missing work pane surfaces as PaneDoesNotExistException and counts as the only
             // display.
-            WorkPane workPane = (WorkPane) CcmClient.getPaneManager().getPane(4);
+            WorkPane workPane = (WorkPane) CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE);
             return !workPane.containsTabForObject(getClientObject());
         }
         catch (PaneDoesNotExistException e)

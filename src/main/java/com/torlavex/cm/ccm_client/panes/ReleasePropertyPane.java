@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
 import com.torlavex.cm.ccm_client.components.ClientRelease;
 import com.torlavex.cm.ccm_client.panes.worktabs.elements.ReleasePaneElements;
@@ -30,7 +31,7 @@ public class ReleasePropertyPane extends PropertyPane<ClientRelease, ReleasePane
     {
         // The number is passed to the elements unchanged. The elements are created before the pane
         // so that the superclass constructor can read them.
-        super(new ReleasePaneElements(release, 308));
+        super(new ReleasePaneElements(release, PaneManager.RELEASE_PROPERTY_PANE));
         
         // The elements are built only after super returns, because the context's outer instance is
         // this pane.

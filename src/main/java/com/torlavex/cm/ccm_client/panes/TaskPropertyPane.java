@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.actions.CompleteTaskAction;
 import com.torlavex.cm.ccm_client.actions.UnknownActionException;
@@ -45,7 +46,7 @@ public class TaskPropertyPane extends PropertyPane<ClientTask,TaskPaneElements>
 	 * so the two calls must stay paired or the listener outlives the pane.
 	 */
 	public TaskPropertyPane(ClientTask task) {
-		super(new TaskPaneElements(task, 300));
+		super(new TaskPaneElements(task, PaneManager.TASK_PROPERTY_PANE));
 		propertyElements.build(new PropertyPaneContext());
 		try {
 			CcmActionSet.getAction(CompleteTaskAction.class).addActionListener(propertyElements.getActionListener());

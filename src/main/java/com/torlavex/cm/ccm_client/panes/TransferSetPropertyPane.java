@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.components.ClientTransferSet;
 import com.torlavex.cm.ccm_client.panes.worktabs.elements.TransferSetPaneElements;
 
@@ -12,7 +13,7 @@ import com.torlavex.cm.ccm_client.panes.worktabs.elements.TransferSetPaneElement
 public class TransferSetPropertyPane extends PropertyPane<ClientTransferSet,TransferSetPaneElements> {
 
 	public TransferSetPropertyPane(ClientTransferSet transferSet) {
-		super(new TransferSetPaneElements(transferSet, 309));
+		super(new TransferSetPaneElements(transferSet, PaneManager.TRANSFER_SET_PROPERTY_PANE));
 		// Elements are built once here with a fresh context. No action listener is registered, so
 		// this pane has nothing extra to remove on cleanup.
 		propertyElements.build(new PropertyPaneContext());

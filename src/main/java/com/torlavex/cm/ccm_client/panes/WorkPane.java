@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.actions.CcmAction;
 import com.torlavex.cm.ccm_client.actions.CheckOutAction;
@@ -317,20 +318,20 @@ public class WorkPane extends CcmPane implements CMSTransferable.Pastable, Refre
 	    return;
 	try {
 	    ExplorerPane pep = (ExplorerPane) CcmClient.getPaneManager()
-		.getPane(200);
+		.getPane(PaneManager.PROJECT_EXPLORER_PANE);
 
 	    if (pep.requestFocusIfRequired())
 		return;
 
 	    pep = (ExplorerPane) CcmClient.getPaneManager()
-		.getPane(201);
+		.getPane(PaneManager.TASK_EXPLORER_PANE);
 
 	    if (pep.requestFocusIfRequired())
 		return;
 
 	    if (GeneralOptions.showReleasesExplorer()) {
 		pep = (ExplorerPane) CcmClient.getPaneManager()
-		    .getPane(203);
+		    .getPane(PaneManager.RELEASES_EXPLORER_PANE);
 
 		if (pep.requestFocusIfRequired())
 		    return;
@@ -339,7 +340,7 @@ public class WorkPane extends CcmPane implements CMSTransferable.Pastable, Refre
 	    
 	    if (CcmClient.getContext().isChangeServerEnabled()) {
 		pep = (ExplorerPane) CcmClient.getPaneManager()
-		    .getPane(202);
+		    .getPane(PaneManager.CHANGE_REQUEST_EXPLORER_PANE);
 
 		if (pep.requestFocusIfRequired())
 		    return;

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.remote;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.CcmCommandHandler;
 import com.torlavex.cm.ccm_client.PreferencesManager;
@@ -1004,7 +1005,7 @@ public final class RemoteClientImpl extends UnicastRemoteObject implements Remot
         getLogger().finest("Called showProjectsUsingObject(CV[" + object.getObjectId() + "])");
         try {
             // The pane is fetched before it is shown, and the find-use runs on the calling thread.
-            final QueryPane pane = (QueryPane) CcmClient.getPaneManager().getPane(3);
+            final QueryPane pane = (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
             CcmClient.getPaneManager().showPane(3);
             pane.performProjectFinduse(ClientObjectCache.getClientObject(ClientVersionedObject.class, object));
         } catch (CcmException e) {
@@ -1024,7 +1025,7 @@ public final class RemoteClientImpl extends UnicastRemoteObject implements Remot
     public void showBaselinesUsingObject(final ControlledObject object) throws CcmException {
         getLogger().finest("Called showBaselinesUsingObject(CV[" + object.getObjectId() + "])");
         try {
-            final QueryPane pane = (QueryPane) CcmClient.getPaneManager().getPane(3);
+            final QueryPane pane = (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
             CcmClient.getPaneManager().showPane(3);
             // createClientObject accepts only VersionedObject or Task, so any other object ends up
             // in the handler below, where it is reported and rethrown.
@@ -1044,7 +1045,7 @@ public final class RemoteClientImpl extends UnicastRemoteObject implements Remot
     public void showChangeRequests() {
         getLogger().finest("Called showChangeRequests()");
         try {
-            final QueryPane pane = (QueryPane) CcmClient.getPaneManager().getPane(3);
+            final QueryPane pane = (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
             CcmClient.getPaneManager().showPane(3);
 
             // The preference holds a saved query. If it is absent or cannot be parsed, the pane is
@@ -1294,7 +1295,7 @@ public final class RemoteClientImpl extends UnicastRemoteObject implements Remot
     public void showMyAssignedTasksQueryDialog() throws CcmException {
         getLogger().finest("Called showMyAssignedTasksQueryDialog()");
         try {
-            final QueryPane pane = (QueryPane) CcmClient.getPaneManager().getPane(3);
+            final QueryPane pane = (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 
             // With no query pane, the method returns without doing anything.
             if (pane != null) {

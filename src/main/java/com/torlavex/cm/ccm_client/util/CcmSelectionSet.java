@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.util;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientDirectory;
 import com.torlavex.cm.ccm_client.components.ClientObject;
@@ -872,7 +873,7 @@ public class CcmSelectionSet implements ClipboardOwner, Refreshable,
 
 			try {
 				newSelection.setContext("selectionPaneInstance",
-						CcmClient.getPaneManager().getPane(4));
+						CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE));
 			} catch (PaneDoesNotExistException paneDoesntExist) {
 				CcmClient.getMessageManager().reportError(paneDoesntExist);
 			}

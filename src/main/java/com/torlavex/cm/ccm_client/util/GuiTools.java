@@ -1458,7 +1458,7 @@ public final class GuiTools {
         try{
         	// When that pane does not exist, the default configuration of the default screen is
         	// used instead.
-        	parentconfig = CcmClient.getPaneManager().getPane(4).getGraphicsConfiguration();
+        	parentconfig = CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE).getGraphicsConfiguration();
         } catch(PaneDoesNotExistException pdnex) {
         	parentconfig = GraphicsEnvironment
              .getLocalGraphicsEnvironment() 

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.components.creators;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.actions.HelpTopicsAction;
 import com.torlavex.cm.ccm_client.actions.UnknownActionException;
@@ -560,7 +561,7 @@ public abstract class InteractiveCreator implements Serializable {
             }
             
             if (clientObjectToBeShown != null) {
-                ((WorkPane) CcmClient.getPaneManager().getPane(4)).showObject(
+                ((WorkPane) CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE)).showObject(
                         clientObjectToBeShown);
             }
         }

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.explorer;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.IconManager;
 import com.torlavex.cm.ccm_client.actions.CutAction;
@@ -661,7 +662,7 @@ public abstract class ExplorerPane extends CcmPane implements SlidePanel.SlidePa
             {
                 // The pane with id 4 is cast to WorkPane. A missing pane is reported rather than
                 // thrown.
-                WorkPane workPane = (WorkPane) CcmClient.getPaneManager().getPane(4);
+                WorkPane workPane = (WorkPane) CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE);
                 workPane.showObject(o);
             }
         }

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.worktabs;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.actions.ShowPropertiesAction;
 import com.torlavex.cm.ccm_client.actions.UnknownActionException;
@@ -215,7 +216,7 @@ public abstract class ObjectInfoTab<T extends ClientObject, U extends PropertyPa
     	try {
     		// If the pane does not exist, the error is reported and building still goes on with
     		// whatever page entries the elements hold.
-    		CcmPane ccmPane = CcmClient.getPaneManager().getPane(4);
+    		CcmPane ccmPane = CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE);
     		propertyElements.build(new PropertyPaneElements.ContextAdaptor(ccmPane) {
     			// allow property value components to display
     			public void displayPage(Component c) {

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.worktabs;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.IconManager;
 import com.torlavex.cm.ccm_client.actions.UnknownActionException;
@@ -132,7 +133,7 @@ public final class WelcomeTab extends CcmTab implements Cleanable {
             // The page found during initialisation is validated again before every show.
             if (WelcomePageUtils.isValidURL(indexPage)) {
                 try {
-                    ((WorkPane) CcmClient.getPaneManager().getPane(4))
+                    ((WorkPane) CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE))
                             .showTab(welcomeTab);
                 } catch (PaneDoesNotExistException e) {
                     errorSupport.reportError(e);
@@ -377,7 +378,7 @@ public final class WelcomeTab extends CcmTab implements Cleanable {
         @Override
         protected void updateInterface(Void doInBackgroundResults) {
             try {
-                ((WorkPane) CcmClient.getPaneManager().getPane(4))
+                ((WorkPane) CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE))
                         .showTab(welcomeTab);
             } catch (PaneDoesNotExistException e) {
                 errorSupport.reportError(e);
