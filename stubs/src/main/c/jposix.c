@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native jposix library (libjposix.so) that com.torlavex.cm.jposix loads with
- * System.loadLibrary("jposix"). Only the native methods that the jobs call are here, done for
+ * System.loadLibrary("jposix"). Only the native methods that the code calls are here, done for
  * real through POSIX: NativeLibrary.initialize, PosixFile.stat, PosixFile.lstat and PosixFile.chmod
  * (the cache server sets its repository's permissions, vm_util/VMFileUtils.setPermissions),
  * PosixFile.readSymbolicLink, createSymbolicLink and chown (the CVM's link-based work areas),

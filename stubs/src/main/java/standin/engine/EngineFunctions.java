@@ -2,7 +2,7 @@
  * Stand-in for the native CM engine: which engine functions it answers. Two tables keyed
  * "module:function": the functions requests:create_request runs (jrfc/utils/AccentUserInterface),
  * and the object API functions apigen:ApiEntryPoint runs (internal/objectapi/accutil/
- * ObjectApiSessionImpl). Later jobs add their functions here, next to SessionFunctions.
+ * ObjectApiSessionImpl). Each group of functions adds its own here, next to SessionFunctions.
  */
 package standin.engine;
 

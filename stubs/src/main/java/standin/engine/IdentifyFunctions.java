@@ -1,6 +1,6 @@
 /*
  * Stand-in for the native CM engine: api_identify_objects:identify_objects, the model call of the
- * newer object identification (001 internal/objectapi/ois/InternalControlledObjectIdentificationCmdImpl
+ * newer object identification (internal/objectapi/ois/InternalControlledObjectIdentificationCmdImpl
  * callModel, which ois/ControlledObjectIdentificationCmdImpl reaches, as the CLI's NewProjectSpec
  * values do): (specification data array (ois/validator's parts of each specification), then what
  * callModel names selection, start and end: the client's RFC address and the progress and message

@@ -213,7 +213,7 @@ final class ObjectFunctions {
 			}
 		});
 		// (object, attribute names): the project groupings, baselines and process rules that hold
-		// it: the stand-in's only hold projects (h4's functions answer those of their types).
+		// it: the stand-in's only hold projects (their own functions answer those of their types).
 		EngineFunction none = new EngineFunction() {
 			public Acc_Object call(EngineCall call) throws Exception {
 				object(call, 0);

@@ -49,7 +49,7 @@
  *
  *   Ids: store.newId() gives a fresh id from the cvid counter (for bind sites, work areas, ...).
  *   Per-database values that are no object's attribute: store.getValue(key) / setValue(key, value)
- *   (e.g. helpers keep "current_task.<user>" there).
+ *   (e.g. EventFunctions keeps "activecm.monitored.<cvid>" there).
  */
 package standin.engine;
 

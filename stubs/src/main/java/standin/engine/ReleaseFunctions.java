@@ -15,8 +15,7 @@
  *   apart), related from its release by "process_rule" and to its generic rule by "generic_rule";
  * - a process is an object of type "process" (its name as given also in case_preserved_name, which
  *   the client shows) related to its generic rules by "process_rule".
- * The reply helpers here (attributes, cvMsg, objectString, ...) serve the other functions of this
- * helper's files too.
+ * The reply helpers here (attributes, cvMsg, objectString, ...) serve other engine functions too.
  */
 package standin.engine;
 

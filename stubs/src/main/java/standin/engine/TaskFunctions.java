@@ -176,7 +176,7 @@ final class TaskFunctions {
 			}
 		});
 		addPredicates();
-		// Task specifications ("2", "1,3", "1..3", a four-part name, a cv id), as h4's
+		// Task specifications ("2", "1,3", "1..3", a four-part name, a cv id), as
 		// ReleaseFunctions identifies its objects: tasks by their number (displayname).
 		ReleaseFunctions.addIdentify("ApiIdentifyAsTasks", "task", "task");
 		// Change requests are objects of type problem: the ghosts of the change server stand-in's
@@ -235,7 +235,7 @@ final class TaskFunctions {
 
 	/**
 	 * Closes the client's listeners of a long call: the argument at the first index is the
-	 * client's RFC address, the ones after it the listener ids (as h3's AdminFunctions.sendMessages
+	 * client's RFC address, the ones after it the listener ids (as AdminFunctions.sendMessages
 	 * does it, with no message).
 	 */
 	static void closeListeners(EngineCall call, int addressIndex, int... idIndexes) throws Exception {
