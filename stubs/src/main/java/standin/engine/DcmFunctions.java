@@ -1132,19 +1132,21 @@ final class DcmFunctions {
 					e, f, e, f, f, f, f, e, now, e, now), SessionFunctions.errorStack(error));
 		}
 		Acc_Time changed = new Acc_Time(o.getModifyTime());
-		return new JApiDcmDbInfoMsg(Acc_Boolean.getBoolean(error == null), new JDcmDbInfo(new Acc_String(o.getName()), s(o, "os"), changed,
-				s(o, "host"), s(o, "ccm_home"), s(o, "db_path"), changed, s(o, "xfer_path"), s(o, "description"), changed, b(o, "auto_transfer"),
-				b(o, "auto_receive"), b(o, "async_receive"), s(o, "transfer_mode"), b(o, "wait"), s(o, "export_format"), b(o, "zip"),
-				b(o, "generate_allowed"), b(o, "hidden"), b(o, "handover_allowed"), s(o, "location"), changed, s(o, "admin_info"), changed),
+		return new JApiDcmDbInfoMsg(Acc_Boolean.getBoolean(error == null), new JDcmDbInfo(new Acc_String(o.getName()), stringAttr(o, "os"),
+				changed, stringAttr(o, "host"), stringAttr(o, "ccm_home"), stringAttr(o, "db_path"), changed, stringAttr(o, "xfer_path"),
+				stringAttr(o, "description"), changed, booleanAttr(o, "auto_transfer"), booleanAttr(o, "auto_receive"),
+				booleanAttr(o, "async_receive"), stringAttr(o, "transfer_mode"), booleanAttr(o, "wait"), stringAttr(o, "export_format"),
+				booleanAttr(o, "zip"), booleanAttr(o, "generate_allowed"), booleanAttr(o, "hidden"), booleanAttr(o, "handover_allowed"),
+				stringAttr(o, "location"), changed, stringAttr(o, "admin_info"), changed),
 				SessionFunctions.errorStack(error));
 	}
 
-	private static Acc_String s(ObjectStore.Obj o, String attr) {
+	private static Acc_String stringAttr(ObjectStore.Obj o, String attr) {
 		String v = o.get(attr);
 		return new Acc_String(v == null ? "" : v);
 	}
 
-	private static Acc_Boolean b(ObjectStore.Obj o, String attr) {
+	private static Acc_Boolean booleanAttr(ObjectStore.Obj o, String attr) {
 		return Acc_Boolean.getBoolean("TRUE".equalsIgnoreCase(o.get(attr)));
 	}
 

@@ -378,7 +378,7 @@ final class TypeDefFunctions {
 			for (String name : names) {
 				TypeDefinitionImpl t = definition(store, name);
 				if (t != null && (filter == null || filter.accept(t))) {
-					result.add(j(t));
+					result.add(toJTypeDefinition(t));
 				}
 			}
 		}
@@ -386,14 +386,14 @@ final class TypeDefFunctions {
 				SessionFunctions.errorStack(null));
 	}
 
-	private static JTypeDefinition j(TypeDefinitionImpl t) {
-		JTypeDefinition j = new JTypeDefinition(t);
-		j.setIsBaseModelType(Acc_Boolean.getBoolean(t.isBaseModelType()));
-		return j;
+	private static JTypeDefinition toJTypeDefinition(TypeDefinitionImpl t) {
+		JTypeDefinition def = new JTypeDefinition(t);
+		def.setIsBaseModelType(Acc_Boolean.getBoolean(t.isBaseModelType()));
+		return def;
 	}
 
 	/** A JTypeDefinitionMsg: the definition, or a failure with the message. */
 	private static JTypeDefinitionMsg msg(TypeDefinitionImpl t, String error) {
-		return new JTypeDefinitionMsg(Acc_Boolean.getBoolean(error == null), j(t), SessionFunctions.errorStack(error));
+		return new JTypeDefinitionMsg(Acc_Boolean.getBoolean(error == null), toJTypeDefinition(t), SessionFunctions.errorStack(error));
 	}
 }
