@@ -71,7 +71,7 @@ public final class Ccm {
 			// A session that no longer answers (a stale ccmaddr file) counts as no session.
 			try {
 				javaCli = new AccentInterpreter(new RFC_Address(cliAddress));
-				javaCli.Call("JavaCLI", "isJavaCli", new RFC_Argument[0], true, Acc_Boolean.getRfcType());
+				javaCli.Call("JavaCLI", "isJavaCli", RFC_Argument.NO_ARGUMENTS, true, Acc_Boolean.getRfcType());
 			} catch (CcmException e) {
 				javaCli = null;
 			}
@@ -88,7 +88,7 @@ public final class Ccm {
 			@Override
 			public void run() {
 				try {
-					cli.Call("JavaCLI", "interrupted", new RFC_Argument[0], true, Acc_Integer.getRfcType());
+					cli.Call("JavaCLI", "interrupted", RFC_Argument.NO_ARGUMENTS, true, Acc_Integer.getRfcType());
 				} catch (CcmException e) {
 					// the CLI is gone
 				}
