@@ -14,6 +14,7 @@ package standin.engine;
 
 import com.torlavex.cm.jrfc.types.Acc_Integer;
 import com.torlavex.cm.jrfc.types.Acc_Object;
+import com.torlavex.cm.objectapi.access.UserPrivilege;
 
 import java.util.Arrays;
 
@@ -29,12 +30,13 @@ final class CrToolFunctions {
 	}
 
 	static void addTo() {
-		// (): the user's permanent privileges: the CCM admin bit (0x2000, objectapi/access
+		// (): the user's permanent privileges: the CCM admin bit (objectapi/access
 		// UserPrivilege.PRIVILEGE_TRADITIONAL_CCM_ADMIN) when one of the user's roles is ccm_admin.
 		EngineFunctions.add("privileges:Get_perm_privilege", new EngineFunction() {
 			public Acc_Object call(EngineCall call) {
 				EngineSession s = call.getSession();
-				return new Acc_Integer(Arrays.asList(s.getConfig().getRoles(s.getUser()).split("\\s+")).contains("ccm_admin") ? 0x2000 : 0);
+				return new Acc_Integer(Arrays.asList(s.getConfig().getRoles(s.getUser()).split("\\s+")).contains("ccm_admin")
+						? UserPrivilege.PRIVILEGE_TRADITIONAL_CCM_ADMIN.getPrivilegeBits() : 0);
 			}
 		});
 		// (): the database's change-request tool: the master object's default_tool, else "cs".

@@ -289,7 +289,7 @@ public final class SchedulerModule extends AccentCallable {
 			try {
 				int b = in.read();
 				in.unread(b);
-				if ((b & 0x1f) == 15) {
+				if ((b & 0x1f) == Acc_Object.BT_GENERIC) {
 					return new AnyResult(Acc_Generic.SEED.createfromRFC(in));
 				}
 				return new AnyResult(new Acc_Generic(JGen_Array.SEED.createfromRFC(in)));
