@@ -278,7 +278,6 @@ public interface ClientSessionContext extends Serializable
      */
     public static final String DEFAULT_LOCAL_CACHE_NAME = "uidb";
 
-    // Taken from the later revision of this class (001).
     //CR-API begin
     /**
      * Returns the appropriate CrToolContext based on the crToolName.

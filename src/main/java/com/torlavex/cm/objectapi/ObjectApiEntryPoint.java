@@ -351,7 +351,6 @@ public class ObjectApiEntryPoint
 		return currentUserContext;
 	}
 
-	// Taken from the later revision of this class (001).
 	private static Object shakehandKey;
 
 	static void setShakehandKey(Object key) {
@@ -475,7 +474,7 @@ public class ObjectApiEntryPoint
 			ClientSessionContextImpl currentUserContext, Optionals optionals)
 			throws CcmIncompatibleException, CcmException {
 		// A context of the web server itself (its administration pages) uses the server's own
-		// services: it is validated, and no connection is made or kept (as the 001 copy does).
+		// services: it is validated, and no connection is made or kept.
 		if (isWebServerOnlyContext(currentUserContext.getEngineHost())) {
 			InternalCmRoot.internalModelUtils().validateClientSessionContext(currentUserContext);
 			return;

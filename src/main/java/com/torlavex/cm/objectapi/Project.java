@@ -1178,8 +1178,6 @@ public interface Project extends VersionedObject
      */
     ProjectCopyAttributesCmd getControlledObjectCopyAttributesCmd_2 (ClientSessionContext session, Collection<String> accessingAttributes, Collection<? extends Project> objects);
 
-    // Taken from the later revision of this class (001).
-    
     /**
      * Get a project's members as a tree of VersionedObjects
      * organized by the containing project.

@@ -136,8 +136,6 @@ public interface ProjectUtils
      */
     ProjectGetWorkAreaConflictsCmd getProjectGetWorkAreaConflictsCmd( ClientSessionContext context, List<? extends Project> projectList );    
 
-    // Taken from the later revision of this class (001).
-
 
     
     /**

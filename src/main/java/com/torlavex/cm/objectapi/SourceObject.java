@@ -104,8 +104,6 @@ public interface SourceObject extends VersionedObject, ReadSecureObject {
 	Map<String,Attribute> getAttributes(ClientSessionContext context, Collection<String> attrnames) 
 		throws ServerCommunicationException, BusinessLogicException ;
 
-    // Taken from the later revision of this class (001).
-    
     /**
      * Retrieves an object from the database and returns its temporary path.
      * 

@@ -1347,7 +1347,6 @@ public abstract class AccentCaller extends SimpleAccentCaller {
         }
     }
 
-    // Taken from the later revision of this class (001).
     /**
      * No message handler runs on this reply. Its success flag and errors are not examined before
      * it reaches the converter.
@@ -1446,7 +1445,6 @@ public abstract class AccentCaller extends SimpleAccentCaller {
         return JrfcConverter.asStringBooleanMap(methodRet.getReturnValue());
     }
 
-    // Taken from the later revision of this class (001).
     public static List<RelationshipInfo> returnRelationshipInfoList(final ClientSessionContext context, final String interfaceName, final String functionName, final RFC_Argument[] accentArguments) throws BusinessLogicException, ServerCommunicationException {
         final JApiRelationshipInfoArrMsg methodRet = call(context, interfaceName, functionName, accentArguments, JApiRelationshipInfoArrMsg.RFC_TYPE);
         DefaultMessageHandler.defaultHandleMessages(context, methodRet.getOperationSuccess(), methodRet.getErrorStack().getContents());

@@ -747,7 +747,6 @@ public class ClientSessionContextImpl implements ClientSessionContext
     return crapiContext.isCentralServer();
   }
 
-    // Taken from the later revision of this class (001).
     private boolean cacheServerEnabled = false;
 
     private String defaultCrToolName;

@@ -470,7 +470,6 @@ public class ControlledObjectImpl extends AbstractEnitityService implements Cont
         this.cachedAttributes = Collections.emptyMap();
     }
 
-    // Taken from the later revision of this class (001).
     private List<RelationshipInfo> getRelationshipInfo(ClientSessionContext ctx, String relation, Collection<String> attributes, boolean incoming)
             throws BusinessLogicException, ServerCommunicationException {
         // The relation name and normalized attribute names are sent with the direction flag. true

@@ -743,7 +743,6 @@ public class DatabaseUtilsImpl implements DatabaseUtils {
                                           new RFC_Argument[] {});
    }
 
-    // Taken from the later revision of this class (001).
     private static final Logger LOGGER = Logger.getLogger(DatabaseUtilsImpl.class.getName());
 
     // CR tool configurations cached per canonical database

@@ -635,7 +635,6 @@ public abstract class JrfcConverter {
 		return result;
 	}	
 	
-	// Taken from the later revision of this class (001).
 	public static DirectoryEntry asDirectoryEntry(com.torlavex.cm.internal.objectapi.accenttypes.JApiBSiteMsg.BSiteWithDescriptor bs) {
 		// NULL_BS maps to null, and no descriptor is cached in that case.
 		DirectoryEntry dirEntry = (bs.getBSid() == BSite.NULL_BS.getBSid()) ? null : TypedObjectFactory.createApiEntity(
@@ -3214,7 +3213,6 @@ return comparison;
 		return new BaselineAndTasksPreview(baseline2, resultTasks);
 	}
 
-    // Taken from the later revision of this class (001).
 	public static Map<Project, WorkAreaDbPathResult> asProjectWorkAreaDbPathResultMap(ClientSessionContext ctx,
 			JApiWaFindProjectsInfoMsg msg, List<String> returnProjectAttrNames) throws BusinessLogicException,
 			ServerCommunicationException {
@@ -3393,7 +3391,6 @@ return comparison;
 		return new ExportStatusImpl(jApiStatus.getErrorCount(), jApiStatus.getErrorString(), objects);
 	}
 
-    // Taken from the later revision of this class (001).
 	public static <T extends ControlledObject> List<RelationshipInfo> asRelationshipInfoList(ClientSessionContext ctx,
 			JApiRelationshipInfoArrMsg msg) throws ServerCommunicationException, BusinessLogicException {
 		AccRelationshipInfoArr relationshipInfoArray = msg.getReturnValue();

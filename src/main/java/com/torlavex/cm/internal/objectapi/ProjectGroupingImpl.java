@@ -408,7 +408,6 @@ public class ProjectGroupingImpl extends CmObjectImpl implements InternalProject
                         attributes).getSavedTasks();
     }
 
-    // Taken from the later revision of this class (001).
 	public List<Task> getAutomaticTasks(ClientSessionContext context, Collection<String> attrs) throws BusinessLogicException, ServerCommunicationException {
 		List<String> names = AccentCaller.getNormalizedAttributesWithType(attrs);
 		return GenericsUtils.uncheckedCast(AccentCaller.returnStringBasedObjectsList(context, "project_grouping_api", "api_get_automatic_tasks", new RFC_Argument[] { JrfcConverter.asCv(this),

@@ -1051,7 +1051,6 @@ public class ProjectImpl extends VersionedObjectImpl implements InternalProject 
         );
     }
 
-    // Taken from the later revision of this class (001).
  // traverseNodes(ClientSessionContext, TreeNode<ProjectAndMember>, Project, Directory, Collection<String> )
 
   @Override
@@ -1094,7 +1093,6 @@ public class ProjectImpl extends VersionedObjectImpl implements InternalProject 
      AccentCaller.returnBoolean( session, "api_saved_query", "api_set_query", params);
   }
 
-    // Taken from the later revision of this class (001).
  //$NON-NLS-1$
   private static final String GUI_WORK_AREA_SUBPROJECT_QUERY = "gui_work_area_subproject_query";
 

@@ -128,8 +128,6 @@ public class ProjectUtilsImpl implements ProjectUtils {
 		throw new UnsupportedOperationException();
 	}
 
-    // Taken from the later revision of this class (001).
-
 
 	
 	public WorkAreaDbPathCmd getWorkAreaDbPathCmd(ClientSessionContext sessionContext, List<? extends Project> projects, String oswork) {

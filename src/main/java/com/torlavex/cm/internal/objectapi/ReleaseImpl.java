@@ -595,7 +595,6 @@ public class ReleaseImpl extends CmObjectImpl implements Release {
 		throw new UnsupportedOperationException("Release.getReleaseRenameCmd not yet implemented");
     }
 
-    // Taken from the later revision (001 ReleaseImpl), for every object with history.
     public void addLink(ClientSessionContext ctx, CmObjectWithHistory<Release> other)
             throws BusinessLogicException, ServerCommunicationException {
         // The server function takes this object first and the predecessor second; removeLink

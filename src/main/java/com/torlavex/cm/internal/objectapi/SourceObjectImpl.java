@@ -213,7 +213,6 @@ public class SourceObjectImpl extends VersionedObjectImpl implements InternalSou
                 new RFC_Argument[] {JrfcConverter.asCv(this)});
     }
 
-    // Taken from the later revision of this class (001).
 	// Instance data
 	private final ReadSecureObjectImpl readSecureObject = new ReadSecureObjectImpl(
 			this);

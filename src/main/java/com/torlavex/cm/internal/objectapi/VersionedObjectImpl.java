@@ -714,7 +714,6 @@ public class VersionedObjectImpl extends CmObjectImpl implements VersionedObject
 				new RFC_Argument[] { JrfcConverter.asCv(this), JrfcConverter.asCv(parent) });
 	}
 
-    // Taken from the later revision (001 ReleaseImpl), for every object with history.
     public void addLink(ClientSessionContext ctx, CmObjectWithHistory<VersionedObject> other)
             throws BusinessLogicException, ServerCommunicationException {
         // The server function takes this object first and the predecessor second; removeLink

@@ -186,7 +186,6 @@ public class WorkAreaConflictImpl implements WorkAreaConflict, Serializable {
         return new WorkAreaConflictResolveCmdImpl(ctx, Collections.<WorkAreaConflict>singletonList(this), resolutionStrategy);
     }
 
-    // Taken from the later revision of this class (001).
     public void setConflictMessage(String conflictMessage) {
         this.conflictMessage = conflictMessage;
     }

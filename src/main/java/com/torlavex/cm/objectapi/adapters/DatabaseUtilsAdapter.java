@@ -419,7 +419,6 @@ public class DatabaseUtilsAdapter implements DatabaseUtils {
         throw new UnsupportedOperationException();
     }
 
-    // Taken from the later revision of this class (001).
     @Override
     public List<String> getValidActiveTypes(ClientSessionContext clientSession) throws ServerCommunicationException,
             BusinessLogicException {

@@ -602,7 +602,6 @@ public class ProjectAdapter extends VersionedObjectAdapter implements Project {
 	}	
 	
 
-    // Taken from the later revision of this class (001).
     // The tree form and the recursive tree form further down are separate methods, so each must be
     // overridden on its own.
     public TreeNode<ProjectAndMember> getMembersAsTree(ClientSessionContext context, Directory directory, Collection<String> fields)

@@ -75,8 +75,6 @@ public class ProjectUtilsAdapter implements ProjectUtils {
 		throw new UnsupportedOperationException();
 	}
 
-    // Taken from the later revision of this class (001).
-
 
 	@Override
 	public WorkAreaDbPathCmd getWorkAreaDbPathCmd(ClientSessionContext context,

@@ -127,7 +127,6 @@ public class SourceObjectAdapter extends VersionedObjectAdapter implements
 	
 	}
 
-    // Taken from the later revision of this class (001).
 	@Override
 	public String getTempSourcePathFromDatabase(ClientSessionContext context, Project baseline) throws BusinessLogicException, ServerCommunicationException {
 		throw new UnsupportedOperationException("SourceObjectAdapter.getTempSourcePathFromDatabase not yet implemented");

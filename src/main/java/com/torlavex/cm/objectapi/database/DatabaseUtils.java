@@ -474,7 +474,6 @@ public interface DatabaseUtils {
     String getCanonicalDatabasePath(final ClientSessionContext ctx) throws ServerCommunicationException, BusinessLogicException;
 	
 
-    // Taken from the later revision of this class (001).
     // Ten constants whose ordinals 0 to 9 are what fromOrdinal maps back from. Reordering,
     // inserting or removing a constant changes which subsystem an existing ordinal names; for
     // example, ordinal 4 is SERVER_BUILD_NUMBER now. New constants belong at the end.

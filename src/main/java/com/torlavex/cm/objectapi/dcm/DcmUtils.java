@@ -759,7 +759,6 @@ public interface DcmUtils
     public boolean canDcmGenerate( ClientSessionContext ctx )
         throws ServerCommunicationException,BusinessLogicException;
 
-    // Taken from the later revision of this class (001).
     /**
      * migrateCR comes first and targetDatabase second, the same order as getDcmGenerateCmd and the
      * reverse of getDcmTransferCmd.

@@ -178,7 +178,6 @@ private static final long serialVersionUID = 1L;
 		return this.hasContext(TIME_API);
 	}
 
-    // Taken from the later revision of this class (001).
 	private static final String RFC_DUMP = "RfcDump";
 
 	private static final String CLIENT_RFC_ADDRESS = "ClientRFCAddress";

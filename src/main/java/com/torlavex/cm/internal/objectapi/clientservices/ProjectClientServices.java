@@ -783,7 +783,6 @@ public class ProjectClientServices extends VersionedObjectClientServices
         return serviceProxy.isTaskRequiredForUseVersion(context, object, selectorPattern);
     }
 
-    // Taken from the later revision of this class (001).
 	public TreeNode<ProjectAndMember> getMembersAsTree(ClientSessionContext context, Directory directory, Collection<String> typeAndIgnore) throws BusinessLogicException, ServerCommunicationException {
 		return serviceProxy.getMembersAsTree(context, directory, typeAndIgnore);
 	}
@@ -812,7 +811,6 @@ public class ProjectClientServices extends VersionedObjectClientServices
 		serviceProxy.setGUIWorkAreaSubprojectQuery(context, query);
 	}
 
-    // Taken from the later revision of this class (001).
 	/**
 	 * Expands each child of top in place. A member already recorded in items is not fetched again:
 	 * its branch is dropped and the node recorded for it is attached instead, so one node can hang

@@ -653,8 +653,6 @@ com.torlavex.cm.objectapi.ProjectGrouping
 		return serviceProxy.getAllTaskInfo(context, sortByField);
 	}
 
-    // Taken from the later revision of this class (001).
-	
 	/**
 	 * @see ProjectGrouping#canBeAddedToBaseline(ClientSessionContext)
 	 */

@@ -126,8 +126,6 @@ public class SourceObjectClientServices
     	return serviceProxy.isBinary(context);
     }
 
-    // Taken from the later revision of this class (001).
-   
    @Override
    public String getTempSourcePathFromDatabase(ClientSessionContext context, Project basedOnProj) throws BusinessLogicException,
          ServerCommunicationException {

@@ -614,7 +614,6 @@ public class DcmUtilsImpl implements InternalDcmUtils {
 		return res;
 	}
 
-    // Taken from the later revision of this class (001).
     public List<Date> getGenerateTimes(ClientSessionContext clientSessionContext, String directory, String fromDatabaseId) throws ServerCommunicationException, BusinessLogicException {
         // Directory and source database id are both positional string arguments, in that order.
         return AccentCaller

@@ -2393,7 +2393,6 @@ public final class ProductAPIErrors
      */
     public static final CcmErrorDef TaskWithObjectsCannotBeDeleted = new CcmErrorDef(7726, 2, 1, "ObjectAPI", "Cannot delete task because it has associated objects.", "{0}", "You must disassociate the objects from the task before deleting the task.");
 
-    // Taken from the later revision of this class (001).
     private static final class Constants
     {
         static final String PROJECT_NAME = "objectapi";

@@ -310,8 +310,6 @@ public class DatabaseUtilsClientServices implements DatabaseUtils, Serializable 
         return serviceProxy.getCanonicalDatabasePath(context);
     }
 
-    // Taken from the later revision of this class (001).
-	
     /**
      * Keyed by canonical database name. This is a plain HashMap and the methods that use it are
      * not synchronized.

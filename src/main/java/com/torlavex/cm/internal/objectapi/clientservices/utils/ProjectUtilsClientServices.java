@@ -117,8 +117,6 @@ public class ProjectUtilsClientServices implements ProjectUtils, Serializable {
                 InternalCmRoot.sessionLocator());
     }
 
-    // Taken from the later revision of this class (001).
-
 
 	
 	@Override
