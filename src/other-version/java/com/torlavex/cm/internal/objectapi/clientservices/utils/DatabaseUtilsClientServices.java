@@ -291,23 +291,23 @@ public class DatabaseUtilsClientServices implements DatabaseUtils, Serializable 
 		serviceProxy.setWasteBasketPath(context, path);
 	}
 	public CacheServerSettings getCacheServerSettings(
-			ClientSessionContext context, String cachedServer) {
+			ClientSessionContext context, String locationId) {
 		// Unlike most forwarding methods, this one and getDatabaseIdentifier declare no checked
 		// exceptions. Only unchecked failures from the proxy reach the caller.
-		return serviceProxy.getCacheServerSettings(context, cachedServer);
+		return serviceProxy.getCacheServerSettings(context, locationId);
 	}
 	public ChangeCLMServerRenameCmd getChangeCLMServerRenameCmd(
-			ClientSessionContext context, String cachedServer,
-			String newCachedServer, Collection<String> allOfCachedView) {
+			ClientSessionContext context, String oldName,
+			String newName, Collection<String> remoteDatabases) {
 		// Built locally, without a service call. The command gets the server-side executor and
 		// session locator from InternalCmRoot and runs through them later.
-		return new ChangeCLMServerRenameCmdImpl(context, cachedServer, newCachedServer, allOfCachedView, 
+		return new ChangeCLMServerRenameCmdImpl(context, oldName, newName, remoteDatabases, 
 				InternalCmRoot.serverSideExecutor(), InternalCmRoot.sessionLocator());
 	}
 	public Map<String, Long> getChecksum(ClientSessionContext context,
-			Collection<String> allOfCachedView)
+			Collection<String> objectIdsOrPaths)
 			throws ServerCommunicationException, BusinessLogicException {
-		return serviceProxy.getChecksum(context, allOfCachedView);
+		return serviceProxy.getChecksum(context, objectIdsOrPaths);
 	}
     public String getDatabaseIdentifier(ClientSessionContext ctx) {
         return serviceProxy.getDatabaseIdentifier(ctx);
