@@ -163,7 +163,6 @@ public class SourceObjectClientServices
             ServerCommunicationException {
 
         // The comparison result comes back from the wrapped object unchanged.
-        String compare = serviceProxy.compare(context, comparisonObject);
-        return compare;     
+        return serviceProxy.compare(context, comparisonObject);
     }
 }
