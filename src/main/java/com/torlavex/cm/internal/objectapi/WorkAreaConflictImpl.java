@@ -149,10 +149,9 @@ public class WorkAreaConflictImpl implements WorkAreaConflict, Serializable {
 
 
     JWaConflict constructJWaConflict() {
-        VersionedObject objCV = objectInConflict == null ? null : objectInConflict;
         // Rebuilds the server record from the stored fields. The arguments must follow the
         // JWaConflict constructor's parameter order.
-        return new JWaConflict(asCv(objCV), asAccString(objectStatus), asCv(parentProject), asAccString(workAreaPath), new Acc_Integer(conflictTypeInt), asAccString(createType), new Acc_Integer(fileType),
+        return new JWaConflict(asCv(objectInConflict), asAccString(objectStatus), asCv(parentProject), asAccString(workAreaPath), new Acc_Integer(conflictTypeInt), asAccString(createType), new Acc_Integer(fileType),
                 new Acc_Integer(fileConflict), new Acc_Integer(onError), asAccString(conflictMessage), asAccString(conflictAction), asAccString(workAreaTime), asAccString(databaseTime),
                 asAccString(relativeSpec), asAccString(pathSeparator));
     }
