@@ -266,9 +266,7 @@ public class ProjectImpl extends VersionedObjectImpl implements InternalProject 
     public Directory getRootDirectory(ClientSessionContext context, Collection<String> attributeNames)
             throws BusinessLogicException, ServerCommunicationException {
         Binding<Directory> rootBinding = getRootBinding(context, attributeNames);
-        Directory b = null == rootBinding ? null : rootBinding.getBoundObject();
-        // A null bound object is returned as null.
-        return null == b ? null : b;
+        return null == rootBinding ? null : rootBinding.getBoundObject();
     }
 
     public void deleteDirectoryEntry(ClientSessionContext context, DirectoryEntry directoryEntry, Task task)
