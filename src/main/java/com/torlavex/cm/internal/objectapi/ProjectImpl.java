@@ -1049,8 +1049,6 @@ public class ProjectImpl extends VersionedObjectImpl implements InternalProject 
         );
     }
 
- // traverseNodes(ClientSessionContext, TreeNode<ProjectAndMember>, Project, Directory, Collection<String> )
-
   @Override
   public TreeNode<ProjectAndMember> getMembersAsTree( ClientSessionContext session, Directory workingDir, Collection<String> attrs )
     throws BusinessLogicException, ServerCommunicationException
@@ -1091,8 +1089,7 @@ public class ProjectImpl extends VersionedObjectImpl implements InternalProject 
      AccentCaller.returnBoolean( session, "api_saved_query", "api_set_query", params);
   }
 
- //$NON-NLS-1$
-  private static final String GUI_WORK_AREA_SUBPROJECT_QUERY = "gui_work_area_subproject_query";
+  private static final String GUI_WORK_AREA_SUBPROJECT_QUERY = "gui_work_area_subproject_query"; //$NON-NLS-1$
 
   /**
    * Adds the members bound below the given directory of the project as children
@@ -1137,5 +1134,5 @@ public class ProjectImpl extends VersionedObjectImpl implements InternalProject 
         }
       }
     }
-  }
+  } // traverseNodes(ClientSessionContext, TreeNode<ProjectAndMember>, Project, Directory, Collection<String> )
 }
