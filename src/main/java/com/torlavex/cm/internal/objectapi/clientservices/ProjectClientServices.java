@@ -783,21 +783,21 @@ public class ProjectClientServices extends VersionedObjectClientServices
         return serviceProxy.isTaskRequiredForUseVersion(context, object, selectorPattern);
     }
 
-	public TreeNode<ProjectAndMember> getMembersAsTree(ClientSessionContext context, Directory directory, Collection<String> typeAndIgnore) throws BusinessLogicException, ServerCommunicationException {
-		return serviceProxy.getMembersAsTree(context, directory, typeAndIgnore);
+	public TreeNode<ProjectAndMember> getMembersAsTree(ClientSessionContext context, Directory directory, Collection<String> attributeNames) throws BusinessLogicException, ServerCommunicationException {
+		return serviceProxy.getMembersAsTree(context, directory, attributeNames);
 	}
 
-	public TreeNode<ProjectAndMember> getRecursiveMembersAsTree(ClientSessionContext context, Directory directory, Collection<String> typeAndIgnore) throws BusinessLogicException, ServerCommunicationException {
+	public TreeNode<ProjectAndMember> getRecursiveMembersAsTree(ClientSessionContext context, Directory directory, Collection<String> attributeNames) throws BusinessLogicException, ServerCommunicationException {
 		// Only the top level comes from the server here. Deeper levels are filled in by
 		// traverseNodes, one server call per distinct subproject.
-		TreeNode<ProjectAndMember> tree = getMembersAsTree(context, directory, typeAndIgnore);
+		TreeNode<ProjectAndMember> tree = getMembersAsTree(context, directory, attributeNames);
 		ProjectAndMember root = tree.getNodeItem();
 		Map<ProjectAndMember, TreeNode<ProjectAndMember>> items = new HashMap<ProjectAndMember, TreeNode<ProjectAndMember>>();
 		// The root is seeded first, so a member equal to the root links back to the root node and
 		// does not open a new branch.
 		items.put(root, tree);
 		//	Eliminates duplicate branches
-		traverseNodes(context, tree, items, typeAndIgnore);
+		traverseNodes(context, tree, items, attributeNames);
 		// The returned tree may share nodes between branches. Code that edits one node also
 		// changes every place that node appears.
 		return tree;
@@ -818,7 +818,7 @@ public class ProjectClientServices extends VersionedObjectClientServices
 	 * traversed before being attached. A directory member is traversed through its existing
 	 * children. Any other member stays a leaf.
 	 */
-	private void traverseNodes(ClientSessionContext context, TreeNode<ProjectAndMember> top, Map<ProjectAndMember, TreeNode<ProjectAndMember>> items, Collection<String> typeAndIgnore) throws ServerCommunicationException, BusinessLogicException {
+	private void traverseNodes(ClientSessionContext context, TreeNode<ProjectAndMember> top, Map<ProjectAndMember, TreeNode<ProjectAndMember>> items, Collection<String> attributeNames) throws ServerCommunicationException, BusinessLogicException {
 		for (TreeNode<ProjectAndMember> aNode : top.getChildren()) {
 			ProjectAndMember pm = aNode.getNodeItem();
 			// Equality of ProjectAndMember decides what counts as a repeat, because the map is a
@@ -838,17 +838,17 @@ public class ProjectClientServices extends VersionedObjectClientServices
 					Project subproject = (Project) member;
 					// A null directory asks for the subproject's whole member tree, so its root
 					// item is the subproject itself.
-					TreeNode<ProjectAndMember> subTree = subproject.getMembersAsTree(context, null, typeAndIgnore);
+					TreeNode<ProjectAndMember> subTree = subproject.getMembersAsTree(context, null, attributeNames);
 					// The subproject's root is recorded too, so later references to the subproject
 					// reuse this subtree.
 					items.put(subTree.getNodeItem(), subTree);
-					traverseNodes(context, subTree, items, typeAndIgnore);
+					traverseNodes(context, subTree, items, attributeNames);
 					// The subtree is attached only after its own traversal has finished, so it
 					// arrives already free of repeats.
 					aNode.addChild(subTree);
 				}
 				else if (member instanceof Directory) {
-					traverseNodes(context, aNode, items, typeAndIgnore);
+					traverseNodes(context, aNode, items, attributeNames);
 				}
 			}
 		}
