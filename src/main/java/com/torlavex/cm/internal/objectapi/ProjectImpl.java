@@ -266,9 +266,7 @@ public class ProjectImpl extends VersionedObjectImpl implements InternalProject 
     public Directory getRootDirectory(ClientSessionContext context, Collection<String> attributeNames)
             throws BusinessLogicException, ServerCommunicationException {
         Binding<Directory> rootBinding = getRootBinding(context, attributeNames);
-        Directory b = null == rootBinding ? null : rootBinding.getBoundObject();
-        // A null bound object is returned as null.
-        return null == b ? null : b;
+        return null == rootBinding ? null : rootBinding.getBoundObject();
     }
 
     public void deleteDirectoryEntry(ClientSessionContext context, DirectoryEntry directoryEntry, Task task)
@@ -1051,9 +1049,6 @@ public class ProjectImpl extends VersionedObjectImpl implements InternalProject 
         );
     }
 
-    // Taken from the later revision of this class (001).
- // traverseNodes(ClientSessionContext, TreeNode<ProjectAndMember>, Project, Directory, Collection<String> )
-
   @Override
   public TreeNode<ProjectAndMember> getMembersAsTree( ClientSessionContext session, Directory workingDir, Collection<String> attrs )
     throws BusinessLogicException, ServerCommunicationException
@@ -1094,9 +1089,7 @@ public class ProjectImpl extends VersionedObjectImpl implements InternalProject 
      AccentCaller.returnBoolean( session, "api_saved_query", "api_set_query", params);
   }
 
-    // Taken from the later revision of this class (001).
- //$NON-NLS-1$
-  private static final String GUI_WORK_AREA_SUBPROJECT_QUERY = "gui_work_area_subproject_query";
+  private static final String GUI_WORK_AREA_SUBPROJECT_QUERY = "gui_work_area_subproject_query"; //$NON-NLS-1$
 
   /**
    * Adds the members bound below the given directory of the project as children
@@ -1141,5 +1134,5 @@ public class ProjectImpl extends VersionedObjectImpl implements InternalProject 
         }
       }
     }
-  }
+  } // traverseNodes(ClientSessionContext, TreeNode<ProjectAndMember>, Project, Directory, Collection<String> )
 }

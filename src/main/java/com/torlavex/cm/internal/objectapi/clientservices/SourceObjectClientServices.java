@@ -126,8 +126,6 @@ public class SourceObjectClientServices
     	return serviceProxy.isBinary(context);
     }
 
-    // Taken from the later revision of this class (001).
-   
    @Override
    public String getTempSourcePathFromDatabase(ClientSessionContext context, Project basedOnProj) throws BusinessLogicException,
          ServerCommunicationException {
@@ -165,7 +163,6 @@ public class SourceObjectClientServices
             ServerCommunicationException {
 
         // The comparison result comes back from the wrapped object unchanged.
-        String compare = serviceProxy.compare(context, comparisonObject);
-        return compare;     
+        return serviceProxy.compare(context, comparisonObject);
     }
 }
