@@ -23,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
  * replaced; and a work area shown for a
  * project that does not exist, with the code's own message and exit code.
  */
-public class WorkAreaJobC8Test {
+public class WorkAreaJobTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

@@ -18,7 +18,7 @@ import org.junit.rules.TemporaryFolder;
  * second database; a transfer set's members and generate times shown; and a second initialization under another id,
  * and members shown without saying which, refused with the code's own messages and exit codes.
  */
-public class DcmJobC15Test {
+public class DcmJobTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

@@ -18,7 +18,7 @@ import org.junit.rules.TemporaryFolder;
  * release from it; folders added to and removed from a release's rule; a rename previewed; and a purpose, and a
  * folder, that do not exist are refused with the code's own messages and exit codes.
  */
-public class ReleaseJobC12Test {
+public class ReleaseJobTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

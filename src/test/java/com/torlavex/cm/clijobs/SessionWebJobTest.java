@@ -24,7 +24,7 @@ import org.junit.Test;
  * code's own message and exit code. The client's work-area checks use the jposix library stand-in
  * (target/native/libjposix.so) found through LD_LIBRARY_PATH.
  */
-public class SessionWebJobC1Test {
+public class SessionWebJobTest {
 
 	private static final int PORT = 8451;
 

@@ -22,7 +22,7 @@ import org.junit.rules.TemporaryFolder;
  * versions runs the merge tool (bsdmerge) and makes the merged version; `ccm move` to a new name
  * in the same directory renames a working member.
  */
-public class ObjectCompareJobC5Test {
+public class ObjectCompareJobTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

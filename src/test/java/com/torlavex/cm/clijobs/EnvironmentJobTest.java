@@ -14,7 +14,7 @@ import org.junit.rules.TemporaryFolder;
  * session started against the router/engine stand-in: set/unset, alias/unalias, command
  * history, trace and RFC dump on/off, dump heap, usage.
  */
-public class EnvironmentJobC2Test {
+public class EnvironmentJobTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

@@ -21,7 +21,7 @@ import org.junit.rules.TemporaryFolder;
  * the stack shown by its index; and popping an empty stack, refused with the code's own message
  * and exit code.
  */
-public class SelectionSetJobC3Test {
+public class SelectionSetJobTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

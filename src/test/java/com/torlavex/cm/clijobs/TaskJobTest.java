@@ -19,7 +19,7 @@ import org.junit.rules.TemporaryFolder;
  * change it and find it by a task query and by its four-part name, create one as the current task, show the current task, check it in (complete it), after which no task is current; and a
  * check-in of the current task when none is set, with the code's own message and exit code.
  */
-public class TaskJobC6Test {
+public class TaskJobTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
  * shown, renamed and listed; a folder template is created, changed, shown and listed; and a
  * folder that does not exist is refused with the code's own message and exit code.
  */
-public class FolderJobC10Test {
+public class FolderJobTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

@@ -23,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
  * are created, listed, shown, compared, published, released, marked for deletion and restored;
  * and a release given without a purpose is refused with the code's own message and exit code.
  */
-public class BaselineJobC9Test {
+public class BaselineJobTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

@@ -20,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
  * refused with the code's own message and exit code. The session's user holds the ccm_admin
  * role (an etc/standin.properties line of the test), which type definitions need.
  */
-public class SoadJobC16Test {
+public class SoadJobTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

@@ -23,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
  * a query with a syntax
  * error and one that finds nothing, each with the code's own message and exit code.
  */
-public class QueryJobC4Test {
+public class QueryJobTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

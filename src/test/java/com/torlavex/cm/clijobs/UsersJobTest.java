@@ -19,7 +19,7 @@ import org.junit.rules.TemporaryFolder;
  * The database uses group security (an etc/standin.properties line of the test); the roles
  * developer and build_mgr are the stand-in's standard ones.
  */
-public class UsersJobC13Test {
+public class UsersJobTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

@@ -19,7 +19,7 @@ import org.junit.rules.TemporaryFolder;
  * updated, its tasks compared with another grouping's; and a grouping that does not exist is
  * refused with the code's own message and exit code.
  */
-public class GroupingJobC11Test {
+public class GroupingJobTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

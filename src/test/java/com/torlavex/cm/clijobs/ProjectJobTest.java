@@ -22,7 +22,7 @@ import org.junit.rules.TemporaryFolder;
  * the new contents, and copy it to a folder of the file system; and a project whose
  * work area path is not absolute, refused with the code's own message and exit code.
  */
-public class ProjectJobC7Test {
+public class ProjectJobTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

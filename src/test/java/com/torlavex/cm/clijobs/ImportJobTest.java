@@ -29,7 +29,7 @@ import org.junit.Test;
  * there is refused with the code's own message. The session's user holds the ccm_admin role (an
  * etc/standin.properties line), which type definitions need.
  */
-public class ImportJobC17Test {
+public class ImportJobTest {
 
 	private static final int PORT = 8660;
 

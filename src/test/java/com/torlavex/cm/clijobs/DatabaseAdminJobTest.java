@@ -30,7 +30,7 @@ import org.junit.rules.TemporaryFolder;
  * the database does not hold; and an option without its value, refused with the code's own message
  * and exit code.
  */
-public class DatabaseAdminJobC17Test {
+public class DatabaseAdminJobTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -128,7 +128,7 @@ public class DatabaseAdminJobC17Test {
 		try {
 			web.start();
 			Files.write(new File(web.home.home, "etc/ccm.properties").toPath(), "ccm.client.location=east\n".getBytes(StandardCharsets.ISO_8859_1));
-			// the cache server as README starts it (CacheServerJobW9Test), from the build
+			// the cache server as README starts it (CacheServerJobTest), from the build
 			File out = new File(web.dir, "cachesrv.out");
 			ProcessBuilder pb = new ProcessBuilder("mvn", "-o", "-f", new File("pom.xml").getAbsolutePath(), "jetty:run",
 					"-Dmaven.main.skip=true", "-Dmaven.test.skip=true", "-Djetty.port=8706",

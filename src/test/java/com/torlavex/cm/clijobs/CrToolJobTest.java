@@ -26,7 +26,7 @@ import org.junit.rules.TemporaryFolder;
  * the same in a web session ({@link WebStandin}) through the server, whose mode refuses another
  * session until the owner's session stops.
  */
-public class CrToolJobC18Test {
+public class CrToolJobTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

@@ -19,7 +19,7 @@ import org.junit.rules.TemporaryFolder;
  * set password, stop; and a wrong password and a wrong option, each with the code's own message
  * and exit code.
  */
-public class SessionJobC1Test {
+public class SessionJobTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

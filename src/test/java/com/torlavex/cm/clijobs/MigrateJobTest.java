@@ -22,7 +22,7 @@ import org.junit.rules.TemporaryFolder;
  * package of the new project), an incremental migrate preview of a folder against a project's work
  * area (also of a folder that takes the name of a file of the project), and a migrate without a task or to a project name in use, refused.
  */
-public class MigrateJobC17Test {
+public class MigrateJobTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

@@ -22,7 +22,7 @@ import org.junit.rules.TemporaryFolder;
  * refused with the code's own messages and exit codes. The session's user holds the ccm_admin role
  * (an etc/standin.properties line of the test), which type definitions need.
  */
-public class TypeDefJobC14Test {
+public class TypeDefJobTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

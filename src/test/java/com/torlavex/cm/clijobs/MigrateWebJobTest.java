@@ -20,7 +20,7 @@ import org.junit.Test;
  * the package to the server: a source folder is migrated into the import package of a new project,
  * the package is imported, and the project holds the folder's files with their contents.
  */
-public class MigrateWebJobC17Test {
+public class MigrateWebJobTest {
 
 	private static final int PORT = 8620;
 

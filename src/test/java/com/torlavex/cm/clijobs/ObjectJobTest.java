@@ -23,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
  * predecessor; an unknown object specification, and an attribute created without its type, give
  * the code's own messages and exit codes.
  */
-public class ObjectJobC5Test {
+public class ObjectJobTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
