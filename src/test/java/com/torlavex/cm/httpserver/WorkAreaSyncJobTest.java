@@ -23,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
  * database_api callbacks (standin/engine/SchedulerModule), and the SVM and the CVM write the file:
  * the server's log shows the SVM finding it missing and updating the work area.
  */
-public class WorkAreaSyncJobW12Test {
+public class WorkAreaSyncJobTest {
 
 	private static final int PORT = 8510;
 

@@ -18,7 +18,7 @@ import org.junit.Test;
  * exist, a class that does not exist and a post without the session's token are refused with the
  * code's own message.
  */
-public class DiagnosticsJobW7Test {
+public class DiagnosticsJobTest {
 
 	private static final int PORT = 8456;
 
@@ -37,7 +37,7 @@ public class DiagnosticsJobW7Test {
 		if (web != null) {
 			web.stop();
 		}
-		SessionWebJobW11Test.delete(dir);
+		EngineSessionJobTest.delete(dir);
 	}
 
 	@Test(timeout = 60000)

@@ -27,7 +27,7 @@ import org.junit.Test;
  * out the cache server's files. The harmless mistakes: a database name that two servers' caches
  * share, and a download item that climbs out of the download folder.
  */
-public class CacheServerJobW9Test {
+public class CacheServerJobTest {
 
 	private WebJobsRig rig;
 

@@ -28,7 +28,7 @@ import org.junit.Test;
  * under a display) logs on through the same server to its main window. A wrong password and a
  * database that no server serves are each refused with the code's own message.
  */
-public class SessionWebJobW11Test {
+public class EngineSessionJobTest {
 
 	private static final int PORT = 8450;
 

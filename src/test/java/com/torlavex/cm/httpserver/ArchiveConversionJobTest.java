@@ -25,7 +25,7 @@ import org.junit.Test;
  * page shows the conversion completed. The harmless mistake: the page asked for without logging in
  * is not shown.
  */
-public class ArchiveConversionJobW6Test {
+public class ArchiveConversionJobTest {
 
 	private WebJobsRig rig;
 

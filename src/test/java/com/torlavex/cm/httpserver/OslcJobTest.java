@@ -29,7 +29,7 @@ import org.junit.Test;
  * that the command line made in the same run, from the engine stand-in's store, and its address gives it. The harmless
  * mistakes: a wrong password is refused (401); a query without oslc.where is refused.
  */
-public class OslcJobW10Test {
+public class OslcJobTest {
 
 	private WebJobsRig rig;
 

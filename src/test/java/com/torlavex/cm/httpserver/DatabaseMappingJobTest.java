@@ -19,7 +19,7 @@ import org.junit.Test;
  * a port, a folder that is no database, a post without the session's token and the tool without a
  * database are refused with the code's own message.
  */
-public class DatabaseMappingJobW3Test {
+public class DatabaseMappingJobTest {
 
 	private static final int PORT = 8454;
 
@@ -38,7 +38,7 @@ public class DatabaseMappingJobW3Test {
 		if (web != null) {
 			web.stop();
 		}
-		SessionWebJobW11Test.delete(dir);
+		EngineSessionJobTest.delete(dir);
 	}
 
 	@Test(timeout = 60000)

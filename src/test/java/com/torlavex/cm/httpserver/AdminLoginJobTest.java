@@ -17,7 +17,7 @@ import org.junit.Test;
  * cm.webapps.user.session.timeout seconds without a request the session has expired
  * (jsp/logout.jsp). A wrong password and another user id are refused with the code's own message.
  */
-public class AdminLoginJobW2Test {
+public class AdminLoginJobTest {
 
 	private static final int PORT = 8453;
 	private static final int TIMEOUT_SECONDS = 3;
@@ -38,7 +38,7 @@ public class AdminLoginJobW2Test {
 		if (web != null) {
 			web.stop();
 		}
-		SessionWebJobW11Test.delete(dir);
+		EngineSessionJobTest.delete(dir);
 	}
 
 	@Test(timeout = 60000)

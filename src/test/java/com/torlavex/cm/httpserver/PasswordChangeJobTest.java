@@ -20,7 +20,7 @@ import org.junit.Test;
  * policy (etc/standin.properties: at least 8 characters, 1 of them a number) refuses a short
  * password; the page then lists the policy.
  */
-public class PasswordChangeJobW5Test {
+public class PasswordChangeJobTest {
 
 	private WebJobsRig rig;
 

@@ -22,7 +22,7 @@ import org.junit.Test;
  * and changes another's, and the report by role shows both. A call without a login and a role
  * that does not exist are refused by the code.
  */
-public class UserAdminJobW4Test {
+public class UserAdminJobTest {
 
 	private static final int PORT = 8455;
 
@@ -45,7 +45,7 @@ public class UserAdminJobW4Test {
 		if (web != null) {
 			web.stop();
 		}
-		SessionWebJobW11Test.delete(dir);
+		EngineSessionJobTest.delete(dir);
 	}
 
 	@Test(timeout = 60000)
