@@ -24,7 +24,7 @@ import org.junit.rules.TemporaryFolder;
  * client's message listener, which acknowledges each line (api_pipe:Api_ack_message_received).
  * Tried through StartClient against the router/engine stand-in, on data made by `ccm`.
  */
-public class MakeDialogJobG10Test {
+public class MakeDialogJobTest {
 
 	private static final String PASSWORD = "g10-secret";
 	private static final String DATABASE = "/ccmdb/g10";

@@ -26,7 +26,7 @@ import org.junit.rules.TemporaryFolder;
  * `ccm task -create` made. A request signed with another
  * key is refused by StartClient itself ("Invalid MAC value in MAC message" on its login pane).
  */
-public class ClientSharingJobG13Test {
+public class ClientSharingJobTest {
 
 	private static final String PASSWORD = "g13-secret";
 	private static final String DATABASE = "/ccmdb/g13";

@@ -17,7 +17,7 @@ import org.junit.rules.TemporaryFolder;
  * the process in the engine stand-in's store (`ccm query` then finds it); with the name emptied,
  * the dialog itself refuses (OK disabled, "A name is required to create a process.").
  */
-public class CreateDialogsJobG5Test {
+public class CreateDialogsJobTest {
 
 	private static final String PASSWORD = "g5-secret";
 	private static final String DATABASE = "/ccmdb/g5";

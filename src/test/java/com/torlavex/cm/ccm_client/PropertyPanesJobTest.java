@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
  * selected, opens with Actions > Properties; a new synopsis typed there and applied is what the
  * database then holds (`ccm query -format %task_synopsis`). A project's properties show its purpose.
  */
-public class PropertyPanesJobG6Test {
+public class PropertyPanesJobTest {
 
 	private static final String PASSWORD = "g6-secret";
 	private static final String DATABASE = "/ccmdb/g6";

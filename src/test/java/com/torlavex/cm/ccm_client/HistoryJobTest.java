@@ -21,7 +21,7 @@ import org.junit.rules.TemporaryFolder;
  * Parallels with a third version made from the first shows the parallels view, and of a version
  * without parallels only says so in the status line (apiobj:Api_getParallelForCheckIn).
  */
-public class HistoryJobG7Test {
+public class HistoryJobTest {
 
 	private static final String PASSWORD = "g7-secret";
 	private static final String DATABASE = "/ccmdb/g7";

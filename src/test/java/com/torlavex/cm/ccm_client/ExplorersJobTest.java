@@ -21,7 +21,7 @@ import org.junit.rules.TemporaryFolder;
  * task explorer (Add Saved Query, Select Query, OK) it shows as a group holding the task that
  * `ccm task -create` made. A query "With Owner" %user finds the user's objects (the engine expands %user).
  */
-public class ExplorersJobG2Test {
+public class ExplorersJobTest {
 
 	private static final String PASSWORD = "g2-secret";
 	private static final String DATABASE = "/ccmdb/g2";

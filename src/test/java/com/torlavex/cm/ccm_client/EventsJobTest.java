@@ -40,7 +40,7 @@ import org.junit.rules.TemporaryFolder;
  * result shows the new synopsis. Event logging (user.log.events) is on, so the client's event log
  * tells what came through; a log file the client cannot open is reported by the client's own check.
  */
-public class EventsJobW13Test {
+public class EventsJobTest {
 
 	private static final String PASSWORD = "w13-secret";
 	private static final String DATABASE = "/ccmdb/w13";

@@ -22,7 +22,7 @@ import org.junit.rules.TemporaryFolder;
  * both work areas; Find > Project Groupings... (All), Sync > All Projects the grouping's. With
  * nothing selected, the Detect Membership Conflicts menu stays disabled.
  */
-public class ConflictsJobG9Test {
+public class ConflictsJobTest {
 
 	private static final String PASSWORD = "g9-secret";
 	private static final String DATABASE = "/ccmdb/g9";

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * G8, compare: the two versions of an object that `ccm` made in the same run (HistoryJobG7Test),
+ * G8, compare: the two versions of an object that `ccm` made in the same run (HistoryJobTest),
  * both selected in Find > Objects... (With Name), and Actions > Compare shows the compare pane with
  * each version's contents from the engine stand-in's store; so after a check-in by name of an
  * edited version, whose work-area file is then read-only. Two baselines, projects, folders or
@@ -24,7 +24,7 @@ import org.junit.rules.TemporaryFolder;
  * their compare panes; each tab of the pane shows its comparison. One row selected: Compare stays
  * disabled.
  */
-public class CompareJobG8Test {
+public class CompareJobTest {
 
 	private static final String PASSWORD = "g8-secret";
 	private static final String DATABASE = "/ccmdb/g8";
@@ -55,7 +55,7 @@ public class CompareJobG8Test {
 
 	@Test
 	public void compareOfTwoVersionsShowsBothContents() throws Exception {
-		String made = HistoryJobG7Test.twoVersions(ccmHome, home, tmp.newFolder("wa"), PASSWORD, DATABASE);
+		String made = HistoryJobTest.twoVersions(ccmHome, home, tmp.newFolder("wa"), PASSWORD, DATABASE);
 		File out = new File(tmp.getRoot(), "client.out");
 		client = SwingJob.start(ccmHome, home, out, GuiJobs.class, "act", "FindObjectsAction", "With Name=a.txt", "2",
 				"CompareAction", "-d", DATABASE, "-s", "localhost", "-pw", PASSWORD);
@@ -124,7 +124,7 @@ public class CompareJobG8Test {
 
 	@Test
 	public void compareOfTwoProjectsShowsTheirMembers() throws Exception {
-		String made = HistoryJobG7Test.twoVersions(ccmHome, home, tmp.newFolder("wa"), PASSWORD, DATABASE)
+		String made = HistoryJobTest.twoVersions(ccmHome, home, tmp.newFolder("wa"), PASSWORD, DATABASE)
 				+ SwingJob.ccm(ccmHome, home, "co", "-project", "p1-1", "-to", "2", "-path", tmp.getRoot() + "/wa/p1-2")
 				+ SwingJob.ccm(ccmHome, home, "use", "-dir", "p1::p1-2", "a.txt-1:ascii:1");
 		String text = compare("FindProjectsAction", made, "TAB: Common Members");
@@ -158,7 +158,7 @@ public class CompareJobG8Test {
 
 	@Test
 	public void compareWithOneRowSelectedStaysDisabled() throws Exception {
-		String made = HistoryJobG7Test.twoVersions(ccmHome, home, tmp.newFolder("wa"), PASSWORD, DATABASE);
+		String made = HistoryJobTest.twoVersions(ccmHome, home, tmp.newFolder("wa"), PASSWORD, DATABASE);
 		File out = new File(tmp.getRoot(), "client.out");
 		client = SwingJob.start(ccmHome, home, out, GuiJobs.class, "act", "FindObjectsAction", "With Name=a.txt", "1",
 				"CompareAction", "-d", DATABASE, "-s", "localhost", "-pw", PASSWORD);

@@ -22,7 +22,7 @@ import org.junit.rules.TemporaryFolder;
  * folder's name changed there reaches the database, as do a project's version and a task's
  * estimated effort changed in theirs).
  */
-public class WorkTabsJobG3Test {
+public class WorkTabsJobTest {
 
 	private static final String PASSWORD = "g3-secret";
 	private static final String DATABASE = "/ccmdb/g3";

@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
  * task that `ccm task -create` made in the same run (the engine stand-in's store). A query "With
  * ID" and no ID is refused by the pane itself.
  */
-public class QueriesJobG4Test {
+public class QueriesJobTest {
 
 	private static final String PASSWORD = "g4-secret";
 	private static final String DATABASE = "/ccmdb/g4";
