@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job C9 (baselines) as `ccm <command>` through the front end and CliClient, against the
+ * Baselines as `ccm <command>` through the front end and CliClient, against the
  * router/engine stand-in (standin/engine/BaselineFunctions): baselines of a project's grouping
  * are created, listed, shown, compared, published, released, marked for deletion and restored;
  * and a release given without a purpose is refused with the code's own message and exit code.

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job C18 (change-request tool commands) as `ccm crtool ...` through the front end and
+ * The change-request tool commands as `ccm crtool ...` through the front end and
  * CliClient, against the router/engine stand-in, whose database keeps its change-request tools as
  * admin objects (the master "cs", its URL the database's change server, model.change_server_url):
  * the session default tool, the list and the cs tool shown from the database; a setting the cs

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job C17 (database administration) as `ccm <command>` through the front end and CliClient,
+ * Database administration as `ccm <command>` through the front end and CliClient,
  * against the router/engine stand-in: the database's cache (st_root/cache, one file a cached
  * version named by its cvid) cleaned by type, by cut-off time and in full; the meta-data check of
  * the database's projects; the export of an object to a zip; the archive of a checked-in version

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job C15 (DCM) as `ccm <command>` through the front end and CliClient, against the
+ * DCM as `ccm <command>` through the front end and CliClient, against the
  * router/engine stand-in: the database initialized for DCM and its id shown; a database
  * definition created, listed, renamed; the DCM settings changed and shown; a transfer set created
  * and listed; a transfer set's member generated into a package, transferred and received by a

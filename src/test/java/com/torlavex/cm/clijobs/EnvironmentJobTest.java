@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job C2 (the CLI environment) as `ccm <command>` through the front end and CliClient, in a
+ * The CLI environment as `ccm <command>` through the front end and CliClient, in a
  * session started against the router/engine stand-in: set/unset, alias/unalias, command
  * history, trace and RFC dump on/off, dump heap, usage.
  */

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job C10 (folders and folder templates) as `ccm <command>` through the front end and CliClient,
+ * Folders and folder templates as `ccm <command>` through the front end and CliClient,
  * against the router/engine stand-in (standin/engine/FolderFunctions): a folder is created,
  * shown, renamed and listed; a folder template is created, changed, shown and listed; and a
  * folder that does not exist is refused with the code's own message and exit code.

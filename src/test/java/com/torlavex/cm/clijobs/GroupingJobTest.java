@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job C11 (project groupings) as `ccm <command>` through the front end and CliClient, against the
+ * Project groupings as `ccm <command>` through the front end and CliClient, against the
  * router/engine stand-in (standin/engine/GroupingFunctions): the grouping of a project's release
  * and purpose is listed and shown, refreshed (taking the release's newest baseline), its members
  * updated, its tasks compared with another grouping's; and a grouping that does not exist is

@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs C17 (`ccm import` of an export zip) and C14 (`ccm typedef -import`) as `ccm <command>`
+ * `ccm import` of an export zip and `ccm typedef -import` as `ccm <command>`
  * through the front end and CliClient in a web-mode session (the web server, {@link WebStandin}):
  * both copy the client's file to the server through the client's CVM, whose receiver the server's
  * SVM hands over when the session registers with it (there is no SVM in an RFC-mode session). A
@@ -41,7 +41,7 @@ public class ImportJobTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		dir = Files.createTempDirectory("c17import").toFile();
+		dir = Files.createTempDirectory("import").toFile();
 		web = new WebStandin(dir, PORT, "pw" + Long.toHexString(System.nanoTime()));
 		web.home.properties.add("user." + web.home.user + ".roles=developer ccm_admin");
 		web.start();

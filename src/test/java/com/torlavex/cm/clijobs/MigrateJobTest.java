@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job C17 (database administration: migrate and cache server check) as `ccm <command>` through
+ * Database administration (migrate and cache server check) as `ccm <command>` through
  * the front end and CliClient, against the router/engine stand-in: the cache server check of an
  * administrator, which stops where the code finds no cache server connected to the session; a
  * migrate without its project and a cache server check with a batch size of 0, each refused with

@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job C17 (`ccm migrate` into a new project) as `ccm <command>` through the front end and
+ * `ccm migrate` into a new project as `ccm <command>` through the front end and
  * CliClient in a web-mode session (the web server, {@link WebStandin}), where `ccm import` can copy
  * the package to the server: a source folder is migrated into the import package of a new project,
  * the package is imported, and the project holds the folder's files with their contents.
@@ -29,7 +29,7 @@ public class MigrateWebJobTest {
 
 	@Before
 	public void setUp() throws Exception {
-		dir = Files.createTempDirectory("c17migrate").toFile();
+		dir = Files.createTempDirectory("migrate").toFile();
 		web = new WebStandin(dir, PORT, "pw" + Long.toHexString(System.nanoTime()));
 		web.start();
 		File db = web.database("db1");

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job C5 (objects: compare) as `ccm <command>` through the front end and CliClient, against the
+ * Objects (compare) as `ccm <command>` through the front end and CliClient, against the
  * router/engine stand-in: two versions of an object checked in with different contents are
  * compared with `ccm diff`, which runs the compare tool ($CCM_HOME/bin/util/bsddff) through the
  * front end's spawn callback and prints the differences; `ccm finduse` shows the object's path in

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job C5 (objects) as `ccm <command>` through the front end and CliClient, against the
+ * Objects as `ccm <command>` through the front end and CliClient, against the
  * router/engine stand-in (its object store, standin/engine/ObjectFunctions): in a project with its
  * work area in a folder of the test, create an object from a file and check it in, check it out
  * and in again with new contents, cat both versions, create, modify, show and delete an

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job C7 (projects) as `ccm <command>` through the front end and CliClient, against the
+ * Projects as `ccm <command>` through the front end and CliClient, against the
  * router/engine stand-in (standin/engine/ProjectFunctions, WorkAreaFunctions): create a project
  * with its work area in a folder of the test, add a file to it, check out a second version of the
  * project to another folder, change the file under a new task in the first project, show the

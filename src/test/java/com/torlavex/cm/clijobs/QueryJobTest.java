@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job C4 (queries and history) as `ccm <command>` through the front end and CliClient, against
+ * Queries and history as `ccm <command>` through the front end and CliClient, against
  * the router/engine stand-in, whose query language (standin/engine/QueryFunctions) the queries
  * run in: two objects of a project queried back by type, by status and by their option form, a
  * checked-out version found by is_successor_of and shown in the history, an object's properties

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job C12 (process rules, releases, purposes) as `ccm <command>` through the front end and
+ * Process rules, releases and purposes as `ccm <command>` through the front end and
  * CliClient, against the router/engine stand-in (standin/engine/ReleaseFunctions): a purpose is
  * created (with its generic process rule), shown, changed and deleted; a release is created with
  * that rule, shown, changed and listed with its release-specific rule; a process is made of generic rules and a

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job C3 (selection-set algebra) as `ccm <command>` through the front end and CliClient, against
+ * Selection-set algebra as `ccm <command>` through the front end and CliClient, against
  * the router/engine stand-in: query results put on the selection-set stack and combined (union,
  * intersection, symmetric difference), counted, an object of the last result used by its
  * selection-set reference (@1); objects set, added and removed by name and a selection set of

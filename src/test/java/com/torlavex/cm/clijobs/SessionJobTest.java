@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job C1 (session) as `ccm <command>` through the front end and CliClient, against the
+ * Session commands as `ccm <command>` through the front end and CliClient, against the
  * router/engine stand-in: status without a session, start, product info, show servers,
  * set password, stop; and a wrong password and a wrong option, each with the code's own message
  * and exit code.

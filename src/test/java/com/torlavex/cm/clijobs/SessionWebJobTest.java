@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job C1 (session) in a web-mode session, as `ccm <command>` through the front end and CliClient
+ * Session commands in a web-mode session, as `ccm <command>` through the front end and CliClient
  * against the web server (Jetty with the project's web.xml, {@link WebStandin}): start, status
  * inside the session (the current session and its database, the current project asked of the
  * client's CVM through the server), stop; a wrong option and a wrong password, each with the
@@ -35,7 +35,7 @@ public class SessionWebJobTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		dir = Files.createTempDirectory("c1web").toFile();
+		dir = Files.createTempDirectory("sessionweb").toFile();
 		web = new WebStandin(dir, PORT, "pw" + Long.toHexString(System.nanoTime()));
 		web.start();
 		db = web.database("db1");

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job C16 (SOAD scopes) as `ccm <command>` through the front end and CliClient, against the
+ * SOAD scopes as `ccm <command>` through the front end and CliClient, against the
  * router/engine stand-in: two type definitions made to have objects to delete; a scope created
  * (query with an exclusion query), listed, shown, changed; its preview; its execution, which
  * deletes the one type it selects; the scope removed; and a scope without object or query,

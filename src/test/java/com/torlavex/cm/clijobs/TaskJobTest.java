@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job C6 (tasks) as `ccm <command>` through the front end and CliClient, against the
+ * Tasks as `ccm <command>` through the front end and CliClient, against the
  * router/engine stand-in (standin/engine/TaskFunctions): create a task, create an assigned one,
  * change it and find it by a task query and by its four-part name, create one as the current task, show the current task, check it in (complete it), after which no task is current; and a
  * check-in of the current task when none is set, with the code's own message and exit code.

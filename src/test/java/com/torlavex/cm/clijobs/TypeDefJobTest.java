@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job C14 (type definitions) as `ccm <command>` through the front end and CliClient, against the
+ * Type definitions as `ccm <command>` through the front end and CliClient, against the
  * router/engine stand-in: a type created from a base type with suffixes, listed, shown, changed
  * (description, suffixes, inactive), shown again and exported to XML; a keyword expansion range
  * set, then inherited; and "dir" as a super type and a range that is no number nor "inherit",

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job C13 (users, groups and roles) as `ccm <command>` through the front end and CliClient,
+ * Users, groups and roles as `ccm <command>` through the front end and CliClient,
  * against the router/engine stand-in: users added with the default and with given roles, listed,
  * shown, their roles changed, one removed; a group created, shown, its users changed, listed;
  * groups assigned to a task and one unassigned; and a role that the database does not define,

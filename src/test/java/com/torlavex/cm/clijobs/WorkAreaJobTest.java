@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job C8 (work areas) as `ccm <command>` through the front end and CliClient, against the
+ * Work areas as `ccm <command>` through the front end and CliClient, against the
  * router/engine stand-in (standin/engine/WorkAreaFunctions), with the work areas in a folder of
  * the test: show a project's work area, sync it (a file removed from it comes back, a checked-out
  * file's changes go to the database), reconcile it both ways, and use a new version in another
