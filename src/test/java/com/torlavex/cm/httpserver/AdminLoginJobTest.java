@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * W2: the administrator's login (WebSessionManager at /admin_login, jsp/admin_login.jsp) in the web
+ * The administrator's login (WebSessionManager at /admin_login, jsp/admin_login.jsp) in the web
  * application as Jetty loads it: the form, a login as the user the server runs as with the
  * directory's password opens jsp/synergy_main.jsp and the administration pages; after
  * cm.webapps.user.session.timeout seconds without a request the session has expired
@@ -27,7 +27,7 @@ public class AdminLoginJobTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		dir = Files.createTempDirectory("w2").toFile();
+		dir = Files.createTempDirectory("adminlogin").toFile();
 		web = new WebStandin(dir, PORT, "pw" + Long.toHexString(System.nanoTime()));
 		web.serverProperties.add("cm.webapps.user.session.timeout=" + TIMEOUT_SECONDS);
 		web.start();

@@ -18,7 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * W6: the administrator logs in, maps a database whose archive is still old-style to the server
+ * The administrator logs in, maps a database whose archive is still old-style to the server
  * (DatabaseAndServerRemoteManager) and starts its conversion on the archive conversion page
  * (ArchiveConversionServlet); the asynchronous archiver starts for the database, the converter
  * moves the old-style versions into the new-style archive (ccm_delta) through the engine, and the
@@ -40,7 +40,7 @@ public class ArchiveConversionJobTest {
 	@Test(timeout = 120000)
 	public void convertsTheArchiveOfAMappedDatabase() throws Exception {
 		String admin = System.getProperty("user.name");
-		rig = new WebJobsRig("w6", new String[] { admin + ":admin6pw" },
+		rig = new WebJobsRig("archiveconversion", new String[] { admin + ":admin6pw" },
 				"tds.address=ldap://127.0.0.1:" + WebJobsRig.freePort());
 		rig.startDirectory("cn=admin", "adminpw");
 		rig.startWebServer(8461);

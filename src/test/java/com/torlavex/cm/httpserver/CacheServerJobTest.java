@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * W9: the cache server application (WEB-INF/cachesrv-web.xml, CcmCacheServer) registers with the
+ * The cache server application (WEB-INF/cachesrv-web.xml, CcmCacheServer) registers with the
  * router and a client caches an object's contents there through its /HTTPSocket tunnel; CleanClientCache
  * (its own main) removes the object from the cache repository; the CM server's download page
  * (DownloadCacheServer at /download_cacheserver, after the administrator's login) lists and hands
@@ -68,7 +68,7 @@ public class CacheServerJobTest {
 	@Test(timeout = 120000)
 	public void cachesCleansAndDownloads() throws Exception {
 		String admin = System.getProperty("user.name");
-		rig = new WebJobsRig("w9", new String[] { admin + ":admin9pw" },
+		rig = new WebJobsRig("cacheserver", new String[] { admin + ":admin9pw" },
 				"tds.address=ldap://127.0.0.1:" + WebJobsRig.freePort());
 		File top = rig.copyWebApp();
 

@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * W3: database-to-server mapping in the web application as Jetty loads it. After the
+ * Database-to-server mapping in the web application as Jetty loads it. After the
  * administrator's login, the DatabaseManager servlet (/database_mapping, jsp/database_mapping.jsp)
  * maps a database to this server, and `DatabaseAndServerRemoteManager -d <db>` reads it back; with
  * `-t <server>` it remaps the database through the running server's DatabaseManagerRemoteService,
@@ -28,7 +28,7 @@ public class DatabaseMappingJobTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		dir = Files.createTempDirectory("w3").toFile();
+		dir = Files.createTempDirectory("databasemapping").toFile();
 		web = new WebStandin(dir, PORT, "pw" + Long.toHexString(System.nanoTime()));
 		web.start();
 	}

@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * W7: diagnostics in the web application as Jetty loads it, after the administrator's login
+ * Diagnostics in the web application as Jetty loads it, after the administrator's login
  * (jsp/server_diagnosis.jsp): the server's log (ServerDiagnosis, /server_diagnosis), a dump
  * (DumpServlet, /dump: CmServer.dump), a logger's level set (SetLoggerServlet, /set_logger) and
  * the monitored resources (ResourceManager, /resource_manager). A level that does not
@@ -27,7 +27,7 @@ public class DiagnosticsJobTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		dir = Files.createTempDirectory("w7").toFile();
+		dir = Files.createTempDirectory("diagnostics").toFile();
 		web = new WebStandin(dir, PORT, "pw" + Long.toHexString(System.nanoTime()));
 		web.start();
 	}

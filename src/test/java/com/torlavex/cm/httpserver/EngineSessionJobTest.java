@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * W11: `ccm start -s http://localhost:&lt;port&gt;` (web mode, no CCM_CLI_ALLOW_RFC_MODE) reaches the
+ * Engine session management: `ccm start -s http://localhost:&lt;port&gt;` (web mode, no CCM_CLI_ALLOW_RFC_MODE) reaches the
  * engine stand-in through the web application as Jetty loads it: the server's session manager
  * checks the password at the directory and starts the engine session with bin/ccm; `ccm
  * product_info -all` answers the server's release through it; `ccm stop` logs the user off. The
@@ -38,7 +38,7 @@ public class EngineSessionJobTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		dir = Files.createTempDirectory("w11").toFile();
+		dir = Files.createTempDirectory("enginesession").toFile();
 		web = new WebStandin(dir, PORT, "pw" + Long.toHexString(System.nanoTime()));
 		// the Swing client starts with the user's default role
 		web.home.properties.add("user." + web.home.user + ".roles=developer");

@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * W10: the OSLC SCM resources of the web application as Jetty loads it (SynergyScmServletController
+ * The OSLC SCM resources of the web application as Jetty loads it (SynergyScmServletController
  * at /oslc/scm/*), for a user of the directory (HTTP basic authentication): the service provider
  * catalog lists the database mapped to the server (DatabaseAndServerRemoteManager), and its service
  * provider offers the change set, file version, directory version, configuration and baseline
@@ -47,7 +47,7 @@ public class OslcJobTest {
 
 	@Test(timeout = 120000)
 	public void catalogAndServiceProviderOfAMappedDatabase() throws Exception {
-		rig = new WebJobsRig("w10", new String[] { "bob:bob10pw", System.getProperty("user.name") + ":cli10pw" },
+		rig = new WebJobsRig("oslc", new String[] { "bob:bob10pw", System.getProperty("user.name") + ":cli10pw" },
 				"tds.address=ldap://127.0.0.1:" + WebJobsRig.freePort());
 		rig.startDirectory("cn=admin", "adminpw");
 		rig.startWebServer(8465);
@@ -109,7 +109,7 @@ public class OslcJobTest {
 
 	@Test(timeout = 120000)
 	public void queryCapabilitiesGiveTheirResourceShapes() throws Exception {
-		rig = new WebJobsRig("w10s", new String[] { "bob:bob10pw" }, "tds.address=ldap://127.0.0.1:" + WebJobsRig.freePort());
+		rig = new WebJobsRig("oslcshapes", new String[] { "bob:bob10pw" }, "tds.address=ldap://127.0.0.1:" + WebJobsRig.freePort());
 		rig.startDirectory("cn=admin", "adminpw");
 		rig.startWebServer(8465);
 		File db = new File(rig.dir, "db10");

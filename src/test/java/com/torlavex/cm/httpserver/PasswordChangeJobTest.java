@@ -14,7 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * W5: a user changes the directory password through ChangeUserPasswordServlet, in the web
+ * A user changes the directory password through ChangeUserPasswordServlet, in the web
  * application as Jetty loads it, against the directory stand-in (an LDAP server on loopback) that
  * the router names, reached through the com.torlavex.tds client over JNDI. The directory's password
  * policy (etc/standin.properties: at least 8 characters, 1 of them a number) refuses a short
@@ -34,7 +34,7 @@ public class PasswordChangeJobTest {
 	@Test(timeout = 120000)
 	public void changesThePasswordInTheDirectoryAndKeepsItsPolicy() throws Exception {
 		int ldapPort = WebJobsRig.freePort();
-		rig = new WebJobsRig("w5", new String[] { "alice:alice1pw" }, "tds.address=ldap://127.0.0.1:" + ldapPort,
+		rig = new WebJobsRig("passwordchange", new String[] { "alice:alice1pw" }, "tds.address=ldap://127.0.0.1:" + ldapPort,
 				"tds.passwordMinLength=8", "tds.passwordMinNumbers=1");
 		rig.startDirectory("cn=admin", "adminpw");
 		rig.startWebServer(8460);

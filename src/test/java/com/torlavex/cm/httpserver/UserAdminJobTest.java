@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * W4: user and role administration in the web application as Jetty loads it, after the
+ * User and role administration in the web application as Jetty loads it, after the
  * administrator's login (the server's user holds ccm_admin in the engine stand-in):
  * UserAdministrationServlet (/user_administration) lists the databases and roles, the page's AJAX
  * calls reach DwrAjaxEntryPoint through DWR (/dwr/*, WEB-INF/dwr.xml) as a browser's dwr/engine.js
@@ -32,7 +32,7 @@ public class UserAdminJobTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		dir = Files.createTempDirectory("w4").toFile();
+		dir = Files.createTempDirectory("useradmin").toFile();
 		web = new WebStandin(dir, PORT, "pw" + Long.toHexString(System.nanoTime()));
 		web.home.properties.add("user." + web.home.user + ".roles=ccm_admin developer");
 		web.start();

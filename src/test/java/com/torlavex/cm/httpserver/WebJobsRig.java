@@ -21,8 +21,9 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * What the web job tests (W5, W6, W9, W10, W13) start, each part in a JVM of its own, as README runs
- * them: a CCM_HOME laid out by stubs/bin/ccm-home (with the settings a test adds to
+ * What the web job tests (PasswordChangeJobTest, ArchiveConversionJobTest, CacheServerJobTest,
+ * OslcJobTest) start, each part in a JVM of its own, as README runs them: a CCM_HOME laid out by
+ * stubs/bin/ccm-home (with the settings a test adds to
  * etc/standin.properties), the router/engine stand-in in it, and the web application as Jetty loads
  * it (JspWebAppLauncher, pages served). The directory stand-in and RDSConfiguration where a job needs
  * them.

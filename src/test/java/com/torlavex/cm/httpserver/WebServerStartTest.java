@@ -24,8 +24,8 @@ import org.junit.Test;
 /**
  * The web server as Jetty loads the project's own descriptors, each in a JVM of its own (CmServer
  * takes over System.out/err, and a JVM registers with the router once), against the router/engine
- * stand-in in a CCM_HOME laid out for the test. W1: CmServer registers process "server" with its
- * url and opens the /HTTPSocket tunnel. W8: the help server posts its address as HELP_SERVER.
+ * stand-in in a CCM_HOME laid out for the test. CmServer registers process "server" with its
+ * url and opens the /HTTPSocket tunnel. The help server posts its address as HELP_SERVER.
  */
 public class WebServerStartTest {
 
@@ -70,7 +70,7 @@ public class WebServerStartTest {
 	}
 
 	@Test(timeout = 180000)
-	public void w1CmServerRegistersAndOpensTheTunnel() throws Exception {
+	public void cmServerRegistersAndOpensTheTunnel() throws Exception {
 		int port = freePort();
 		Process jetty = startJetty("web.xml", port);
 		try {
@@ -93,7 +93,7 @@ public class WebServerStartTest {
 	}
 
 	@Test(timeout = 180000)
-	public void w8HelpServerPostsItsAddress() throws Exception {
+	public void helpServerPostsItsAddress() throws Exception {
 		int port = freePort();
 		Process jetty = startJetty("helpsrv-web.xml", port);
 		try {

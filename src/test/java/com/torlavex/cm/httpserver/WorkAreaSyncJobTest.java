@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * W12 (work-area sync in a web session): `ccm start -s http://localhost:&lt;port&gt;` (web mode,
+ * Work-area sync in a web session: `ccm start -s http://localhost:&lt;port&gt;` (web mode,
  * through the web application as Jetty loads it), then a copy-based project with its work area in
  * a folder of the test, a file in it, and `ccm sync` of the project, which brings back a file
  * removed from the work area. The call reaches the engine stand-in's apiproj:Api_sync with the
@@ -34,7 +34,7 @@ public class WorkAreaSyncJobTest {
 
 	@Before
 	public void setUp() throws Exception {
-		web = new WebStandin(tmp.newFolder("w12"), PORT, "pw" + Long.toHexString(System.nanoTime()));
+		web = new WebStandin(tmp.newFolder("web"), PORT, "pw" + Long.toHexString(System.nanoTime()));
 		web.loggingLines.add("com.torlavex.cm.svm.level=FINEST");
 		web.loggingLines.add("com.torlavex.cm.cvm.level=FINEST");
 		web.start();
