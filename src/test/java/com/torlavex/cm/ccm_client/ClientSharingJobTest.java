@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * G13, client sharing: with a client running (StartClient, logged on to the router/engine stand-in),
+ * Client sharing: with a client running (StartClient, logged on to the router/engine stand-in),
  * a second StartClient given a request window (-r, the MAC-signed request string that Request
  * writes: user@showProperties,database,cvid, keyed with the router's port) finds the running
  * client through the router (its client tracker's RMI port), hands the request to it over RMI

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * G8, compare: the two versions of an object that `ccm` made in the same run (HistoryJobTest),
+ * Compare: the two versions of an object that `ccm` made in the same run (HistoryJobTest),
  * both selected in Find > Objects... (With Name), and Actions > Compare shows the compare pane with
  * each version's contents from the engine stand-in's store; so after a check-in by name of an
  * edited version, whose work-area file is then read-only. Two baselines, projects, folders or

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * G9, conflict panes, on projects and a grouping that `ccm` made in the same run: Find > Projects...
+ * Conflict panes, on projects and a grouping that `ccm` made in the same run: Find > Projects...
  * (Name p1) lists p1-1 and p1-2; with p1-1 selected, Actions > Detect Membership Conflicts > Project
  * Only shows the newer a.txt that p1-2's completed task made, and Actions > Sync > Members Only the
  * uncontrolled file of its work area; with both selected, Sync > Members Only shows the files of

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * G5, create dialogs: Actions > Project... (release and purpose made by `ccm`) creates the project
+ * Create dialogs: Actions > Project... (release and purpose made by `ccm`) creates the project
  * with its purpose and a work area under the user's home; Actions > Process... opens the Create Process dialog; with a name, OK creates
  * the process in the engine stand-in's store (`ccm query` then finds it); with the name emptied,
  * the dialog itself refuses (OK disabled, "A name is required to create a process.").

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * W13 object event notifications: the Swing client (StartClient, in a child JVM on the display)
+ * Object event notifications: the Swing client (StartClient, in a child JVM on the display)
  * shows the tasks of a query (Find > Tasks..., "All"), so its object event handler registers them
  * with the engine session's object registrar (eventservices CcmEventServices, jrfc/objreg
  * CcmObjectRegistrar). A `ccm task -modify -synopsis` in the same run changes the task; the

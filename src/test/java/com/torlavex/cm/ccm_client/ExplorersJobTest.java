@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * G2 explorers (and G4 saved queries): a task query of the Query window (Find > Tasks..., "All")
+ * Explorers (and saved queries): a task query of the Query window (Find > Tasks..., "All")
  * saved with Save Query As is a saved query of the database (`ccm query` finds it); added to the
  * task explorer (Add Saved Query, Select Query, OK) it shows as a group holding the task that
  * `ccm task -create` made. A query "With Owner" %user finds the user's objects (the engine expands %user).

@@ -25,11 +25,12 @@ import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 /**
- * The Swing client's jobs of G2 to G10 and G13 as a user does them, run in a child JVM by the
- * tests (SwingJob), next to ClientJobs (whose helpers it uses). Each starts StartClient through
+ * The Swing client's jobs in its main window (explorers, work tabs, queries, create dialogs, panes,
+ * the make dialog, client sharing) as a user does them, run in a child JVM by the tests (SwingJob),
+ * next to ClientJobs (whose helpers it uses). Each starts StartClient through
  * its main with the arguments after the job's name, waits for the main window ("MAIN WINDOW:
  * <title>") and the end of its logon ("LOGIN COMPLETE: sharing <true|false>"), then:
- *   windows      reports each window that opens afterwards: "WINDOW: <title>" (G13: a second
+ *   windows      reports each window that opens afterwards: "WINDOW: <title>" (client sharing: a second
  *                StartClient hands its request to this client, which opens the window asked for)
  *   menu <Action> ...  clicks the main menu item of each action class (simple name), in turn, and
  *                reports the windows it opens as "WINDOW: <title>"

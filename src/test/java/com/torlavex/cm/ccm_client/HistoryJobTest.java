@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * G7, history: an object made and checked out again with `ccm` in the same run (two versions),
+ * History: an object made and checked out again with `ccm` in the same run (two versions),
  * found with Find > Objects... (With Name), and Actions > History shows its history window with
  * both versions (the engine stand-in's store, apiobj:Api_getHistoryByDescriptor); Actions > Show
  * Parallels with a third version made from the first shows the parallels view, and of a version

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * G10, the make dialog: Tools > Make runs the native make program $CCM_HOME/bin/util/ccm_make
+ * The make dialog: Tools > Make runs the native make program $CCM_HOME/bin/util/ccm_make
  * (MakeAction, MakeDialog, internal/objectapi/make/MakeCmdExecutor), whose stand-in
  * stubs/bin/ccm-home lays out. The client offers the item only where that program exists
  * (MakeAction.isOperationalInOS), and enables it only for one makefile selected in a modifiable

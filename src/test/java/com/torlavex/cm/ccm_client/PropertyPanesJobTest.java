@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * G6, property panes: the task that `ccm task -create` made, found with Find > Tasks... and
+ * Property panes: the task that `ccm task -create` made, found with Find > Tasks... and
  * selected, opens with Actions > Properties; a new synopsis typed there and applied is what the
  * database then holds (`ccm query -format %task_synopsis`). A project's properties show its purpose.
  */

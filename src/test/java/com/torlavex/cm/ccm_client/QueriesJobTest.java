@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * G4, queries: Find > Tasks... opens the Query window; with "All" chosen, Start Query lists the
+ * Queries: Find > Tasks... opens the Query window; with "All" chosen, Start Query lists the
  * task that `ccm task -create` made in the same run (the engine stand-in's store). A query "With
  * ID" and no ID is refused by the pane itself.
  */

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * G12: the screen recorder (StartScreenRecorder) records the screen while a window changes colour
+ * The screen recorder (StartScreenRecorder) records the screen while a window changes colour
  * to a recording file in the user's client folder, and the video player (StartVideoPlayer) plays
  * that file back to its end, showing frames of the screen's size; each in a child JVM on the display.
  * Given a file it cannot read, the player still opens, with Play disabled.

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * G1 and G11: the Swing client started through StartClient, in a child JVM on the display, logs on
+ * The Swing client started through StartClient, in a child JVM on the display, logs on
  * in RFC mode to the router/engine stand-in (started in a temporary CCM_HOME by stubs/bin/ccm-home)
  * and opens its main window; a wrong password gets the code's own message; the options dialog
  * saves a changed option to the user preference file, and the database-side ones to the database.

@@ -15,8 +15,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * G3, work tabs: a task that `ccm task -create` made, listed in the task explorer (through a saved
- * query, as in G2), opens in a work tab of the main window when clicked there (with the work pane
+ * Work tabs: a task that `ccm task -create` made, listed in the task explorer (through a saved
+ * query, as in ExplorersJobTest), opens in a work tab of the main window when clicked there (with the work pane
  * option that shows tasks selected in the explorers); so do the baseline, project grouping, folder,
  * release, process rule and folder template that `ccm` made, each shown with its own values (and the
  * folder's name changed there reaches the database, as do a project's version and a task's
