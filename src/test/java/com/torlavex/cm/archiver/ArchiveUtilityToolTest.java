@@ -14,7 +14,7 @@ import org.junit.Test;
 import com.torlavex.cm.testutil.ToolRun;
 
 /**
- * T1: the archive utility, run from its own main as its user runs it, on an archive that the
+ * The archive utility, run from its own main as its user runs it, on an archive that the
  * archiver made with three versions of one file (the older two stored as deltas).
  */
 public class ArchiveUtilityToolTest {

@@ -33,7 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The RFC wire (notes/rfc-wire.md): the documented package bytes, and requests and replies over
+ * The RFC wire: its package bytes, and requests and replies over
  * loopback connections between the project's own connection managers.
  */
 public class RfcWireTest {

@@ -31,7 +31,7 @@ import com.torlavex.cm.jrfc.utils.RfcAttrList;
 import com.torlavex.cm.standin.StandinHome;
 
 /**
- * T15: CVMImpl's own main, without the web server: it registers with the router as process CVM
+ * CVMImpl's own main, without the web server: it registers with the router as process CVM
  * and stays up. The mistake: started on a CCM_HOME whose router is not running, it reports the
  * missing router and ends.
  */

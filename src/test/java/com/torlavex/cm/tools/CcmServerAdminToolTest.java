@@ -27,7 +27,7 @@ import com.torlavex.cm.server.CcmServer;
 import com.torlavex.cm.standin.StandinHome;
 
 /**
- * T14: the administrative command line of CcmServer on a CCM_HOME laid out with the router
+ * The administrative command line of CcmServer on a CCM_HOME laid out with the router
  * stand-in running: the help server's port from the router's HELP_SERVER bulletin, the protocol
  * and keystore of the web server and a preference, all from the CCM_HOME's
  * etc/ccm.server.properties that the administrator edited. The mistakes: an unknown preference

@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import com.torlavex.cm.logging.ConfigureLogging;
 
 /**
- * T11: ConfigureLogging shows the logging configuration file in use, saves it to and clears it
+ * ConfigureLogging shows the logging configuration file in use, saves it to and clears it
  * from the user's Java preferences (kept in a folder of the test). The mistake: an unknown option,
  * answered with the usage and exit code 1.
  */

@@ -32,7 +32,7 @@ import com.torlavex.cm.standin.StandinHome;
 import com.torlavex.cm.testutil.ToolRun;
 
 /**
- * T9, the change-request tool credentials, each from its own main as its user starts it:
+ * The change-request tool credentials, each from its own main as its user starts it:
  * SetupClientRTCUser writes a tool's user and encrypted password to ~/.ccmrtcuser; CrToolUtils and
  * GenericCrToolContext check their own password round trip; CrQueryDescFactory parses its query
  * samples and stops at the first one it must refuse; WebServletRequester logs on to the engine

@@ -27,7 +27,7 @@ import com.torlavex.cm.jrfc.types.Acc_String;
 import com.torlavex.cm.jrfc.types.Acc_Void;
 
 /**
- * T4: DataConverter started as the engine starts it; it prints its RFC address and the test,
+ * DataConverter started as the engine starts it; it prints its RFC address and the test,
  * as its RFC caller, has it convert bytes in a named encoding to text (java_data_converter:
  * convert_to_UTF8) and then shut down. The mistake: an encoding that does not exist, answered
  * with the failure prefix.

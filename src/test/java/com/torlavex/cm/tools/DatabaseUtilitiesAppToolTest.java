@@ -46,7 +46,7 @@ import com.torlavex.cm.standin.StandinHome;
 import com.torlavex.cm.util.Pair;
 
 /**
- * T12: the licence broker DatabaseUtilitiesApp, started as the web server starts it (commands on
+ * The licence broker DatabaseUtilitiesApp, started as the web server starts it (commands on
  * standard input) on a CCM_HOME with the router stand-in and the licence server stand-in, which
  * refuses every licence. It registers with the router (process db_server_utils, handler
  * DatabaseUtilities); the test, as the router's scheduler, asks it for a licence and gets the

@@ -15,7 +15,7 @@ import com.torlavex.cm.cli.parser.MifGenerator;
 import com.torlavex.cm.cli.parser.ParserTools;
 
 /**
- * T5: MifGenerator writes the FrameMaker MIF of the CLI's command definitions with the tags of its
+ * MifGenerator writes the FrameMaker MIF of the CLI's command definitions with the tags of its
  * built-in mif.properties; ParserTools, started in etc/cli, prints every command's usage. The
  * mistake: -o given without its file, which MifGenerator answers with its usage.
  */

@@ -29,7 +29,7 @@ import com.torlavex.cm.migrate.plugin.subversion.SubversionMigrate;
 import com.torlavex.cm.standin.StandinHome;
 
 /**
- * T2, the migrate harness mains as their user starts them: on a source folder (plain, incremental)
+ * The migrate harness mains as their user starts them: on a source folder (plain, incremental)
  * or a local Subversion repository (Debian's svnadmin and svn, file:// URL), with harness
  * properties that name the engine stand-in's database, the password, a task made with `ccm`, the
  * import package and the rules file, each main writes the import zip (the exported source and

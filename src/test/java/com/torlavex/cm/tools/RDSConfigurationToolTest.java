@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import com.torlavex.cm.sessionmgr.RDSConfiguration;
 
 /**
- * T13: RDSConfiguration, run with CCM_HOME set, writes etc/rds_config.properties with the RDS
+ * RDSConfiguration, run with CCM_HOME set, writes etc/rds_config.properties with the RDS
  * administrator and the password encrypted; the session manager reads the password back. The
  * mistake: the password left out, answered with the usage and exit code 1.
  */

@@ -26,7 +26,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.torlavex.cm.ccm_client.util.updates.Updater;
 
 /**
- * T10, the client Updater's own main (Updater URL [command...]) on Linux: it shows its progress
+ * The client Updater's own main (Updater URL [command...]) on Linux: it shows its progress
  * window, downloads the package from a web server on loopback into a new temporary folder, and
  * runs the downloaded file. The file it wrote is not executable here, so running it fails, and the
  * Updater reports that with the file's path and removes the folder (the Windows-only cleanup

@@ -26,8 +26,8 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * The RFC value encoding (notes/rfc-wire.md, "Values"): each type written by the jrfc classes
- * reads back equal, with the whole encoding consumed, and the documented bytes.
+ * The RFC value encoding: each type written by the jrfc classes
+ * reads back equal, with the whole encoding consumed, and the wire format's bytes.
  */
 public class RfcValueEncodingTest {
 

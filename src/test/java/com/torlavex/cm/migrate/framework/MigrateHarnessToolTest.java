@@ -15,7 +15,7 @@ import com.torlavex.cm.migrate.plugin.subversion.SubversionMigrate;
 import com.torlavex.cm.testutil.ToolRun;
 
 /**
- * T2, the migrate harness mains, run as their user runs them: a source location that is not
+ * The migrate harness mains, run as their user runs them: a source location that is not
  * there (plain) or not a URI (Subversion) is reported before anything is read.
  */
 public class MigrateHarnessToolTest {
