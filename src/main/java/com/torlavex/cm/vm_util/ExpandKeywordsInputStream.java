@@ -63,7 +63,7 @@ public class ExpandKeywordsInputStream extends InputStream {
         private void increaseBufferSize() {
             // Grows by about a tenth and by at least one byte: 300000 becomes 330000, 5 becomes 6,
             // 0 becomes 1.
-            int newLength = length + Math.max(1, (length / 10));
+            int newLength = length + Math.max(1, length / 10);
             internalBuffer = Arrays.copyOf(internalBuffer, newLength);
             length = newLength;
         }

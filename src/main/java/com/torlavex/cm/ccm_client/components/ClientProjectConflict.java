@@ -478,8 +478,8 @@ public class ClientProjectConflict
                             }
                         } else if (immediateConflict.isTaskConflict() &&
                                 !immediateConflict.getTasksInConflict().isEmpty() &&
-                                (immediateConflict.
-                                getTasksInConflict().iterator().next())
+                                immediateConflict.
+                                getTasksInConflict().iterator().next()
                                 .
                                 equals(task) && immediateConflict.getConflict().
                                 equals(conflict.getConflict()) &&

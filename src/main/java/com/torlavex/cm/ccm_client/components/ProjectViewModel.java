@@ -930,8 +930,8 @@ public class ProjectViewModel extends DefaultTreeModel implements
 			if(m.getParent() instanceof HierarchyNode)
 			{
 				ClientVersionedObject parObj =
-						(((HierarchyNode) m.getParent())
-								.getClientVersionedObject());
+						((HierarchyNode) m.getParent())
+								.getClientVersionedObject();
 				parentDir = parObj instanceof ClientDirectory ?
 						(ClientDirectory) parObj
 						: null;
