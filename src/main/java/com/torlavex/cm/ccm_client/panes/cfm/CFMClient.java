@@ -529,10 +529,10 @@ public class CFMClient extends CcmFrame implements ActionListener, BusyIndicator
                         JOptionPane.YES_NO_OPTION,
                         JOptionPane.INFORMATION_MESSAGE, null, choices.toArray(),
                         null);
-                // -1 means the dialog was closed without pressing a button. Any other value
+                // CLOSED_OPTION means the dialog was closed without pressing a button. Any other value
                 // indexes into choices, so the list order must match the options array given to
                 // the dialog.
-                if (selection == -1) {
+                if (selection == JOptionPane.CLOSED_OPTION) {
                     return;
                 }
                 Choice choice = choices.get(selection);

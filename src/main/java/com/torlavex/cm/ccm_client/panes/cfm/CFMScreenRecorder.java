@@ -193,8 +193,7 @@ public class CFMScreenRecorder extends JWindow implements ScreenRecorderListener
 			dialog.setVisible(true);
 			Object option = optionPane.getValue();
 			if ( option instanceof Integer ) {
-				// Zero is OK_OPTION.
-				if ( ((Integer)option).intValue() == 0 ) {
+				if ( ((Integer)option).intValue() == JOptionPane.OK_OPTION ) {
 					super.setVisible(visible);
 				} else {
 					handleClose();

@@ -666,13 +666,13 @@ public class CrTabContentPanel extends JPanel implements OptionsItem  {
 							 || !String.valueOf(txtPassword.getPassword()).equals(this.oldSelection.getEncodedPassword());
 
 					if (isChanged) {
-						// showConfirmDialog returns 1 (NO_OPTION) when the user declines to leave.
+						// showConfirmDialog returns NO_OPTION when the user declines to leave.
 						// The old row is then reselected with this listener detached, so this
 						// method is not re-entered, and the early return keeps the edited fields
 						// as they are.
 						if (JOptionPane.showConfirmDialog(dialog.getParent(), GuiTools.getNotification(
 							"OptionsHaveCr_PropertiesChangedWarning", this.oldSelection.getToolDisplayName()), GuiTools.getLabel("OptionsUnsavedChangesTitle"), JOptionPane.YES_NO_OPTION)
-							== 1) {
+							== JOptionPane.NO_OPTION) {
 							
 							// Without detaching, setSelectedValue would raise another valueChanged
 							// and prompt again.
