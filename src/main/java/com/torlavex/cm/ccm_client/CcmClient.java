@@ -6,6 +6,7 @@ import com.torlavex.cm.ccm_client.actions.UnknownActionException;
 import com.torlavex.cm.ccm_client.components.ClientObject;
 import com.torlavex.cm.ccm_client.components.ClientTask;
 import com.torlavex.cm.ccm_client.panes.DeveloperWorkbench;
+import com.torlavex.cm.ccm_client.panes.SelectDialog;
 import com.torlavex.cm.ccm_client.panes.SelectTaskDialog;
 import com.torlavex.cm.ccm_client.panes.SplashFrame;
 import com.torlavex.cm.ccm_client.remote.CcmClientStartupStrategy;
@@ -944,12 +945,13 @@ public final class CcmClient
                 SelectTaskDialog taskPicker = new SelectTaskDialog();
 
                 int rc = taskPicker.showDialog( GuiTools.getFocusFrame() );
-                // 0 and -1 both mean no task was chosen. Only rc 1 goes on to set the task.
-                if ( rc == 0 || rc == -1 )
+                // CANCEL_PRESSED and ERROR_OCCURRED both mean no task was chosen. Only OK_PRESSED goes on
+                // to set the task.
+                if ( rc == SelectDialog.CANCEL_PRESSED || rc == SelectDialog.ERROR_OCCURRED )
                     return null;
 
                 // Only a confirmed selection sets the task.
-                if ( rc != 1 )
+                if ( rc != SelectDialog.OK_PRESSED )
                     return null;
 
                 // setCurrentTask ignores a task not assigned to the user or not modifiable, in

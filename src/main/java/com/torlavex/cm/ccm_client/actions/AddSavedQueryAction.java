@@ -35,9 +35,9 @@ public class AddSavedQueryAction extends CcmActionNoSelectionListeners
 		ExplorerPane explorerPane = (ExplorerPane) ( (BasicActionButton) event.getSource()).getData();
 		Collection queryTypes = explorerPane.getQueryTypes();
 		String title = GuiTools.getLabel("AddSavedQueryDialogTitle");
-		// Only a dialog result of 1 goes on to add the chosen queries; any other result leaves the
+		// Only a dialog result of OK_PRESSED goes on to add the chosen queries; any other result leaves the
 		// explorer unchanged.
-		if( selectSavedQueryDialog.showDialog(CcmClient.getPaneManager(), title, queryTypes) == 1 )
+		if( selectSavedQueryDialog.showDialog(CcmClient.getPaneManager(), title, queryTypes) == SelectSavedQueryDialog.OK_PRESSED )
 		{
 			Collection<QueryHelper> queries = selectSavedQueryDialog.getSelectedQueries();
 			try

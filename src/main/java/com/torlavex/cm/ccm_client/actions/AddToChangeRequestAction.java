@@ -78,7 +78,7 @@ public class AddToChangeRequestAction extends CcmAction
 		// The selection count is passed to the label so the title can reflect how many tasks are
 		// being added.
 		String dialogTitle = GuiTools.getLabel("SelectCrDialogForAddTaskToCr", ccmSelection.size());
-		if( dialog.showDialog(GuiTools.getFocusFrame(), dialogTitle, SelectDialog.SelectionMode.MULTIPLE) == 1 )
+		if( dialog.showDialog(GuiTools.getFocusFrame(), dialogTitle, SelectDialog.SelectionMode.MULTIPLE) == SelectDialog.OK_PRESSED )
 		{
 			// Despite the variable name, these are the chosen change requests, and each one
 			// receives every selected task.

@@ -105,7 +105,7 @@ public class AddToFolderAction extends CcmAction
 				List<QueryClause> typeFilter = Collections.emptyList();
 				QueryHelper qh = new QueryHelper("", QueryType.FOLDER_QUERY, "", typeFilter, QueryType.TASK_QUERY, true, false);
 
-				if( sfDialog.showDialog(GuiTools.getFocusFrame(), title, qh, SelectDialog.StartQueryMode.RUN_QUERY, SelectDialog.SelectionMode.SINGLE, true) == 1 )
+				if( sfDialog.showDialog(GuiTools.getFocusFrame(), title, qh, SelectDialog.StartQueryMode.RUN_QUERY, SelectDialog.SelectionMode.SINGLE, true) == SelectDialog.OK_PRESSED )
 				{
 					ClientFolder cf = sfDialog.getSelectedObject();
 					// A folder that cannot be modified is skipped without any message.

@@ -11,6 +11,7 @@ import com.torlavex.cm.ccm_client.components.ClientTask;
 import com.torlavex.cm.ccm_client.components.ClientVersionedObject;
 import com.torlavex.cm.ccm_client.panes.CcmPane;
 import com.torlavex.cm.ccm_client.panes.MembershipConflictsPane;
+import com.torlavex.cm.ccm_client.panes.SelectDialog;
 import com.torlavex.cm.ccm_client.panes.SelectProjectGroupingDialog;
 import com.torlavex.cm.ccm_client.util.BusyIndicatorFactory;
 import com.torlavex.cm.ccm_client.util.CcmClientErrorDef;
@@ -209,7 +210,7 @@ public class AddToProjectGroupingAction extends CcmAction {
             int action = selectProjectGroupingDialog.showDialog(GuiTools.getFocusFrame(), message);
     
             // Only try to associate to any object if the action isn't cancelled.
-            if (action == 1) {
+            if (action == SelectDialog.OK_PRESSED) {
                 
                 // And become a busy dude.
                 BusyIndicator busyIndicator = BusyIndicatorFactory.get(BusyIndicatorFactory.get(contextPanes), 

@@ -14,6 +14,7 @@ import com.torlavex.cm.ccm_client.components.ClientTransferSet;
 import com.torlavex.cm.ccm_client.components.ClientVersionedMakefile;
 import com.torlavex.cm.ccm_client.components.ClientVersionedObject;
 import com.torlavex.cm.ccm_client.panes.CcmPane;
+import com.torlavex.cm.ccm_client.panes.SelectDialog;
 import com.torlavex.cm.ccm_client.panes.SelectTransferSet;
 import com.torlavex.cm.ccm_client.panes.options.GeneralOptions;
 import com.torlavex.cm.ccm_client.util.BusyIndicatorFactory;
@@ -131,8 +132,8 @@ public class AddToTransferSetAction extends CcmAction {
     public static void addObjectsToTransferSet(Component component, final BusyIndicator busyIndicator, final ErrorSupport errorSupport, final Collection<? extends ClientObject> selectedObjects) {
         SelectTransferSet select = new SelectTransferSet();
         int result = select.showDialog(component, selectedObjects);
-        // A result of 1 means the user confirmed; choosing no transfer sets also does nothing.
-        if (result == 1) {
+        // A result of OK_PRESSED means the user confirmed; choosing no transfer sets also does nothing.
+        if (result == SelectDialog.OK_PRESSED) {
             final Collection<ClientTransferSet> transferSets = select.getSelectedObjects();
             final boolean includeHistory = select.isIncludeHistorySelected();
             if (!transferSets.isEmpty()) {

@@ -242,9 +242,9 @@ public class CheckOutAction extends CcmAction {
 							parallelObjects, 
 							title, 
 							message);				
-						// Any result other than 1 empties the map. The worker below then checks
+						// Any result other than RESPONSE_CONTINUE empties the map. The worker below then checks
 						// out nothing but still clears the selection set.
-						if ( dlg.showDialog() != 1 ) {
+						if ( dlg.showDialog() != ConfirmParallelsDialog.RESPONSE_CONTINUE ) {
 							checkOutObjectsMap.clear();
 						}
 					} catch ( CcmException ce ) {

@@ -662,8 +662,8 @@ public class GroupByAction extends CcmTwoLevelMenuAction implements HierarchyLis
             // removed.
             int result = dialog.showDialog( GuiTools.getFocusFrame(), getAdditionalProperties() );
 
-            // Only a result of 1 is taken as confirmation. Any other result removes nothing.
-            if ( result == 1 ) {
+            // Only a result of OK_PRESSED is taken as confirmation. Any other result removes nothing.
+            if ( result == RemovePropertyDialog.OK_PRESSED ) {
                Collection<String> selectedPropValues = dialog.getSelectedProperties();
                removeProperties( selectedPropValues );
             }

@@ -243,7 +243,7 @@ public class RemoveFromProjectGroupingAction extends CcmAction {
 						QueryHelper projectGroupingQuery = InteractiveQueryEditor.constructFinduseQuery((ClientTask) object,
 								QueryType.PROJECT_GROUPING_FINDUSE_QUERY);
 
-						// A null query, or a dialog result other than 1, ends the whole action.
+						// A null query, or a dialog result other than OK_PRESSED, ends the whole action.
 						// Nothing collected so far is removed.
 						if (projectGroupingQuery == null) {
 							return;
@@ -253,7 +253,7 @@ public class RemoveFromProjectGroupingAction extends CcmAction {
 						// tasks that need a grouping.
 						String title = GuiTools.getLabel("SelectProjectGroupingDialogRemoveReasonLabel", ccmSelections.length);
 						if (dialog.showDialog(GuiTools.getFocusFrame(), title, projectGroupingQuery, SelectDialog.StartQueryMode.RUN_QUERY, null,
-								SelectDialog.SelectionMode.SINGLE) != 1) {
+								SelectDialog.SelectionMode.SINGLE) != SelectDialog.OK_PRESSED) {
 							return;
 						}
 

@@ -48,9 +48,9 @@ public class SelectAndCopyObjectAction extends CopyAction {
     int status = selObjDialog.showDialog(GuiTools.getFocusFrame(), dialogTitle, null,
         SelectDialog.StartQueryMode.RUN_QUERY, null, SelectDialog.SelectionMode.SINGLE);
 
-    // Only a dialog result of 1 replaces the selection and runs the copy. Any other result does
+    // Only a dialog result of OK_PRESSED replaces the selection and runs the copy. Any other result does
     // nothing.
-    if (status == 1) {
+    if (status == SelectDialog.OK_PRESSED) {
       // The inherited copy acts on the selection set, so the chosen object must be put there
       // first.
       CcmClient.getCcmSelectionSet().setSelection(

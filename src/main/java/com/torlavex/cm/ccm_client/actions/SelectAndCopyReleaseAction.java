@@ -53,8 +53,8 @@ public class SelectAndCopyReleaseAction extends CopyReleaseFromContextAction {
         "user.selectrelease.column.sizes." + CcmClient.getDatabaseName(),
         "ccm.selectrelease.dialog.width", "ccm.selectrelease.dialog.height");
 
-    // Only a dialog result of 1 selects the chosen release and runs the copy.
-    if (status == 1) {
+    // Only a dialog result of OK_PRESSED selects the chosen release and runs the copy.
+    if (status == SelectDialog.OK_PRESSED) {
     	CcmClient.getCcmSelectionSet().setSelection(new CcmSelection(selItem.getSelectedObject()), EmptyListener.INSTANCE);
     	super.actionPerformed(e);
     	// Cleared afterwards so the chosen release does not stay behind as the selection.

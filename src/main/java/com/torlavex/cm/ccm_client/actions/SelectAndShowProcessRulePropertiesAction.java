@@ -62,9 +62,9 @@ public class SelectAndShowProcessRulePropertiesAction extends ShowPropertiesActi
 	    		"ccm.selectprocessrule.dialog.width", 
 	    		"ccm.selectprocessrule.dialog.height");
 
-	    // Only a dialog result of 1 selects the chosen rule and shows its properties. The
+	    // Only a dialog result of OK_PRESSED selects the chosen rule and shows its properties. The
 	    // inherited action reads the selection set, so it is set first and cleared afterwards.
-	    if (status == 1) {
+	    if (status == SelectDialog.OK_PRESSED) {
 	    	CcmClient.getCcmSelectionSet().setSelection(
 	    			new CcmSelection(selItem.getSelectedObject()), EmptyListener.INSTANCE);
 	    	super.actionPerformed(e);

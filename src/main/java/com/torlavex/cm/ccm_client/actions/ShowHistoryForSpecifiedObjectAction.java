@@ -157,8 +157,8 @@ public class ShowHistoryForSpecifiedObjectAction extends PromptAndActOnSingleObj
 			dialog = objectDialog;
 		}
 		
-		// 1 means the user confirmed the selection
-		if ( rc == 1 )
+		// OK_PRESSED means the user confirmed the selection
+		if ( rc == SelectDialog.OK_PRESSED )
 			return dialog.getSelectedObjects().iterator().next();
 		else
 			return null;

@@ -115,10 +115,10 @@ public class ShowProjectAction extends PromptAndActOnSingleObjectAbstractAction
         // The query results are expected to be ClientProjects, as returned by
         // getMatchingProjects().
         Collection<ClientProject> realProjectList = GenericsUtils.checkedCollectionCast(ClientProject.class, projectList);
-        // Only a return value of 1 counts as a confirmed choice. In SINGLE mode the first selected
+        // Only a return value of OK_PRESSED counts as a confirmed choice. In SINGLE mode the first selected
         // object is the chosen project, and any other return is treated as a cancel.
         if (dialog.showDialog( parent, GuiTools.getLabel("SelectProjectForOpenReasonLabel"),
-                               SelectDialog.SelectionMode.SINGLE, realProjectList ) == 1)
+                               SelectDialog.SelectionMode.SINGLE, realProjectList ) == SelectDialog.OK_PRESSED)
         {
             // return the chosen project
             return dialog.getSelectedObjects().iterator().next();

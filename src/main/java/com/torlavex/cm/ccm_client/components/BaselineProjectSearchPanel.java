@@ -983,7 +983,7 @@ public final class BaselineProjectSearchPanel extends ChangeableComponent
 
 		if (dialog.showDialog(this, reason, queryHelper, 
 				(queryHelper != null) ? SelectDialog.StartQueryMode.RUN_QUERY : SelectDialog.StartQueryMode.WAIT_QUERY,
-				"", SelectDialog.SelectionMode.SINGLE) == 1)
+				"", SelectDialog.SelectionMode.SINGLE) == SelectDialog.OK_PRESSED)
 		{
 			setSpecificBaseline(dialog.getSelectedBaseline());
 			fireChangeEvent();

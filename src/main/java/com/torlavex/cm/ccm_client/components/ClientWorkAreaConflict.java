@@ -402,9 +402,9 @@ public class ClientWorkAreaConflict
 			}
 			final ConfirmParallelsDialog dialog = new ConfirmParallelsDialog(conflictsPane.getSelectionFrame(),
 			        parallels, title, message);
-			// Any answer other than 1 cancels. The conflicts stay unresolved and the command is
+			// Any answer other than RESPONSE_CONTINUE cancels. The conflicts stay unresolved and the command is
 			// not run again.
-			if (dialog.showDialog() == 1)
+			if (dialog.showDialog() == ConfirmParallelsDialog.RESPONSE_CONTINUE)
 			{
 				// User wishes to charge ahead with operation if possible despite
 				// the parallels.

@@ -419,8 +419,8 @@ public class DisplayedPropertiesPopup extends JPopupMenuPlus implements ActionLi
                                                          : GuiTools.getFocusFrame(),
                     additionalProperties);
 
-            // Listeners are informed only when showDialog returns 1.
-            if (ret == 1) {
+            // Listeners are informed only when showDialog returns OK_PRESSED.
+            if (ret == RemovePropertyDialog.OK_PRESSED) {
                 Collection<String> attrsToRemove = removeDlg.getSelectedProperties();
                 for (String attrName : attrsToRemove) {
                     // The popup is updated before listeners are told, so they see the new state.

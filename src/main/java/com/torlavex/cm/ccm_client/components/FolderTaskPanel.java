@@ -159,9 +159,9 @@ public class FolderTaskPanel extends ChangeablePanel implements ActionListener, 
 			
 			Collection<QueryType> queryTypes = Factories.arrayList();
 			queryTypes.add(QueryType.TASK_QUERY);
-			// A return of 1 means the dialog was confirmed. The chosen query replaces the folder's
+			// A return of OK_PRESSED means the dialog was confirmed. The chosen query replaces the folder's
 			// task_query value and runs at once.
-			if (savedQueryDialog.showDialog(this, GuiTools.getLabel("AddSavedQueryDialogTitle"), queryTypes) == 1)
+			if (savedQueryDialog.showDialog(this, GuiTools.getLabel("AddSavedQueryDialogTitle"), queryTypes) == SelectSavedQueryDialog.OK_PRESSED)
 			{
 				setFolderQuery(savedQueryDialog.getSelectedQueries().iterator().next());
 				performQuery();
@@ -868,7 +868,7 @@ public class FolderTaskPanel extends ChangeablePanel implements ActionListener, 
 				{
 					getErrorSupport().reportError(e);
 				}
-				if (dialog.showDialog(this, title, folderText, query, SelectDialog.StartQueryMode.WAIT_QUERY, null, SelectDialog.SelectionMode.MULTIPLE) == 1)
+				if (dialog.showDialog(this, title, folderText, query, SelectDialog.StartQueryMode.WAIT_QUERY, null, SelectDialog.SelectionMode.MULTIPLE) == SelectDialog.OK_PRESSED)
 				{			
 					final List<ClientTask> selectedTasks = dialog.getSelectedObjects();
 

@@ -3,6 +3,7 @@ package com.torlavex.cm.ccm_client.components;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.panes.SelectBaselineDialog;
+import com.torlavex.cm.ccm_client.panes.SelectDialog;
 import com.torlavex.cm.ccm_client.panes.worktabs.elements.ProjectGroupingPaneElements;
 import com.torlavex.cm.ccm_client.util.BusyIndicatorFactory;
 import com.torlavex.cm.ccm_client.util.ErrorSupport;
@@ -189,10 +190,10 @@ public class ProjectGroupingBaselineProjectsPanel extends JPanel implements
 				final SelectBaselineDialog dialog = new SelectBaselineDialog();
 				final String explanation = GuiTools.getLabel("SelectBaselineDialogForPGReasonLabel",
 						getClientObject().getDisplayName());
-				// Only a dialog result of 1 goes on to set the baseline. Any other result does
+				// Only a dialog result of OK_PRESSED goes on to set the baseline. Any other result does
 				// nothing.
 				if (dialog.showDialog(projectGroupingElements.getContextPane(), explanation,
-						filter) == 1) {
+						filter) == SelectDialog.OK_PRESSED) {
 					final ClientBaseline newBaseline = dialog.getSelectedBaseline();
 					if (newBaseline != null) {
 						// This worker uses the factory's busy indicator rather than the one passed

@@ -2,6 +2,7 @@ package com.torlavex.cm.ccm_client.components;
 
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.ccm_client.CcmClient;
+import com.torlavex.cm.ccm_client.panes.SelectDialog;
 import com.torlavex.cm.ccm_client.panes.SelectProjectDialog;
 import com.torlavex.cm.ccm_client.panes.worktabs.elements.ProjectGroupingPaneElements;
 import com.torlavex.cm.ccm_client.util.ErrorSupport;
@@ -106,9 +107,9 @@ public class ProjectGroupingProjectsPanel extends DeferredShowTablePanel<ClientP
             }
             final String label = GuiTools.getLabel("SelectProjectForPGReasonLabel", contextString);
             int exitCode = selectProjectDialog.showDialog(this, label);
-            // Only an exit code of 1 goes on to add projects. Any other code leaves the grouping
+            // Only an exit code of OK_PRESSED goes on to add projects. Any other code leaves the grouping
             // unchanged.
-            if (exitCode == 1) {
+            if (exitCode == SelectDialog.OK_PRESSED) {
                 final ClientProjectGrouping clientProjectGrouping = (ClientProjectGrouping) subjectOfPanel;
                 final List<ClientProject> projects = selectProjectDialog.getSelectedObjects();
                 // A grouping that is not modifiable drops the selection without any message.

@@ -565,7 +565,7 @@ public class ProjectGroupingTasksPanel extends JPanel implements Cleanable {
         int returnVal = dialog.showDialog(projectGroupingElements.getContextPane(), title, reason, queryHelper,
             SelectDialog.StartQueryMode.WAIT_QUERY, null, SelectDialog.SelectionMode.MULTIPLE);
 
-        if (returnVal == 1) { 
+        if (returnVal == SelectDialog.OK_PRESSED) { 
           // The selected tasks are added in one background call.
           @SuppressWarnings("unchecked")
           final Collection<ClientTask> selectedClientTasks = (Collection<ClientTask>)(Object)dialog.getSelectedObjects();

@@ -5,6 +5,7 @@ import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.actions.CcmAction;
 import com.torlavex.cm.ccm_client.actions.CutAction;
 import com.torlavex.cm.ccm_client.actions.UnknownActionException;
+import com.torlavex.cm.ccm_client.panes.SelectDialog;
 import com.torlavex.cm.ccm_client.panes.SelectTransferSet;
 import com.torlavex.cm.ccm_client.util.BusyIndicatorFactory;
 import com.torlavex.cm.ccm_client.util.CMSDragSet;
@@ -377,8 +378,8 @@ public class TransferSetsInfoPanel extends ChangeablePanel implements Cleanable
    {
       SelectTransferSet s = new SelectTransferSet();
 
-      // The add runs only when showDialog returns 1 and at least one transfer set was chosen.
-      if (s.showDialog(this, clientObject) == 1)
+      // The add runs only when showDialog returns OK_PRESSED and at least one transfer set was chosen.
+      if (s.showDialog(this, clientObject) == SelectDialog.OK_PRESSED)
       {
          final Collection<ClientTransferSet> selectedObjects = s.getSelectedObjects();
          final boolean includeHistory = s.isIncludeHistorySelected();

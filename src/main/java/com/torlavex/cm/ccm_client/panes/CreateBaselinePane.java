@@ -1100,7 +1100,7 @@ public class CreateBaselinePane extends CcmPane implements ActionListener, ItemL
 		int result = selectProjectDialog.showDialog(this, GuiTools.getLabel("SelectProjectForNewBaselineReasonLabel"), query,
 				SelectDialog.StartQueryMode.RUN_QUERY, null, SelectDialog.SelectionMode.MULTIPLE);
 
-		if (result == 1)
+		if (result == SelectDialog.OK_PRESSED)
 		{
 			Collection<ClientProject> selectedProjects = GenericsUtils.uncheckedCast(selectProjectDialog.getSelectedObjects());
 			addBaselineProjects(selectedProjects);
@@ -1123,7 +1123,7 @@ public class CreateBaselinePane extends CcmPane implements ActionListener, ItemL
 				.getLabel("SelectProjectGroupingForNewBaselineReasonLabel"), query, SelectDialog.StartQueryMode.RUN_QUERY,
 				null, SelectDialog.SelectionMode.MULTIPLE);
 
-		if (result == 1)
+		if (result == SelectDialog.OK_PRESSED)
 		{
 			new CcmSwingWorker<Collection<ClientProject>>(getBusyIndicator())
 			{
@@ -1179,7 +1179,7 @@ public class CreateBaselinePane extends CcmPane implements ActionListener, ItemL
 		int result = selectBaselineDialog.showDialog(this, GuiTools.getLabel("SelectBaselineForNewBaselineReasonLabel"),
 				query, SelectDialog.StartQueryMode.RUN_QUERY, null, SelectDialog.SelectionMode.MULTIPLE);
 
-		if (result == 1)
+		if (result == SelectDialog.OK_PRESSED)
 		{
 			new CcmSwingWorker<Collection<ClientProject>>(getBusyIndicator())
 			{

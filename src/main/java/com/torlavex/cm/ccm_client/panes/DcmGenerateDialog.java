@@ -1436,7 +1436,7 @@ public class DcmGenerateDialog extends CcmPane
                 "ccm.select.dcm_def.dialog.height");
 
         // Any other dialog result returns null, and the callers treat null as no selection.
-        if (result == 1)
+        if (result == SelectDialog.OK_PRESSED)
         {
             // Single selection mode, so only the first object is needed.
             return selectDB.getSelectedObjects().iterator().next();
@@ -1472,7 +1472,7 @@ public class DcmGenerateDialog extends CcmPane
                 "user.selecttransferset.column.sizes",
                 "ccm.selecttransferset.dialog.width",
                 "ccm.selecttransferset.dialog.height");
-        if (result == 1)
+        if (result == SelectDialog.OK_PRESSED)
         {
             // Single selection mode, so only the first object is needed.
             return selectTransfer.getSelectedObjects().iterator().next();

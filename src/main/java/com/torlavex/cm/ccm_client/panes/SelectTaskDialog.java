@@ -169,7 +169,7 @@ public class SelectTaskDialog extends SelectDialog<ClientTask>
 			{
 				// The current task has been set. Proceed as if the OK-button
 				// had been pressed.
-				setReturnValue(1);
+				setReturnValue(OK_PRESSED);
 				// The selection is replaced by the current task alone.
 				List<ClientTask> l = new ArrayList<ClientTask>();
 				l.add(CcmClient.getCurrentTask());

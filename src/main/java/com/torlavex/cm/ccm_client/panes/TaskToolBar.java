@@ -350,8 +350,8 @@ public class TaskToolBar extends ToolBarPane implements
 	private void performSelectCurrentTask() {
 		GuiTools.assertEventDispatchThread();
 		SelectTaskDialog std = new SelectTaskDialog();
-		// The current task changes only when showDialog returns 1.
-		if (std.showDialog(this) == 1) {
+		// The current task changes only when showDialog returns OK_PRESSED.
+		if (std.showDialog(this) == SelectDialog.OK_PRESSED) {
 			try {
 				CcmClient.setCurrentTask(std.getSelectedTask());
 			} catch (CcmException e) {

@@ -621,8 +621,8 @@ public class InteractiveComponentFolderCreator extends InteractiveCreator implem
                             baselineQuery != null ? SelectDialog.StartQueryMode.RUN_QUERY : 
                                 SelectDialog.StartQueryMode.WAIT_QUERY, "",
                             SelectDialog.SelectionMode.SINGLE);
-            // 1 means a baseline was chosen
-            if(returnValue == 1) {
+            // OK_PRESSED means a baseline was chosen
+            if(returnValue == SelectDialog.OK_PRESSED) {
                 ClientBaseline selectedBaseline = baselineDialog.getSelectedBaseline();
                 // The object spec goes into the query (SpecificBaselineQueryFormat); the display
                 // name goes into the folder description and the text field.

@@ -689,7 +689,7 @@ public class InteractiveFolderCreator extends InteractiveCreator implements Quer
 					int returnValue = queryDialog.showDialog(createPanel, title,
 							tobeSelected);
 
-					if (returnValue == 1) {
+					if (returnValue == SelectSavedQueryDialog.OK_PRESSED) {
 						Collection<QueryHelper> selectedQueries = queryDialog.getSelectedQueries();
                         CcmSelectionSet selectionSet = queryDialog
                                 .getSavedQueryView().getCcmSelectionSet();
@@ -723,7 +723,7 @@ public class InteractiveFolderCreator extends InteractiveCreator implements Quer
                     String reason = GuiTools.getLabel("SelectTaskDialogFolderReasonLabel");
 					int returnVal = taskDialog.showDialog(manuallyTasksPanel, title, reason, queryHelper,
 							SelectDialog.StartQueryMode.WAIT_QUERY, null, SelectDialog.SelectionMode.MULTIPLE);
-					if (returnVal == 1) {
+					if (returnVal == SelectDialog.OK_PRESSED) {
 						// The union is built in a set, so tasks already in the table are not
 						// listed twice. This relies on ClientTask equality, and the previous row
 						// order is not kept.

@@ -554,7 +554,7 @@ public class InteractiveFolderTemplateCreator extends InteractiveCreator impleme
 
                     int option = selectDialog.showDialog(createPanel, dialogTitle, queryFlavors);
 
-                    if (option == 1)
+                    if (option == SelectSavedQueryDialog.OK_PRESSED)
                     {
                         Collection<QueryHelper> returnQueries = selectDialog.getSelectedQueries();
 

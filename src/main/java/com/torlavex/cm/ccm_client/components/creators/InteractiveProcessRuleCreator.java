@@ -401,9 +401,9 @@ public class InteractiveProcessRuleCreator extends InteractiveCreator
         SelectFolderTemplateDialog selectFolderTemplateDialog = new SelectFolderTemplateDialog();
         QueryHelper query = QueryHelper.getFromPreferenceValue("All Build Management Folder Templates");
         int response = selectFolderTemplateDialog.showDialog(getDialog(), GuiTools.getLabel("SelectFolderTemplateDialogAddToProcessRuleReasonLabel"), query, SelectDialog.StartQueryMode.RUN_QUERY, CreateFolderTemplateAction.class.getSimpleName(), SelectDialog.SelectionMode.MULTIPLE);
-        // Templates are added only when the dialog returns 1; any other response leaves the table
+        // Templates are added only when the dialog returns OK_PRESSED; any other response leaves the table
         // unchanged.
-        if (response == 1)
+        if (response == SelectDialog.OK_PRESSED)
         {
             // Merging into a hash set keeps a template that is already listed from appearing
             // twice, as far as ClientObject equality goes.

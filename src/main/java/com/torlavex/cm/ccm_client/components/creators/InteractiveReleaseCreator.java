@@ -620,7 +620,7 @@ public class InteractiveReleaseCreator extends InteractiveCreator implements Que
         if (event.getSource().equals(selectProcessButton)) {
           SelectProcessDialog selectProcessDialog = new SelectProcessDialog(getReleaseName());
 
-          if (selectProcessDialog.showDialog(copyCreatePanel) == 1) {
+          if (selectProcessDialog.showDialog(copyCreatePanel) == SelectProcessDialog.OK_PRESSED) {
             ClientProcess selectedProcess = selectProcessDialog.getSelectedProcess();
             selectProcessDialog.clearSelectedProcess();
 

@@ -13,6 +13,7 @@ import com.torlavex.cm.ccm_client.components.tree.ReleaseFavorites;
 import com.torlavex.cm.ccm_client.models.ModelFactory;
 import com.torlavex.cm.ccm_client.models.ReleaseSelectionComboBoxModel;
 import com.torlavex.cm.ccm_client.panes.SelectCRDialog;
+import com.torlavex.cm.ccm_client.panes.SelectDialog;
 import com.torlavex.cm.ccm_client.util.ComboBoxes;
 import com.torlavex.cm.ccm_client.util.ErrorSupport;
 import com.torlavex.cm.ccm_client.util.FilterDocument;
@@ -345,8 +346,8 @@ public class InteractiveTaskCreator extends InteractiveCreator {
             scaledSelectButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     SelectCRDialog selectDialog = new SelectCRDialog();
-                    // The chosen CR is applied only when the dialog returns 1.
-                    if (selectDialog.showDialog(getDialog(), GuiTools.getLabel("SelectCRDialogForNewTaskReasonLabel")) == 1) {
+                    // The chosen CR is applied only when the dialog returns OK_PRESSED.
+                    if (selectDialog.showDialog(getDialog(), GuiTools.getLabel("SelectCRDialogForNewTaskReasonLabel")) == SelectDialog.OK_PRESSED) {
                         try {
                             ClientChangeRequest cr = selectDialog.getSelectedCR();
                             crField.setText(cr.getDisplayName());

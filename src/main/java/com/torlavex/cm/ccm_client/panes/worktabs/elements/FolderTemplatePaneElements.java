@@ -621,9 +621,9 @@ public class FolderTemplatePaneElements
                         ssqd.showDialog(this,
                                         GuiTools.getLabel("AddSavedQueryDialogTitle"),
                                         queryTypes);
-                // A result of 1 means OK. OK is only enabled while exactly one query is selected,
+                // A result of OK_PRESSED means OK. OK is only enabled while exactly one query is selected,
                 // which is why taking the first selected query is enough.
-                if (rc == 1)
+                if (rc == SelectSavedQueryDialog.OK_PRESSED)
                 {
                     QueryHelper queryHelper =
                             ssqd.getSelectedQueries().iterator().next();

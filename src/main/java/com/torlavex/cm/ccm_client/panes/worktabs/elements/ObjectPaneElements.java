@@ -399,9 +399,9 @@ public class ObjectPaneElements extends PropertyPaneElements<ClientVersionedObje
                 }
                     
                 String selectReason = GuiTools.getLabel("SelectTaskDialogObjectReasonLabel", selectReasonObject);
-                // The association happens only when showDialog returns 1. Several tasks may be
+                // The association happens only when showDialog returns OK_PRESSED. Several tasks may be
                 // chosen.
-                if(selectTaskDialog.showDialog(this, title, selectReason, null, SelectDialog.StartQueryMode.WAIT_QUERY, null, SelectDialog.SelectionMode.MULTIPLE) == 1) {
+                if(selectTaskDialog.showDialog(this, title, selectReason, null, SelectDialog.StartQueryMode.WAIT_QUERY, null, SelectDialog.SelectionMode.MULTIPLE) == SelectDialog.OK_PRESSED) {
                     final List<ClientTask> selectedTasks = selectTaskDialog.getSelectedObjects();
                     final ClientVersionedObject[] selectedObjects = new ClientVersionedObject[] {(ClientVersionedObject)subjectOfPanel};                       
                     // Associating runs in a background worker, with each selected task associated

@@ -663,10 +663,10 @@ public class ProcessRulePaneElements extends PropertyPaneElements<ClientProcessR
                         (ReleaseSpecificProcessRule)getClientObject().getControlledObject();
 
                   final SelectFolderOrFolderTemplateDialog dialog = new SelectFolderOrFolderTemplateDialog();
-                  // The rule is modified only when showDialog returns 1. Any other result leaves
+                  // The rule is modified only when showDialog returns OK_PRESSED. Any other result leaves
                   // it unchanged.
                   if (dialog.showDialog(this, allFolderTemplatesQuery, getClientObject())
-                      == 1)
+                      == SelectDialog.OK_PRESSED)
                   {
                      addFoldersAndFolderTemplates(concreteProcessRule, dialog.getSelectedObjects());
                   }
@@ -681,7 +681,7 @@ public class ProcessRulePaneElements extends PropertyPaneElements<ClientProcessR
                                         allFolderTemplatesQuery,
                                         SelectDialog.StartQueryMode.RUN_QUERY,
                                         CreateFolderTemplateAction.class.getSimpleName(),
-                                        SelectDialog.SelectionMode.MULTIPLE) == 1)
+                                        SelectDialog.SelectionMode.MULTIPLE) == SelectDialog.OK_PRESSED)
                   {
                      addFolderTemplates(concreteProcessRule, dialog.getSelectedObjects());
                   }

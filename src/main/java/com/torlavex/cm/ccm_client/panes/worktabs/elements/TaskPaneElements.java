@@ -1001,9 +1001,9 @@ public class TaskPaneElements extends PropertyPaneElements<ClientTask>
 				} catch (CcmException e) {
 					getErrorSupport().reportError(e);
 				}
-				// Only a result of 1 associates anything. The association runs on a worker thread
+				// Only a result of OK_PRESSED associates anything. The association runs on a worker thread
 				// under this panel's busy indicator.
-				if (dlg.showDialog(this, GuiTools.getLabel("SelectObjectDialogForTaskReasonLabel", taskID), SelectDialog.SelectionMode.MULTIPLE) == 1) {
+				if (dlg.showDialog(this, GuiTools.getLabel("SelectObjectDialogForTaskReasonLabel", taskID), SelectDialog.SelectionMode.MULTIPLE) == SelectDialog.OK_PRESSED) {
 	                List<ClientVersionedObject> selectedObjects = dlg.getSelectedObjects();
 	                final ClientTask clientTask = getClientObject();
 	                new CcmSwingWorker<Void>(this.waitingElement, getErrorSupport()) {
@@ -1286,8 +1286,8 @@ public class TaskPaneElements extends PropertyPaneElements<ClientTask>
 					if (selectTaskDialog.showDialog(this, title, 
 							GuiTools.getLabel("SelectTaskDialogBadTaskReasonLabel", taskID), qh, 
 							SelectDialog.StartQueryMode.WAIT_QUERY, null, 
-							SelectDialog.SelectionMode.SINGLE) == 1) {
-						// Only a dialog result of 1 applies the selection.
+							SelectDialog.SelectionMode.SINGLE) == SelectDialog.OK_PRESSED) {
+						// Only a dialog result of OK_PRESSED applies the selection.
 						this.setBadTask(selectTaskDialog.getSelectedTask());
 					}
 				}
@@ -1493,7 +1493,7 @@ public class TaskPaneElements extends PropertyPaneElements<ClientTask>
 					if (selectTaskDialog.showDialog(this, title, 
 							GuiTools.getLabel("SelectTaskDialogFixTaskReasonLabel", taskID), qh, 
 							SelectDialog.StartQueryMode.WAIT_QUERY, "CreateFixTaskNoSelectionAction", 
-							SelectDialog.SelectionMode.SINGLE) == 1) {
+							SelectDialog.SelectionMode.SINGLE) == SelectDialog.OK_PRESSED) {
 						this.setFixedTask(selectTaskDialog.getSelectedTask());
 					}
 				}
@@ -1621,7 +1621,7 @@ public class TaskPaneElements extends PropertyPaneElements<ClientTask>
 					
 				}
 				int result = selectCRDialog.showDialog(this, GuiTools.getLabel("SelectCRDialogForTaskReasonLabel", currentTaskId), SelectDialog.SelectionMode.MULTIPLE);
-       			if (result == 1) {
+       			if (result == SelectDialog.OK_PRESSED) {
        				// The dialog's selection is cast without a check, so it is assumed to hold
        				// only change requests.
        				Collection<ClientChangeRequest> changeRequestsToAssoc = GenericsUtils.uncheckedCast(selectCRDialog.getSelectedObjects());
