@@ -71,27 +71,26 @@ public class ClientConnectionHandler implements Monitor,EventMonitor<ObjectApiEn
 		
 	}
 	
-	// status 1: connection lost, status 2: connection restored
 	private void handleConnectionStatusChange(Monitorable monitorable, int status){
 		if (monitorable instanceof CcmRouter) {
-			if (status == 1) {
+			if (status == CcmRouter.LOST_CONNECTION_TO_ROUTER) {
 				synchronized(CONNECTION_FLG_LOCK){
 					routerUp = false; 
 				}
 				CcmClient.getMessageManager().showMessage(GuiTools.getNotification("LostConnectionToRouter"));
-			}else if (status == 2) {
+			}else if (status == CcmRouter.RECONNECTED_TO_ROUTER) {
 				synchronized(CONNECTION_FLG_LOCK){
 					routerUp = true;
 				}
 				CcmClient.getMessageManager().showMessage(GuiTools.getNotification("RouterConnectionRestored"));
 			}
 		}else if(monitorable instanceof CcmEventServices){
-			if (status == 1) {
+			if (status == CcmEventServices.LOST_CONNECTION_TO_OBJREG) {
 				synchronized(CONNECTION_FLG_LOCK){
 					objRegUp = false;
 				}
 				CcmClient.getMessageManager().showMessage(GuiTools.getNotification("LostConnectionToObjreg"));
-			}else if (status == 2) {
+			}else if (status == CcmEventServices.RECONNECTED_TO_OBJREG) {
 				synchronized(CONNECTION_FLG_LOCK){
 					objRegUp = true;
 				}
