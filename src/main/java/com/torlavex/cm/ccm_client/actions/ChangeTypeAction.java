@@ -51,12 +51,12 @@ public class ChangeTypeAction extends CcmAction {
 	public boolean shouldBeEnabled() {
 		boolean enabled = false;
 		CcmSelectionSet selections = CcmClient.getCcmSelectionSet();
-		// Enabled only for exactly one selection whose selectionPane context is 4. A missing
+		// Enabled only for exactly one selection made in the project pane. A missing
 		// context value disables it.
 		if (selections.size() == 1) {
 			CcmSelection selection = selections.toArray()[0];
 			Integer selectionPane = (Integer)selection.getContext("selectionPane");
-			if (selectionPane != null && selectionPane.intValue() == 4) {
+			if (selectionPane != null && selectionPane.intValue() == PaneManager.PROJECT_PANE) {
 				enabled = canChangeType(selection);
 			}
 		}
@@ -94,7 +94,7 @@ public class ChangeTypeAction extends CcmAction {
 
 
 	        Integer selectionPane = (Integer)selection.getContext("selectionPane");
-	        if (selectionPane != null && selectionPane.intValue() == 4) {
+	        if (selectionPane != null && selectionPane.intValue() == PaneManager.PROJECT_PANE) {
 	        	try {
 	        		final ClientProject project = (ClientProject)selection.getContext("selectionProject");
 	        		final ClientVersionedObject object = (ClientVersionedObject)selection.getObject();

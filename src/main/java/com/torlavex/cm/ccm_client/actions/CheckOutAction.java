@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientDirectory;
 import com.torlavex.cm.ccm_client.components.ClientProject;
@@ -178,7 +179,7 @@ public class CheckOutAction extends CcmAction {
 					if ( selectedObject instanceof ClientVersionedObject ) {						
 						Integer paneType = (Integer)selection.getContext("selectionPane");						
 						// Selections from other panes, or without a project, are skipped silently.
-						if ( paneType != null && paneType.intValue() == 4 ) {
+						if ( paneType != null && paneType.intValue() == PaneManager.PROJECT_PANE ) {
 							ClientProject project = (ClientProject)selection.getContext("selectionProject");
 							if ( project != null ) { // only checkout using a project
 								ClientVersionedObject object = (ClientVersionedObject)selectedObject;
@@ -300,7 +301,7 @@ public class CheckOutAction extends CcmAction {
 			for (CcmSelection selection : selections) {
 				final Integer paneType = (Integer)selection.getContext("selectionPane");				
 				// if not a table pane selection, fail
-        		if ( paneType == null || paneType.intValue() != 4 ) {
+        		if ( paneType == null || paneType.intValue() != PaneManager.PROJECT_PANE ) {
         			return false;
         		}
 				ClientProject project = (ClientProject)selection.getContext("selectionProject");

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientBaseline;
 import com.torlavex.cm.ccm_client.components.ClientDirectory;
@@ -385,7 +386,7 @@ public class CompareAction extends CcmAction implements Refreshable {
 					return this.compareObjectLogic(objectInConflict, objectInConflict);
 				}
 			}
-		} else if (selection.getContextInt("selectionPane", Integer.MIN_VALUE) == 100) {
+		} else if (selection.getContextInt("selectionPane", Integer.MIN_VALUE) == PaneManager.PARALLELS_PANE) {
 			// Merge Pane.
 			final ClientVersionedObject parallel0 = (ClientVersionedObject)selection.getContext("ObjectToMergeWith");
 			final ClientVersionedObject parallel1 = (ClientVersionedObject)firstSelectionObject;
@@ -809,15 +810,15 @@ public class CompareAction extends CcmAction implements Refreshable {
 			Iterator<CcmSelection> iter = this.selections.iterator();
 			final CcmSelection selection0 = iter.next();
 			ClientProject project0 = null;
-			if (selection0.getContextInt("selectionPane", Integer.MIN_VALUE) == 4) {
-				// Only selections whose selectionPane context is 4 carry a project; all others are
+			if (selection0.getContextInt("selectionPane", Integer.MIN_VALUE) == PaneManager.PROJECT_PANE) {
+				// Only project pane selections carry a project; all others are
 				// compared without one.
 				project0 = (ClientProject)selection0.getContext("selectionProject");
 			}
 
 			final CcmSelection selection1 = iter.next();
 			ClientProject project1 = null;
-			if (selection1.getContextInt("selectionPane", Integer.MIN_VALUE) == 4) {
+			if (selection1.getContextInt("selectionPane", Integer.MIN_VALUE) == PaneManager.PROJECT_PANE) {
 				project1 = (ClientProject)selection1.getContext("selectionProject");
 			}
 
@@ -847,7 +848,7 @@ public class CompareAction extends CcmAction implements Refreshable {
 						assert false : "Path could not be determined";
 					}
 				}
-			} else if (selection.getContextInt("selectionPane", Integer.MIN_VALUE) == 100) {
+			} else if (selection.getContextInt("selectionPane", Integer.MIN_VALUE) == PaneManager.PARALLELS_PANE) {
 				// Merge Pane.
 				final ClientVersionedObject compareObject1 = (ClientVersionedObject)selection
 						.getContext("ObjectToMergeWith");

@@ -415,7 +415,7 @@ public class CopyProjectAction extends CcmAction {
                         // showPane comes before getPane so the explorer pane is open when it is
                         // fetched. A missing pane throws PaneDoesNotExistException, which is
                         // caught below without a report.
-                        CcmClient.getPaneManager().showPane(200);
+                        CcmClient.getPaneManager().showPane(PaneManager.PROJECT_EXPLORER_PANE);
                         ProjectExplorerPane explorerPane = (ProjectExplorerPane) CcmClient.getPaneManager().getPane(
                                 200);
                         WorkPane workPane = (WorkPane) CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE);

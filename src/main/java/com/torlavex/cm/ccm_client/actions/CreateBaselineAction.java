@@ -54,9 +54,9 @@ public class CreateBaselineAction extends CcmAction {
         boolean ret = !selections.isEmpty();
         for (CcmSelection selection : selections) {
             Object selObject = selection.getObject();
-            // A selection whose selectionPane context is 500 never enables the action. MIN_VALUE
+            // A selection made in the create-baseline pane never enables the action. MIN_VALUE
             // is the fallback, so a selection without that context never matches.
-            if (selection.getContextInt("selectionPane", Integer.MIN_VALUE) == 500) {
+            if (selection.getContextInt("selectionPane", Integer.MIN_VALUE) == PaneManager.CREATE_BASELINE_PANE) {
                 ret = false;
             } else if (selObject instanceof ClientProjectGrouping) {
                 ClientProjectGrouping grouping = (ClientProjectGrouping) selObject;

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientDirectory;
 import com.torlavex.cm.ccm_client.components.ClientProject;
@@ -23,14 +24,14 @@ public class CreateDirectoryAction extends CcmAction {
     @Override
     public boolean shouldBeEnabled() {
         CcmSelectionSet selections = CcmClient.getCcmSelectionSet();
-        // Enabled only for exactly one selection, made in a pane whose selectionPane context is 4,
+        // Enabled only for exactly one selection, made in the project pane,
         // on a ClientDirectory.
         if (selections.size() == 1) {
             Object[] sels = selections.toArray();
             CcmSelection selection = (CcmSelection) sels[0];
             
             Integer selectionType = (Integer) selection.getContext("selectionPane");
-            if (selectionType != null && selectionType.intValue() == 4) {
+            if (selectionType != null && selectionType.intValue() == PaneManager.PROJECT_PANE) {
                 // The selectionProject context must be a ClientProject or null, or this cast
                 // fails.
                 ClientProject contextProject = (ClientProject) selection.getContext("selectionProject");

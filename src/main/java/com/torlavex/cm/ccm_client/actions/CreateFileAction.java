@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientDirectory;
 import com.torlavex.cm.ccm_client.components.ClientProject;
@@ -22,14 +23,14 @@ public class CreateFileAction extends CcmAction {
     @Override
     public boolean shouldBeEnabled() {
         CcmSelectionSet selections = CcmClient.getCcmSelectionSet();
-        // Enabled only for a single selection whose selectionPane context is 4 and whose object is
+        // Enabled only for a single selection made in the project pane whose object is
         // a ClientDirectory to hold the new file.
         if (selections.size() == 1) {
             Object[] sels = selections.toArray();
             CcmSelection selection = (CcmSelection) sels[0];
             
             Integer selectionType = (Integer) selection.getContext("selectionPane");
-            if (selectionType != null && selectionType.intValue() == 4) {
+            if (selectionType != null && selectionType.intValue() == PaneManager.PROJECT_PANE) {
                 // The selectionProject context must be a ClientProject or absent; any other type
                 // breaks the cast.
                 ClientProject contextProject = (ClientProject) selection.getContext("selectionProject");

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientDirectory;
 import com.torlavex.cm.ccm_client.components.ClientProject;
@@ -81,10 +82,10 @@ public class CreateObjectAction extends CcmTwoLevelMenuAction {
 		// project, when the directory is modifiable or derivable.
 		if (css.size() == 1) {
 			CcmSelection cs = css.toArray()[0];
-			// A missing "selectionPane" context counts as not pane 4.
+			// A missing "selectionPane" context counts as not the project pane.
 			Integer from = (Integer) cs.getContext("selectionPane");
-			// only a selection in pane 4 qualifies
-			if (from == null ||  from.intValue() != 4) {
+			// only a selection in the project pane qualifies
+			if (from == null ||  from.intValue() != PaneManager.PROJECT_PANE) {
 				return false;
 			}
 			ClientProject cp = (ClientProject) cs.getContext("selectionProject");

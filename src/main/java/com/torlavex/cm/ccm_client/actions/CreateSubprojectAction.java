@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientDirectory;
 import com.torlavex.cm.ccm_client.components.ClientProject;
@@ -39,7 +40,7 @@ public class CreateSubprojectAction extends CcmAction
 			CcmSelection selection = ccmSelections.toArray()[0];
 			
 			// only selections made in the work pane
-			if(selection.getContextInt("selectionPane", Integer.MIN_VALUE) != 4)
+			if(selection.getContextInt("selectionPane", Integer.MIN_VALUE) != PaneManager.WORK_PANE)
 				return false;
 			
 			ClientProject context = (ClientProject)selection.getContext("selectionProject");

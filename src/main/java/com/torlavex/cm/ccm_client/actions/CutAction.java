@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientChangeRequest;
 import com.torlavex.cm.ccm_client.components.ClientDirectory;
@@ -66,7 +67,7 @@ public class CutAction extends CcmAction
       ClientTask curTask = CcmClient.getCurrentTask();
 
       // The current task is requested interactively only when no task is set and at least one
-      // selection comes from the project pane (pane 4). A null answer cancels the whole cut.
+      // selection comes from the project pane. A null answer cancels the whole cut.
       if (curTask == null && !CcmClient.getCcmSelectionSet().isEmpty())
       {
          // A task is not selected, the selection set is not empty, but it
@@ -78,7 +79,7 @@ public class CutAction extends CcmAction
 
          for (CcmSelection ccmSelection : selection)
          {
-            if (ccmSelection.getContextInt("selectionPane", Integer.MIN_VALUE) == 4)
+            if (ccmSelection.getContextInt("selectionPane", Integer.MIN_VALUE) == PaneManager.PROJECT_PANE)
             {
                isProjectPaneSelected = true;
                break;
@@ -165,38 +166,38 @@ public class CutAction extends CcmAction
                shouldBeEnabled &= explorerPaneCutEnabled(selection);
             else switch (selPane)
             {
-               case 301:
+               case PaneManager.OBJECT_PROPERTY_PANE:
                   shouldBeEnabled &= objectPropertyPaneCutEnabled(selection);
                   break;
-               case 300:
-               case 600:
+               case PaneManager.TASK_PROPERTY_PANE:
+               case PaneManager.TASK_WORK_TAB:
                   shouldBeEnabled &= taskPropertyPaneCutEnabled(selection);
                   break;
-               case 302:
-               case 601:
+               case PaneManager.PROJECT_GROUPING_PROPERTY_PANE:
+               case PaneManager.PROJECT_GROUPING_WORK_TAB:
                   shouldBeEnabled &= projectGroupingPropertyPaneCutEnabled(selection);
                   break;
-               case 307:
-               case 607:
+               case PaneManager.PROCESS_RULE_PROPERTY_PANE:
+               case PaneManager.PROCESS_RULE_WORK_TAB:
                   shouldBeEnabled &= processRulePropertyPaneCutEnabled(selection);
                   break;
-               case 304:
-               case 604:
+               case PaneManager.FOLDER_PROPERTY_PANE:
+               case PaneManager.FOLDER_WORK_TAB:
                   shouldBeEnabled &= folderPropertyPaneCutEnabled(selection);
                   break;
-               case 305:
-               case 605:
-               case 308:
-               case 608:
+               case PaneManager.FOLDER_TEMPLATE_PROPERTY_PANE:
+               case PaneManager.FOLDER_TEMPLATE_WORK_TAB:
+               case PaneManager.RELEASE_PROPERTY_PANE:
+               case PaneManager.RELEASE_WORK_TAB:
                   shouldBeEnabled &= transferSetInfoPanelCutEnabled(selection);
                   break;
-               case 500:
+               case PaneManager.CREATE_BASELINE_PANE:
                   //always enable if create baseline
                   shouldBeEnabled &= createBaselinePaneCutEnabled(selection);
                   break;
-               // Pane 4 passes here because it is judged as a whole by projectPaneCutEnabled,
+               // The project pane passes here because it is judged as a whole by projectPaneCutEnabled,
                // which needs all selections at once.
-               case 4:
+               case PaneManager.PROJECT_PANE:
                   // Project pane selections are verified after the loop
                   break;
                default:
@@ -228,8 +229,8 @@ public class CutAction extends CcmAction
    }
    
    /**
-    * Rules only the pane 4 selections. Each must have a modifiable project context and must not be
-    * that project's root directory. If there are no pane 4 selections, the result is true.
+    * Rules only the project pane selections. Each must have a modifiable project context and must not be
+    * that project's root directory. If there are no project pane selections, the result is true.
     */
    private boolean projectPaneCutEnabled(Collection<? extends CcmSelection> selections)
    {
@@ -238,7 +239,7 @@ public class CutAction extends CcmAction
 
       for (CcmSelection selection : selections)
       {
-         if (selection.getContextInt("selectionPane",Integer.MIN_VALUE) == 4)
+         if (selection.getContextInt("selectionPane",Integer.MIN_VALUE) == PaneManager.PROJECT_PANE)
          {
             ClientProject context = (ClientProject) selection.getContext("selectionProject");
             boolean       enabled = context != null && context.isModifiable();
@@ -794,17 +795,17 @@ public class CutAction extends CcmAction
                   ExplorerPane explorerPane = (ExplorerPane) CcmClient.getPaneManager().getPane(selPane);
                   explorerPaneCut(ccmSelection,explorerPane);
                }
-               else if (selPane == 4)
+               else if (selPane == PaneManager.PROJECT_PANE)
                {
                   addProjectPaneSelection(ccmSelection,cutProjectMap);
                }
-               else if (selPane == 301)
+               else if (selPane == PaneManager.OBJECT_PROPERTY_PANE)
                {
                   objectPropertyPaneCut(ccmSelection);
                }
-               else if (   selPane == 300
-                        || selPane == 600
-                        || (selPane == 403 && ccmSelection.getContext("selectionPaneInstance") instanceof FolderComparePane))
+               else if (   selPane == PaneManager.TASK_PROPERTY_PANE
+                        || selPane == PaneManager.TASK_WORK_TAB
+                        || (selPane == PaneManager.BASELINE_COMPARE_DIALOG && ccmSelection.getContext("selectionPaneInstance") instanceof FolderComparePane))
                {
                   ClientObject subject = (ClientObject) ccmSelection.getContext("selectionPaneSubject");
                   if (subject instanceof ClientTask)
@@ -820,32 +821,32 @@ public class CutAction extends CcmAction
                      taskPaneCutFromCR(ccmSelection);
                   }
                }
-               else if (selPane == 302 || selPane == 601)
+               else if (selPane == PaneManager.PROJECT_GROUPING_PROPERTY_PANE || selPane == PaneManager.PROJECT_GROUPING_WORK_TAB)
                {
                   if (o instanceof ClientTask)
                      addProjectGroupingTasksSelection((ClientTask) o,(ClientProjectGrouping)ccmSelection.getContext("selectionPaneSubject"),cutProjectGroupingMap);
                }
-               else if (   selPane == 307
-                        || selPane == 607
-                        || selPane == 304
-                        || selPane == 604
-                        || selPane == 3)
+               else if (   selPane == PaneManager.PROCESS_RULE_PROPERTY_PANE
+                        || selPane == PaneManager.PROCESS_RULE_WORK_TAB
+                        || selPane == PaneManager.FOLDER_PROPERTY_PANE
+                        || selPane == PaneManager.FOLDER_WORK_TAB
+                        || selPane == PaneManager.QUERY_PANE)
                {
                   addToCutList(ccmSelection, cutMap);
                }
-               else if (selPane == 500)
+               else if (selPane == PaneManager.CREATE_BASELINE_PANE)
                {
-                  // The first create-baseline pane found receives every project selected in pane
-                  // 500.
+                  // The first create-baseline pane found receives every project selected in any
+                  // create-baseline pane.
                   if (createBaselinePane == null)
                      createBaselinePane = (CreateBaselinePane)ccmSelection.getContext("selectionPaneInstance");
                   projects2Cut.add((ClientProject) o);
                }
-               else if (selPane == 501)
+               else if (selPane == PaneManager.CREATE_FOLDER_PANE)
                {
                   peformTaskCutInCreateFolderDialog(ccmSelection);
                }
-               else if (selPane == 505)
+               else if (selPane == PaneManager.CREATE_PROCESSRULE_PANE)
                {
                   peformFolderTemplateCutInCreateProcessRuleDialog(ccmSelection);
                }

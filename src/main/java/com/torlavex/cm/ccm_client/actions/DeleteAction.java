@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientBaseline;
 import com.torlavex.cm.ccm_client.components.ClientChangeRequest;
@@ -239,82 +240,82 @@ public class DeleteAction extends CcmAction
     private boolean getEnabledState(int selPane, CcmSelection selection) throws CcmException
     {
         // Values not listed here leave the result false, and that includes the default used for a
-        // missing pane context. Some values share one check; for example, 300 and 600 both use the
-        // task properties check.
+        // missing pane context. Some values share one check; for example, the task property pane
+        // and the task work tab both use the task properties check.
         GuiTools.assertEventDispatchThread();
         boolean enabled = false;
-        if (selPane == 200)
+        if (selPane == PaneManager.PROJECT_EXPLORER_PANE)
         {
             enabled = projectExplorerPaneDeleteEnabled(selection);
         }
-        else if (selPane == 4)
+        else if (selPane == PaneManager.PROJECT_PANE)
         {
             enabled = projectPaneDeleteEnabled(selection);
         }
-        else if (selPane == 2)
+        else if (selPane == PaneManager.HISTORY_PANE)
         {
             enabled = historyPaneDeleteEnabled(selection);
         }
-        else if (selPane == 6)
+        else if (selPane == PaneManager.TASKTOOLBAR_PANE)
         {
             enabled = taskToolbarDeleteEnabled(selection);
         }
-        else if (selPane == 201)
+        else if (selPane == PaneManager.TASK_EXPLORER_PANE)
         {
             enabled = taskExplorerPaneDeleteEnabled(selection);
         }
-        else if (selPane == 202)
+        else if (selPane == PaneManager.CHANGE_REQUEST_EXPLORER_PANE)
         {
             enabled = crExplorerPaneDeleteEnabled(selection);
         }
-        else if (selPane == 203)
+        else if (selPane == PaneManager.RELEASES_EXPLORER_PANE)
         {
             enabled = releasesExplorerPaneDeleteEnabled(selection);
         }
         // The following are tab or dialog objects
 
-        else if (selPane == 300 || selPane == 600)
+        else if (selPane == PaneManager.TASK_PROPERTY_PANE || selPane == PaneManager.TASK_WORK_TAB)
         {
             enabled = taskPropertiesPaneDeleteEnabled(selection);
         }
-        else if (selPane == 301)
+        else if (selPane == PaneManager.OBJECT_PROPERTY_PANE)
         {
             enabled = objectPropertiesPaneDeleteEnabled(selection);
         }
-        else if (selPane == 303 || selPane == 603)
+        else if (selPane == PaneManager.BASELINE_PROPERTY_PANE || selPane == PaneManager.BASELINE_WORK_TAB)
         {
             enabled = baselinePropertiesPaneDeleteEnabled(selection);
         }
-        else if (selPane == 302
-                || selPane == 601)
+        else if (selPane == PaneManager.PROJECT_GROUPING_PROPERTY_PANE
+                || selPane == PaneManager.PROJECT_GROUPING_WORK_TAB)
         {
             enabled = projectGroupingPropertiesPaneDeleteEnabled(selection);
         }
-        else if (selPane == 3)
+        else if (selPane == PaneManager.QUERY_PANE)
         {
             enabled = queryPaneDeleteEnabled(selection);
         }
-        else if (selPane == 304 || selPane == 604)
+        else if (selPane == PaneManager.FOLDER_PROPERTY_PANE || selPane == PaneManager.FOLDER_WORK_TAB)
         {
             enabled = folderPropertiesPaneDeleteEnabled(selection);
         }
-        else if (selPane == 305
-                || selPane == 605)
+        else if (selPane == PaneManager.FOLDER_TEMPLATE_PROPERTY_PANE
+                || selPane == PaneManager.FOLDER_TEMPLATE_WORK_TAB)
         {
             enabled = folderTemplatePropertiesPaneDeleteEnabled(selection);
         }
-        else if (selPane == 306 || selPane == 606)
+        else if (selPane == PaneManager.PROCESS_PROPERTY_PANE || selPane == PaneManager.PROCESS_WORK_TAB)
         {
             enabled = processPropertiesPaneDeleteEnabled(selection);
         }
-        else if (selPane == 307
-                || selPane == 607
-                || selPane == 701)
+        else if (selPane == PaneManager.PROCESS_RULE_PROPERTY_PANE
+                || selPane == PaneManager.PROCESS_RULE_WORK_TAB
+                || selPane == PaneManager.PROCESSRULES_TREE)
         {
             enabled = processRulePropertiesPaneDeleteEnabled(selection);
         }
-        else if (selPane == 308 || selPane == 608
-                || selPane == 203)
+        else if (selPane == PaneManager.RELEASE_PROPERTY_PANE || selPane == PaneManager.RELEASE_WORK_TAB
+                || selPane == PaneManager.RELEASES_EXPLORER_PANE)
         {
             enabled = releasePropertiesPaneDeleteEnabled(selection);
         }
@@ -345,7 +346,7 @@ public class DeleteAction extends CcmAction
             Integer selectedPane = (Integer) selection.getContext("selectionPane");
             // The null test comes before intValue, since an entry without pane context yields null
             // here.
-            if (selectedPane != null && selectedPane.intValue() == 4)
+            if (selectedPane != null && selectedPane.intValue() == PaneManager.PROJECT_PANE)
             {
                 // Get the tree path
                 TreePath treePath = (TreePath) selection.getContext("selectionPath");

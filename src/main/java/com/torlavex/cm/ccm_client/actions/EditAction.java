@@ -107,7 +107,7 @@ public class EditAction extends CcmAction
           final QueryPane queryPane = get();
           if (queryPane != null)
           {
-            CcmClient.getPaneManager().showPane(3);
+            CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
             queryPane.editQuery(queryToBeEdited);
           }
         }
@@ -328,8 +328,8 @@ public class EditAction extends CcmAction
           }
           ClientProject project = null;
 
-          // selections from pane 4 may carry the project they were made in
-          if (paneIdentifier != null && (((Integer)paneIdentifier).intValue() == 4))
+          // selections from the project pane may carry the project they were made in
+          if (paneIdentifier != null && (((Integer)paneIdentifier).intValue() == PaneManager.PROJECT_PANE))
           {
             final Object projectIdentifier = ccmS.getContext("selectionProject");
 

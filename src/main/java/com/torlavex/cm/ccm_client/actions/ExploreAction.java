@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientDirectory;
 import com.torlavex.cm.ccm_client.components.ClientProject;
@@ -119,8 +120,8 @@ public class ExploreAction extends CcmAction {
 				final Object selectionPane = selection.getContext("selectionPane");
 				ClientProject selectionProject = null;
 
-				// the selection project is only taken from pane 4
-				if (selectionPane != null && ((Integer) selectionPane) == 4) {
+				// the selection project is only taken from the project pane
+				if (selectionPane != null && ((Integer) selectionPane) == PaneManager.PROJECT_PANE) {
 					final Object objSelectionProject = selection.getContext("selectionProject");
 					if (objSelectionProject != null && objSelectionProject instanceof ClientProject) {
 						selectionProject = (ClientProject) objSelectionProject;

@@ -54,7 +54,7 @@ public abstract class FindAction extends CcmAction {
 			@Override
 			protected void updateInterface(QueryPane queryPane) {
 				// The pane is shown before the query is set.
-				CcmClient.getPaneManager().showPane(3);
+				CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
 				queryPane.setQuery(query);
 			}
 		}.execute();

@@ -108,7 +108,7 @@ public class FindAllBaselinesAction extends CcmAction {
 				String release_name = get();
 
 				if (release_name != null) {
-					CcmClient.getPaneManager().showPane(3);
+					CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
 					try {
 						QueryPane queryPane = (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 						List<QueryClause> clauses = new ArrayList<QueryClause>();

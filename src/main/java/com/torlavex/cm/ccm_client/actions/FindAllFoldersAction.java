@@ -109,7 +109,7 @@ public class FindAllFoldersAction extends CcmAction {
 				String template_name = get();
 
 				if (template_name != null) {
-					CcmClient.getPaneManager().showPane(3);
+					CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
 					try {
 						QueryPane queryPane = (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 						// A template named T gives has_folder_template('T').

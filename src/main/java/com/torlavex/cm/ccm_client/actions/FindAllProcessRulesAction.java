@@ -114,7 +114,7 @@ public class FindAllProcessRulesAction extends CcmAction {
 				String rule_name = get();
 
 				if (rule_name != null) {
-					CcmClient.getPaneManager().showPane(3);
+					CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
 					try {
 						QueryPane queryPane = (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 						// A rule named R gives has_generic_pr('R').

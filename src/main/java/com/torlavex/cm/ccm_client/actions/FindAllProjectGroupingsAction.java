@@ -108,7 +108,7 @@ public class FindAllProjectGroupingsAction extends CcmAction {
 				String release_name = get();
 
 				if (release_name != null) {
-					CcmClient.getPaneManager().showPane(3);
+					CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
 					try {
 						QueryPane queryPane = (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 						// One clause, release equal to the name, with empty strings for the other

@@ -69,7 +69,7 @@ public class FindMenuSavedQueryAction extends AbstractAction {
             public void done() {
                 QueryPane ccmQueryPane = get();
                 if (ccmQueryPane != null) {
-                    CcmClient.getPaneManager().showPane(3);
+                    CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
                     // The query is read when the pane is ready, not at click time, so a setQuery
                     // call in between changes which query runs.
                     ccmQueryPane.executeQuery(FindMenuSavedQueryAction.this.query);

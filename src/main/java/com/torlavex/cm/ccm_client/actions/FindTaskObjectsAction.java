@@ -79,7 +79,7 @@ public class FindTaskObjectsAction extends CcmAction {
 
 			@Override
 			protected void updateInterface(String strTasks) {
-				CcmClient.getPaneManager().showPane(3);
+				CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
 				try {
 					final QueryPane pane = (QueryPane)(CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE));
 					

@@ -83,7 +83,7 @@ public class FindUseInBaselinesSubMenuAction
             // The pane is shown and the baseline search started only if the lookup found it.
             QueryPane queryPane = get();
             if (queryPane != null) {
-              CcmClient.getPaneManager().showPane(3);
+              CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
               queryPane.performBaselineFinduse(clientObject);
             }
           }

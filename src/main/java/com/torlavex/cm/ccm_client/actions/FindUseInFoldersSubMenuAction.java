@@ -79,7 +79,7 @@ public class FindUseInFoldersSubMenuAction
                 // The pane is shown and the folder search started only if the lookup found it.
                 QueryPane queryPane = get();
                 if (queryPane != null) {
-                    CcmClient.getPaneManager().showPane(3);
+                    CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
                     queryPane.performFolderFinduse(clientObject);
                 }
             }

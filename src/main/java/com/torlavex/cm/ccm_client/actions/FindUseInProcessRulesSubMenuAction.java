@@ -87,7 +87,7 @@ public class FindUseInProcessRulesSubMenuAction
                 // it.
                 QueryPane queryPane = get();
                 if (queryPane != null) {
-                    CcmClient.getPaneManager().showPane(3);
+                    CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
                     queryPane.performProcessRuleFinduse(clientObject);
                 }
             }

@@ -83,7 +83,7 @@ public class FindUseInProjectGroupingsSubMenuAction
               // it.
               QueryPane queryPane = get();
               if (queryPane != null) {
-                CcmClient.getPaneManager().showPane(3);
+                CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
                 queryPane.performProjectGroupingFinduse(clientObject);
               }
             }

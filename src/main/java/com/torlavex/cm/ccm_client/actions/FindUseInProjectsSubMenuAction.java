@@ -58,7 +58,7 @@ public class FindUseInProjectsSubMenuAction extends CcmSubMenuAction {
       // The pane is shown and the project search started only if the lookup found it.
       QueryPane queryPane = get();
       if (queryPane != null) {
-        CcmClient.getPaneManager().showPane(3);
+        CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
         queryPane.performProjectFinduse(clientObject);
       }
     }

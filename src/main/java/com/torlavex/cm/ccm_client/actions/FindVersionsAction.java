@@ -99,7 +99,7 @@ public abstract class FindVersionsAction extends CcmAction {
                     {
                         // Shows the pane fetched in the background, then runs the find with the
                         // state supplied by the subclass.
-                        CcmClient.getPaneManager().showPane(3);
+                        CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
                         queryPane.performVersionsFind (clientObject, FindVersionsAction.this.getMatchingState());
                     }
                 

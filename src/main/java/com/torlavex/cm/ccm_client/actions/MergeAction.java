@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientCmObject;
 import com.torlavex.cm.ccm_client.components.ClientDirectory;
@@ -197,7 +198,7 @@ public class MergeAction extends CcmAction {
                 }
             } else {
                 // check for parallel task case where object to merge with was provided
-                if (((Integer) selection1.getContext("selectionPane")).intValue() == 100) {
+                if (((Integer) selection1.getContext("selectionPane")).intValue() == PaneManager.PARALLELS_PANE) {
                     final ClientVersionedObject objectToMergeWith = (ClientVersionedObject) selection1.getContext("ObjectToMergeWith");
                     mergeParallelObjects(objectToMergeWith,(ClientVersionedObject)clientObj);
                 }
@@ -364,8 +365,8 @@ public class MergeAction extends CcmAction {
                     final CcmSelection selection2 = (CcmSelection)iter.next();
                     // A pair containing a work area conflict is left for mergeConflictLogic below.
                     if (!(selection1.getObject() instanceof ClientWorkAreaConflict) && !(selection2.getObject() instanceof ClientWorkAreaConflict)) {
-                        if (selection1.getContextInt("selectionPane", Integer.MIN_VALUE) == 100 &&
-                                selection2.getContextInt("selectionPane", Integer.MIN_VALUE)  == 100) {
+                        if (selection1.getContextInt("selectionPane", Integer.MIN_VALUE) == PaneManager.PARALLELS_PANE &&
+                                selection2.getContextInt("selectionPane", Integer.MIN_VALUE)  == PaneManager.PARALLELS_PANE) {
                             // Only the selection carrying ObjectToMergeWith is examined,
                             // selection2 taking precedence; the other one is not checked.
                             if (selection2.getContext("ObjectToMergeWith") != null) {
@@ -440,7 +441,7 @@ public class MergeAction extends CcmAction {
                 }
             }
         } else {
-            if (obj1.getContextInt("selectionPane", Integer.MIN_VALUE) == 100) {
+            if (obj1.getContextInt("selectionPane", Integer.MIN_VALUE) == PaneManager.PARALLELS_PANE) {
                 // check for parallel task case where object to merge with was provided
                 final ClientVersionedObject targetObject = (ClientVersionedObject) obj1.getContext("ObjectToMergeWith");
                 mergeObjectLogic(targetObject, (ClientVersionedObject)obj1.getObject());

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.PreferencesManager;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
@@ -88,12 +89,12 @@ public class PasteAction
 		
 		/*
 		 * If the clipboard contains versioned objects and a single selection is made
-		 * in pane 4, the current task must be checked first. This task must be
+		 * in the project pane, the current task must be checked first. This task must be
 		 * 'in sync' with the current context.
 		 */
 		if (isVObject 
 			&& CcmClient.getCcmSelectionSet().size() == 1
-			&& selectionFrom.getContextInt("selectionPane", Integer.MIN_VALUE) == 4)
+			&& selectionFrom.getContextInt("selectionPane", Integer.MIN_VALUE) == PaneManager.PROJECT_PANE)
 		{
 			// Errors in this check go through the inherited errorSupport field, not through the
 			// ErrorSupport created below for the worker.
@@ -160,8 +161,9 @@ public class PasteAction
 				if(((CcmSelection)firstClipboardObject).getObject() instanceof ClientTask) {
 					if(CcmClient.getPaneManager().getStatusLine() != null)
 						CcmClient.getPaneManager().getStatusLine().showMessage(GuiTools.getNotification("AddingDependantTasks"));
-					// For pane 302 the target pane's own status line also gets the message.
-					if(this.selection.getContextInt("selectionPane", Integer.MIN_VALUE) == 302) {
+					// For the project grouping property pane the target pane's own status line also gets
+					// the message.
+					if(this.selection.getContextInt("selectionPane", Integer.MIN_VALUE) == PaneManager.PROJECT_GROUPING_PROPERTY_PANE) {
 						CcmPane pgp = (CcmPane) this.selection.getContext("selectionPaneInstance");
 				    	pgp.getStatusLine().showMessage(GuiTools.getNotification("AddingDependantTasks"));
 					}
@@ -251,7 +253,7 @@ public class PasteAction
 			// the task test, so they are cleared even when no task was pasted.
 			if(PreferencesManager.getInstance().getBooleanPreference("user.projectgrouping.usertask.includerequiredtasks", null, true) &&
 					this.selection.getObject() instanceof ClientProjectGrouping) {
-				if(this.selection.getContextInt("selectionPane", Integer.MIN_VALUE) == 302) {
+				if(this.selection.getContextInt("selectionPane", Integer.MIN_VALUE) == PaneManager.PROJECT_GROUPING_PROPERTY_PANE) {
 					CcmPane grcp = (CcmPane) this.selection.getContext("selectionPaneInstance");
 					grcp.getStatusLine().statusLineClear();
 				}
@@ -331,7 +333,7 @@ public class PasteAction
 	 */
 	private static BusyIndicator getActionWorkerBusyIndicator(final CcmSelection selection)
 	{
-		if(selection.getContextInt("selectionPane", Integer.MIN_VALUE) == 302) {
+		if(selection.getContextInt("selectionPane", Integer.MIN_VALUE) == PaneManager.PROJECT_GROUPING_PROPERTY_PANE) {
 	    	CcmPane ppg = (CcmPane) selection.getContext("selectionPaneInstance");
 	    	return BusyIndicatorFactory.get(CcmClient.getPaneManager().getBusyIndicator(), ppg.getBusyIndicator());
     	}

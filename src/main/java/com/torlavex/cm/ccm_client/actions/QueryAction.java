@@ -80,7 +80,7 @@ public class QueryAction
 				if (qPane != null)
 				{
 					// should activate the query pane when the query is executed
-					CcmClient.getPaneManager().showPane(3);
+					CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
 					qPane.executeQuery(query);
 				}
 			}

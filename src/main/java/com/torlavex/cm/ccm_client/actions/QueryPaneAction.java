@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 
 import java.awt.event.ActionEvent;
@@ -23,7 +24,7 @@ public class QueryPaneAction
 	
 	public void actionPerformed(ActionEvent actionEvent)
 	{
-		CcmClient.getPaneManager().showPane(3);
+		CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
 	}
 	
 	

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.BlankClientObject;
 import com.torlavex.cm.ccm_client.components.ClientObject;
@@ -66,12 +67,12 @@ public class RefreshObjectAction extends CcmAction
     CcmSelection ccmSelection = CcmClient.getCcmSelectionSet().toArray()[ 0 ];
     Object ccmObject = ccmSelection.getObject();
     // Integer.MIN_VALUE is returned when no pane key is present, so such a selection never matches
-    // 4.
+    // the project pane.
     int selectionPane = ccmSelection.getContextInt( "selectionPane", Integer.MIN_VALUE );
 
-    // Only a project selected from pane 4 gets the hierarchy-wide refresh. A project anywhere else
+    // Only a project selected from the project pane gets the hierarchy-wide refresh. A project anywhere else
     // is refreshed as a single object.
-    if ( ( ccmObject instanceof ClientProject ) && ( selectionPane == 4 ) )
+    if ( ( ccmObject instanceof ClientProject ) && ( selectionPane == PaneManager.PROJECT_PANE ) )
     {
       refreshProject( ccmSelection, (ClientProject) ccmObject );
     }

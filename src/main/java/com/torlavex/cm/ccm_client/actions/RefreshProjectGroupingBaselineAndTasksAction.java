@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientProjectGrouping;
 import com.torlavex.cm.ccm_client.panes.CcmPane;
@@ -95,9 +96,10 @@ public class RefreshProjectGroupingBaselineAndTasksAction extends CcmSubMenuActi
         {
           selectionPane.showWaitCursor( true );
         }
-        // Keys 4 and 200 are switched back in done(), so these calls and those must stay paired.
-        CcmClient.getPaneManager().showWaitCursor( 4, true );
-        CcmClient.getPaneManager().showWaitCursor( 200, true );
+        // The work pane and project explorer keys are switched back in done(), so these calls and
+        // those must stay paired.
+        CcmClient.getPaneManager().showWaitCursor( PaneManager.WORK_PANE, true );
+        CcmClient.getPaneManager().showWaitCursor( PaneManager.PROJECT_EXPLORER_PANE, true );
 
         new TempCcmSwingWorker<Void>() {
 
@@ -132,8 +134,8 @@ public class RefreshProjectGroupingBaselineAndTasksAction extends CcmSubMenuActi
             {
               selectionPane.showWaitCursor( false );
             }
-            CcmClient.getPaneManager().showWaitCursor( 4, false );
-            CcmClient.getPaneManager().showWaitCursor( 200, false );
+            CcmClient.getPaneManager().showWaitCursor( PaneManager.WORK_PANE, false );
+            CcmClient.getPaneManager().showWaitCursor( PaneManager.PROJECT_EXPLORER_PANE, false );
           }
         }.execute();
       }

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientCmObject;
 import com.torlavex.cm.ccm_client.components.ClientProject;
@@ -100,10 +101,11 @@ public class RemoveFromProjectGroupingAction extends CcmAction {
 
 				if (object instanceof ClientTask) {
 					// A task counts as removable from the grouping only when it is selected in
-					// pane 302 or 601, from one of the two grouping task tables, and that grouping
-					// is modifiable. All other tasks go to countOtherTasks, and actionPerformed
-					// asks the user for a target grouping for them.
-					if ((sPane == 302 || sPane == 601)
+					// the project grouping property pane or work tab, from one of the two grouping
+					// task tables, and that grouping is modifiable. All other tasks go to
+					// countOtherTasks, and actionPerformed asks the user for a target grouping for
+					// them.
+					if ((sPane == PaneManager.PROJECT_GROUPING_PROPERTY_PANE || sPane == PaneManager.PROJECT_GROUPING_WORK_TAB)
 							&& (tableKey == "ProjectGroupingSavedTasks" || tableKey == "ProjectGroupingAddedTasks")) {
 						ClientProjectGrouping selectionPaneSubject = (ClientProjectGrouping) ccmSelection
 								.getContext("selectionPaneSubject");
@@ -119,9 +121,9 @@ public class RemoveFromProjectGroupingAction extends CcmAction {
 					}
 				}
 				else if (object instanceof ClientVersionedObject) {
-					// A versioned object is removable only when it is selected in pane 4 with a
+					// A versioned object is removable only when it is selected in the project pane with a
 					// modifiable project in its context.
-					if (sPane == 4 && selectionProject != null && selectionProject.isModifiable()) {
+					if (sPane == PaneManager.PROJECT_PANE && selectionProject != null && selectionProject.isModifiable()) {
 						++countEditableVersionedProjectObject;
 					}
 					else {
@@ -226,7 +228,7 @@ public class RemoveFromProjectGroupingAction extends CcmAction {
 			ClientCmObject removalContainer = null;
 
 			if (object instanceof ClientTask) {
-				if ((sPane == 302 || sPane == 601)
+				if ((sPane == PaneManager.PROJECT_GROUPING_PROPERTY_PANE || sPane == PaneManager.PROJECT_GROUPING_WORK_TAB)
 						&& (tableKey == "ProjectGroupingSavedTasks" || tableKey == "ProjectGroupingAddedTasks")) {
 					ClientProjectGrouping selectionPaneSubject = (ClientProjectGrouping) ccmSelection
 							.getContext("selectionPaneSubject");

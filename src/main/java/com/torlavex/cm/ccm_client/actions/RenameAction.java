@@ -61,7 +61,7 @@ public class RenameAction extends CcmAction {
 		if (object instanceof QueryHelper) {
 			try {
 				QueryPane queryPane = (QueryPane) GenericsUtils.uncheckedCast(CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE));
-				CcmClient.getPaneManager().showPane(3);
+				CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
 				queryPane.getStatusLine().statusLineClear();
 				queryPane.renameQuery((QueryHelper) object);
 			}
@@ -152,9 +152,9 @@ public class RenameAction extends CcmAction {
 		Integer selectionPaneId = (Integer) singleSelection.getContext("selectionPane");
 		if (selectionPaneId == null)
 			return false;
-		// In pane 4 the decision is deferred to enableRename. In pane 3 only editable queries
-		// qualify. In the explorer only editable query nodes qualify.
-		if (selectionPaneId == 4 && selectionPath != null) {
+		// In the project pane the decision is deferred to enableRename. In the query pane only
+		// editable queries qualify. In the explorer only editable query nodes qualify.
+		if (selectionPaneId == PaneManager.PROJECT_PANE && selectionPath != null) {
 			Object object = singleSelection.getObject();
 			if (object instanceof ClientVersionedObject) {
 				ClientVersionedObject rootCvo = (ClientVersionedObject) object;
@@ -168,7 +168,7 @@ public class RenameAction extends CcmAction {
 				}
 			}
 		}
-		else if (selectionPaneId == 3) {
+		else if (selectionPaneId == PaneManager.QUERY_PANE) {
 			Object object = singleSelection.getObject();
 			if (object instanceof QueryHelper) {
 				QueryHelper queryHelper = (QueryHelper) object;

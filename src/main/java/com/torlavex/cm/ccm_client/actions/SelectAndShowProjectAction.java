@@ -55,7 +55,7 @@ public class SelectAndShowProjectAction extends CcmAction
                 getErrorSupport().reportError(pdne) ;
             }
 
-            CcmClient.getPaneManager().showPane(4) ;
+            CcmClient.getPaneManager().showPane(PaneManager.WORK_PANE) ;
             // The selection set holds the dialog's choice only while this action runs.
             CcmClient.getCcmSelectionSet().clear() ;
         }

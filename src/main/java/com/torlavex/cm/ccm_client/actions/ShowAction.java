@@ -52,8 +52,8 @@ public class ShowAction extends CcmAction {
 			shouldBeEnabled = actAsOpenToPath;
 			if (!shouldBeEnabled) {
 				Object selectedObject = ccmSelection.getObject();
-				// Do not allow user to open the WorkPane for itself (pane 4 is the work pane).
-				if ((ccmSelection.getContextInt("selectionPane", Integer.MIN_VALUE) == 4)) { //$NON-NLS-1$
+				// Do not allow user to open the WorkPane for itself.
+				if ((ccmSelection.getContextInt("selectionPane", Integer.MIN_VALUE) == PaneManager.WORK_PANE)) { //$NON-NLS-1$
 					try {
 						WorkPane workPane = (WorkPane) CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE);
 						Object selectedTabsSubject = workPane.getSelectedTabsSubject();
@@ -125,7 +125,7 @@ public class ShowAction extends CcmAction {
     			RelativePathAttribute relativePathAttribute = (RelativePathAttribute) ccmSelection.getContext("%relative_path"); //$NON-NLS-1$
     			List pathObjects = relativePathAttribute.getPathObjects();
     			ClientVersionedObject terminalObject = relativePathAttribute.getToObject();
-    			CcmClient.getPaneManager().showPane(4);
+    			CcmClient.getPaneManager().showPane(PaneManager.WORK_PANE);
     			workPane.showObject(clientProject, pathObjects, terminalObject);
     		} else {
     			// Without path information the selected objects are just opened.
@@ -135,7 +135,7 @@ public class ShowAction extends CcmAction {
     			for (int i = 0; i < ccmSelections.length; i++) {
     				workPane.showObject(ccmSelections[i].getObject());
     			}
-    			CcmClient.getPaneManager().showPane(4);
+    			CcmClient.getPaneManager().showPane(PaneManager.WORK_PANE);
     		}
         } catch (PaneDoesNotExistException pdne) {
         	// A missing work pane aborts the whole action and is reported.

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.BusyWindowDecorator;
 import com.torlavex.cm.ccm_client.components.ClientObject;
@@ -105,8 +106,8 @@ public class ShowProjectAction extends PromptAndActOnSingleObjectAbstractAction
     protected void actOnSingleObject( Object obj ) throws CcmException
     {
         // make the WorkPane visible and put the object in it
-        CcmClient.getPaneManager().showPane( 4 );
-        ((WorkPane)CcmClient.getPaneManager().getPane( 4 )).showObject(obj);
+        CcmClient.getPaneManager().showPane( PaneManager.WORK_PANE );
+        ((WorkPane)CcmClient.getPaneManager().getPane( PaneManager.WORK_PANE )).showObject(obj);
     }
 
     protected ClientProject showSelectDialog(Component parent, Collection<? extends ClientObject> projectList)

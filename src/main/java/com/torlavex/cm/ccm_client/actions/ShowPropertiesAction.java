@@ -734,8 +734,8 @@ public class ShowPropertiesAction extends CcmAction implements Refreshable
       {
          CcmSelection currObject = ccmSelections.next();
          Object selected = currObject.getObject();
-         // With no selectionPane context, MIN_VALUE matches neither 303 nor 302, so baselines and
-         // project groupings count as showable.
+         // With no selectionPane context, MIN_VALUE matches neither the baseline nor the project
+         // grouping property pane, so baselines and project groupings count as showable.
          int pane = currObject.getContextInt("selectionPane", Integer.MIN_VALUE);
          
          // disable properties if the selection listener is dummy & last pane
@@ -754,9 +754,9 @@ public class ShowPropertiesAction extends CcmAction implements Refreshable
                   || ((selected instanceof ClientProjectConflict)
                       && (((ClientProjectConflict) selected).getObjectInConflict() != null))
                   || ((selected instanceof ClientBaseline)
-                      && (pane != 303))
+                      && (pane != PaneManager.BASELINE_PROPERTY_PANE))
                   || ((selected instanceof ClientProjectGrouping)
-                      && (pane != 302))
+                      && (pane != PaneManager.PROJECT_GROUPING_PROPERTY_PANE))
                   || (selected instanceof ClientFolder)
                   || (selected instanceof ClientRelease)
                   || (selected instanceof ClientFolderTemplate)

@@ -466,8 +466,8 @@ public class UpdateAction extends CcmTwoLevelMenuAction {
 		setEnabled(false);
 
 		BusyIndicator busyIndicator =
-			BusyIndicatorFactory.get(CcmClient.getPaneManager().getBusyIndicator(4),
-				CcmClient.getPaneManager().getBusyIndicator(200));
+			BusyIndicatorFactory.get(CcmClient.getPaneManager().getBusyIndicator(PaneManager.WORK_PANE),
+				CcmClient.getPaneManager().getBusyIndicator(PaneManager.PROJECT_EXPLORER_PANE));
 
 		final UpdateCallbackInterface ci = new UpdateCallbackInterface() {
 			@Override

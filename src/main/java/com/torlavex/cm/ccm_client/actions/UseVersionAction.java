@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.AttributeTableColumnModel;
 import com.torlavex.cm.ccm_client.components.BasicObjectRowSorter;
@@ -199,7 +200,7 @@ public class UseVersionAction
                 Integer selection_pane = (Integer)selection.getContext( "selectionPane" );
 
                 // can only use versions on objects in the Work pane
-                if( selection_pane != null && ( selection_pane.intValue() == 4 ) )
+                if( selection_pane != null && ( selection_pane.intValue() == PaneManager.WORK_PANE ) )
                 {
                     ClientProject selected_cp      = (ClientProject)selection.getContext( "selectionProject" );
                     Object selected_object = selection.getObject();

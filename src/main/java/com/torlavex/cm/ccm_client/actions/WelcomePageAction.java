@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.panes.WorkPane;
 import com.torlavex.cm.ccm_client.util.exceptions.PaneDoesNotExistException;
@@ -25,9 +26,9 @@ public class WelcomePageAction
     {
         try
         {
-            // Pane index 4 is cast to WorkPane. If that pane does not exist, the error is reported
+            // The work pane is cast to WorkPane. If that pane does not exist, the error is reported
             // instead of thrown.
-            WorkPane pane = (WorkPane)CcmClient.getPaneManager().getPane( 4 );
+            WorkPane pane = (WorkPane)CcmClient.getPaneManager().getPane( PaneManager.WORK_PANE );
 
             pane.showObject( "WELCOME" );
         }
