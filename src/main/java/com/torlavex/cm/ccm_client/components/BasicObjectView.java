@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.components;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.IconManager;
 import com.torlavex.cm.ccm_client.components.hierarchicaltable.HierarchicalTable;
@@ -1968,8 +1969,8 @@ public class BasicObjectView<T> extends JPanel implements MouseListener,
       final Object value = getContext("selectionPane");
       if (value != null) {
         final int context = (Integer) value;
-        isProcessRulePane |= context == 307;
-        isProcessRulePane |= context == 607;
+        isProcessRulePane |= context == PaneManager.PROCESS_RULE_PROPERTY_PANE;
+        isProcessRulePane |= context == PaneManager.PROCESS_RULE_WORK_TAB;
       }
     } catch (final ClassCastException cce) {
     }

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.components;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.util.CcmSelection;
 import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.util.Factories;
@@ -87,7 +88,7 @@ public class CMSTransferable implements Transferable {
                 ClientProject contextProject = null;
 
                 if (panelObj != null
-                && ((Integer)panelObj).intValue() == 4) {
+                && ((Integer)panelObj).intValue() == PaneManager.PROJECT_PANE) {
                     Object contextObj = sel.getContext("selectionProject");
 
                     //this code is a safety precaution

@@ -87,7 +87,7 @@ public class FindMenu extends JMenu implements QueryListener, ComponentListener 
                 public void done() {
                     QueryPane qp = get();
                     if (qp != null) {
-                        CcmClient.getPaneManager().showPane(3);
+                        CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
                         qp.executeQuery(SavedQueryFindMenuItem.this.query);
                     }
                 }

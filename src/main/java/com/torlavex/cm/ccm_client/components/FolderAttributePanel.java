@@ -1,5 +1,6 @@
 package com.torlavex.cm.ccm_client.components;
 
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.CcmFrame;
 import com.torlavex.cm.ccm_client.models.ModelFactory;
@@ -104,7 +105,7 @@ public class FolderAttributePanel extends AttributePanel {
 			attributes.add(FolderPaneElements.getModifiableByAttributeInfo(getClientObject(),
 					ModelFactory.Editability.Editable));
 			Map<String, Object> context = Factories.hashMap();
-			context.put("selectionPane", 304);
+			context.put("selectionPane", PaneManager.FOLDER_PROPERTY_PANE);
 			context.put("selectionPaneInstance", owner.getContextPane());
 			context.put("selectionPaneSubject", getClientObject());
 			// If the pane is not inside a CcmFrame, the "selectionFrame" entry is left out of the

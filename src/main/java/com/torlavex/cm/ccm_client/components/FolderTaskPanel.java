@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.components;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.actions.CutAction;
 import com.torlavex.cm.ccm_client.actions.UnknownActionException;
@@ -294,7 +295,7 @@ public class FolderTaskPanel extends ChangeablePanel implements ActionListener, 
         queryResultsPanel = new CardPanel();
 
         tableManager = createQueryObjectView(getErrorSupport());
-        tableManager.setContext("selectionPane", 304);
+        tableManager.setContext("selectionPane", PaneManager.FOLDER_PROPERTY_PANE);
         tableManager.setContext("selectionPaneInstance", context.owner);
         associatedTasksViewPanel = new AssociatedTasksPanel(getClientObject(), context);
         associatedTasksTable = associatedTasksViewPanel.getClientObjectView();

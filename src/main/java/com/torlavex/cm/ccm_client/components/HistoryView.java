@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.components;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.PreferencesManager;
 import com.torlavex.cm.ccm_client.actions.EditAction;
@@ -516,7 +517,7 @@ public class HistoryView extends JComponent implements Scrollable, MouseListener
                         setSelectedNode(clickedNode);
                         try {
                             DeveloperWorkbench dw = (DeveloperWorkbench) CcmClient.getPaneManager();
-                            HistoryPane historyPane = (HistoryPane) dw.getPane(2, ((DefaultHistoryViewNode) getModel().getNodes()[0]).getClientObject());
+                            HistoryPane historyPane = (HistoryPane) dw.getPane(PaneManager.HISTORY_PANE, ((DefaultHistoryViewNode) getModel().getNodes()[0]).getClientObject());
                             if (historyPane.isShowingOnlySuccessorsAndPredecessors()) {
                                 historyPane.showSuccessorsAndPredecessorsOfSelectedObject();
                             }
@@ -634,7 +635,7 @@ public class HistoryView extends JComponent implements Scrollable, MouseListener
                 DeveloperWorkbench workbench = (DeveloperWorkbench) CcmClient.getPaneManager();
                 HistoryPane pane;
                 try {
-                    pane = (HistoryPane) workbench.getPane(2, dropObject);
+                    pane = (HistoryPane) workbench.getPane(PaneManager.HISTORY_PANE, dropObject);
                     return pane.pasteEnabled(node.getClientObject(), null, CcmClient.getCMSDragSet().getSourceObjects());
                 } catch (PaneDoesNotExistException e) {
                     // no history pane, so the drop is not possible
@@ -656,7 +657,7 @@ public class HistoryView extends JComponent implements Scrollable, MouseListener
             Collection objects = CcmClient.getCMSDragSet().getSourceObjects();
             try {
                 DeveloperWorkbench workbench = (DeveloperWorkbench) CcmClient.getPaneManager();
-                HistoryPane pane = (HistoryPane) workbench.getPane(2, dropObject);
+                HistoryPane pane = (HistoryPane) workbench.getPane(PaneManager.HISTORY_PANE, dropObject);
                 // The status line is cleared first so it only shows messages from this paste.
                 pane.getStatusLine().statusLineClear();
                 pane.paste(dropObject, null, objects);

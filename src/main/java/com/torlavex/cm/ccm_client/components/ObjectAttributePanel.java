@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.components;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.CcmFrame;
 import com.torlavex.cm.ccm_client.models.ModelFactory;
@@ -207,7 +208,7 @@ public class ObjectAttributePanel extends AttributePanel {
 
 			if (getClientObject() instanceof ClientProject) {
 				Map<String, Object> selectionContext = Factories.hashMap();
-				selectionContext.put("selectionPane", 301);
+				selectionContext.put("selectionPane", PaneManager.OBJECT_PROPERTY_PANE);
 				selectionContext.put("selectionPaneInstance",
 						owner.getContextPane());
 				selectionContext.put("selectionPaneSubject", getClientObject());

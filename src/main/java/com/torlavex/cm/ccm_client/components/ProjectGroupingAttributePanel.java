@@ -1,5 +1,6 @@
 package com.torlavex.cm.ccm_client.components;
 
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.CcmFrame;
 import com.torlavex.cm.ccm_client.models.ModelFactory;
@@ -67,7 +68,7 @@ public class ProjectGroupingAttributePanel extends AttributePanel
 			Map<String, Object> relationProps = Factories.hashMap();
 			// The selection pane id is fixed here, unlike the process rule panel, which takes its
 			// id from the constructor.
-			relationProps.put("selectionPane", 301);
+			relationProps.put("selectionPane", PaneManager.OBJECT_PROPERTY_PANE);
 			relationProps.put("selectionPaneInstance", owner.getContextPane());
 			relationProps.put("selectionPaneSubject", getClientObject());
 			// The frame is null when the context pane is not inside a CcmFrame, and

@@ -938,7 +938,7 @@ public class ProjectViewModel extends DefaultTreeModel implements
 
 			}
 			final ClientDirectory newDir = parentDir;
-			new CcmSwingWorker<Void>(CcmClient.getPaneManager().getBusyIndicator(4), getErrorSupport())
+			new CcmSwingWorker<Void>(CcmClient.getPaneManager().getBusyIndicator(PaneManager.WORK_PANE), getErrorSupport())
 			{
 
 				@Override

@@ -737,7 +737,7 @@ public class SlidePanelPane extends JComponent implements ActionListener,
             }
         } else if (command.equals("SlideControl.close_all.action")) {
             // Close-all closes an open overlay first. Docked panels are closed only when no
-            // overlay is showing. If pane 4 does not exist, focusing it is skipped.
+            // overlay is showing. If the work pane does not exist, focusing it is skipped.
             if (isPanelOverlayed()) {
                 slideCloseOverlayedPanel();
             } else {

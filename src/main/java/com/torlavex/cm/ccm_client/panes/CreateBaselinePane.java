@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.actions.HelpTopicsAction;
 import com.torlavex.cm.ccm_client.actions.PreviewVersionsAction;
@@ -465,7 +466,7 @@ public class CreateBaselinePane extends CcmPane implements ActionListener, ItemL
 				"ccm.createbaseline.project.attributes.default", "name|version|release",
 				"db.user.createbaseline.project.attributes", "db.user.createbaseline.project.additionalproperties",
 				"user.createbaseline.project.column.sizes", false, getErrorSupport());
-		addedProjectsObjectView.setContext("selectionPane", Integer.valueOf(500));
+		addedProjectsObjectView.setContext("selectionPane", Integer.valueOf(PaneManager.CREATE_BASELINE_PANE));
 		addedProjectsObjectView.setContext("selectionPaneInstance", this);
 		addedProjectsObjectView.setContext("selectionFrame", selectionFrame);
 
@@ -1407,7 +1408,7 @@ public class CreateBaselinePane extends CcmPane implements ActionListener, ItemL
 			// Fake out a selection set for the addedProjects table
 			CcmClient.getCcmSelectionSet().clear();
 			CcmSelection selection = new CcmSelection(0);
-			selection.setContext("selectionPane", Integer.valueOf(500));
+			selection.setContext("selectionPane", Integer.valueOf(PaneManager.CREATE_BASELINE_PANE));
 			selection.setContext("selectionPaneInstance", CreateBaselinePane.this);
 			selection.setContext("selectionFrame", selectionFrame);
 

@@ -7,6 +7,7 @@ import static com.torlavex.cm.ccm_client.util.GuiTools.getLabelObject;
 import static com.torlavex.cm.ccm_client.util.GuiTools.getNotification;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.BasicObjectView;
 import com.torlavex.cm.ccm_client.components.ClientBaseline;
@@ -204,13 +205,13 @@ public class DeleteDialog
             if (!selectionMap.containsKey(obj)) {
                 selectionMap.put(obj, current);
             } else {
-                // A duplicate replaces the earlier entry only when it comes from selection pane 4
+                // A duplicate replaces the earlier entry only when it comes from the project pane
                 final Object previousPane = current.getContext("selectionPane");
                 // The earlier entry is replaced only when the duplicate's "selectionPane" context
-                // is the Integer 4. A non-Integer value there throws ClassCastException. With
-                // several later duplicates from pane 4, the last one wins.
+                // is the project pane id. A non-Integer value there throws ClassCastException. With
+                // several later duplicates from the project pane, the last one wins.
                 if (previousPane != null
-                && ((Integer) previousPane).intValue() == 4)
+                && ((Integer) previousPane).intValue() == PaneManager.PROJECT_PANE)
                     selectionMap.put(obj, current);
             }
         }
@@ -585,7 +586,7 @@ public class DeleteDialog
             // Task selections must carry an Integer "selectionPane" context. A missing value
             // throws NullPointerException when it is unboxed.
             final int pane = ((Integer) theSelection.getContext("selectionPane")).intValue();
-            assert pane != 6 || theObject.equals(CcmClient.getCurrentTask()) :
+            assert pane != PaneManager.TASKTOOLBAR_PANE || theObject.equals(CcmClient.getCurrentTask()) :
                     "Selection from task toolbar must be the current task";
             deleteCmObject(theObject);
         } else if (theObject instanceof ClientVersionedObject) {

@@ -474,9 +474,9 @@ public class DeveloperWorkbench extends PaneManager implements
 
 			// getPane above has already built the requested pane, so the field used in each branch
 			// is set.
-			if (paneValue == 3) // query pane
+			if (paneValue == QUERY_PANE)
 				queryFrame.setVisible(true);
-			else if (paneValue == 4) { // work pane
+			else if (paneValue == WORK_PANE) {
 				setVisible(true);
 				workPane.setFocus();
 			}
@@ -503,7 +503,7 @@ public class DeveloperWorkbench extends PaneManager implements
 	public void forcefulShowPane(int paneValue) {	
 		// Only the work pane is forced to the foreground, and only once the main view exists. In
 		// every case showPane still runs afterwards and builds the view if needed.
-		if (mainViewBuilt && paneValue == 4) {
+		if (mainViewBuilt && paneValue == WORK_PANE) {
 			setVisible(true);
 
 			// bring the window to the foreground
@@ -526,7 +526,7 @@ public class DeveloperWorkbench extends PaneManager implements
 		// Only the query frame can be hidden here; every other value is ignored. The null check
 		// covers a frame that was never built.
 		switch (paneValue) {
-			case 3 : // query pane
+			case QUERY_PANE :
 				if (queryFrame != null)
 					queryFrame.setVisible(false);
 				break;
@@ -965,7 +965,7 @@ public class DeveloperWorkbench extends PaneManager implements
     	
 		// Hiding covers both the main window and the query frame.
 		setVisible(false);
-		hidePane(3);
+		hidePane(QUERY_PANE);
 	}
 
 	/**

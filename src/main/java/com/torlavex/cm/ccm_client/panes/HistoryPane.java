@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.IconManager;
 import com.torlavex.cm.ccm_client.actions.UnknownActionException;
@@ -568,7 +569,7 @@ public final class HistoryPane extends CcmPane implements ClientObjectEventListe
 		}
 		 // set context so that on an action events,the pane actions get executed on the actual type of object
 		// and not by from the internal table model which would not be useful as it is a struct containing raw data.
-		 histOView.setContext("selectionPane", 2);
+		 histOView.setContext("selectionPane", PaneManager.HISTORY_PANE);
 		 histOView.setContext("selectionPaneInstance", this);
 	     // sync history nodes selection to this
 		 final ClientObjectView<ClientObject> objectsView = histOView;
@@ -967,7 +968,7 @@ public final class HistoryPane extends CcmPane implements ClientObjectEventListe
 
 		// set context so that on an action events,the pane actions get executed on the actual type of object
 		// and not by from the internal table model which would not be useful as it is a struct containing raw data.
-		view.setContext("selectionPane", 2);
+		view.setContext("selectionPane", PaneManager.HISTORY_PANE);
 		view.setContext("selectionPaneInstance", this);
 		view.addPropertyChangeListener(this);
 

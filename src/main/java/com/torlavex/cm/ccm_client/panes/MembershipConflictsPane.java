@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.CcmFrame;
 import com.torlavex.cm.ccm_client.actions.AddToProjectGroupingAction;
@@ -409,7 +410,7 @@ public class MembershipConflictsPane extends CcmPane implements ActionListener, 
         {
             objectView.setSortColumn("%membership_conflict_object", true);
         }
-        objectView.setContext("selectionPane", 102);
+        objectView.setContext("selectionPane", PaneManager.MEMBERSHIP_CONFLICTS_PANE);
         objectView.setContext("selectionPaneInstance", this);
         objectView.setContext("selectionFrame", selectionFrame);
 

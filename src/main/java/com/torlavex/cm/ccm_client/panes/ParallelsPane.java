@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.CcmFrame;
 import com.torlavex.cm.ccm_client.actions.CompleteTaskAction;
@@ -493,7 +494,7 @@ public void actionPerformed(ActionEvent e) {
         objectsWithParallelsList.addListSelectionListener(objectsWithParallelsList);
         objectsWithParallelsList.addSelectionListener(objectsWithParallelsList);
         objectsWithParallelsList.addMouseListener(objectsWithParallelsList);
-        objectsWithParallelsList.setContext("selectionPane", 100);
+        objectsWithParallelsList.setContext("selectionPane", PaneManager.PARALLELS_PANE);
         objectsWithParallelsList.setContext("selectionPaneInstance", ParallelsPane.this);
         // An empty model is installed so that every cast of getModel() to ObjectConflictsListModel
         // in clear, removeObjectWithParallels and the Tab handlers works before populateObjects is
@@ -537,7 +538,7 @@ public void actionPerformed(ActionEvent e) {
                 );
             }
         };
-        tablePanel.setContext("selectionPane", 100);
+        tablePanel.setContext("selectionPane", PaneManager.PARALLELS_PANE);
         tablePanel.setContext("selectionPaneInstance", ParallelsPane.this);
         candidatesPanel.add(tablePanel, java.awt.BorderLayout.CENTER);
 

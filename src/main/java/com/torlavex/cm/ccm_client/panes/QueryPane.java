@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.CcmFrame;
 import com.torlavex.cm.ccm_client.actions.UnknownActionException;
@@ -206,7 +207,7 @@ public class QueryPane extends CcmPane implements ActionListener,
 
 		savedQueriesPanel.setParentPane(this);
 		// The same value is checked in setToolbarButtons to recognise selections from this pane.
-		savedQueriesPanel.setContext("selectionPane", 3); //$NON-NLS-1$
+		savedQueriesPanel.setContext("selectionPane", PaneManager.QUERY_PANE); //$NON-NLS-1$
 		savedQueriesPanel.setContext("selectionPaneInstance", this); //$NON-NLS-1$
 		savedQueriesPanel.setContext("selectionFrame", selectionFrame); //$NON-NLS-1$
 
@@ -1289,7 +1290,7 @@ public class QueryPane extends CcmPane implements ActionListener,
 
 		BasicObjectView quryTableView = editorFactory.get(queryType)
 				.getResultTable();
-		quryTableView.setContext("selectionPane", 3); //$NON-NLS-1$
+		quryTableView.setContext("selectionPane", PaneManager.QUERY_PANE); //$NON-NLS-1$
 		quryTableView.setContext("selectionPaneInstance", this); //$NON-NLS-1$
 		quryTableView.setContext("selectionFrame", getSelectionFrame()); //$NON-NLS-1$
 		queryResultTablesMap.put(queryType.name(), quryTableView);
@@ -1397,7 +1398,7 @@ public class QueryPane extends CcmPane implements ActionListener,
 		clearCurrentResults();
 		setToolbarButtons();
 		CcmClient.getPaneManager()
-				.hidePane(3);
+				.hidePane(PaneManager.QUERY_PANE);
 	}
 
 	private List<QueryHelper> getSavedQueriesToDisplay(List<QueryHelper> allQueries)
@@ -1677,7 +1678,7 @@ public class QueryPane extends CcmPane implements ActionListener,
 				editButton
 						.setEnabled(selected.length == 1
 						        && selected[0].getObject() instanceof QueryHelper
-						        && ((Integer) selected[0].getContext("selectionPane")).intValue() == 3 //$NON-NLS-1$
+						        && ((Integer) selected[0].getContext("selectionPane")).intValue() == PaneManager.QUERY_PANE //$NON-NLS-1$
 						        && !queryRunning);
 			}
 		}

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.PreferencesManager;
 import com.torlavex.cm.ccm_client.actions.UnknownActionException;
@@ -99,7 +100,7 @@ public class TaskToolBar extends ToolBarPane implements
         noTaskDisplayLabel.setForeground(Color.RED);
         
         taskMenu.setContext("selectionPaneInstance", this);
-        taskMenu.setContext("selectionPane", 6);
+        taskMenu.setContext("selectionPane", PaneManager.TASKTOOLBAR_PANE);
 		
 		CcmToolBar leftActionToolbar = new CcmToolBar();
 		// When the preference is set, it replaces the default list entirely. Both separate action

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.CcmFrame;
 import com.torlavex.cm.ccm_client.actions.SyncAction;
@@ -352,7 +353,7 @@ public class WorkAreaConflictsPane extends CcmPane implements
       };
       // flat view by default
       view.useHierarchicalView(false);
-      view.setContext("selectionPane", 101);
+      view.setContext("selectionPane", PaneManager.WORK_AREA_CONFLICTS_PANE);
       view.setContext("selectionPaneInstance", this);
       view.setContext("selectionFrame", selectionFrame);
       // The project context is set only when a project is known. Grouping and selection based

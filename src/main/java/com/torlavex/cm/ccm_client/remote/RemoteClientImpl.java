@@ -837,7 +837,7 @@ public final class RemoteClientImpl extends UnicastRemoteObject implements Remot
      */
     public void showProjectsPane() {
         getLogger().finest("Called showProjectsPane()");
-        CcmClient.getPaneManager().forcefulShowPane(4);
+        CcmClient.getPaneManager().forcefulShowPane(PaneManager.PROJECT_PANE);
     }
 
     /**
@@ -989,7 +989,7 @@ public final class RemoteClientImpl extends UnicastRemoteObject implements Remot
         getLogger().finest("Called showQueryDialog()");
         SwingHelper.doUpdate(new Runnable() {
             public void run() {
-                CcmClient.getPaneManager().showPane(3);
+                CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
             }
         });
 
@@ -1006,7 +1006,7 @@ public final class RemoteClientImpl extends UnicastRemoteObject implements Remot
         try {
             // The pane is fetched before it is shown, and the find-use runs on the calling thread.
             final QueryPane pane = (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
-            CcmClient.getPaneManager().showPane(3);
+            CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
             pane.performProjectFinduse(ClientObjectCache.getClientObject(ClientVersionedObject.class, object));
         } catch (CcmException e) {
             getLogger().log(Level.FINE, "Exception in showProjectsUsingObject", e);
@@ -1026,7 +1026,7 @@ public final class RemoteClientImpl extends UnicastRemoteObject implements Remot
         getLogger().finest("Called showBaselinesUsingObject(CV[" + object.getObjectId() + "])");
         try {
             final QueryPane pane = (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
-            CcmClient.getPaneManager().showPane(3);
+            CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
             // createClientObject accepts only VersionedObject or Task, so any other object ends up
             // in the handler below, where it is reported and rethrown.
             pane.performBaselineFinduse(createClientObject(object));
@@ -1046,7 +1046,7 @@ public final class RemoteClientImpl extends UnicastRemoteObject implements Remot
         getLogger().finest("Called showChangeRequests()");
         try {
             final QueryPane pane = (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
-            CcmClient.getPaneManager().showPane(3);
+            CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
 
             // The preference holds a saved query. If it is absent or cannot be parsed, the pane is
             // still shown but no query is run.

@@ -869,7 +869,7 @@ public class CcmSelectionSet implements ClipboardOwner, Refreshable,
 			}
 
 			// Both the pane number and the pane instance refer to the same pane.
-			newSelection.setContext("selectionPane", Integer.valueOf(4));
+			newSelection.setContext("selectionPane", Integer.valueOf(PaneManager.WORK_PANE));
 
 			try {
 				newSelection.setContext("selectionPaneInstance",

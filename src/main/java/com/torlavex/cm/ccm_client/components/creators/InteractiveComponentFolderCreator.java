@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.components.creators;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.actions.ShowPropertiesAction;
 import com.torlavex.cm.ccm_client.actions.UnknownActionException;
@@ -304,7 +305,7 @@ public class InteractiveComponentFolderCreator extends InteractiveCreator implem
         final JPanel notificationPanel = new JPanel(new GridBagLayout());
         notificationPanel.setBorder(BorderFactory.createEmptyBorder(0,5,0,0));
         resultTableView = makeClientObjectView();
-        resultTableView.setContext("selectionPane", 525);
+        resultTableView.setContext("selectionPane", PaneManager.CREATE_COMPONENT_FOLDER_PANE);
         resultTableView.setContext("selectionPaneInstance", getSelectionPane(525));
         doQueryButton.setIcon(new ImageIcon(InteractiveComponentFolderCreator.class.getResource(PERFORM_QUERY_ICON_PATH)));
         doQueryButton.setEnabled(false);

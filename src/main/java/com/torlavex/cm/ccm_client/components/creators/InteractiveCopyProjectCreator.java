@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.components.creators;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.BasicObjectView;
 import com.torlavex.cm.ccm_client.components.ClientBaseline;
@@ -667,7 +668,7 @@ public class InteractiveCopyProjectCreator extends InteractiveProjectCreator imp
 		doQueryButton.setToolTipText(GuiTools.getLabel("QueryButtonTooltip"));
 		chooseSubProjectsView = new ChooseSubProjectsView(this);
 		chooseSubProjectsView.setSortColumn("name", true);
-		chooseSubProjectsView.setContext("selectionPane", 503);
+		chooseSubProjectsView.setContext("selectionPane", PaneManager.COPY_PROJECT_PANE);
 		chooseSubProjectsView.setContext("selectionPaneInstance", getSelectionPane(503));
 		chooseSubProjectsView.getTable().getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		createPanel.remove(subprojectsLabel);

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.components.creators;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
 import com.torlavex.cm.ccm_client.components.ClientFolder;
@@ -400,7 +401,7 @@ public class InteractiveFolderCreator extends InteractiveCreator implements Quer
                 "%task_id|priority|task_synopsis", "db.user.createfolder.addedtask.attributes",
                 "db.user.createfolder.addedtask.additionalproperties", "user.createfolder.addedtask.column.sizes",
                 false, getErrorSupport());
-		manuallyTasksPanel.setContext("selectionPane", 501);
+		manuallyTasksPanel.setContext("selectionPane", PaneManager.CREATE_FOLDER_PANE);
 		manuallyTasksPanel.setContext("selectionPaneInstance",
                 getSelectionPane(501));
 		myPanel.add(manuallyTasksPanel,BorderLayout.CENTER);
@@ -582,7 +583,7 @@ public class InteractiveFolderCreator extends InteractiveCreator implements Quer
 			"%task_id|priority|task_synopsis", "db.user.createfolder.queriedtask.attributes",
 			"db.user.createfolder.queriedtask.additionalproperties", "user.createfolder.queriedtask.column.sizes",
 			false);
-		tableManager.setContext("selectionPane", 501);
+		tableManager.setContext("selectionPane", PaneManager.CREATE_FOLDER_PANE);
 		tableManager.setContext("selectionPaneInstance",
                 getSelectionPane(501));
 

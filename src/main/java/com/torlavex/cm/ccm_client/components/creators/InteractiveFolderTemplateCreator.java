@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.components.creators;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
 import com.torlavex.cm.ccm_client.components.ChooseTestValuesDialog;
@@ -428,7 +429,7 @@ public class InteractiveFolderTemplateCreator extends InteractiveCreator impleme
                 "ccm.createfoldertemplate.tasks.attributes.default", "%task_id|priority|task_synopsis", "db.user.createfoldertemplate.task.attributes", "db.user.createfoldertemplate.task.additionalproperties",
                 "user.createfoldertemplate.task.column.sizes", false);
 
-        tableManager.setContext("selectionPane", 504);
+        tableManager.setContext("selectionPane", PaneManager.CREATE_FOLDER_TEMPLATE_PANE);
         tableManager.setContext("selectionPaneInstance", getSelectionPane(504));
 
         panelForQuery.add(tableManager);

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.components.creators;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.actions.CreateFolderTemplateAction;
 import com.torlavex.cm.ccm_client.actions.CutAction;
@@ -190,7 +191,7 @@ public class InteractiveProcessRuleCreator extends InteractiveCreator
         folderTemplateLabel.setDisplayedMnemonic(((Character) GuiTools.getLabelObject("FolderTemplatesLabelMnemonic")));
         JPanel folderTemplateViewPanel = new JPanel(new GridBagLayout());
         folderTemplateView = makeFolderTemplateView();
-        folderTemplateView.setContext("selectionPane", Integer.valueOf(505));
+        folderTemplateView.setContext("selectionPane", Integer.valueOf(PaneManager.CREATE_PROCESSRULE_PANE));
         folderTemplateLabel.setLabelFor(folderTemplateView);
         Box folderTemplateViewButtonBox = new Box(BoxLayout.PAGE_AXIS);
         JButton addButton = GuiTools.createSmallButton("/com/torlavex/cm/resource/images/query_add_editor.gif");

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.components.creators;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
 import com.torlavex.cm.ccm_client.components.ClientObject;
@@ -300,7 +301,7 @@ public class InteractiveReleaseCreator extends InteractiveCreator implements Que
     copyCreatePanel.add(buttonArea, "1, 8");
 
     tableManager.getTable().setRowSelectionAllowed(true);
-    tableManager.setContext("selectionPane", 502);
+    tableManager.setContext("selectionPane", PaneManager.CREATE_RELEASE_PANE);
     tableManager.setContext("selectionPaneInstance", getSelectionPane(502));
 
     // The table spans both columns of the stretching row 10.

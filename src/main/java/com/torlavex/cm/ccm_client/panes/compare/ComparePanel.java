@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.compare;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.BlankClientObject;
 import com.torlavex.cm.ccm_client.components.ClientChangeRequest;
@@ -358,9 +359,9 @@ abstract class ComparePanel<T extends ClientObject, U extends ClientObject> exte
      * All three tables get the same two context entries; keep them in step when adding a table.
      */
     private void setupSelectionContexting() {
-        differencesInFirstObjectTable.setContext("selectionPane", 403);
-        differencesInSecondObjectTable.setContext("selectionPane", 403);
-        commonObjectsTable.setContext("selectionPane", 403);
+        differencesInFirstObjectTable.setContext("selectionPane", PaneManager.BASELINE_COMPARE_DIALOG);
+        differencesInSecondObjectTable.setContext("selectionPane", PaneManager.BASELINE_COMPARE_DIALOG);
+        commonObjectsTable.setContext("selectionPane", PaneManager.BASELINE_COMPARE_DIALOG);
         differencesInFirstObjectTable.setContext("selectionPaneInstance", pane);
         differencesInSecondObjectTable.setContext("selectionPaneInstance", pane);
         commonObjectsTable.setContext("selectionPaneInstance", pane);

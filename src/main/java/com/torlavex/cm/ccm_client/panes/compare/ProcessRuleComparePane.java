@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.compare;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.CcmFrame;
 import com.torlavex.cm.ccm_client.components.AssociatedObjectDisplay;
@@ -80,7 +81,7 @@ public class ProcessRuleComparePane extends AbstractComparePane<ClientProcessRul
         GuiTools.assertEventDispatchThread();
         List<AttributeGroup> result = Factories.arrayList();
         Map<String, Object> attributeGroupInitParameters = Factories.hashMap();
-        attributeGroupInitParameters.put("selectionPane", 400);
+        attributeGroupInitParameters.put("selectionPane", PaneManager.COMPARE_DIALOGS);
         attributeGroupInitParameters.put("selectionPaneInstance", this);
         attributeGroupInitParameters.put("selectionPaneSubject", clientObject);
         // The ancestor is null while the pane is not yet inside a CcmFrame. In that case

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.compare;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.components.BlankClientObject;
 import com.torlavex.cm.ccm_client.components.ClientObject;
 import com.torlavex.cm.ccm_client.components.ClientObjectView;
@@ -214,9 +215,9 @@ public class ProjectComparePane extends
       }
 
       // Configure the tables
-      differencesInFirstObjectTable.setContext( "selectionPane", 401 );
-      differencesInSecondObjectTable.setContext( "selectionPane", 401 );
-      commonObjectsTable.setContext( "selectionPane", 401 );
+      differencesInFirstObjectTable.setContext( "selectionPane", PaneManager.PROJECT_COMPARE_DIALOG );
+      differencesInSecondObjectTable.setContext( "selectionPane", PaneManager.PROJECT_COMPARE_DIALOG );
+      commonObjectsTable.setContext( "selectionPane", PaneManager.PROJECT_COMPARE_DIALOG );
 
       differencesInFirstObjectTable.setContext( "selectionPaneInstance", this );
       differencesInSecondObjectTable.setContext( "selectionPaneInstance", this );

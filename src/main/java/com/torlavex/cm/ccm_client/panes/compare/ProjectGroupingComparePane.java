@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.compare;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.CcmFrame;
 import com.torlavex.cm.ccm_client.components.AttributeGroup;
@@ -105,7 +106,7 @@ public class ProjectGroupingComparePane extends AbstractComparePane<ClientCmObje
 		final List<AttributeGroup> attrComponents = Factories.arrayList();
 		
 		final Map<String, Object> displayEnv = Factories.hashMap();
-		displayEnv.put("selectionPane", 400);
+		displayEnv.put("selectionPane", PaneManager.COMPARE_DIALOGS);
 		displayEnv.put("selectionPaneInstance", this);
 		displayEnv.put("selectionPaneSubject", forObject);
 		// The frame is found only if the pane is already inside a CcmFrame. Otherwise the

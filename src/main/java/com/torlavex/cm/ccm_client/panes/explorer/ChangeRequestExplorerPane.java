@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.explorer;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.AbstractTreeTransferHandler;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
@@ -42,7 +43,7 @@ public class ChangeRequestExplorerPane extends ExplorerPane
 	private static final String EXPLORER_QUERIES_DEFAULT = "My Assigned Change Requests:shared";
 
 	public ChangeRequestExplorerPane() {
-		super(202, "Change_Requests_Explorer");
+		super(PaneManager.CHANGE_REQUEST_EXPLORER_PANE, "Change_Requests_Explorer");
 		new ChangeRequestExplorerTreeTransferHandler(explorerTree, DnDConstants.ACTION_COPY_OR_MOVE);
 	}
 

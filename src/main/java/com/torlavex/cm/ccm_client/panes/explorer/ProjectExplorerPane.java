@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.explorer;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.actions.AddToProjectGroupingAction;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
@@ -60,7 +61,7 @@ public class ProjectExplorerPane extends ExplorerPane {
 	public ProjectExplorerPane() {
 		// The pane is built first so that explorerTree exists before the transfer handler is
 		// created on it.
-		super(200, "Projects_Explorer");
+		super(PaneManager.PROJECT_EXPLORER_PANE, "Projects_Explorer");
 		// The handler instance is not stored. It stays in use only through what its construction
 		// does to explorerTree.
 		new ProjectExplorerTreeTransferHandler(explorerTree, TransferHandler.COPY_OR_MOVE);

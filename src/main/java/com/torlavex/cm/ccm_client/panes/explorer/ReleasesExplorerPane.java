@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.explorer;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.AbstractTreeTransferHandler;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
@@ -53,7 +54,7 @@ public class ReleasesExplorerPane extends ExplorerPane {
 	public ReleasesExplorerPane() {
 
 		// create release explorerPane
-		super(203, "Releases_Explorer");
+		super(PaneManager.RELEASES_EXPLORER_PANE, "Releases_Explorer");
 
 		this.new ReleasesExplorerTreeTransferHandler(explorerTree, TransferHandler.COPY_OR_MOVE);
 		explorerTree.addKeyListener(new ReleasesExplorerKeyListener());

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.explorer;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
 import com.torlavex.cm.ccm_client.components.ClientChangeRequest;
@@ -69,7 +70,7 @@ public class TaskExplorerPane extends ExplorerPane {
     private static final String EXPLORER_HEIGHT_KEY = "user.explorer.task.height";
 
     /** Data model type of this pane's objects. */
-    private static final int EXPLORER_MODEL_TYPE = 201;
+    private static final int EXPLORER_MODEL_TYPE = PaneManager.TASK_EXPLORER_PANE;
     
     /** Preference key of the explorer's saved queries */ 
     private static final String EXPLORER_QUERIES_KEY = "user.explorer.task.queries";

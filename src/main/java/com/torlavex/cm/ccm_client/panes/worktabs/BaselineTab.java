@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.worktabs;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.components.ClientBaseline;
 import com.torlavex.cm.ccm_client.panes.worktabs.elements.BaselinePaneElements;
 import com.torlavex.cm.ccm_client.util.ErrorSupport;
@@ -15,7 +16,7 @@ public class BaselineTab extends ObjectInfoTab<ClientBaseline, BaselinePaneEleme
      * icon. Baseline tabs do not accept pastes.
      */
     public BaselineTab(ClientBaseline baseline, ErrorSupport errorSupport) {
-        super(new BaselinePaneElements(baseline, 603),
+        super(new BaselinePaneElements(baseline, PaneManager.BASELINE_WORK_TAB),
                 errorSupport);
     }
 

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.worktabs;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
 import com.torlavex.cm.ccm_client.components.ClientFolder;
 import com.torlavex.cm.ccm_client.panes.worktabs.elements.FolderPaneElements;
@@ -18,7 +19,7 @@ public class FolderTab extends ObjectInfoTab<ClientFolder, FolderPaneElements> i
     private static final long serialVersionUID = 1L;
 
     public FolderTab(ClientFolder folder, ErrorSupport errorSupport) {
-        super(new FolderPaneElements(folder, 604), errorSupport);
+        super(new FolderPaneElements(folder, PaneManager.FOLDER_WORK_TAB), errorSupport);
     }
     
     @Override

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.worktabs;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
 import com.torlavex.cm.ccm_client.components.ClientFolderTemplate;
 import com.torlavex.cm.ccm_client.panes.worktabs.elements.FolderTemplatePaneElements;
@@ -20,7 +21,7 @@ public class FolderTemplateTab extends ObjectInfoTab<ClientFolderTemplate, Folde
     private static final long serialVersionUID = 1L;
 
     public FolderTemplateTab(ClientFolderTemplate folderTemplate, ErrorSupport errorSupport) {
-        super(new FolderTemplatePaneElements(folderTemplate, 605), 
+        super(new FolderTemplatePaneElements(folderTemplate, PaneManager.FOLDER_TEMPLATE_WORK_TAB), 
                 errorSupport);
     }
     

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.worktabs;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
 import com.torlavex.cm.ccm_client.components.ClientProcessRule;
 import com.torlavex.cm.ccm_client.panes.worktabs.elements.ProcessRulePaneElements;
@@ -28,7 +29,7 @@ public class ProcessRuleTab extends ObjectInfoTab<ClientProcessRule, ProcessRule
      */    
     public ProcessRuleTab(ClientProcessRule processRule, ErrorSupport errorSupport) {
         // The given process rule and number are passed unchanged to the pane elements.
-        super(new ProcessRulePaneElements(processRule, 607), errorSupport);
+        super(new ProcessRulePaneElements(processRule, PaneManager.PROCESS_RULE_WORK_TAB), errorSupport);
     }
 
     /**

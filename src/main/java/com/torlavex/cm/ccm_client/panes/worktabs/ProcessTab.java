@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.worktabs;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.components.ClientProcess;
 import com.torlavex.cm.ccm_client.panes.worktabs.elements.ProcessPaneElements;
 import com.torlavex.cm.ccm_client.util.ErrorSupport;
@@ -22,7 +23,7 @@ public class ProcessTab extends ObjectInfoTab<ClientProcess, ProcessPaneElements
      */    
     public ProcessTab(ClientProcess process, ErrorSupport errorSupport) {
         // The process and number are passed unchanged to the pane elements.
-        super(new ProcessPaneElements(process, 606), errorSupport);
+        super(new ProcessPaneElements(process, PaneManager.PROCESS_WORK_TAB), errorSupport);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.worktabs;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
 import com.torlavex.cm.ccm_client.components.ClientProjectGrouping;
 import com.torlavex.cm.ccm_client.panes.worktabs.elements.ProjectGroupingPaneElements;
@@ -27,7 +28,7 @@ public class ProjectGroupingTab extends ObjectInfoTab<ClientProjectGrouping, Pro
      */
     public ProjectGroupingTab(ClientProjectGrouping grouping, ErrorSupport errorSupport) {
         // The grouping and number are passed unchanged to the pane elements.
-        super(new ProjectGroupingPaneElements(grouping, 601), errorSupport);
+        super(new ProjectGroupingPaneElements(grouping, PaneManager.PROJECT_GROUPING_WORK_TAB), errorSupport);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.worktabs;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
 import com.torlavex.cm.ccm_client.components.ClientRelease;
 import com.torlavex.cm.ccm_client.panes.worktabs.elements.ReleasePaneElements;
@@ -27,7 +28,7 @@ public class ReleaseTab extends ObjectInfoTab<ClientRelease, ReleasePaneElements
      */
     public ReleaseTab(ClientRelease release, ErrorSupport errorSupport) {
     		// The release and number are passed unchanged to the pane elements.
-    		super(new ReleasePaneElements(release, 608), errorSupport);
+    		super(new ReleasePaneElements(release, PaneManager.RELEASE_WORK_TAB), errorSupport);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.worktabs;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
 import com.torlavex.cm.ccm_client.components.ClientTask;
 import com.torlavex.cm.ccm_client.panes.worktabs.elements.TaskPaneElements;
@@ -27,7 +28,7 @@ public class TaskTab extends ObjectInfoTab<ClientTask, TaskPaneElements> impleme
      */
     public TaskTab(ClientTask task, ErrorSupport errorSupport) {
         // The task and number are passed unchanged to the pane elements.
-        super(new TaskPaneElements(task, 600), errorSupport);
+        super(new TaskPaneElements(task, PaneManager.TASK_WORK_TAB), errorSupport);
     }
     
     /**

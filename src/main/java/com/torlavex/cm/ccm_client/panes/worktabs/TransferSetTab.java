@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.worktabs;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.components.ClientTransferSet;
 import com.torlavex.cm.ccm_client.panes.worktabs.elements.TransferSetPaneElements;
 import com.torlavex.cm.ccm_client.util.ErrorSupport;
@@ -13,7 +14,7 @@ import com.torlavex.cm.ccm_client.util.ErrorSupport;
 public class TransferSetTab extends ObjectInfoTab<ClientTransferSet, TransferSetPaneElements> {
 
     public TransferSetTab(ClientTransferSet object, ErrorSupport errorSupport) {
-        super(new TransferSetPaneElements(object, 608),
+        super(new TransferSetPaneElements(object, PaneManager.TRANSFER_SET_WORK_TAB),
                 errorSupport);
     }
 

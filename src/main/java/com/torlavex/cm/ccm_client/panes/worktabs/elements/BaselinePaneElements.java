@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.worktabs.elements;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.AssociationManager;
 import com.torlavex.cm.ccm_client.components.AttributeGroup;
@@ -93,7 +94,7 @@ public class BaselinePaneElements extends PropertyPaneElements<ClientBaseline>
 
       // One context is shared by every table page built below; the number is passed as given.
       DeferredShowTablePanel.Context tableContext =
-         new DeferredShowTablePanel.Context(getContextPane(), 303);
+         new DeferredShowTablePanel.Context(getContextPane(), PaneManager.BASELINE_PROPERTY_PANE);
 
       // The attribute and description panels are built eagerly here. The table panels get no build
       // call and fetch their rows through getObjectsToBeDisplayed.

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.worktabs.elements;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.AttributeGroup;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
@@ -84,7 +85,7 @@ public class FolderPaneElements extends PropertyPaneElements<ClientFolder>
       // One context is shared by the tasks and transfer sets tables; the number is passed as
       // given.
       DeferredShowTablePanel.Context tableContext = 
-         new DeferredShowTablePanel.Context(getContextPane(), 304);
+         new DeferredShowTablePanel.Context(getContextPane(), PaneManager.FOLDER_PROPERTY_PANE);
    
       FolderAttributePanel attrPanel = new FolderAttributePanel(getClientObject(), owner);
       attrPanel.build();

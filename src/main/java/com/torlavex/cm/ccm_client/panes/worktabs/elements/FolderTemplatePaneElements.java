@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.worktabs.elements;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.AttributeGroup;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
@@ -129,7 +130,7 @@ public class FolderTemplatePaneElements
 
         DeferredShowTablePanel.Context context =
                 new DeferredShowTablePanel.Context(getContextPane(),
-                                                   305);
+                                                   PaneManager.FOLDER_TEMPLATE_PROPERTY_PANE);
 
         FolderTemplateAttributePanel propPanel =
                 new FolderTemplateAttributePanel(getClientObject(), getErrorSupport());
@@ -554,7 +555,7 @@ public class FolderTemplatePaneElements
                                     "user.foldertemplateproperty.task.column.sizes",
                                     false);
             tableManager.setContext("selectionPane",
-                                    305);
+                                    PaneManager.FOLDER_TEMPLATE_PROPERTY_PANE);
             tableManager.setContext("selectionPaneInstance",
                                     paneContext.owner);
             // Create control panel.

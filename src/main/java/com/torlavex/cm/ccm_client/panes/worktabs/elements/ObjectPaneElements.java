@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.worktabs.elements;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.actions.CutAction;
 import com.torlavex.cm.ccm_client.actions.UnknownActionException;
@@ -99,7 +100,7 @@ public class ObjectPaneElements extends PropertyPaneElements<ClientVersionedObje
     public void build(ContextOwner owner) {
         super.build(owner);
     
-        final DeferredShowTablePanel.Context context = new DeferredShowTablePanel.Context(getContextPane(), 301);
+        final DeferredShowTablePanel.Context context = new DeferredShowTablePanel.Context(getContextPane(), PaneManager.OBJECT_PROPERTY_PANE);
 
         final ObjectAttributePanel attrPanel = new ObjectAttributePanel(getClientObject(), owner);
         attrPanel.build();
@@ -323,7 +324,7 @@ public class ObjectPaneElements extends PropertyPaneElements<ClientVersionedObje
         
         public AssociatedTasksPanel(ClientObject clientObject) {
             super(clientObject, OBJECT_ASSOCIATED_TASKS_TABLE_ID, null, null,
-                    new DeferredShowTablePanel.Context(ObjectPaneElements.this.getContextPane(), 301));
+                    new DeferredShowTablePanel.Context(ObjectPaneElements.this.getContextPane(), PaneManager.OBJECT_PROPERTY_PANE));
             addMiniButton(null, "/com/torlavex/cm/resource/images/query_add_editor.gif", "ObjectAddTask",  "ObjectAddTask"); //$NON-NLS-1$ //$NON-NLS-2$
             // Adding tasks is enabled only for a modifiable object.
             getMiniButton("ObjectAddTask").setEnabled(clientObject.isModifiable());

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.worktabs.elements;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.CMSTransferable;
 import com.torlavex.cm.ccm_client.components.ClientProject;
@@ -45,7 +46,7 @@ public class ProjectPaneElements extends PropertyPaneElements<ClientProject>
     public ProjectPaneElements(ClientProject clientProject, String openDirectories,
                                boolean selectLastPathComponent, ProjectTabGroup tabGroup)
     {
-        super(clientProject, 4);
+        super(clientProject, PaneManager.PROJECT_PANE);
         GuiTools.assertEventDispatchThread();
         this.openDirectories = openDirectories;
         this.selectLastPathComponent = selectLastPathComponent;
@@ -118,7 +119,7 @@ public class ProjectPaneElements extends PropertyPaneElements<ClientProject>
         if (CcmClient.isDCMInitialized() && GeneralOptions.showTransferSets())
         {
             DeferredShowTablePanel.Context context = new DeferredShowTablePanel.Context( 
-                getContextPane(), 301 );
+                getContextPane(), PaneManager.OBJECT_PROPERTY_PANE );
             TransferSetsInfoPanel transferSetsInfoPanel = new TransferSetsInfoPanel(getClientObject(), context, getErrorSupport());
             addPage( GuiTools.getLabel("TransferSetsLabel"), transferSetsInfoPanel );
         }                    

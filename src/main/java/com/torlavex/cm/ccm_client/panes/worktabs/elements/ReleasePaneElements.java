@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes.worktabs.elements;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.AttributeGroup;
 import com.torlavex.cm.ccm_client.components.AttributePanel;
@@ -62,7 +63,7 @@ public class ReleasePaneElements extends PropertyPaneElements<ClientRelease> imp
 		super.build(cto);
 		
 		// One context is shared by the process rule page and the transfer sets page.
-		DeferredShowTablePanel.Context context = new DeferredShowTablePanel.Context( getContextPane(), 308 );
+		DeferredShowTablePanel.Context context = new DeferredShowTablePanel.Context( getContextPane(), PaneManager.RELEASE_PROPERTY_PANE );
 		ReleaseAttributePanel attributeCompositePanel;
 		attributeCompositePanel = new ReleaseAttributePanel(getClientObject(), getErrorSupport());
 		attributeCompositePanel.build();
