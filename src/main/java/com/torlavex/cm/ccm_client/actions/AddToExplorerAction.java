@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.panes.DeveloperWorkbench;
 import com.torlavex.cm.ccm_client.panes.explorer.ExplorerPane;
@@ -76,14 +77,14 @@ public class AddToExplorerAction extends CcmAction
 			case BASELINE_QUERY:
 			case BASELINE_FINDUSE_QUERY:
 				isQueryTypeValid = true;
-				// 200 to 203 are the pane identifiers later passed to getPane and showPane; each
+				// The explorer pane ids are later passed to getPane and showPane; each
 				// group of query types maps to one pane.
-				paneValue = 200;
+				paneValue = PaneManager.PROJECT_EXPLORER_PANE;
 				break;
 			case FOLDER_QUERY:
 			case TASK_QUERY:
 				isQueryTypeValid = true;
-				paneValue = 201;
+				paneValue = PaneManager.TASK_EXPLORER_PANE;
 				break;
 			case FOLDER_TEMPLATE_QUERY:
 			case PROCESS_QUERY:
@@ -92,11 +93,11 @@ public class AddToExplorerAction extends CcmAction
 			case FOLDER_FINDUSE_QUERY:
 			case PROCESS_RULE_FINDUSE_QUERY:
 				isQueryTypeValid = true;
-				paneValue = 203;
+				paneValue = PaneManager.RELEASES_EXPLORER_PANE;
 				break;
 			case CHANGE_REQUEST_QUERY:
 				isQueryTypeValid = true;
-				paneValue = 202;
+				paneValue = PaneManager.CHANGE_REQUEST_EXPLORER_PANE;
 				break;
 			default:
 				isQueryTypeValid = false;

@@ -84,8 +84,8 @@ public class AddToTransferSetAction extends CcmAction {
     @Override
     public void actionPerformed(ActionEvent evt) {
         // The dialog parent is the CcmPane enclosing the source component, else the source
-        // component itself, else pane 4 from the pane manager. It is null if that pane does not
-        // exist.
+        // component itself, else the work pane from the pane manager. It is null if that pane does
+        // not exist.
         Component dialogComponent;
         if (evt.getSource() instanceof Component) {
             // Try to get the CcmPane for the component that fired the event.

@@ -22,7 +22,6 @@ public class BackQueryAction extends CcmActionNoSelectionListeners {
     
     public void actionPerformed(ActionEvent evt) {
         try {
-            // pane 3 is the query pane
             QueryPane pane = (QueryPane)CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
             pane.backQuery();
         } catch (PaneDoesNotExistException e) {

@@ -37,7 +37,7 @@ public class CloseAllButCurrentWorkPaneTabAction extends WorkPane.WorkPaneTabAct
 	}
 
 	private WorkPane getWorkPane() throws PaneDoesNotExistException {
-		// The cast requires pane 4 to be a WorkPane.
+		// The cast requires the work pane to be a WorkPane.
 		return (WorkPane)CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE);
 	}
 }

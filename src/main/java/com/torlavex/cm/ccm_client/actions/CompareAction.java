@@ -734,7 +734,7 @@ public class CompareAction extends CcmAction implements Refreshable {
 						frame.setLocation(CompareAction.getNextAvailablePoint());
 						try {
 							CcmClient.getPaneManager().getDialogMenu().add(
-									new DialogTitleMenuItem(frame, CcmClient.getPaneManager().getDialogMenu(), 400));
+									new DialogTitleMenuItem(frame, CcmClient.getPaneManager().getDialogMenu(), PaneManager.COMPARE_DIALOGS));
 						} catch (MenuDoesNotExistException e) {
 							System.err.println("Couldn't find dialog menu with value given in CompareAction");
 						}

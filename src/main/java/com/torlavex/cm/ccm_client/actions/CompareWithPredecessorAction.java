@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientBaseline;
 import com.torlavex.cm.ccm_client.components.ClientDirectory;
@@ -322,7 +323,7 @@ public class CompareWithPredecessorAction extends CcmAction {
                 try {
                     CcmClient.getPaneManager().getDialogMenu().add(
                         new DialogTitleMenuItem(frame, CcmClient.getPaneManager().getDialogMenu(),
-                            400));
+                            PaneManager.COMPARE_DIALOGS));
                 } catch (MenuDoesNotExistException ee) {
                     System.err.println("Could not find dialog menu with value given in CompareWithPredecessorAction");
                 }

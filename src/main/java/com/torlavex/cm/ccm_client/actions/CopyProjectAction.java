@@ -417,7 +417,7 @@ public class CopyProjectAction extends CcmAction {
                         // caught below without a report.
                         CcmClient.getPaneManager().showPane(PaneManager.PROJECT_EXPLORER_PANE);
                         ProjectExplorerPane explorerPane = (ProjectExplorerPane) CcmClient.getPaneManager().getPane(
-                                200);
+                                PaneManager.PROJECT_EXPLORER_PANE);
                         WorkPane workPane = (WorkPane) CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE);
                         
                         // Only the first copied project is shown, even when several were copied.

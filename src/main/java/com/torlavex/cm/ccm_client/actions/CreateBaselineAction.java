@@ -183,7 +183,7 @@ public class CreateBaselineAction extends CcmAction {
                         // If the dialog menu is missing, this is reported, but the dialog still
                         // opens.
                         DialogTitleMenuItem item = new DialogTitleMenuItem(createFrame, CcmClient.getPaneManager()
-                                .getDialogMenu(), 500);
+                                .getDialogMenu(), PaneManager.CREATE_BASELINE_PANE);
                         CcmClient.getPaneManager().getDialogMenu().add(item);
                     } catch (MenuDoesNotExistException e) {
                         CreateBaselineAction.this.errorSupport.reportError(e);

@@ -140,8 +140,8 @@ public class CreateFixTaskAction extends CreateTaskAction {
     public void actionPerformed(ActionEvent event) {
         CcmPane toolBarPane = null;
         try {
-            // If pane 6 can't be fetched, the error is reported and the action continues without a
-            // toolbar status line.
+            // If the task toolbar pane can't be fetched, the error is reported and the action
+            // continues without a toolbar status line.
             toolBarPane = CcmClient.getPaneManager().getPane(PaneManager.TASKTOOLBAR_PANE);
         } catch (CcmException e) {
             errorSupport.reportError(e);

@@ -78,8 +78,8 @@ public class CreateObjectAction extends CcmTwoLevelMenuAction {
 	@Override
 	public boolean shouldBeEnabled() {
 		CcmSelectionSet css = CcmClient.getCcmSelectionSet();
-		// Enabled only for a single directory selected in pane 4, inside a non-null, modifiable
-		// project, when the directory is modifiable or derivable.
+		// Enabled only for a single directory selected in the project pane, inside a non-null,
+		// modifiable project, when the directory is modifiable or derivable.
 		if (css.size() == 1) {
 			CcmSelection cs = css.toArray()[0];
 			// A missing "selectionPane" context counts as not the project pane.

@@ -157,8 +157,8 @@ public class CreateProjectAction extends CcmAction
 		
 		
 		// The initial release comes from the first of these that gives one: the argument, the
-		// current task's release, the release attribute of the object in pane 4, then the first
-		// active release. It may still end up null.
+		// current task's release, the release attribute of the object in the work pane, then the
+		// first active release. It may still end up null.
 		String initialRelease = release;
 		if (initialRelease == null && CcmClient.getCurrentTask() != null)
 		{
@@ -176,7 +176,7 @@ public class CreateProjectAction extends CcmAction
 			try
 			{
 				ClientObject object = ((WorkPane)CcmClient.getPaneManager().getPane(
-						4)).getCurrentObject();
+						PaneManager.WORK_PANE)).getCurrentObject();
 
 				Object objRelease = (object == null) ? 
 						null : object.getAttributeValue("release");
@@ -202,8 +202,9 @@ public class CreateProjectAction extends CcmAction
 		creator.setupCreator();
 		creator.setName(MessageFormat.format(
 			GuiTools.getLabel("NewProjectName"), CcmClient.getContext().getUsername()) );
-		// After creation, the project is shown in pane 4 and saved queries in pane 200 are
-		// refreshed. If either pane is missing, nothing is shown and no activity is reported.
+		// After creation, the project is shown in the work pane and saved queries in the project
+		// explorer are refreshed. If either pane is missing, nothing is shown and no activity is
+		// reported.
 		creator.showDialog(null,new Runnable()
 		{
 			public void run()

@@ -29,8 +29,8 @@ public class CreateSubprojectAction extends CcmAction
 	private static final long serialVersionUID = 1L;
 	
 	/**
-	 * Enabled only for a single directory selected in pane 4 that is modifiable or derivable,
-	 * inside a modifiable project context.
+	 * Enabled only for a single directory selected in the work pane that is modifiable or
+	 * derivable, inside a modifiable project context.
 	 */
 	public boolean shouldBeEnabled()
 	{

@@ -62,7 +62,8 @@ public class EditAction extends CcmAction
       this.errorSupport.reportError(ex);
     }
 
-    // A single selected query is edited in pane 3; any other selection goes to the editor worker.
+    // A single selected query is edited in the query pane; any other selection goes to the editor
+    // worker.
     if ((selections.length == 1) && (selections[0].getObject() instanceof QueryHelper))
     {
       final QueryHelper queryToBeEdited = (QueryHelper)selections[0].getObject();

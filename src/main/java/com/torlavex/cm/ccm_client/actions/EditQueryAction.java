@@ -21,7 +21,7 @@ public class EditQueryAction extends CcmActionNoSelectionListeners
   @Override
   public void actionPerformed(final ActionEvent e)
   {
-    // Opens editing in the query pane (pane 3); if that pane does not exist the error is reported
+    // Opens editing in the query pane; if that pane does not exist the error is reported
     // instead.
     try
     {

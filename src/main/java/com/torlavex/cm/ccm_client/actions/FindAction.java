@@ -46,7 +46,8 @@ public abstract class FindAction extends CcmAction {
 
 			@Override
 			public QueryPane doInBackground() throws PaneDoesNotExistException {
-				// Pane 3 is looked up in the background; the cast fails if it is not a QueryPane.
+				// The query pane is looked up in the background; the cast fails if it is not a
+				// QueryPane.
 				QueryPane queryPane = (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 				return queryPane;
 			}
@@ -62,7 +63,7 @@ public abstract class FindAction extends CcmAction {
 	}
 
 	/**
-	 * Subclasses supply the query shown in pane 3.
+	 * Subclasses supply the query shown in the query pane.
 	 */
 	protected abstract QueryHelper getQuery();
 

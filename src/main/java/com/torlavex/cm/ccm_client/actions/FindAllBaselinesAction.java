@@ -92,8 +92,8 @@ public class FindAllBaselinesAction extends CcmAction {
 			public String doInBackground() {
 				String release_name = null;
 				try {
-					// Pane 3 is looked up first so a failure is reported before the release name
-					// is fetched.
+					// The query pane is looked up first so a failure is reported before the release
+					// name is fetched.
 					CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 					release_name = release.getReleaseName();
 				} catch (CcmException e) {

@@ -90,7 +90,7 @@ public class FindAllFoldersAction extends CcmAction {
 			public String doInBackground() {
 				String template_name = null;
 				try {
-					// Pane 3 is looked up first so a failure is reported before the name is
+					// The query pane is looked up first so a failure is reported before the name is
 					// fetched.
 					CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 					template_name = clientObject.getFullName();

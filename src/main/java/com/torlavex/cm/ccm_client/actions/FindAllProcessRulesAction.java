@@ -95,7 +95,7 @@ public class FindAllProcessRulesAction extends CcmAction {
 			public String doInBackground() {
 				String rule_name = null;
 				try {
-					// Pane 3 is looked up first so a failure is reported before the name is
+					// The query pane is looked up first so a failure is reported before the name is
 					// fetched.
 					CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 					rule_name = clientObject.getFullName();

@@ -90,8 +90,8 @@ public class FindAllProjectGroupingsAction extends CcmAction {
 			public String doInBackground() {
 				String release_name = null;
 				try {
-					// Pane 3 is looked up first so a failure is reported before the release name
-					// is fetched.
+					// The query pane is looked up first so a failure is reported before the release
+					// name is fetched.
 					CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 					release_name = ((ClientRelease) clientObject).getReleaseName();
 				} catch (PaneDoesNotExistException e) {

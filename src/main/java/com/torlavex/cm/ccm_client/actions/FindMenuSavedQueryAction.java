@@ -57,7 +57,6 @@ public class FindMenuSavedQueryAction extends AbstractAction {
                 // Returns null when the pane is missing. The error is reported first, and done
                 // then does nothing.
                 try {
-                    // pane 3 is the query pane
                     return (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
                 } catch (PaneDoesNotExistException pdnee) {
                     CcmClient.getMessageManager().reportError(pdnee);

@@ -32,8 +32,8 @@ public class ForwardQueryAction extends CcmActionNoSelectionListeners {
 	 */
 	@Override
 	public void actionPerformed (final ActionEvent event) {
-		// Runs on the calling thread and loads the forward query into pane 3; if that pane does
-		// not exist, the error is reported and nothing else happens.
+		// Runs on the calling thread and loads the forward query into the query pane; if that pane
+		// does not exist, the error is reported and nothing else happens.
 		try {
 			((QueryPane)CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE)).forwardQuery();
 		} catch(final PaneDoesNotExistException e) {

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.CcmFrame;
 import com.torlavex.cm.ccm_client.StartClient;
@@ -254,7 +255,7 @@ public class MakeAction extends CcmAction implements Refreshable {
 					// Add menu item
 					try {
 						DialogTitleMenuItem importTitleMenu = new DialogTitleMenuItem(makeFrame, CcmClient
-								.getPaneManager().getDialogMenu(), 5);
+								.getPaneManager().getDialogMenu(), PaneManager.MAKE_PANE);
 						CcmClient.getPaneManager().getDialogMenu().add(importTitleMenu);
 					} catch (MenuDoesNotExistException e) {
 						threadErrorSupport.reportError(e);

@@ -427,7 +427,7 @@ public class MergeAction extends CcmAction {
 
     /**
      * Enables a merge for one selection: a project conflict with parallel changes, or an object
-     * from pane 100 paired with its ObjectToMergeWith.
+     * from the parallels pane paired with its ObjectToMergeWith.
      */
     private void mergeParallelConflictLogic(CcmSelection obj1) throws CcmException {
         if (obj1.getObject() instanceof ClientProjectConflict) {

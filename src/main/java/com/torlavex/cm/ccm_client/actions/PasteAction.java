@@ -328,8 +328,8 @@ public class PasteAction
 	}
 	
 	/**
-	 * For pane 302 the worker drives both the main busy indicator and that pane's own; otherwise
-	 * it drives only the main one.
+	 * For the project grouping property pane the worker drives both the main busy indicator and
+	 * that pane's own; otherwise it drives only the main one.
 	 */
 	private static BusyIndicator getActionWorkerBusyIndicator(final CcmSelection selection)
 	{

@@ -54,8 +54,8 @@ public class QueryAction
 			{
 				try
 				{
-					// Pane 3 is fetched in the background. A failure is reported and the null
-					// result makes done() skip the query.
+					// The query pane is fetched in the background. A failure is reported and the
+					// null result makes done() skip the query.
 					return (QueryPane)
 							CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 				} 

@@ -56,8 +56,8 @@ public class RenameAction extends CcmAction {
 			}
 			return;
 		}
-		// A query outside the explorer is renamed in pane 3. That pane is cast to QueryPane and
-		// shown before the rename starts.
+		// A query outside the explorer is renamed in the query pane. That pane is cast to QueryPane
+		// and shown before the rename starts.
 		if (object instanceof QueryHelper) {
 			try {
 				QueryPane queryPane = (QueryPane) GenericsUtils.uncheckedCast(CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE));

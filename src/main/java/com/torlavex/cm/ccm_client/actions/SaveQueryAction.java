@@ -16,7 +16,6 @@ public class SaveQueryAction extends CcmActionNoSelectionListeners {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		try {
-			// pane 3 is the query pane
 			QueryPane queryPane = (QueryPane) CcmClient.getPaneManager()
 					.getPane(PaneManager.QUERY_PANE);
 			// false marks a plain save, whereas SaveQueryAsAction passes true.

@@ -25,9 +25,9 @@ public class SelectAndShowProjectAction extends CcmAction
     private static final long serialVersionUID = 1L ;
 
     /**
-     * Lets the user pick one project from the "My Projects" query, shows it in pane 4 and brings
-     * that pane forward. Only a dialog result of 1 goes on; any other result leaves the selection
-     * set untouched.
+     * Lets the user pick one project from the "My Projects" query, shows it in the work pane and
+     * brings that pane forward. Only a dialog result of 1 goes on; any other result leaves the
+     * selection set untouched.
      */
     public void actionPerformed (ActionEvent actionEvent)
     {

@@ -46,7 +46,7 @@ public class ShowContextMenuAction extends CcmAction {
     // if frame is null... try to get last selection PaneInstance
     if (frame == null) {
       // Fallback order is the frame stored with the selection, then the selection's pane, then
-      // pane 4 from the pane manager.
+      // the work pane from the pane manager.
       CcmPane pane = (CcmPane)selection.getContext("selectionPaneInstance");
       if (pane == null) {
         try {

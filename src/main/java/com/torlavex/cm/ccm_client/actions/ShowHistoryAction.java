@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.CcmFrame;
 import com.torlavex.cm.ccm_client.components.ClientCmObject;
@@ -361,7 +362,7 @@ public class ShowHistoryAction extends CcmAction implements Refreshable {
 
 		/* Make the frame listed in the "Window" menu. */
 		try {
-			DialogTitleMenuItem menuItem = new DialogTitleMenuItem(frame, CcmClient.getPaneManager().getDialogMenu(), 2);
+			DialogTitleMenuItem menuItem = new DialogTitleMenuItem(frame, CcmClient.getPaneManager().getDialogMenu(), PaneManager.HISTORY_PANE);
 			CcmClient.getPaneManager().getDialogMenu().add(menuItem);
 		}
 		catch (MenuDoesNotExistException e) {

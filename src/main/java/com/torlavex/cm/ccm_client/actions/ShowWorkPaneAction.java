@@ -34,7 +34,6 @@ public class ShowWorkPaneAction extends CcmTwoLevelMenuAction {
 
 	public ShowWorkPaneAction() {
 		try {
-			// pane 4 is the work pane
 			WorkPane workPane = (WorkPane) CcmClient.getPaneManager().getPane(PaneManager.WORK_PANE);
 			workPane.addTabListener(this);
 			// Only tabs that are already open are added here. Tabs opened later arrive through the

@@ -175,7 +175,6 @@ public class ViewGeneratedQueryAction extends CcmActionNoSelectionListeners
         QueryPane queryPane = null;
         try
         {
-            // pane 3 is the query pane
             queryPane = (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
         }
         catch (PaneDoesNotExistException e)

@@ -74,7 +74,6 @@ public class FindMenu extends JMenu implements QueryListener, ComponentListener 
                 @Override
                 public QueryPane doInBackground() {
                     try {
-                        // 3 is the query pane
                         return (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
                     } catch (PaneDoesNotExistException ex) {
                         CcmClient.getMessageManager().reportError(ex);

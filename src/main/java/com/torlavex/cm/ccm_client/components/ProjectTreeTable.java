@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.components;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.actions.CcmAction;
 import com.torlavex.cm.ccm_client.actions.EditAction;
@@ -1543,7 +1544,7 @@ public class ProjectTreeTable extends EnhancedTreeTable implements
 		}
 
 		new CcmSwingWorker<Void>(CcmClient.getPaneManager().getBusyIndicator(
-				4), errorSupport) {
+				PaneManager.WORK_PANE), errorSupport) {
 
 			@Override
 			public Void doInBackground() throws CcmException {
@@ -1632,7 +1633,7 @@ public class ProjectTreeTable extends EnhancedTreeTable implements
 		final boolean showingFolderindicator = !done;
 
 		new CcmSwingWorker<Void>(CcmClient.getPaneManager().getBusyIndicator(
-				4), errorSupport) {
+				PaneManager.WORK_PANE), errorSupport) {
 
 			@Override
 			public Void doInBackground() throws CcmException {

@@ -784,7 +784,7 @@ public class CreateBaselinePane extends CcmPane implements ActionListener, ItemL
 					try
 					{
 						ProjectExplorerPane projectExplorer = (ProjectExplorerPane)CcmClient.getPaneManager().getPane(
-								200);
+								PaneManager.PROJECT_EXPLORER_PANE);
 						projectExplorer
 								.refreshSavedQueriesFromPreferenceKey("ccm.explorer.project.refresh.baselines");
 					}

@@ -143,7 +143,7 @@ public class MembershipConflictsPane extends CcmPane implements ActionListener, 
                 // add Window menu item
                 try
                 {
-                    DialogTitleMenuItem menuItem = new DialogTitleMenuItem(frame, CcmClient.getPaneManager().getDialogMenu(), 100);
+                    DialogTitleMenuItem menuItem = new DialogTitleMenuItem(frame, CcmClient.getPaneManager().getDialogMenu(), PaneManager.PARALLELS_PANE);
                     CcmClient.getPaneManager().getDialogMenu().add(menuItem);
                 }
                 catch (MenuDoesNotExistException mdnee)

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.CcmFrame;
 import com.torlavex.cm.ccm_client.components.DialogTitleMenuItem;
@@ -77,7 +78,7 @@ public class MultiProjectsWorkAreaConflictsPane extends WorkAreaConflictsPane {
 
 				try {
 					DialogTitleMenuItem dialogMenuItem = new DialogTitleMenuItem(
-							frame, CcmClient.getPaneManager().getDialogMenu (), 101);
+							frame, CcmClient.getPaneManager().getDialogMenu (), PaneManager.WORK_AREA_CONFLICTS_PANE);
 					CcmClient.getPaneManager().getDialogMenu ().add(dialogMenuItem);
 				} catch (MenuDoesNotExistException e) {
 					// A failure to add the dialog menu entry is reported, but the frame is still

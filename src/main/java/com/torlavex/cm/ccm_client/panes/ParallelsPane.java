@@ -137,7 +137,7 @@ public class ParallelsPane extends CcmPane implements ActionListener {
             // Add an entry for the parallels dialog on the dialog menu.
             try {
                 DialogMenu currentDialogMenu = CcmClient.getPaneManager().getDialogMenu();
-                DialogTitleMenuItem currentMenuItem = new DialogTitleMenuItem(frame,currentDialogMenu,100);
+                DialogTitleMenuItem currentMenuItem = new DialogTitleMenuItem(frame,currentDialogMenu,PaneManager.PARALLELS_PANE);
                 currentDialogMenu.add(currentMenuItem);
             } catch (MenuDoesNotExistException me) {
                 CcmClient.getMessageManager().reportError(me);

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.CcmFrame;
 import com.torlavex.cm.ccm_client.components.ClientProjectGrouping;
@@ -93,7 +94,7 @@ public class ProjectGroupingWorkAreaConflictsPane extends WorkAreaConflictsPane
 				try
 				{
 					// Add a menu item for this frame to the dialog menu
-					DialogTitleMenuItem dtmi = new DialogTitleMenuItem(frame, CcmClient.getPaneManager().getDialogMenu(), 101);
+					DialogTitleMenuItem dtmi = new DialogTitleMenuItem(frame, CcmClient.getPaneManager().getDialogMenu(), PaneManager.WORK_AREA_CONFLICTS_PANE);
 					CcmClient.getPaneManager().getDialogMenu().add(dtmi);
 				}
 				catch (MenuDoesNotExistException e)

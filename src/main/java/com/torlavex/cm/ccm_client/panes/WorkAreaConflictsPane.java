@@ -185,7 +185,7 @@ public class WorkAreaConflictsPane extends CcmPane implements
             {
                DialogTitleMenuItem dialogTitleMenuItem = new DialogTitleMenuItem(
                      frame, CcmClient.getPaneManager().getDialogMenu(),
-                     101);
+                     PaneManager.WORK_AREA_CONFLICTS_PANE);
                CcmClient.getPaneManager().getDialogMenu().add(
                   dialogTitleMenuItem);
             }

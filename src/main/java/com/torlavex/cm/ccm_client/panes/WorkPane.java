@@ -308,9 +308,9 @@ public class WorkPane extends CcmPane implements CMSTransferable.Pastable, Refre
     }
     
     /**
-     * Explorers are asked in a fixed order, and the first that takes focus wins. Pane 203 is asked
-     * only when the releases explorer is shown, and 202 only when the change server is enabled. If
-     * none takes focus, or a pane is missing, the tabbed pane gets focus.
+     * Explorers are asked in a fixed order, and the first that takes focus wins. The releases
+     * explorer is asked only when it is shown, and the change request explorer only when the change
+     * server is enabled. If none takes focus, or a pane is missing, the tabbed pane gets focus.
      */
     private void setFocusToAppropriatePane() {
 	// only request focus if there is a tab visible..
