@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.actions;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientDirectory;
 import com.torlavex.cm.ccm_client.components.ClientProject;
@@ -28,8 +29,8 @@ public class CreateSubprojectAction extends CcmAction
 	private static final long serialVersionUID = 1L;
 	
 	/**
-	 * Enabled only for a single directory selected in pane 4 that is modifiable or derivable,
-	 * inside a modifiable project context.
+	 * Enabled only for a single directory selected in the work pane that is modifiable or
+	 * derivable, inside a modifiable project context.
 	 */
 	public boolean shouldBeEnabled()
 	{
@@ -39,7 +40,7 @@ public class CreateSubprojectAction extends CcmAction
 			CcmSelection selection = ccmSelections.toArray()[0];
 			
 			// only selections made in the work pane
-			if(selection.getContextInt("selectionPane", Integer.MIN_VALUE) != 4)
+			if(selection.getContextInt("selectionPane", Integer.MIN_VALUE) != PaneManager.WORK_PANE)
 				return false;
 			
 			ClientProject context = (ClientProject)selection.getContext("selectionProject");

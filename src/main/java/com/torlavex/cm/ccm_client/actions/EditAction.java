@@ -62,7 +62,8 @@ public class EditAction extends CcmAction
       this.errorSupport.reportError(ex);
     }
 
-    // A single selected query is edited in pane 3; any other selection goes to the editor worker.
+    // A single selected query is edited in the query pane; any other selection goes to the editor
+    // worker.
     if ((selections.length == 1) && (selections[0].getObject() instanceof QueryHelper))
     {
       final QueryHelper queryToBeEdited = (QueryHelper)selections[0].getObject();
@@ -107,7 +108,7 @@ public class EditAction extends CcmAction
           final QueryPane queryPane = get();
           if (queryPane != null)
           {
-            CcmClient.getPaneManager().showPane(3);
+            CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
             queryPane.editQuery(queryToBeEdited);
           }
         }
@@ -328,8 +329,8 @@ public class EditAction extends CcmAction
           }
           ClientProject project = null;
 
-          // selections from pane 4 may carry the project they were made in
-          if (paneIdentifier != null && (((Integer)paneIdentifier).intValue() == 4))
+          // selections from the project pane may carry the project they were made in
+          if (paneIdentifier != null && (((Integer)paneIdentifier).intValue() == PaneManager.PROJECT_PANE))
           {
             final Object projectIdentifier = ccmS.getContext("selectionProject");
 

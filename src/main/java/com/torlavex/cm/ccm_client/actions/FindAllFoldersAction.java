@@ -90,7 +90,7 @@ public class FindAllFoldersAction extends CcmAction {
 			public String doInBackground() {
 				String template_name = null;
 				try {
-					// Pane 3 is looked up first so a failure is reported before the name is
+					// The query pane is looked up first so a failure is reported before the name is
 					// fetched.
 					CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 					template_name = clientObject.getFullName();
@@ -109,7 +109,7 @@ public class FindAllFoldersAction extends CcmAction {
 				String template_name = get();
 
 				if (template_name != null) {
-					CcmClient.getPaneManager().showPane(3);
+					CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
 					try {
 						QueryPane queryPane = (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 						// A template named T gives has_folder_template('T').

@@ -95,7 +95,7 @@ public class FindAllProcessRulesAction extends CcmAction {
 			public String doInBackground() {
 				String rule_name = null;
 				try {
-					// Pane 3 is looked up first so a failure is reported before the name is
+					// The query pane is looked up first so a failure is reported before the name is
 					// fetched.
 					CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 					rule_name = clientObject.getFullName();
@@ -114,7 +114,7 @@ public class FindAllProcessRulesAction extends CcmAction {
 				String rule_name = get();
 
 				if (rule_name != null) {
-					CcmClient.getPaneManager().showPane(3);
+					CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
 					try {
 						QueryPane queryPane = (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 						// A rule named R gives has_generic_pr('R').

@@ -57,7 +57,6 @@ public class FindMenuSavedQueryAction extends AbstractAction {
                 // Returns null when the pane is missing. The error is reported first, and done
                 // then does nothing.
                 try {
-                    // pane 3 is the query pane
                     return (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
                 } catch (PaneDoesNotExistException pdnee) {
                     CcmClient.getMessageManager().reportError(pdnee);
@@ -69,7 +68,7 @@ public class FindMenuSavedQueryAction extends AbstractAction {
             public void done() {
                 QueryPane ccmQueryPane = get();
                 if (ccmQueryPane != null) {
-                    CcmClient.getPaneManager().showPane(3);
+                    CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
                     // The query is read when the pane is ready, not at click time, so a setQuery
                     // call in between changes which query runs.
                     ccmQueryPane.executeQuery(FindMenuSavedQueryAction.this.query);

@@ -54,8 +54,8 @@ public class QueryAction
 			{
 				try
 				{
-					// Pane 3 is fetched in the background. A failure is reported and the null
-					// result makes done() skip the query.
+					// The query pane is fetched in the background. A failure is reported and the
+					// null result makes done() skip the query.
 					return (QueryPane)
 							CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
 				} 
@@ -80,7 +80,7 @@ public class QueryAction
 				if (qPane != null)
 				{
 					// should activate the query pane when the query is executed
-					CcmClient.getPaneManager().showPane(3);
+					CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
 					qPane.executeQuery(query);
 				}
 			}

@@ -56,12 +56,12 @@ public class RenameAction extends CcmAction {
 			}
 			return;
 		}
-		// A query outside the explorer is renamed in pane 3. That pane is cast to QueryPane and
-		// shown before the rename starts.
+		// A query outside the explorer is renamed in the query pane. That pane is cast to QueryPane
+		// and shown before the rename starts.
 		if (object instanceof QueryHelper) {
 			try {
 				QueryPane queryPane = (QueryPane) GenericsUtils.uncheckedCast(CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE));
-				CcmClient.getPaneManager().showPane(3);
+				CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
 				queryPane.getStatusLine().statusLineClear();
 				queryPane.renameQuery((QueryHelper) object);
 			}
@@ -152,9 +152,9 @@ public class RenameAction extends CcmAction {
 		Integer selectionPaneId = (Integer) singleSelection.getContext("selectionPane");
 		if (selectionPaneId == null)
 			return false;
-		// In pane 4 the decision is deferred to enableRename. In pane 3 only editable queries
-		// qualify. In the explorer only editable query nodes qualify.
-		if (selectionPaneId == 4 && selectionPath != null) {
+		// In the project pane the decision is deferred to enableRename. In the query pane only
+		// editable queries qualify. In the explorer only editable query nodes qualify.
+		if (selectionPaneId == PaneManager.PROJECT_PANE && selectionPath != null) {
 			Object object = singleSelection.getObject();
 			if (object instanceof ClientVersionedObject) {
 				ClientVersionedObject rootCvo = (ClientVersionedObject) object;
@@ -168,7 +168,7 @@ public class RenameAction extends CcmAction {
 				}
 			}
 		}
-		else if (selectionPaneId == 3) {
+		else if (selectionPaneId == PaneManager.QUERY_PANE) {
 			Object object = singleSelection.getObject();
 			if (object instanceof QueryHelper) {
 				QueryHelper queryHelper = (QueryHelper) object;

@@ -25,9 +25,9 @@ public class SelectAndShowProjectAction extends CcmAction
     private static final long serialVersionUID = 1L ;
 
     /**
-     * Lets the user pick one project from the "My Projects" query, shows it in pane 4 and brings
-     * that pane forward. Only a dialog result of 1 goes on; any other result leaves the selection
-     * set untouched.
+     * Lets the user pick one project from the "My Projects" query, shows it in the work pane and
+     * brings that pane forward. Only a dialog result of 1 goes on; any other result leaves the
+     * selection set untouched.
      */
     public void actionPerformed (ActionEvent actionEvent)
     {
@@ -55,7 +55,7 @@ public class SelectAndShowProjectAction extends CcmAction
                 getErrorSupport().reportError(pdne) ;
             }
 
-            CcmClient.getPaneManager().showPane(4) ;
+            CcmClient.getPaneManager().showPane(PaneManager.WORK_PANE) ;
             // The selection set holds the dialog's choice only while this action runs.
             CcmClient.getCcmSelectionSet().clear() ;
         }

@@ -74,7 +74,6 @@ public class FindMenu extends JMenu implements QueryListener, ComponentListener 
                 @Override
                 public QueryPane doInBackground() {
                     try {
-                        // 3 is the query pane
                         return (QueryPane) CcmClient.getPaneManager().getPane(PaneManager.QUERY_PANE);
                     } catch (PaneDoesNotExistException ex) {
                         CcmClient.getMessageManager().reportError(ex);
@@ -87,7 +86,7 @@ public class FindMenu extends JMenu implements QueryListener, ComponentListener 
                 public void done() {
                     QueryPane qp = get();
                     if (qp != null) {
-                        CcmClient.getPaneManager().showPane(3);
+                        CcmClient.getPaneManager().showPane(PaneManager.QUERY_PANE);
                         qp.executeQuery(SavedQueryFindMenuItem.this.query);
                     }
                 }

@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client.panes;
 
 import com.torlavex.cm.annotations.Version;
+import com.torlavex.cm.ccm_client.PaneManager;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.CcmFrame;
 import com.torlavex.cm.ccm_client.actions.AddToProjectGroupingAction;
@@ -142,7 +143,7 @@ public class MembershipConflictsPane extends CcmPane implements ActionListener, 
                 // add Window menu item
                 try
                 {
-                    DialogTitleMenuItem menuItem = new DialogTitleMenuItem(frame, CcmClient.getPaneManager().getDialogMenu(), 100);
+                    DialogTitleMenuItem menuItem = new DialogTitleMenuItem(frame, CcmClient.getPaneManager().getDialogMenu(), PaneManager.PARALLELS_PANE);
                     CcmClient.getPaneManager().getDialogMenu().add(menuItem);
                 }
                 catch (MenuDoesNotExistException mdnee)
@@ -409,7 +410,7 @@ public class MembershipConflictsPane extends CcmPane implements ActionListener, 
         {
             objectView.setSortColumn("%membership_conflict_object", true);
         }
-        objectView.setContext("selectionPane", 102);
+        objectView.setContext("selectionPane", PaneManager.MEMBERSHIP_CONFLICTS_PANE);
         objectView.setContext("selectionPaneInstance", this);
         objectView.setContext("selectionFrame", selectionFrame);
 
