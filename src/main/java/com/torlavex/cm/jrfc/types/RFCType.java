@@ -22,54 +22,54 @@ public final class RFCType<T extends RFC_Argument> {
     /**
      * Static type descriptor for the atomic (simple) scalar data type Integer.
      */
-    public static final RFCType<Acc_Integer> INTEGER_TYPE = new RFCType<Acc_Integer>((byte) 1, Acc_Integer.SEED);
+    public static final RFCType<Acc_Integer> INTEGER_TYPE = new RFCType<Acc_Integer>(Acc_Object.BT_INTEGER, Acc_Integer.SEED);
 
     /**
      * Static type descriptor for the atomic (simple) scalar data type Boolean.
      */
-    public static final RFCType<Acc_Boolean> BOOLEAN_TYPE = new RFCType<Acc_Boolean>((byte) 2, Acc_Boolean.SEED);
+    public static final RFCType<Acc_Boolean> BOOLEAN_TYPE = new RFCType<Acc_Boolean>(Acc_Object.BT_BOOLEAN, Acc_Boolean.SEED);
 
     /**
      * Static type descriptor for the composite (group) scalar data type BaseSite.
      * A BaseSite consists a base site ID (bsid).
      */
-    public static final RFCType<BSite> BSITE_TYPE = new RFCType<BSite>((byte) 4, BSite.SEED);
+    public static final RFCType<BSite> BSITE_TYPE = new RFCType<BSite>(Acc_Object.BT_BSITE, BSite.SEED);
 
     /**
      * Static type descriptor for the composite (group) scalar data type CV.
      * A CV consists of a number uniquely identifying a specific version of the component.
      */
-    public static final RFCType<CV> CV_TYPE = new RFCType<CV>((byte) 7, CV.SEED);
+    public static final RFCType<CV> CV_TYPE = new RFCType<CV>(Acc_Object.BT_CV, CV.SEED);
 
     /**
      * Static type descriptor for the scalar data type Time.
      */
-    public static final RFCType<Acc_Time> TIME_TYPE = new RFCType<Acc_Time>((byte) 10, Acc_Time.SEED);
+    public static final RFCType<Acc_Time> TIME_TYPE = new RFCType<Acc_Time>(Acc_Object.BT_TIME, Acc_Time.SEED);
     
     /**
      * Static type descriptor for the scalar data type Float.
      */
-    public static final RFCType<Acc_Float> FLOAT_TYPE = new RFCType<Acc_Float>((byte) 11, Acc_Float.SEED);
+    public static final RFCType<Acc_Float> FLOAT_TYPE = new RFCType<Acc_Float>(Acc_Object.BT_FLOAT, Acc_Float.SEED);
 
     /**
      * Static type descriptor for the scalar data type String.
      */
-    public static final RFCType<Acc_String> STRING_TYPE = new RFCType<Acc_String>((byte) 12, Acc_String.SEED);
+    public static final RFCType<Acc_String> STRING_TYPE = new RFCType<Acc_String>(Acc_Object.BT_STRING, Acc_String.SEED);
 
     /**
      * Static type descriptor for the scalar data type Generic.
      */
-    public static final RFCType<Acc_Generic> GENERIC_TYPE = new RFCType<Acc_Generic>((byte) 15, Acc_Generic.SEED);
+    public static final RFCType<Acc_Generic> GENERIC_TYPE = new RFCType<Acc_Generic>(Acc_Object.BT_GENERIC, Acc_Generic.SEED);
 
     /**
      * Static type descriptor for the scalar data type Void.
      */
-    public static final RFCType<Acc_Void> VOID_TYPE = new RFCType<Acc_Void>((byte) 17, Acc_Void.SEED);
+    public static final RFCType<Acc_Void> VOID_TYPE = new RFCType<Acc_Void>(Acc_Object.BT_VOID, Acc_Void.SEED);
 
     /**
      * Static type descriptor for the scalar data type Binary.
      */
-    public static final RFCType<Acc_Binary> BINARY_TYPE = new RFCType<Acc_Binary>((byte) 19, Acc_Binary.SEED);
+    public static final RFCType<Acc_Binary> BINARY_TYPE = new RFCType<Acc_Binary>(Acc_Object.BT_BINARY, Acc_Binary.SEED);
 
     
 	/*
