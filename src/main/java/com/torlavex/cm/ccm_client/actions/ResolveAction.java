@@ -3,7 +3,6 @@ package com.torlavex.cm.ccm_client.actions;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.ccm_client.CcmClient;
 import com.torlavex.cm.ccm_client.components.ClientChangeRequest;
-import com.torlavex.cm.ccm_client.util.CcmSelection;
 import com.torlavex.cm.ccm_client.util.CcmSelectionSet;
 import com.torlavex.cm.ccm_client.util.ErrorSupport;
 import com.torlavex.cm.ccm_client.util.threadpool.TempCcmSwingWorker;

@@ -9,7 +9,6 @@ import com.torlavex.cm.ccm_client.components.ClientVersionedObject;
 import com.torlavex.cm.ccm_client.components.StatusLine;
 import com.torlavex.cm.ccm_client.util.CcmActionSet;
 import com.torlavex.cm.ccm_client.util.CcmClientErrorDef;
-import com.torlavex.cm.ccm_client.util.CcmSelection;
 import com.torlavex.cm.ccm_client.util.CcmSelectionSet;
 import com.torlavex.cm.ccm_client.util.ClientErrorUtil;
 import com.torlavex.cm.ccm_client.util.ErrorSupport;

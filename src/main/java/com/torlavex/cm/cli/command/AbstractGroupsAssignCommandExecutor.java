@@ -8,7 +8,6 @@ import com.torlavex.cm.cli.parser.ParsedValue;
 import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.objectapi.ClientSessionContext;
 import com.torlavex.cm.objectapi.ControlledObject;
-import com.torlavex.cm.objectapi.helper.Attribute;
 import com.torlavex.cm.objectapi.security.SecureObject;
 
 import java.util.Arrays;

@@ -12,7 +12,6 @@ import com.torlavex.cm.objectapi.Project;
 import com.torlavex.cm.objectapi.Task;
 import com.torlavex.cm.objectapi.VersionedObject;
 import com.torlavex.cm.objectapi.command.VersionedObjectCheckOutCmd;
-import com.torlavex.cm.objectapi.helper.Attribute;
 import com.torlavex.cm.objectapi.ois.IdentifiedVersionedObject;
 
 import java.util.ArrayList;

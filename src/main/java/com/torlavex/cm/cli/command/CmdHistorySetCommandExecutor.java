@@ -2,7 +2,6 @@ package com.torlavex.cm.cli.command;
 
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.cli.parser.ParsedCommand;
-import com.torlavex.cm.cli.parser.ParsedValue;
 
 /**
  *

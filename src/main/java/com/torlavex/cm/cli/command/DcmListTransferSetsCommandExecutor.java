@@ -6,7 +6,6 @@ import com.torlavex.cm.cli.parser.ParsedCommand;
 import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.objectapi.ClientSessionContext;
 import com.torlavex.cm.objectapi.dcm.TransferSet;
-import com.torlavex.cm.objectapi.helper.Attribute;
 
 import java.util.Arrays;
 import java.util.List;

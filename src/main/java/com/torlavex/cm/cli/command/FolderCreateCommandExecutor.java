@@ -5,7 +5,6 @@ import com.torlavex.cm.cli.CliClient;
 import com.torlavex.cm.cli.CliUtils;
 import com.torlavex.cm.cli.parser.ParsedCommand;
 import com.torlavex.cm.errorapi.CcmException;
-import com.torlavex.cm.objectapi.helper.Attribute;
 import com.torlavex.cm.objectapi.update.command.FolderCreateCmd;
 
 import java.util.Arrays;

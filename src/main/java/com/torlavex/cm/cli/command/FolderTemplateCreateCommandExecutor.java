@@ -3,7 +3,6 @@ package com.torlavex.cm.cli.command;
 import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.cli.CliUtils;
 import com.torlavex.cm.cli.parser.ParsedCommand;
-import com.torlavex.cm.cli.parser.ParsedValue;
 import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.objectapi.update.command.FolderTemplateCreateCmd;
 

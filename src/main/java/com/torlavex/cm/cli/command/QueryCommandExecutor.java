@@ -7,7 +7,6 @@ import com.torlavex.cm.cli.CliUtils;
 import com.torlavex.cm.cli.ObjectWithAttributesDataFormatter;
 import com.torlavex.cm.cli.PreferencesManager;
 import com.torlavex.cm.cli.parser.ParsedCommand;
-import com.torlavex.cm.cli.parser.ParsedValue;
 import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.format.FormatOptions;
 import com.torlavex.cm.objectapi.CmRoot;

@@ -4,7 +4,6 @@ import com.torlavex.cm.annotations.Version;
 import com.torlavex.cm.cli.CliError;
 import com.torlavex.cm.cli.CliUtils;
 import com.torlavex.cm.cli.parser.ParsedCommand;
-import com.torlavex.cm.cli.parser.ParsedValue;
 import com.torlavex.cm.errorapi.CcmIOException;
 import com.torlavex.cm.util.CcmRCFile;
 

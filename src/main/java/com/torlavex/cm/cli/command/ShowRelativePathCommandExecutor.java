@@ -8,7 +8,6 @@ import com.torlavex.cm.objectapi.ClientSessionContext;
 import com.torlavex.cm.objectapi.Project;
 import com.torlavex.cm.objectapi.ServerCommunicationException;
 import com.torlavex.cm.objectapi.VersionedObject;
-import com.torlavex.cm.objectapi.helper.Attribute;
 import com.torlavex.cm.objectapi.ois.IdentifiedControlledObject;
 
 import java.util.Arrays;

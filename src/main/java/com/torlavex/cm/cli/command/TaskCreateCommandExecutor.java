@@ -8,7 +8,6 @@ import com.torlavex.cm.cli.parser.ParsedCommand;
 import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.objectapi.Task;
 import com.torlavex.cm.objectapi.command.TaskCreateCmd;
-import com.torlavex.cm.objectapi.helper.Attribute;
 
 import java.util.logging.Level;
 

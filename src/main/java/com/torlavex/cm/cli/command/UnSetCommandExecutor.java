@@ -5,7 +5,6 @@ import com.torlavex.cm.cli.CliError;
 import com.torlavex.cm.cli.CliUtils;
 import com.torlavex.cm.cli.OptionsManager;
 import com.torlavex.cm.cli.parser.ParsedCommand;
-import com.torlavex.cm.cli.parser.ParsedValue;
 
 @Version("%full_filespec: UnSetCommandExecutor.java,UJ#12:java:UJ#1 %")
 class UnSetCommandExecutor implements CommandExecutor {

@@ -13,7 +13,6 @@ import com.torlavex.cm.objectapi.Project;
 import com.torlavex.cm.objectapi.Task;
 import com.torlavex.cm.objectapi.VersionedObject;
 import com.torlavex.cm.objectapi.command.ProjectDeleteDirectoryEntriesCmd;
-import com.torlavex.cm.objectapi.helper.Attribute;
 import com.torlavex.cm.objectapi.ois.IdentifiedControlledObjectWithContext;
 import com.torlavex.cm.objectapi.ois.IdentifiedVersionedObject;
 

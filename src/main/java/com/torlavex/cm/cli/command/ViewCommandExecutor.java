@@ -17,7 +17,6 @@ import com.torlavex.cm.objectapi.ClientSessionContext;
 import com.torlavex.cm.objectapi.Project;
 import com.torlavex.cm.objectapi.SourceObject;
 import com.torlavex.cm.objectapi.exception.WorkAreaNotAccessibleException;
-import com.torlavex.cm.objectapi.helper.Attribute;
 import com.torlavex.cm.objectapi.ois.IdentifiedControlledObjectWithContext;
 
 import java.io.File;

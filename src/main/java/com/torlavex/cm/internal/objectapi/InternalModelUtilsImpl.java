@@ -16,7 +16,6 @@ import com.torlavex.cm.jrfc.router.CcmRouter;
 import com.torlavex.cm.jrfc.types.Acc_Integer;
 import com.torlavex.cm.jrfc.types.Acc_String;
 import com.torlavex.cm.jrfc.utils.JGroupSecurityInformation;
-import com.torlavex.cm.jrfc.utils.JStrBooleanTbl;
 import com.torlavex.cm.logging.LogUtils;
 import com.torlavex.cm.logging.TLogFileHandler;
 import com.torlavex.cm.objectapi.BusinessLogicException;

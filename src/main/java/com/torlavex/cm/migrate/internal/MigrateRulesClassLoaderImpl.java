@@ -11,7 +11,6 @@ import com.torlavex.cm.migrate.PreferencesManager;
 import com.torlavex.cm.objectapi.ClientSessionContext;
 import com.torlavex.cm.objectapi.CmObject;
 import com.torlavex.cm.objectapi.database.DatabaseUserPreferences;
-import com.torlavex.cm.objectapi.helper.Attribute;
 import com.torlavex.cm.util.GenericsUtils;
 
 import groovy.lang.GroovyClassLoader;

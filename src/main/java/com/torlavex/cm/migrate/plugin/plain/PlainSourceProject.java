@@ -7,7 +7,6 @@ import com.torlavex.cm.migrate.Member;
 import com.torlavex.cm.migrate.MigrateException;
 import com.torlavex.cm.migrate.plugin.SourceObject;
 import com.torlavex.cm.objectapi.Project;
-import com.torlavex.cm.objectapi.helper.Attribute;
 
 import java.io.File;
 import java.util.Collection;
