@@ -8,6 +8,10 @@ import java.io.IOException;
 
 @Version("%full_filespec: BasicAuthenticationHandler.java,2:java:J#1 %")
 public class BasicAuthenticationHandler implements RestCallAuthenticator {
+    /** The system properties that name the one user and password this demo accepts. */
+    private static final String USER_PROPERTY = "com.ibm.rational.oslc2.demo.user"; //$NON-NLS-1$
+    private static final String PASSWORD_PROPERTY = "com.ibm.rational.oslc2.demo.password"; //$NON-NLS-1$
+
     @Override
     public boolean requiresAuthentication() {
         return true;
@@ -32,7 +36,8 @@ public class BasicAuthenticationHandler implements RestCallAuthenticator {
             return unauthorized(restCall);
         }
 
-        if (userCredentials[1].equals("password")) { //$NON-NLS-1$
+        if (userCredentials[0].equals(System.getProperty(USER_PROPERTY))
+                && userCredentials[1].equals(System.getProperty(PASSWORD_PROPERTY))) {
             return true;
         }
 
