@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InvalidClassException;
 import java.io.NotSerializableException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -400,6 +401,10 @@ class ConnectionBasedCallHandler implements RemoteCallHandler, EventMonitor<Conn
 	private static final class PackageReader
 	{
 		
+		/** The classes a remote package may hold: the product's, the platform's and dynamic proxies. */
+		private static final ObjectInputFilter PACKAGE_CLASSES_FILTER = ObjectInputFilter.Config
+				.createFilter("com.torlavex.**;java.**;javax.**;jdk.proxy*;!*");
+		
 		private final InputStream lowLevelInputStream;
 		
 		private PackageReader(InputStream lowLevelInputStream)
@@ -443,6 +448,7 @@ class ConnectionBasedCallHandler implements RemoteCallHandler, EventMonitor<Conn
 				
 				ByteArrayInputStream bais = new ByteArrayInputStream(buf);
 				ObjectInputStream ois = new ObjectInputStream(bais);
+				ois.setObjectInputFilter(PACKAGE_CLASSES_FILTER);
 				int pkgType = ois.readInt();
 				int requestId = ois.readInt();
 				boolean needReturnValue = ois.readBoolean();

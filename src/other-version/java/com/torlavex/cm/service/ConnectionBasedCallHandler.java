@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InvalidClassException;
 import java.io.NotSerializableException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -302,6 +303,8 @@ class ConnectionBasedCallHandler implements ConnectionManager.RemoteCallHandler,
     }
 
     private static final class PackageReader {
+        /** The classes a remote package may hold: the product's, the platform's and dynamic proxies. */
+        private static final ObjectInputFilter PACKAGE_CLASSES_FILTER = ObjectInputFilter.Config.createFilter("com.torlavex.**;java.**;javax.**;jdk.proxy*;!*");
         private final InputStream lowLevelInputStream;
         private PackageReader(InputStream inputStream) {
             lowLevelInputStream = inputStream;
@@ -338,6 +341,7 @@ class ConnectionBasedCallHandler implements ConnectionManager.RemoteCallHandler,
                     getLog().log(Level.FINEST, "Start reading remote package header ...");
                     final ByteArrayInputStream memInputStream = new ByteArrayInputStream(message);
                     final ObjectInputStream oIn = new ObjectInputStream(memInputStream);
+                    oIn.setObjectInputFilter(PACKAGE_CLASSES_FILTER);
                     int pkgType = oIn.readInt();
                     int reqeustId = oIn.readInt();
                     boolean needReturnValue = oIn.readBoolean();
