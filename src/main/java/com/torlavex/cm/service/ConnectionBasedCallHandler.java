@@ -22,7 +22,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InvalidClassException;
 import java.io.NotSerializableException;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -401,10 +400,6 @@ class ConnectionBasedCallHandler implements RemoteCallHandler, EventMonitor<Conn
 	private static final class PackageReader
 	{
 		
-		/** The classes a remote package may hold: the product's, the platform's and dynamic proxies. */
-		private static final ObjectInputFilter PACKAGE_CLASSES_FILTER = ObjectInputFilter.Config
-				.createFilter("com.torlavex.**;java.**;javax.**;jdk.proxy*;!*");
-		
 		private final InputStream lowLevelInputStream;
 		
 		private PackageReader(InputStream lowLevelInputStream)
@@ -448,7 +443,7 @@ class ConnectionBasedCallHandler implements RemoteCallHandler, EventMonitor<Conn
 				
 				ByteArrayInputStream bais = new ByteArrayInputStream(buf);
 				ObjectInputStream ois = new ObjectInputStream(bais);
-				ois.setObjectInputFilter(PACKAGE_CLASSES_FILTER);
+				ois.setObjectInputFilter(ServiceContainer.REMOTE_DATA_FILTER);
 				int pkgType = ois.readInt();
 				int requestId = ois.readInt();
 				boolean needReturnValue = ois.readBoolean();

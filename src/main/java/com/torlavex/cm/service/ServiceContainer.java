@@ -8,6 +8,7 @@ import com.torlavex.cm.util.Factories;
 import com.torlavex.cm.util.GenericsUtils;
 import com.torlavex.cm.util.JavaUtils;
 
+import java.io.ObjectInputFilter;
 import java.io.Serializable;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationHandler;
@@ -40,6 +41,10 @@ public final class ServiceContainer {
 
 	/** Delimits a service interface name and a version. */
 	private static final char REGISTERED_NAME_DELIMITER = '#';
+	
+	/** The classes that data from a remote side may hold: the product's, the platform's and dynamic proxies. */
+	public static final ObjectInputFilter REMOTE_DATA_FILTER = ObjectInputFilter.Config
+			.createFilter("com.torlavex.**;java.**;javax.**;jdk.proxy*;!*");
 	
 	private final UUID containerId;
 	/**

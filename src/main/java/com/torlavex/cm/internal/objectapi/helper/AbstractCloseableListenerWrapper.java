@@ -18,7 +18,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -34,9 +33,6 @@ public abstract class AbstractCloseableListenerWrapper<L extends CloseableListen
 	private static final long serialVersionUID = 1L;
 	private static final int WRITE_AGENT_QUEUE_SIZE = 25000;
 	private static final int WRITE_AGENT_WRITE_TIME_OUT = 15000;
-	/** The classes the remote side's data may hold: the product's, the platform's and dynamic proxies. */
-	private static final ObjectInputFilter DATA_CLASSES_FILTER = ObjectInputFilter.Config
-			.createFilter("com.torlavex.**;java.**;javax.**;jdk.proxy*;!*");
 	@com.torlavex.cm.annotations.SuppressWarnings
 	protected final transient List<L> localListeners;
 	
@@ -160,7 +156,7 @@ public abstract class AbstractCloseableListenerWrapper<L extends CloseableListen
     
     private static Object readObjectFromWriteAgentTime(InputStream input) throws IOException, ClassNotFoundException {
     	ObjectInputStream objectInput = new ObjectInputStream(input);
-    	objectInput.setObjectInputFilter(DATA_CLASSES_FILTER);
+    	objectInput.setObjectInputFilter(ServiceContainer.REMOTE_DATA_FILTER);
     	return objectInput.readObject();
     }
     
