@@ -182,7 +182,7 @@ public class DefaultHistoryViewModel implements HistoryViewModel {
     }
 
     public HistoryViewNode getParent(HistoryViewNode node, int index) {
-        return node.getChildAt(index);
+        return node.getParentAt(index);
     }
 
     public int getChildCount(HistoryViewNode node) {
