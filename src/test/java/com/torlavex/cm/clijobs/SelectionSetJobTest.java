@@ -19,7 +19,7 @@ import org.junit.rules.TemporaryFolder;
  * intersection, symmetric difference), counted, an object of the last result used by its
  * selection-set reference (@1); objects set, added and removed by name and a selection set of
  * the stack shown by its index; and popping an empty stack, refused with the code's own message
- * and exit code.
+ * and exit code, the active set left as it was.
  */
 public class SelectionSetJobTest {
 
@@ -130,8 +130,11 @@ public class SelectionSetJobTest {
 
 	@Test(timeout = 60000)
 	public void emptyStackIsRefused() throws Exception {
+		ok("task", "-create", "-synopsis", "kept");
+		ok("query", "cvtype='task'");
 		CcmFrontEnd.Result r = ccm.ccm(null, "select", "-pop");
 		assertEquals(r.toString(), 4, r.exitCode);
 		assertTrue(r.toString(), (r.out + r.err).contains("The selection set stack is empty."));
+		assertEquals("the refused pop keeps the active set", "1", count());
 	}
 }

@@ -30,9 +30,7 @@ public class SelectPopCommandExecutor implements CommandExecutor {
             SelectionSet selectionSet = context.getSelectionSetStack().pop();
             context.getSelectionSet().setControlledObjects(selectionSet.getControlledObjects());
         } catch (EmptyStackException e) {
-            // On an empty stack the active set is cleared before the error is raised. The other
-            // stack commands leave it unchanged in that case.
-            context.getSelectionSet().clear();
+            // On an empty stack the active set is left unchanged, as the other stack commands leave it.
             throw new FailedCommandException(CliError.ErrorCode.FAILED, new CcmError(CliErrorDef.SELECTION_SET_STACK_EMPTY));
         }
     }
