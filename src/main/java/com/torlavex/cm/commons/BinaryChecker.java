@@ -42,7 +42,8 @@ public class BinaryChecker {
       for(int i = 0; i < BINARY_CHARS.length(); i++) {
          String c = BINARY_CHARS.substring(i, i + 1);
          if(test.contains(c)) {
-            detectedBinaryChars++;
+            // Every occurrence counts, not only the first of each kind
+            detectedBinaryChars += test.length() - test.replace(c, "").length();
             // Calculate current ratio
             double ratio = (double)detectedBinaryChars / checkedChars;
             if(ratio > allowedBinaryRatio)
