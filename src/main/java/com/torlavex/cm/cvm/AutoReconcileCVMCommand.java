@@ -336,9 +336,12 @@ public class AutoReconcileCVMCommand extends CVMCommand {
                 // case-sensitive.
                 svmFileInfo.setClientIsWindows(System.getProperty("os.name")
                                                       .indexOf("Windows") != -1);
-                // A failing member does not stop the loop. Its completion is replaced by the next
-                // member's result.
-                rtc = reconcileMember(member, svmFileInfo);
+                // A failing member does not stop the loop. Its errors and failed status stay on
+                // the tree's completion; the completion data is the last member's.
+                Completion memberRtc = reconcileMember(member, svmFileInfo);
+                rtc.addErrors(memberRtc.getErrors());
+                rtc.setStatus(rtc.getStatus() && memberRtc.getStatus());
+                rtc.setCompletionData(memberRtc.getCompletionData());
             }
 
         } else {
@@ -349,7 +352,7 @@ public class AutoReconcileCVMCommand extends CVMCommand {
         }
 
         /*
-         * keep the completion of the last reconciled member
+         * keep the completion of the reconciled member, or of the whole tree
          */
         this.completion = rtc;
 
