@@ -36,7 +36,8 @@ import com.torlavex.cm.standin.StandinHome;
  * output1.xml); the incremental run updates the working project named after its folder (made with
  * `ccm`). Type definitions and restricted characters (a name with '?' is left out) come from
  * the engine stand-in; the incremental run takes the database's mapping rules, Subversion the rules file. A symbolic link in the plain source goes
- * through the jposix native library (stand-in built to target/native). Mistakes: an unknown
+ * through the jposix native library (stand-in built to target/native); a name outside ASCII keeps
+ * its characters under a JVM whose default charset is not UTF-8. Mistakes: an unknown
  * option, an import package that exists already, -s without its folder, a tag that the
  * repository does not hold.
  */
@@ -138,6 +139,17 @@ public class MigrateToolTest {
 		assertTrue(again.toString(), again.err.contains("The specified migrate output file already exists."));
 		ToolProcess.Result bad = harness(PlainSourceMigrate.class, work, props).run(null, "-q");
 		assertTrue(bad.toString(), bad.err.contains("Unrecognized option q"));
+	}
+
+	/** A name outside ASCII reaches output1.xml unchanged where the JVM's default charset is not UTF-8 (windows-1252). */
+	@Test
+	public void nameOutsideAsciiKeepsItsCharacters() throws Exception {
+		File work = tmp.newFolder("charset");
+		write(work, "src/Ýr.txt", "hello\n");
+		ToolProcess.Result r = harness(PlainSourceMigrate.class, work, "migrate.xml_output=src.zip\n").jvm("-Dfile.encoding=windows-1252").run(null);
+		assertFalse(r.toString(), r.err.contains("failed"));
+		String xml = unzip(new File(work, "src.zip")).get("output1.xml");
+		assertTrue(xml, xml.contains("<name>Ýr.txt</name>"));
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.List;
 import java.util.logging.Level;
@@ -135,8 +136,8 @@ public class MigrateXmlBuilder {
         
         @Override
         public void write(byte[] b, int off, int len) throws IOException {
-            // Bytes are decoded and later re-encoded with the platform default charset.
-            String str = new String(b, off, len);
+            // One char per byte, so the bytes XmlBuilder wrote in UTF-8 come back out unchanged.
+            String str = new String(b, off, len, StandardCharsets.ISO_8859_1);
             String[] splitStr = str.split("&");
             StringBuffer modifiedStr = new StringBuffer(splitStr[0]);
             if(splitStr.length > 1) { //if the string didn't contain & we don't append anything
@@ -147,7 +148,7 @@ public class MigrateXmlBuilder {
                     if(splitStr[i].length() > 4) modifiedStr.append(splitStr[i].substring(4));
                 }
             }
-            super.out.write(modifiedStr.toString().getBytes());
+            super.out.write(modifiedStr.toString().getBytes(StandardCharsets.ISO_8859_1));
         }
         
         public void write(byte[] b) throws IOException{
