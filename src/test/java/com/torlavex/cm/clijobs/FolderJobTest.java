@@ -78,6 +78,19 @@ public class FolderJobTest {
 		assertTrue(r.toString(), (r.out + r.err).contains("No folder is found with the given name."));
 	}
 
+	/** -remove_tasks on folder -create leaves the task out of the new folder. */
+	@Test(timeout = 60000)
+	public void createLeavesRemovedTasksOut() throws Exception {
+		assertEquals(0, ccm.ccm(null, "task", "-create", "-synopsis", "t one").exitCode);
+		assertEquals(0, ccm.ccm(null, "folder", "-create", "-name", "Kept", "-add_tasks", "1").exitCode);
+		assertEquals(0, ccm.ccm(null, "folder", "-create", "-name", "Left out", "-remove_tasks", "1").exitCode);
+		CcmFrontEnd.Result r = ccm.ccm(null, "folder", "-show", "tasks", "1");
+		assertTrue(r.toString(), r.out.contains("Task 1: t one"));
+		r = ccm.ccm(null, "folder", "-show", "tasks", "2");
+		assertEquals(r.toString(), 0, r.exitCode);
+		assertFalse(r.toString(), r.out.contains("Task 1"));
+	}
+
 	/** A template's mode follows -mode; folders are deleted (a deleted one no longer identified). */
 	@Test(timeout = 60000)
 	public void templateModesAndFolderDelete() throws Exception {
