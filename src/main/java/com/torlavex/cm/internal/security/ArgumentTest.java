@@ -100,6 +100,8 @@ class ArgumentTest {
                 return expectedValue.equals(args.getOwner());
             case ATTRIBUTE_VARIABLE:
                 return expectedValue.equals(args.getAttribute());
+            case ROLE_VARIABLE:
+                return expectedValue.equals(args.getRole());
             case RELATIONSHIP_VARIABLE:
                 return expectedValue.equals(args.getRelationship());
             case TO_CVTYPE_VARIABLE:

@@ -131,6 +131,10 @@ final class SecurityRule
                              ) 
       throws BusinessLogicException, ServerCommunicationException, CcmSecurityException
    {
+      // "maybe" decides nothing: allowed at no priority, as when no rule applies, so the next
+      // applicable rule decides.
+      if ( result == null )
+         return new EvaluationResult( true, Integer.MAX_VALUE );
       // The rule passes itself so the result can refer back to the rule that fired.
       return result.evaluate( executionContext, theOp, theTarget, this, theRunArguments, theAttributes );
    }

@@ -213,6 +213,27 @@ public class SecurityRulesParsersTest {
 	}
 
 	@Test
+	public void maybeRuleLeavesTheRulingToTheNextRule() throws Exception {
+		SecurityOperationTable rules = rulesTable(
+				"cv_create 10 */* : maybe ;\n"
+				+ "cv_create 20 */* cvtype = csrc : no ;\n");
+		registerUsers(user("dev", UserPrivilege.PRIVILEGE_TRADITIONAL_DEVELOPER));
+
+		assertDecision(rules.getCvCreate(), "dev", SecurityArguments.forCvCreate("p", "csrc", "main.c", "1"), false, 20);
+		assertDecision(rules.getCvCreate(), "dev", SecurityArguments.forCvCreate("p", "java", "A.java", "1"), true,
+				Integer.MAX_VALUE);
+	}
+
+	@Test
+	public void roleTestFailsWhereTheRunNamesNoSuchRole() throws Exception {
+		SecurityOperationTable rules = rulesTable("cv_create 10 */* role = developer : no ;\n");
+		registerUsers(user("dev", UserPrivilege.PRIVILEGE_TRADITIONAL_DEVELOPER));
+
+		assertDecision(rules.getCvCreate(), "dev", SecurityArguments.forCvCreate("p", "csrc", "main.c", "1"), true,
+				Integer.MAX_VALUE);
+	}
+
+	@Test
 	public void securityRuleSyntaxErrorIsReported() throws Exception {
 		try {
 			rulesTable("cv_create 10 */* : yes ;\ncv_create ten */* : no ;\n");
