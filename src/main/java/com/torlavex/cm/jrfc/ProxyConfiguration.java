@@ -20,7 +20,7 @@ public class ProxyConfiguration {
     public static String getCcmHome() {
       if (ccmHome == null) {
         try {
-            ccmHome = ServerProperties.getInstance().getLocalRouterAddr();
+            ccmHome = ServerProperties.getInstance().getCcmHome();
         } catch (CcmException ex) {
             ex.printStackTrace();
             ccmHome = "/usr/local/ccm";

@@ -11,16 +11,19 @@ import com.torlavex.cm.jrfc.types.Acc_String;
 import com.torlavex.cm.jrfc.types.RFCType;
 import com.torlavex.cm.jrfc.utils.JIntArray;
 import com.torlavex.cm.jrfc.utils.RequestManager;
+import com.torlavex.cm.servicesenv.ServerProperties;
 import com.torlavex.cm.util.SynergyContextManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
@@ -293,5 +296,18 @@ public class RfcWireTest {
 		assertEquals(false, accepted[0]);
 		assertEquals(true, accepted[1]);
 		assertEquals("No pending requests\n", RequestManager.dump());
+	}
+
+	/** The default proxy is the first line of etc/fw.cfg under the installation's CCM_HOME. */
+	@Test
+	public void proxyIsReadFromTheInstallationsFirewallConfiguration() throws Exception {
+		File fw = new File(ServerProperties.getInstance().getCcmHome(), "etc" + File.separator + "fw.cfg");
+		fw.getParentFile().mkdirs();
+		Files.write(fw.toPath(), latin1("socks5:127.0.0.1:1080\n"));
+		try {
+			assertEquals("SocksProxy(/127.0.0.1:1080, SOCKS5)", ProxyConfiguration.getProxy().toString());
+		} finally {
+			fw.delete();
+		}
 	}
 }
