@@ -252,4 +252,13 @@ public class LabelBundlesTest {
 		assertTrue("translated action bundles: " + pairs, pairs > 300);
 		assertEquals(faults.toString(), Collections.emptyList(), faults);
 	}
+
+	/** SelectAndCopyReleaseAction, a CopyReleaseFromContextAction, reads that action's texts. */
+	@Test
+	public void selectAndCopyReleaseActionHasTheCopyReleaseTexts() {
+		ResourceBundle b = ResourceBundle.getBundle("com.torlavex.cm.resource.bundles.actions.SelectAndCopyReleaseActionBundle",
+				Locale.ROOT);
+		assertEquals("Copy Release...", b.getString("Name"));
+		assertEquals("Copy Release", b.getString("ShortDescription"));
+	}
 }

@@ -8,10 +8,9 @@ import java.util.ListResourceBundle;
 public class SelectAndCopyReleaseActionBundle extends ListResourceBundle {
 
     /**
-     * Empty. getBundle still finds this class, but every key lookup relies on the parent chain.
+     * The texts of CopyReleaseFromContextActionBundle, the bundle of the action this one extends.
      */
-    static final Object[][] CONTENTS = {
-    };
+    static final Object[][] CONTENTS = CopyReleaseFromContextActionBundle.contents;
 
     @Override
     protected Object[][] getContents() {
