@@ -62,8 +62,9 @@ public class VMFileWriter {
             }
 
             for (int i = 0; i < BINARY_CHARS.length(); i++) {
-                if (s.contains(BINARY_CHARS.substring(i, i + 1))) {
-                    detectedBinaryChars++;
+                String c = BINARY_CHARS.substring(i, i + 1);
+                if (s.contains(c)) {
+                    detectedBinaryChars += s.length() - s.replace(c, "").length();
                     if ((detectedBinaryChars / (double) checkedChars)
                             > allowedBinaryRatio) {
                         return true;
