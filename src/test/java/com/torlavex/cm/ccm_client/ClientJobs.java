@@ -3,8 +3,11 @@ package com.torlavex.cm.ccm_client;
 import com.torlavex.cm.ccm_client.actions.ExitAction;
 import com.torlavex.cm.ccm_client.actions.OptionsAction;
 import com.torlavex.cm.ccm_client.panes.DeveloperWorkbench;
+import com.torlavex.cm.ccm_client.panes.cfm.CFMClient;
 import com.torlavex.cm.ccm_client.panes.cfm.CFMScreenRecorder;
+import com.torlavex.cm.ccm_client.panes.cfm.CFMTools;
 import com.torlavex.cm.ccm_client.panes.cfm.CFMVideoPlayer;
+import com.torlavex.cm.ccm_client.panes.cfm.StartCFMClient;
 import com.torlavex.cm.ccm_client.panes.cfm.StartScreenRecorder;
 import com.torlavex.cm.ccm_client.panes.cfm.StartVideoPlayer;
 import com.torlavex.cm.ccm_client.panes.options.FontOptions;
@@ -40,6 +43,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -57,6 +61,9 @@ import javax.swing.UIManager;
  *                                    "PLAYED: <width>x<height>" of the last frame shown
  *   open <file>                      StartVideoPlayer with the file, on the job's thread; prints
  *                                    "OPENED: play enabled" or "OPENED: play disabled" once it shows
+ *   attach <file> <file>             StartCFMClient: Remove of the attachments it starts with, the
+ *                                    second file then the first added, the list sorted by its path,
+ *                                    its first row View/Play; prints "PLAYER: <title>" of the player
  */
 public final class ClientJobs {
 
@@ -118,6 +125,8 @@ public final class ClientJobs {
 			play(rest[0]);
 		} else if (job.equals("open")) {
 			open(rest[0]);
+		} else if (job.equals("attach")) {
+			attach(rest[0], rest[1]);
 		}
 	}
 
@@ -338,6 +347,47 @@ public final class ClientJobs {
 			}
 		});
 		OUT.println("OPENED: play " + (enabled ? "enabled" : "disabled"));
+		System.exit(0);
+	}
+
+	/** The attach job: see the class comment. */
+	private static void attach(final String first, final String second) throws Exception {
+		StartCFMClient.main(new String[0]);
+		final CFMClient cfm = waitFor(60, new Callable<CFMClient>() {
+			public CFMClient call() {
+				for (Frame f : Frame.getFrames()) {
+					if (f instanceof CFMClient && f.isShowing()) {
+						return (CFMClient) f;
+					}
+				}
+				return null;
+			}
+		});
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				JTable table = find(cfm, JTable.class).get(0);
+				table.selectAll();
+				button(cfm, CFMTools.getLabel("CfmRemoveButtonLabel")).doClick();
+				cfm.addTableEntry(second, "second");
+				cfm.addTableEntry(first, "first");
+				// What a click on the path column's header does.
+				table.getRowSorter().toggleSortOrder(0);
+				table.setRowSelectionInterval(0, 0);
+				button(cfm, CFMTools.getLabel("CfmViewPlayButtonLabel")).doClick();
+				return null;
+			}
+		});
+		CFMVideoPlayer player = waitFor(60, new Callable<CFMVideoPlayer>() {
+			public CFMVideoPlayer call() {
+				for (Frame f : Frame.getFrames()) {
+					if (f instanceof CFMVideoPlayer && f.isShowing()) {
+						return (CFMVideoPlayer) f;
+					}
+				}
+				return null;
+			}
+		});
+		OUT.println("PLAYER: " + player.getTitle());
 		System.exit(0);
 	}
 

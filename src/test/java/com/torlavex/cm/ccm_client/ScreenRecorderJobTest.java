@@ -15,7 +15,8 @@ import org.junit.rules.TemporaryFolder;
  * The screen recorder (StartScreenRecorder) records the screen while a window changes colour
  * to a recording file in the user's client folder, and the video player (StartVideoPlayer) plays
  * that file back to its end, showing frames of the screen's size; each in a child JVM on the display.
- * Given a file it cannot read, the player still opens, with Play disabled.
+ * Given a file it cannot read, the player still opens, with Play disabled. The recording selected
+ * in the feedback client's sorted attachment list is the one View/Play opens.
  */
 public class ScreenRecorderJobTest {
 
@@ -61,6 +62,20 @@ public class ScreenRecorderJobTest {
 		job = SwingJob.start(ccmHome, home, out, ClientJobs.class, "open", new File(tmp.getRoot(), "missing.cfmv").getAbsolutePath());
 		assertTrue("player did not open; output:\n" + SwingJob.read(out), SwingJob.waitFor(job, 120, SwingJob.contains(out, "OPENED: ")));
 		assertTrue(SwingJob.read(out), SwingJob.read(out).contains("OPENED: play disabled"));
+	}
+
+	@Test
+	public void attachedRecordingSelectedInTheSortedListIsPlayed() throws Exception {
+		assumeTrue("no display (.ci/run starts Xvfb)", SwingJob.hasDisplay());
+		File home = tmp.newFolder("home");
+		File ccmHome = tmp.newFolder("ccm_home");
+		File out = new File(tmp.getRoot(), "cfm.out");
+		File first = tmp.newFile("a.cfmv");
+		File second = tmp.newFile("b.cfmv");
+		job = SwingJob.start(ccmHome, home, out, ClientJobs.class, "attach", first.getAbsolutePath(), second.getAbsolutePath());
+		assertTrue("no player; output:\n" + SwingJob.read(out), SwingJob.waitFor(job, 120, SwingJob.contains(out, "PLAYER: ")));
+		String text = SwingJob.read(out);
+		assertTrue(text, text.substring(text.indexOf("PLAYER: ")).split("\n")[0].contains(first.getName()));
 	}
 
 	/** recording_*.cfmv anywhere under home (the client's folder is below user.home). */

@@ -261,7 +261,7 @@ public class CFMAttachmentInfoPanel extends JPanel implements ActionListener {
 
     public void viewPlayButtonAction() {
 	if (cfmTable.getSelectedRowCount() == 1) {
-	    int row = cfmTable.getSelectedRow();
+	    int row = cfmTable.convertRowIndexToModel(cfmTable.getSelectedRow());
 	    String fileName = (String) cfmTable.getModel().getValueAt(row, 0);
 	    ViewTool viewTool = new ViewTool();
 	    // Files ending in .cfmv open in the video player, which is created on first use and reused
