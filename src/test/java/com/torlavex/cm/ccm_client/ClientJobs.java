@@ -10,6 +10,7 @@ import com.torlavex.cm.ccm_client.panes.cfm.CFMVideoPlayer;
 import com.torlavex.cm.ccm_client.panes.cfm.StartCFMClient;
 import com.torlavex.cm.ccm_client.panes.cfm.StartScreenRecorder;
 import com.torlavex.cm.ccm_client.panes.cfm.StartVideoPlayer;
+import com.torlavex.cm.ccm_client.panes.options.ColorOptions;
 import com.torlavex.cm.ccm_client.panes.options.FontOptions;
 import com.torlavex.cm.ccm_client.util.GuiTools;
 
@@ -20,6 +21,8 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
@@ -35,12 +38,14 @@ import java.util.logging.Logger;
 import javax.swing.AbstractButton;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
+import javax.swing.JColorChooser;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -55,6 +60,9 @@ import javax.swing.UIManager;
  *   client [StartClient arguments]   StartClient; prints "MAIN WINDOW: <title>" when the main window shows
  *   options [StartClient arguments]  as client, then Tools > Options, a new normal font size, OK, and
  *                                    Exit (with Shift: a full exit); prints "FONT SIZE: <n>"
+ *   colors [StartClient arguments]   as options, with the Colors item instead: for its first entry
+ *                                    0,0,255 chosen in the chooser of the current color (a right
+ *                                    click on it), then that chooser cancelled; prints "COLORS CHOSEN"
  *   recorder                         StartScreenRecorder: OK, record while a window changes colour,
  *                                    stop; prints "RECORDED: <width>x<height>" of the screen
  *   player <file>                    StartVideoPlayer with the file, play to the end; prints
@@ -98,7 +106,7 @@ public final class ClientJobs {
 		});
 		String job = args[0];
 		final String[] rest = Arrays.copyOfRange(args, 1, args.length);
-		if (job.equals("client") || job.equals("options")) {
+		if (job.equals("client") || job.equals("options") || job.equals("colors")) {
 			reportUncaught();
 			startInThread(new Runnable() {
 				public void run() {
@@ -118,6 +126,8 @@ public final class ClientJobs {
 			OUT.println("MAIN WINDOW: " + main.getTitle());
 			if (job.equals("options")) {
 				options(main);
+			} else if (job.equals("colors")) {
+				colors(main);
 			}
 		} else if (job.equals("recorder")) {
 			record();
@@ -196,6 +206,118 @@ public final class ClientJobs {
 			}
 		});
 		OUT.println("FONT SIZE: " + size);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				try {
+					new ExitAction().actionPerformed(new ActionEvent(main, ActionEvent.ACTION_PERFORMED, "exit", ActionEvent.SHIFT_MASK));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+
+	/**
+	 * As options, with the Colors item: the current color right-clicked and 0,0,255 chosen (OK) for
+	 * the selected entry, right-clicked again and the chooser cancelled, OK, Exit.
+	 */
+	private static void colors(final DeveloperWorkbench main) throws Exception {
+		final JMenuItem optionsItem = onEdt(new Callable<JMenuItem>() {
+			public JMenuItem call() {
+				return menuItem(main.getJMenuBar(), OptionsAction.class);
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				optionsItem.doClick();
+			}
+		});
+		final JDialog dialog = waitFor(120, new Callable<JDialog>() {
+			public JDialog call() {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof JDialog && w.isShowing() && find(w, JTabbedPane.class).size() > 0) {
+						return (JDialog) w;
+					}
+				}
+				return null;
+			}
+		});
+		final ColorOptions colors = onEdt(new Callable<ColorOptions>() {
+			public ColorOptions call() {
+				for (JList<?> list : find(dialog, JList.class)) {
+					for (int i = 0; i < list.getModel().getSize(); i++) {
+						if (list.getModel().getElementAt(i) instanceof ColorOptions) {
+							list.setSelectedIndex(i);
+							return (ColorOptions) list.getModel().getElementAt(i);
+						}
+					}
+				}
+				return null;
+			}
+		});
+		final JPanel swatches = waitFor(60, new Callable<JPanel>() {
+			public JPanel call() throws Exception {
+				return onEdt(new Callable<JPanel>() {
+					public JPanel call() {
+						if (!colors.hasDataBeenGathered()) {
+							return null;
+						}
+						for (JPanel p : find((Container) colors.getPanel(), JPanel.class)) {
+							if (p.getClass().getSimpleName().equals("ColorFavoritesPanel")) {
+								return p;
+							}
+						}
+						return null;
+					}
+				});
+			}
+		});
+		Thread.sleep(500);
+		for (final Color chosen : new Color[] { new Color(0, 0, 255), null }) {
+			// The chooser is modal: the click waits on the event thread until the chooser closes.
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					swatches.dispatchEvent(new MouseEvent(swatches, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+							InputEvent.BUTTON3_DOWN_MASK, 10, 10, 1, true, MouseEvent.BUTTON3));
+				}
+			});
+			final JDialog chooser = waitFor(60, new Callable<JDialog>() {
+				public JDialog call() {
+					for (Window w : Window.getWindows()) {
+						if (w instanceof JDialog && w.isShowing() && find(w, JColorChooser.class).size() > 0) {
+							return (JDialog) w;
+						}
+					}
+					return null;
+				}
+			});
+			onEdt(new Callable<Object>() {
+				public Object call() {
+					if (chosen != null) {
+						find(chooser, JColorChooser.class).get(0).setColor(chosen);
+					}
+					button(chooser, UIManager.getString(chosen != null ? "ColorChooser.okText" : "ColorChooser.cancelText")).doClick();
+					return null;
+				}
+			});
+			waitFor(60, new Callable<Boolean>() {
+				public Boolean call() {
+					return chooser.isShowing() ? null : Boolean.TRUE;
+				}
+			});
+		}
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				button(dialog, GuiTools.getLabel("OptionsDialogOKButton")).doClick();
+				return null;
+			}
+		});
+		waitFor(60, new Callable<Boolean>() {
+			public Boolean call() {
+				return dialog.isShowing() ? null : Boolean.TRUE;
+			}
+		});
+		OUT.println("COLORS CHOSEN");
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				try {

@@ -21,7 +21,8 @@ import org.junit.rules.TemporaryFolder;
  * The Swing client started through StartClient, in a child JVM on the display, logs on
  * in RFC mode to the router/engine stand-in (started in a temporary CCM_HOME by stubs/bin/ccm-home)
  * and opens its main window; a wrong password gets the code's own message; the options dialog
- * saves a changed option to the user preference file, and the database-side ones to the database.
+ * saves a changed option to the user preference file, and the database-side ones to the database;
+ * a color picked there stays picked when the color chooser is then cancelled.
  */
 public class StartClientJobTest {
 
@@ -99,6 +100,17 @@ public class StartClientJobTest {
 		} finally {
 			SwingJob.stopCli(ccmHome, home);
 		}
+	}
+
+	@Test
+	public void colorChooserCancelledKeepsTheColorPicked() throws Exception {
+		client = SwingJob.start(ccmHome, home, out, ClientJobs.class, "colors", "-d", "/ccmdb/g11", "-s", "localhost", "-pw", PASSWORD);
+		assertTrue("colors job did not end; output:\n" + SwingJob.read(out),
+				SwingJob.waitFor(client, 300, SwingJob.contains(out, "COLORS CHOSEN")));
+		assertTrue("client did not exit; output:\n" + SwingJob.read(out), client.waitFor(120, java.util.concurrent.TimeUnit.SECONDS));
+		Properties prefs = load(new File(home, ".ccm.user.properties"));
+		assertTrue("user.selection.foreground.color is " + prefs.getProperty("user.selection.foreground.color"),
+				"0,0,255".equals(prefs.getProperty("user.selection.foreground.color")));
 	}
 
 	private static Properties load(File f) throws IOException {

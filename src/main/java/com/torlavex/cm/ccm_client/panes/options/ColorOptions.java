@@ -681,11 +681,10 @@ public class ColorOptions implements OptionsItem, ListSelectionListener, Propert
                             // Fired before setDefaultColor so the event carries the previous color
                             // as its old value. ColorOptions listens for "DefaultColor" to record
                             // the change on the selected entry.
-                            firePropertyChange("DefaultColor", defaultColor, c);
-                            setDefaultColor(c);
-
                             if (c != null)
                             {
+                                firePropertyChange("DefaultColor", defaultColor, c);
+                                setDefaultColor(c);
                                 storeFavoriteColor(c);
                             }
                         }
