@@ -1,6 +1,7 @@
 package com.torlavex.cm.ccm_client;
 
 import com.torlavex.cm.ccm_client.panes.DeveloperWorkbench;
+import com.torlavex.cm.ccm_client.util.GuiTools;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -46,6 +47,10 @@ import javax.swing.SwingUtilities;
  *   props <old> <new>  as "query FindTasksAction All", then selects the first task found, opens
  *                Actions > Properties ("WINDOW: <title>"), replaces the field that reads <old> with
  *                <new> and clicks Apply ("APPLIED")
+ *   addprop <name>  as "query FindTasksAction All", then the result table's header menu (a right
+ *                click on the header), its Add Property... item, <name> typed into the dialog and the
+ *                dialog's window closed; reports the table's column headers before and after:
+ *                "HEADER BEFORE: <header> | ...", "HEADER AFTER: <header> | ..."
  *   explorer     as "query FindTasksAction All", then saves the query (Save Query As, its own
  *                name), adds it to the task explorer (its Add Saved Query button, the Select Query
  *                dialog, OK), opens its group and reports the explorer's rows as shown: "NODE: <text>"
@@ -126,6 +131,9 @@ public final class GuiJobs {
 			actions.add(rest.remove(0));
 			actions.add(rest.remove(0));
 		}
+		if (job.equals("addprop")) {
+			actions.add(rest.remove(0));
+		}
 		if (job.equals("menu") || job.equals("items") || job.equals("explore")) {
 			while (!rest.isEmpty() && !rest.get(0).startsWith("-")) {
 				actions.add(rest.remove(0));
@@ -153,6 +161,10 @@ public final class GuiJobs {
 			System.exit(0);
 		} else if (job.equals("explore")) {
 			explore(main, actions);
+			System.exit(0);
+		} else if (job.equals("addprop")) {
+			query(main, "FindTasksAction", "All");
+			addProperty(actions.get(0));
 			System.exit(0);
 		} else if (job.equals("props")) {
 			query(main, "FindTasksAction", "All");
@@ -980,6 +992,82 @@ public final class GuiJobs {
 				button.doClick();
 			}
 		});
+	}
+
+	/** The addprop job after its query: see the class comment. */
+	private static void addProperty(final String name) throws Exception {
+		final Frame frame = queryFrame();
+		final javax.swing.JTable table = ClientJobs.onEdt(new Callable<javax.swing.JTable>() {
+			public javax.swing.JTable call() {
+				for (javax.swing.JTable t : ClientJobs.find(frame, javax.swing.JTable.class)) {
+					if (t.isShowing()) {
+						return t;
+					}
+				}
+				return null;
+			}
+		});
+		final Callable<String> header = new Callable<String>() {
+			public String call() {
+				StringBuilder text = new StringBuilder();
+				for (int c = 0; c < table.getColumnCount(); c++) {
+					text.append(c == 0 ? "" : " | ").append(table.getColumnName(c));
+				}
+				return text.toString();
+			}
+		};
+		OUT.println("HEADER BEFORE: " + ClientJobs.onEdt(header));
+		final JMenuItem add = ClientJobs.onEdt(new Callable<JMenuItem>() {
+			public JMenuItem call() {
+				java.awt.Component h = table.getTableHeader();
+				h.dispatchEvent(new java.awt.event.MouseEvent(h, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+						java.awt.event.InputEvent.BUTTON3_DOWN_MASK, 10, 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+				for (Window w : Window.getWindows()) {
+					for (JMenuItem item : ClientJobs.find(w, JMenuItem.class)) {
+						if (item.isShowing() && item.getText().equals(GuiTools.getLabel("TABLE_ADD_PROPERTY"))) {
+							return item;
+						}
+					}
+				}
+				return null;
+			}
+		});
+		// The dialog is modal: the item's click waits on the event thread until the dialog closes.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				add.doClick();
+			}
+		});
+		final javax.swing.JDialog dialog = ClientJobs.waitFor(60, new Callable<javax.swing.JDialog>() {
+			public javax.swing.JDialog call() {
+				for (Window w : Window.getWindows()) {
+					if (w.isShowing() && w instanceof javax.swing.JDialog
+							&& GuiTools.getLabel("AddPropertyDialogTitle").equals(((javax.swing.JDialog) w).getTitle())) {
+						return (javax.swing.JDialog) w;
+					}
+				}
+				return null;
+			}
+		});
+		ClientJobs.onEdt(new Callable<Object>() {
+			public Object call() {
+				ClientJobs.find(dialog, javax.swing.JTextField.class).get(0).setText(name);
+				return null;
+			}
+		});
+		// What the window's close control sends.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				dialog.dispatchEvent(new java.awt.event.WindowEvent(dialog, java.awt.event.WindowEvent.WINDOW_CLOSING));
+			}
+		});
+		ClientJobs.waitFor(60, new Callable<Boolean>() {
+			public Boolean call() {
+				return dialog.isShowing() ? null : Boolean.TRUE;
+			}
+		});
+		Thread.sleep(1000);
+		OUT.println("HEADER AFTER: " + ClientJobs.onEdt(header));
 	}
 
 	/** The props job after its query: see the class comment. */

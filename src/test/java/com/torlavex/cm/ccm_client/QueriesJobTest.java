@@ -1,5 +1,6 @@
 package com.torlavex.cm.ccm_client;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
@@ -14,7 +15,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Queries: Find > Tasks... opens the Query window; with "All" chosen, Start Query lists the
  * task that `ccm task -create` made in the same run (the engine stand-in's store). A query "With
- * ID" and no ID is refused by the pane itself.
+ * ID" and no ID is refused by the pane itself. Property names typed into the result table's Add
+ * Property dialog and then dropped with the window's close control add no column.
  */
 public class QueriesJobTest {
 
@@ -57,6 +59,21 @@ public class QueriesJobTest {
 		String text = SwingJob.read(out);
 		assertTrue("task not listed; ccm: " + created + "\noutput:\n" + text, text.contains("| g4 query task"));
 		assertTrue(text, text.contains("STATUS: One task found"));
+	}
+
+	@Test
+	public void propertyDialogClosedByItsWindowAddsNoColumn() throws Exception {
+		SwingJob.ccm(ccmHome, home, "start", "-d", DATABASE, "-s", "localhost", "-pw", PASSWORD, "-q");
+		SwingJob.ccm(ccmHome, home, "task", "-create", "-synopsis", "g4 column task");
+		File out = new File(tmp.getRoot(), "client.out");
+		client = SwingJob.start(ccmHome, home, out, GuiJobs.class, "addprop", "owner", "-d", DATABASE, "-s", "localhost", "-pw",
+				PASSWORD);
+		assertTrue("dialog not closed; output:\n" + SwingJob.read(out),
+				SwingJob.waitFor(client, 120, SwingJob.contains(out, "HEADER AFTER: ")));
+		String text = SwingJob.read(out);
+		String before = text.substring(text.indexOf("HEADER BEFORE: ") + 15).split("\n")[0];
+		String after = text.substring(text.indexOf("HEADER AFTER: ") + 14).split("\n")[0];
+		assertEquals(text, before, after);
 	}
 
 	@Test

@@ -19,6 +19,8 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -229,6 +231,13 @@ public class AddPropertyDialog {
         }
       }, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
       JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+
+      // Closing the window behaves like Cancel too.
+      addWindowListener(new WindowAdapter() {
+        public void windowClosing(WindowEvent e) {
+          cancelButton.doClick();
+        }
+      });
 
       getRootPane().registerKeyboardAction(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
