@@ -65,6 +65,8 @@ import javax.swing.SwingUtilities;
  *                reports them; each last argument "<old>=<new>", in turn, replaces the first tab field
  *                that reads <old> with <new> and clicks Apply Changes ("EDITED: ...", then the main window's
  *                status line, "STATUS: <text>")
+ *   pageup <FindAction>  as explore, then Page Up in the scroll pane of the query editor of the tab
+ *                shown last (a folder template's query), its rows at the top: "PAGE UP: view at <y>"
  *   items <Action> ... reports the main menu item of each action class: "ITEM <Action>: <text>
  *                enabled <true|false>", or "ITEM <Action>: none" when the menus do not hold it
  *   act <FindAction> <entry> <rows> <Action>  as "query <FindAction> <entry>" (an entry
@@ -134,7 +136,7 @@ public final class GuiJobs {
 		if (job.equals("addprop")) {
 			actions.add(rest.remove(0));
 		}
-		if (job.equals("menu") || job.equals("items") || job.equals("explore")) {
+		if (job.equals("menu") || job.equals("items") || job.equals("explore") || job.equals("pageup")) {
 			while (!rest.isEmpty() && !rest.get(0).startsWith("-")) {
 				actions.add(rest.remove(0));
 			}
@@ -161,6 +163,10 @@ public final class GuiJobs {
 			System.exit(0);
 		} else if (job.equals("explore")) {
 			explore(main, actions);
+			System.exit(0);
+		} else if (job.equals("pageup")) {
+			explore(main, actions);
+			pageUp(main);
 			System.exit(0);
 		} else if (job.equals("addprop")) {
 			query(main, "FindTasksAction", "All");
@@ -668,6 +674,21 @@ public final class GuiJobs {
 				}
 			}
 		}
+	}
+
+	/** The pageup job after explore: see the class comment. */
+	private static void pageUp(final DeveloperWorkbench main) throws Exception {
+		OUT.println("PAGE UP: " + ClientJobs.onEdt(new Callable<String>() {
+			public String call() {
+				for (javax.swing.JScrollPane s : ClientJobs.find(selectedTab(main), javax.swing.JScrollPane.class)) {
+					if (s.getViewport().getView() instanceof com.torlavex.cm.ccm_client.components.query.QueryEditor) {
+						s.getActionMap().get("scrollUp").actionPerformed(new java.awt.event.ActionEvent(s, java.awt.event.ActionEvent.ACTION_PERFORMED, "scrollUp"));
+						return "view at " + s.getViewport().getViewPosition().y;
+					}
+				}
+				return "no query editor";
+			}
+		}));
 	}
 
 	/** The work pane's selected tab. */

@@ -20,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
  * option that shows tasks selected in the explorers); so do the baseline, project grouping, folder,
  * release, process rule and folder template that `ccm` made, each shown with its own values (and the
  * folder's name changed there reaches the database, as do a project's version and a task's
- * estimated effort changed in theirs).
+ * estimated effort changed in theirs). Page Up in a folder template's query, at its top, stays there.
  */
 public class WorkTabsJobTest {
 
@@ -106,6 +106,19 @@ public class WorkTabsJobTest {
 		// The folder's name, changed in its tab (Apply Changes).
 		String folder = SwingJob.ccm(ccmHome, home, "folder", "-show", "name", "1");
 		assertTrue("folder name after Apply Changes: " + folder + "\n" + shown, folder.contains("g3 work"));
+	}
+
+	@Test
+	public void folderTemplateQueryStaysAtTheTopOnPageUp() throws Exception {
+		SwingJob.ccm(ccmHome, home, "start", "-d", DATABASE, "-s", "localhost", "-pw", PASSWORD, "-r", "ccm_admin", "-q");
+		String made = SwingJob.ccm(ccmHome, home, "folder_template", "-create", "-description", "g3 template", "T1");
+		preferences("user.workpane.showworktab.choice=All\nccm.options.showreleasesexplorer=true\n");
+		File out = new File(tmp.getRoot(), "client.out");
+		client = SwingJob.start(ccmHome, home, out, GuiJobs.class, "pageup", "FindFolderTemplatesAction", "-d", DATABASE, "-s",
+				"localhost", "-pw", PASSWORD);
+		client.waitFor(300, TimeUnit.SECONDS);
+		String shown = SwingJob.read(out);
+		assertTrue("ccm: " + made + "\noutput:\n" + shown, shown.contains("TAB: T1\n") && shown.contains("PAGE UP: view at 0\n"));
 	}
 
 	@Test

@@ -256,11 +256,11 @@ public class QueryEditorPanel extends JPanel implements Scrollable, Cleanable {
       // row 0.
       int index = locationToIndex(new Point(visibleRect.x,
                                               visibleRect.y - 1));
-      Rectangle cellBounds = this.getCellBounds(index);
       if (index == -1) {
         // Above the first row, scroll straight to the top.
         return visibleRect.y;
       }
+      Rectangle cellBounds = this.getCellBounds(index);
 
       int index2 = locationToIndex(new Point(visibleRect.x,
     cellBounds.y + cellBounds.height - visibleRect.height - 1));
