@@ -141,7 +141,8 @@ public class CompareJobTest {
 				new String[] { "task", "-create", "-synopsis", "change a", "-resolver", user },
 				new String[] { "folder", "-create", "-name", "F one" }, new String[] { "folder", "-create", "-name", "F two" },
 				new String[] { "folder", "-modify", "-add_tasks", "1", "1" }, new String[] { "folder", "-modify", "-add_tasks", "1,2", "2" });
-		String text = compare("FindFoldersAction", made, "TAB: Tasks");
+		// The Tasks tab comes last: its rows, not only its title, are waited for.
+		String text = compare("FindFoldersAction", made, "TAB: Tasks\nROW: ");
 		assertTrue(text, text.contains("WINDOW: Folder Compare of 1: F one and 2: F two"));
 		assertTrue(text, text.matches("(?s).*TAB: Tasks\nROW: 2 \\| change a\n.*"));
 	}
