@@ -42,7 +42,7 @@ public class BinaryChecker {
       for(int i = 0; i < BINARY_CHARS.length(); i++) {
          String c = BINARY_CHARS.substring(i, i + 1);
          if(test.contains(c)) {
-            // Every occurrence counts, not only the first of each kind
+            // Every occurrence counts
             detectedBinaryChars += test.length() - test.replace(c, "").length();
             // Calculate current ratio
             double ratio = (double)detectedBinaryChars / checkedChars;

@@ -12,6 +12,7 @@ import com.torlavex.cm.ccm_client.panes.cfm.StartScreenRecorder;
 import com.torlavex.cm.ccm_client.panes.cfm.StartVideoPlayer;
 import com.torlavex.cm.ccm_client.panes.options.ColorOptions;
 import com.torlavex.cm.ccm_client.panes.options.FontOptions;
+import com.torlavex.cm.ccm_client.panes.options.OptionsItem;
 import com.torlavex.cm.ccm_client.util.GuiTools;
 
 import java.awt.Color;
@@ -113,16 +114,7 @@ public final class ClientJobs {
 					StartClient.main(rest);
 				}
 			});
-			DeveloperWorkbench main = waitFor(600, new Callable<DeveloperWorkbench>() {
-				public DeveloperWorkbench call() {
-					for (Frame f : Frame.getFrames()) {
-						if (f instanceof DeveloperWorkbench && f.isShowing()) {
-							return (DeveloperWorkbench) f;
-						}
-					}
-					return null;
-				}
-			});
+			DeveloperWorkbench main = waitForFrame(600, DeveloperWorkbench.class);
 			OUT.println("MAIN WINDOW: " + main.getTitle());
 			if (job.equals("options")) {
 				options(main);
@@ -142,49 +134,8 @@ public final class ClientJobs {
 
 	/** Tools > Options, the View tab's font item, normal font size + 2, OK, then Exit. */
 	private static void options(final DeveloperWorkbench main) throws Exception {
-		final JMenuItem optionsItem = onEdt(new Callable<JMenuItem>() {
-			public JMenuItem call() {
-				return menuItem(main.getJMenuBar(), OptionsAction.class);
-			}
-		});
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				optionsItem.doClick();
-			}
-		});
-		final JDialog dialog = waitFor(120, new Callable<JDialog>() {
-			public JDialog call() {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing() && find(w, JTabbedPane.class).size() > 0) {
-						return (JDialog) w;
-					}
-				}
-				return null;
-			}
-		});
-		// The font item, selected in its list (its data is gathered in the background).
-		final FontOptions fonts = onEdt(new Callable<FontOptions>() {
-			public FontOptions call() {
-				for (JList<?> list : find(dialog, JList.class)) {
-					for (int i = 0; i < list.getModel().getSize(); i++) {
-						if (list.getModel().getElementAt(i) instanceof FontOptions) {
-							list.setSelectedIndex(i);
-							return (FontOptions) list.getModel().getElementAt(i);
-						}
-					}
-				}
-				return null;
-			}
-		});
-		waitFor(60, new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return onEdt(new Callable<Boolean>() {
-					public Boolean call() {
-						return fonts.hasDataBeenGathered() ? Boolean.TRUE : null;
-					}
-				});
-			}
-		});
+		final JDialog dialog = openOptions(main);
+		final FontOptions fonts = selectOptions(dialog, FontOptions.class);
 		Thread.sleep(500);
 		final Integer size = onEdt(new Callable<Integer>() {
 			public Integer call() {
@@ -194,27 +145,7 @@ public final class ClientJobs {
 				return Integer.valueOf(newSize);
 			}
 		});
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				button(dialog, GuiTools.getLabel("OptionsDialogOKButton")).doClick();
-				return null;
-			}
-		});
-		waitFor(60, new Callable<Boolean>() {
-			public Boolean call() {
-				return dialog.isShowing() ? null : Boolean.TRUE;
-			}
-		});
-		OUT.println("FONT SIZE: " + size);
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				try {
-					new ExitAction().actionPerformed(new ActionEvent(main, ActionEvent.ACTION_PERFORMED, "exit", ActionEvent.SHIFT_MASK));
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		});
+		okAndExit(main, dialog, "FONT SIZE: " + size);
 	}
 
 	/**
@@ -222,54 +153,16 @@ public final class ClientJobs {
 	 * the selected entry, right-clicked again and the chooser cancelled, OK, Exit.
 	 */
 	private static void colors(final DeveloperWorkbench main) throws Exception {
-		final JMenuItem optionsItem = onEdt(new Callable<JMenuItem>() {
-			public JMenuItem call() {
-				return menuItem(main.getJMenuBar(), OptionsAction.class);
-			}
-		});
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				optionsItem.doClick();
-			}
-		});
-		final JDialog dialog = waitFor(120, new Callable<JDialog>() {
-			public JDialog call() {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing() && find(w, JTabbedPane.class).size() > 0) {
-						return (JDialog) w;
+		final JDialog dialog = openOptions(main);
+		final ColorOptions colors = selectOptions(dialog, ColorOptions.class);
+		final JPanel swatches = onEdt(new Callable<JPanel>() {
+			public JPanel call() {
+				for (JPanel p : find((Container) colors.getPanel(), JPanel.class)) {
+					if (p.getClass().getSimpleName().equals("ColorFavoritesPanel")) {
+						return p;
 					}
 				}
 				return null;
-			}
-		});
-		final ColorOptions colors = onEdt(new Callable<ColorOptions>() {
-			public ColorOptions call() {
-				for (JList<?> list : find(dialog, JList.class)) {
-					for (int i = 0; i < list.getModel().getSize(); i++) {
-						if (list.getModel().getElementAt(i) instanceof ColorOptions) {
-							list.setSelectedIndex(i);
-							return (ColorOptions) list.getModel().getElementAt(i);
-						}
-					}
-				}
-				return null;
-			}
-		});
-		final JPanel swatches = waitFor(60, new Callable<JPanel>() {
-			public JPanel call() throws Exception {
-				return onEdt(new Callable<JPanel>() {
-					public JPanel call() {
-						if (!colors.hasDataBeenGathered()) {
-							return null;
-						}
-						for (JPanel p : find((Container) colors.getPanel(), JPanel.class)) {
-							if (p.getClass().getSimpleName().equals("ColorFavoritesPanel")) {
-								return p;
-							}
-						}
-						return null;
-					}
-				});
 			}
 		});
 		Thread.sleep(500);
@@ -306,6 +199,62 @@ public final class ClientJobs {
 				}
 			});
 		}
+		okAndExit(main, dialog, "COLORS CHOSEN");
+	}
+
+	/** Tools > Options: its dialog once it shows. */
+	private static JDialog openOptions(final DeveloperWorkbench main) throws Exception {
+		final JMenuItem optionsItem = onEdt(new Callable<JMenuItem>() {
+			public JMenuItem call() {
+				return menuItem(main.getJMenuBar(), OptionsAction.class);
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				optionsItem.doClick();
+			}
+		});
+		return waitFor(120, new Callable<JDialog>() {
+			public JDialog call() {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof JDialog && w.isShowing() && find(w, JTabbedPane.class).size() > 0) {
+						return (JDialog) w;
+					}
+				}
+				return null;
+			}
+		});
+	}
+
+	/** The options item of the type, selected in the dialog's list once its data is gathered in the background. */
+	private static <T extends OptionsItem> T selectOptions(final JDialog dialog, final Class<T> type) throws Exception {
+		final T item = onEdt(new Callable<T>() {
+			public T call() {
+				for (JList<?> list : find(dialog, JList.class)) {
+					for (int i = 0; i < list.getModel().getSize(); i++) {
+						if (type.isInstance(list.getModel().getElementAt(i))) {
+							list.setSelectedIndex(i);
+							return type.cast(list.getModel().getElementAt(i));
+						}
+					}
+				}
+				return null;
+			}
+		});
+		waitFor(60, new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return onEdt(new Callable<Boolean>() {
+					public Boolean call() {
+						return item.hasDataBeenGathered() ? Boolean.TRUE : null;
+					}
+				});
+			}
+		});
+		return item;
+	}
+
+	/** OK in the options dialog; once it closes, the report, then Exit (with Shift: a full exit). */
+	private static void okAndExit(final DeveloperWorkbench main, final JDialog dialog, String report) throws Exception {
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				button(dialog, GuiTools.getLabel("OptionsDialogOKButton")).doClick();
@@ -317,7 +266,7 @@ public final class ClientJobs {
 				return dialog.isShowing() ? null : Boolean.TRUE;
 			}
 		});
-		OUT.println("COLORS CHOSEN");
+		OUT.println(report);
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				try {
@@ -406,16 +355,7 @@ public final class ClientJobs {
 				StartVideoPlayer.main(new String[] { file });
 			}
 		});
-		final CFMVideoPlayer player = waitFor(60, new Callable<CFMVideoPlayer>() {
-			public CFMVideoPlayer call() {
-				for (Frame f : Frame.getFrames()) {
-					if (f instanceof CFMVideoPlayer && f.isShowing()) {
-						return (CFMVideoPlayer) f;
-					}
-				}
-				return null;
-			}
-		});
+		final CFMVideoPlayer player = waitForFrame(60, CFMVideoPlayer.class);
 		waitFor(60, new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return onEdt(new Callable<Boolean>() {
@@ -453,16 +393,7 @@ public final class ClientJobs {
 
 	private static void open(String file) throws Exception {
 		StartVideoPlayer.main(new String[] { file });
-		final CFMVideoPlayer player = waitFor(60, new Callable<CFMVideoPlayer>() {
-			public CFMVideoPlayer call() {
-				for (Frame f : Frame.getFrames()) {
-					if (f instanceof CFMVideoPlayer && f.isShowing()) {
-						return (CFMVideoPlayer) f;
-					}
-				}
-				return null;
-			}
-		});
+		final CFMVideoPlayer player = waitForFrame(60, CFMVideoPlayer.class);
 		boolean enabled = onEdt(new Callable<Boolean>() {
 			public Boolean call() {
 				return command(player, "play").isEnabled();
@@ -475,16 +406,7 @@ public final class ClientJobs {
 	/** The attach job: see the class comment. */
 	private static void attach(final String first, final String second) throws Exception {
 		StartCFMClient.main(new String[0]);
-		final CFMClient cfm = waitFor(60, new Callable<CFMClient>() {
-			public CFMClient call() {
-				for (Frame f : Frame.getFrames()) {
-					if (f instanceof CFMClient && f.isShowing()) {
-						return (CFMClient) f;
-					}
-				}
-				return null;
-			}
-		});
+		final CFMClient cfm = waitForFrame(60, CFMClient.class);
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				JTable table = find(cfm, JTable.class).get(0);
@@ -499,16 +421,7 @@ public final class ClientJobs {
 				return null;
 			}
 		});
-		CFMVideoPlayer player = waitFor(60, new Callable<CFMVideoPlayer>() {
-			public CFMVideoPlayer call() {
-				for (Frame f : Frame.getFrames()) {
-					if (f instanceof CFMVideoPlayer && f.isShowing()) {
-						return (CFMVideoPlayer) f;
-					}
-				}
-				return null;
-			}
-		});
+		CFMVideoPlayer player = waitForFrame(60, CFMVideoPlayer.class);
 		OUT.println("PLAYER: " + player.getTitle());
 		System.exit(0);
 	}
@@ -560,6 +473,20 @@ public final class ClientJobs {
 			}
 			Thread.sleep(200);
 		}
+	}
+
+	/** The first showing frame of the type, waited for up to the seconds given. */
+	static <T extends Frame> T waitForFrame(long seconds, final Class<T> type) throws Exception {
+		return waitFor(seconds, new Callable<T>() {
+			public T call() {
+				for (Frame f : Frame.getFrames()) {
+					if (type.isInstance(f) && f.isShowing()) {
+						return type.cast(f);
+					}
+				}
+				return null;
+			}
+		});
 	}
 
 	static <T> T onEdt(final Callable<T> c) throws Exception {

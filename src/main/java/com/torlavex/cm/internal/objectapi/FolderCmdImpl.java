@@ -5,7 +5,6 @@ import com.torlavex.cm.objectapi.Task;
 import com.torlavex.cm.objectapi.query.TaskQuery;
 import com.torlavex.cm.objectapi.update.Folder;
 import com.torlavex.cm.objectapi.update.command.FolderCmd;
-import com.torlavex.cm.objectapi.update.command.FolderCreateCmd;
 import com.torlavex.cm.util.Factories;
 
 import java.util.ArrayList;
@@ -158,25 +157,15 @@ public abstract class FolderCmdImpl extends CmObjectCmdImpl implements FolderCmd
 	}
 
 	
-	/**
-	 * A modify command sends the removed tasks with the remove flag; a create or copy command
-	 * sends only the folder's contents, so the tasks are taken out of them.
-	 */
 	public FolderCmd removeTask(Task task) {
-		if (this instanceof FolderCreateCmd)
-			tasksInFolder.remove(task);
-		else
-			tasksInFolder.add(task);
+		tasksInFolder.add(task);
 		isRemoveTask = true;
 		return this;
 	}
 
 	
 	public FolderCmd removeTasks(Collection<? extends Task> tasks) {
-		if (this instanceof FolderCreateCmd)
-			tasksInFolder.removeAll(tasks);
-		else
-			tasksInFolder.addAll(tasks);
+		tasksInFolder.addAll(tasks);
 		isRemoveTask = true;
 		return this;
 	}

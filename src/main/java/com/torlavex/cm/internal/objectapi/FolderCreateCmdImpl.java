@@ -10,13 +10,16 @@ import com.torlavex.cm.objectapi.BusinessLogicException;
 import com.torlavex.cm.objectapi.ClientSessionContext;
 import com.torlavex.cm.objectapi.CmRootImpl;
 import com.torlavex.cm.objectapi.ServerCommunicationException;
+import com.torlavex.cm.objectapi.Task;
 import com.torlavex.cm.objectapi.exception.CreateException;
 import com.torlavex.cm.objectapi.query.TaskQuery;
 import com.torlavex.cm.objectapi.update.Folder;
+import com.torlavex.cm.objectapi.update.command.FolderCmd;
 import com.torlavex.cm.objectapi.update.command.FolderCreateCmd;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 @Version("%full_filespec: FolderCreateCmdImpl.java,BJ#11:java:J#2 %")
@@ -43,6 +46,24 @@ public class FolderCreateCmdImpl extends FolderCmdImpl implements
 		addKnownAttributeNames(known);
 
 		setDescription(description);
+	}
+
+	/**
+	 * The create call sends only the folder's contents, with no remove flag, so removed tasks
+	 * are taken out of them.
+	 */
+	@Override
+	public FolderCmd removeTask(Task task) {
+		tasksInFolder.remove(task);
+		isRemoveTask = true;
+		return this;
+	}
+
+	@Override
+	public FolderCmd removeTasks(Collection<? extends Task> tasks) {
+		tasksInFolder.removeAll(tasks);
+		isRemoveTask = true;
+		return this;
 	}
 
 	@Override
