@@ -255,4 +255,12 @@ public final class CcmLabelResourceBundle_ja extends ListResourceBundle {
 			BASELINE_SPECIFIC_FOLDER_DESCRIPTION_FORMAT = "BaseLineSpecificComponentFolderDescription",
 			FOLDER_TEMPLATE_DESCRIPTION_FORMAT = "FolderTemplateDescription";
 
+	/**
+	 * Supplies no entries of its own, so each lookup falls back to the parent bundle.
+	 */
+	@Override
+	protected Object[][] getContents() {
+		return new Object[0][];
+	}
+
 }

@@ -766,4 +766,12 @@ public final class CcmLabelResourceBundle_zh extends ListResourceBundle
 	 */
 	public static final String DCM_SETTINGS_NUMBER_CHECK_MESSAGE = "DCM_SETTINGS_NUMBER_CHECK_MESSAGE";
 
+	/**
+	 * Supplies no entries of its own, so each lookup falls back to the parent bundle.
+	 */
+	@Override
+	protected Object[][] getContents() {
+		return new Object[0][];
+	}
+
 }
