@@ -13,6 +13,7 @@ import com.torlavex.cm.ccm_client.util.CcmSelection;
 import com.torlavex.cm.ccm_client.util.CcmSelectionSet;
 import com.torlavex.cm.ccm_client.util.exceptions.CcmToolException;
 import com.torlavex.cm.ccm_client.util.tools.BrowserTool;
+import com.torlavex.cm.cli.CliUtils;
 import com.torlavex.cm.commons.StringUtils;
 import com.torlavex.cm.errorapi.CcmException;
 import com.torlavex.cm.objectapi.access.CmUser;
@@ -149,8 +150,9 @@ public class LaunchBrowserPluginAction extends CcmPluginAction {
                             {
                                 envs[index++] = entry.getKey() + "=" + entry.getValue();
                             }
+                            // Split as a command line, so a quoted value with spaces stays one argument
                             Process cmdProc = 
-                                Runtime.getRuntime().exec(commandStr, envs);                               
+                                Runtime.getRuntime().exec(CliUtils.splitCommand(commandStr).toArray(new String[0]), envs);                               
                             // Execute command and wire up stderr, stdout streams
                             BufferedReader stdoutReader = new BufferedReader(
                                 new InputStreamReader(cmdProc.getInputStream()));
