@@ -350,10 +350,10 @@ public class LaunchBrowserPluginAction extends CcmPluginAction {
             if (ccmSelections.size() == 1) {
                 Collection<ClientProject> contextProjects = CcmClient.getCcmSelectionSet().getContextProjects(true);
                 CcmSelection ccmSelection = ccmSelections.iterator().next();
-                if (ccmSelection.getObject() instanceof ClientVersionedObject ||
-                        ccmSelection.getObject() instanceof ClientDirectory) {
+                if ((ccmSelection.getObject() instanceof ClientVersionedObject ||
+                        ccmSelection.getObject() instanceof ClientDirectory) && ccmSelection.getContext("selectionContainer") != null) {
                     try {
-                        ClientProject project = contextProjects.iterator().next();
+                        ClientProject project = contextProjects.isEmpty() ? null : contextProjects.iterator().next();
                         fullpath = ((ClientDirectory)ccmSelection.getContext("selectionContainer")).getSourcePath(project);
                     } catch (CcmException e) {
                         getErrorSupport().reportError(e);
