@@ -136,7 +136,7 @@ public class ChangeTypeAction extends CcmAction {
 	                    new CcmSwingWorker<Void>(CcmClient.getPaneManager().getBusyIndicator(), this.errorSupport) {
 	                    	@Override
 	                    	public Void doInBackground() throws CcmException {
-	                    		object.getVersionedObject().changeType(CcmClient.getContext(), selectedType, project.getControlledObject(), clientTask2.getTask());
+	                    		object.getVersionedObject().changeType(CcmClient.getContext(), selectedType, project == null ? null : project.getControlledObject(), clientTask2.getTask());
 	                    		statusLine.statusLineClear();
 	                    		return null;
 	                    	}
