@@ -98,7 +98,7 @@ public abstract class PaneManager extends CcmFrame
     public static final int PROCESS_WORK_TAB = 606;
     public static final int PROCESS_RULE_WORK_TAB = 607;
     public static final int RELEASE_WORK_TAB = 608;
-    public static final int TRANSFER_SET_WORK_TAB = 608;
+    public static final int TRANSFER_SET_WORK_TAB = 609;
     public static final int PROCESSRULES_TREE = 701;
 
     /**
