@@ -375,16 +375,21 @@ public class CFMAttachmentInfoPanel extends JPanel implements ActionListener {
 	} else {
 	    // Fetch the server logs in the background
 	    this.cfmClient.setStatus(CFMTools.getLabel("CfmGetServerLogStatusLabel"));
-	    new CcmSwingWorker<Void>(busyIndicator) {
+	    new CcmSwingWorker<List<File>>(busyIndicator) {
 		@Override
-		protected Void doInBackground() throws Exception {
-		    CFMAttachmentInfoPanel.this.addServerLogFiles(CFMAttachmentInfoPanel.this.getServerLogs());
-		    return null;
+		protected List<File> doInBackground() throws Exception {
+		    return CFMAttachmentInfoPanel.this.getServerLogs();
 		}
 
 		@Override
 		protected void updateInterface() {
 		    CFMAttachmentInfoPanel.this.cfmClient.setStatus(" ");
+		}
+
+		// The rows are added on the event thread, which owns the table model and its sorter.
+		@Override
+		protected void updateInterface(List<File> logs) {
+		    CFMAttachmentInfoPanel.this.addServerLogFiles(logs);
 		}
 	    }.execute();
 	}
