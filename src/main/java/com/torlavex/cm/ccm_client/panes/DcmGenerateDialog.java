@@ -488,6 +488,12 @@ public class DcmGenerateDialog extends CcmPane
                 // The generate starts from the selected time, for example "never" gives
                 // DcmUtils.SINCE_NEVER and "current" gives the moment of the call.
                 command.setSinceLastGenerateTime(getSelectedTime());
+                // The wait-for-receive choice applies only with automatic receive; without it the
+                // check box is disabled and still holds the state of an earlier database.
+                if (chckbxWaitForReceive.isEnabled())
+                {
+                    command.setNoWait(!chckbxWaitForReceive.isSelected());
+                }
                 // The progress dialog receives the command's messages and progress, and it can
                 // stop the running command.
                 command.addMessageListener(progressDialog);
