@@ -257,6 +257,12 @@ public class ClientProjectConflict
         {
             return ""; // help prevent null pointer exceptions when the task is in conflict
         }
+        // The constructor leaves the parent project unset when it (or a task looked up before it)
+        // could no longer be found; the path then cannot be determined.
+        if (getParentClientProject() == null)
+        {
+            return invalidFullPath;
+        }
         try
         {
             // Example: parent "proj" and relative path [dirA, dirB, file], with the full path
