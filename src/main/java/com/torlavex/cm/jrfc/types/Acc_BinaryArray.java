@@ -156,6 +156,9 @@ public class Acc_BinaryArray extends Acc_Object implements RfcConstructor<Acc_Bi
 		List<ByteBuffer> value = new ArrayList<ByteBuffer>();
 		for(int i=0; i<size; i++) {
 			byte[] val = Acc_Binary.SEED.createfromRFC(in).getValue();
+			if (val == null) {
+				val = new byte[0];		// an element marked uninitialized carries no bytes
+			}
 			ByteBuffer buffer = ByteBuffer.allocate(val.length);
 			// After put the position sits at the end and the buffer is not flipped. array() still
 			// returns all the bytes.

@@ -146,6 +146,15 @@ public class RfcValueEncodingTest {
 		assertEquals(text(nested), text(back));
 	}
 
+	/** A binary array whose element is marked uninitialized (the bare type byte 'S') reads it as empty bytes. */
+	@Test
+	public void binaryArrayWithUninitializedElement() throws Exception {
+		java.nio.ByteBuffer[] elems = read(Acc_BinaryArray.SEED, "m3,1Ss2,abS".getBytes(StandardCharsets.US_ASCII)).getValue();
+		assertEquals(2, elems.length);
+		assertArrayEquals("ab".getBytes(StandardCharsets.US_ASCII), elems[0].array());
+		assertArrayEquals(new byte[0], elems[1].array());
+	}
+
 	@Test
 	public void genericHoldsEveryType() throws Exception {
 		Acc_Object[] values = {new Acc_Integer(-5), new Acc_Boolean(true), new Acc_String("g'`\u00ff"),
