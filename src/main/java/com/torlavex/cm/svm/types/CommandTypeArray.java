@@ -26,6 +26,9 @@ public class CommandTypeArray extends CommandType {
 
     private final List<CommandType> commandArray;
 
+    /* the index after the last sub-command, where this array ends */
+    private final Integer nextIndex;
+
     /**
      * Create new Object and populate it with values from a particular network
      * request.
@@ -74,6 +77,16 @@ public class CommandTypeArray extends CommandType {
                 break;
             }
         }
+        this.nextIndex = index;
+    }
+
+    /**
+     * Returns the index after the last sub-command read, so an enclosing array
+     * continues after this array's sub-commands, not at its progress slots.
+     */
+    @Override
+    protected Integer getNextIndex() {
+        return this.nextIndex;
     }
 
     // ------ GETTERS ------
