@@ -375,7 +375,8 @@ public final class VMFileUtils {
                             "Changing owner on directory " + f.getPath());
                 }
                 tmpFile.mkdirs();
-                success = copyFileHierarchy(f, tmpFile, true);
+                // move the members into the new directory (renaming f would keep its owner)
+                success = copyDirs(f, tmpFile, true);
             } else {
                 success = localCopy(f, tmpFile);
             }
