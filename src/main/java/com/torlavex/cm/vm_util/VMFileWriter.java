@@ -168,6 +168,10 @@ public class VMFileWriter {
     }
 
     public boolean write(char c) throws IOException, BinaryDataDetectedException {
+        if (!canEncodeBOM && c == BOM_CHR) {
+            return false;
+        }
+
         if (binaryChecker.check(c)) {
             throw new BinaryDataDetectedException(
                     "Detected binary data in ascii file");
