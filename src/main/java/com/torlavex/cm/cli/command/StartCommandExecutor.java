@@ -161,6 +161,9 @@ class StartCommandExecutor implements CommandExecutor
                                                                                  username,
                                                                                  password,
                                                                                  optionals );
+            // The context is attached at once, so that a failure in the steps below is cleaned up
+            // by executeCommand's stop, which logs the session off.
+            cliSessionContext.setClientSessionContext( clientSessionContext );
 
             loadCrToolContexts( clientSessionContext );
 
@@ -171,8 +174,6 @@ class StartCommandExecutor implements CommandExecutor
             // Privileges or role need the clientSessionContext, so they are set once it exists
             setInitialPrivilegesOrRole( cmd, clientSessionContext );
 
-            // The context is attached only after the privileges or role have been set.
-            cliSessionContext.setClientSessionContext( clientSessionContext );
             // In multiple mode no address file is written here, and StopCommandExecutor does not
             // delete one.
             cliSessionContext.setMultipleSessionMode( cmd.isOptionSpecified( MULTIPLE_OPTION_ID ) );
