@@ -84,7 +84,13 @@ public class TextFile implements Iterable<String> {
 
       private TextFileIterator(File file, String encoding) throws IOException {
          FileInputStream fis = new FileInputStream(file);
-         InputStreamReader isr = new InputStreamReader(fis, encoding);
+         InputStreamReader isr;
+         try {
+            isr = new InputStreamReader(fis, encoding);
+         } catch (IOException e) {
+            fis.close();
+            throw e;
+         }
          in = new BufferedReader(isr);
 
          getNextLine();
@@ -117,15 +123,18 @@ public class TextFile implements Iterable<String> {
             try {
                nextline = in.readLine();
             } catch (IOException e) {
+               // A read error ends the iteration, so the file is closed as at its end.
+               nextline = null;
                throw new IllegalArgumentException(e);
-            }
-            if(nextline == null) {
-               try {
-                  in.close();
-               } catch (IOException e) {
-                  // No problem ...
+            } finally {
+               if(nextline == null) {
+                  try {
+                     in.close();
+                  } catch (IOException e) {
+                     // No problem ...
+                  }
+                  closed = true;
                }
-               closed = true;
             }
          }
       }
