@@ -73,7 +73,13 @@ public class TextFile implements Iterable<String> {
 
         private TextFileIterator(File f, String csName) throws IOException {
             FileInputStream fstream = new FileInputStream(f);
-            InputStreamReader isr = new InputStreamReader(fstream, csName);
+            InputStreamReader isr;
+            try {
+                isr = new InputStreamReader(fstream, csName);
+            } catch (IOException ex) {
+                fstream.close();
+                throw ex;
+            }
             in = new BufferedReader(isr);
             getNextLine();
         }
@@ -106,15 +112,18 @@ public class TextFile implements Iterable<String> {
                 try {
                     nextline = in.readLine();
                 } catch (IOException ex) {
+                    // A read error ends the iteration, so the reader is closed as at its end.
+                    nextline = null;
                     throw new IllegalArgumentException(ex);
-                }
-                if (nextline == null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                        // ignore this...
+                } finally {
+                    if (nextline == null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            // ignore this...
+                        }
+                        closed = true;
                     }
-                    closed = true;
                 }
             }
         }
