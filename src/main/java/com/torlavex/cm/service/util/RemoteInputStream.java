@@ -78,11 +78,8 @@ public final class RemoteInputStream implements Serializable {
             try {
                 readBytes = this.source.read(data, 0, size);
             } catch (IOException e) {
-                try {
-                    remotePipe.getOutputStream().close();
-                } catch (IOException ioe) {
-                    ioe.printStackTrace();
-                }
+                // The pipe is closed with the error, so its reader gets it instead of an end of data.
+                remotePipe.getSenderPipe().setReadException(e);
                 return;
             }
             if (readBytes >= 0) {
