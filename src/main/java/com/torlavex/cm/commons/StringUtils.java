@@ -122,7 +122,7 @@ public final class StringUtils {
     * @return
     */
    public static String removeByteOrderMarks(final String str) {
-      return str.replaceAll("", "");
+      return str.replaceAll("\uFEFF", "");
    }
 
    /**

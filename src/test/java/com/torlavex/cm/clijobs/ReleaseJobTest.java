@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -15,7 +19,8 @@ import org.junit.rules.TemporaryFolder;
  * CliClient, against the router/engine stand-in (standin/engine/ReleaseFunctions): a purpose is
  * created (with its generic process rule), shown, changed and deleted; a release is created with
  * that rule, shown, changed and listed with its release-specific rule; a process is made of generic rules and a
- * release from it; folders added to and removed from a release's rule; a rename previewed; and a purpose, and a
+ * release from it; folders added to and removed from a release's rule; a rename previewed; a description read from a
+ * file that starts with a byte order mark; and a purpose, and a
  * folder, that do not exist are refused with the code's own messages and exit codes.
  */
 public class ReleaseJobTest {
@@ -140,6 +145,17 @@ public class ReleaseJobTest {
 		r = ccm.ccm(null, "release", "-rename", "-preview", "2.0", "3.0");
 		assertEquals(r.toString(), 4, r.exitCode);
 		assertTrue(r.toString(), (r.out + r.err).contains("Release 3.0 already exists."));
+	}
+
+	/** A description file saved with a byte order mark (as some editors write UTF-8) is read without it. */
+	@Test(timeout = 60000)
+	public void descriptionFileDropsItsByteOrderMark() throws Exception {
+		File file = tmp.newFile("description.txt");
+		Files.write(file.toPath(), "\uFEFFfrom a file".getBytes(StandardCharsets.UTF_8));
+		CcmFrontEnd.Result r = ccm.ccm(null, "release", "-create", "-description_file", file.getAbsolutePath(), "2.0");
+		assertEquals(r.toString(), 0, r.exitCode);
+		r = ccm.ccm(null, "release", "-show", "description", "2.0");
+		assertTrue(r.toString(), r.out.contains("Release 2.0:\nfrom a file"));
 	}
 
 	@Test(timeout = 60000)
