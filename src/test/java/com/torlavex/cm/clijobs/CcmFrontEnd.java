@@ -84,6 +84,8 @@ final class CcmFrontEnd {
 		env.put("CCM_CLI_ALLOW_RFC_MODE", "true");
 		env.put("CCM_CLI_USE_DEFAULT_PRIVILEGES", "true");
 		env.remove("CCM_ADDR");
+		// a UTF-8 user's locale, which the CLI (Java 17) reads its files in, whatever the test's own
+		env.put("LC_ALL", "C.UTF-8");
 		Process p = pb.start();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ByteArrayOutputStream err = new ByteArrayOutputStream();
