@@ -67,6 +67,9 @@ import javax.swing.SwingUtilities;
  *                status line, "STATUS: <text>")
  *   pageup <FindAction>  as explore, then Page Up in the scroll pane of the query editor of the tab
  *                shown last (a folder template's query), its rows at the top: "PAGE UP: view at <y>"
+ *   tabcut <FindAction>  as "query <FindAction> All", then shows the first row's object in a work tab
+ *                (as the explorers do) and clicks the tab's title button (the object's menu opens, the
+ *                object selected): "ITEM CutAction: <text> enabled <true|false>"
  *   items <Action> ... reports the main menu item of each action class: "ITEM <Action>: <text>
  *                enabled <true|false>", or "ITEM <Action>: none" when the menus do not hold it
  *   act <FindAction> <entry> <rows> <Action>  as "query <FindAction> <entry>" (an entry
@@ -133,7 +136,7 @@ public final class GuiJobs {
 			actions.add(rest.remove(0));
 			actions.add(rest.remove(0));
 		}
-		if (job.equals("addprop")) {
+		if (job.equals("addprop") || job.equals("tabcut")) {
 			actions.add(rest.remove(0));
 		}
 		if (job.equals("menu") || job.equals("items") || job.equals("explore") || job.equals("pageup")) {
@@ -167,6 +170,10 @@ public final class GuiJobs {
 		} else if (job.equals("pageup")) {
 			explore(main, actions);
 			pageUp(main);
+			System.exit(0);
+		} else if (job.equals("tabcut")) {
+			query(main, actions.get(0), "All");
+			tabCut(main);
 			System.exit(0);
 		} else if (job.equals("addprop")) {
 			query(main, "FindTasksAction", "All");
@@ -695,6 +702,53 @@ public final class GuiJobs {
 	private static Container selectedTab(DeveloperWorkbench main) {
 		return (Container) ClientJobs.find(ClientJobs.find(main, com.torlavex.cm.ccm_client.panes.WorkPane.class).get(0),
 				com.torlavex.cm.ccm_client.components.CcmTabbedPane.class).get(0).getSelectedComponent();
+	}
+
+	/** The tabcut job after its query: see the class comment. */
+	private static void tabCut(final DeveloperWorkbench main) throws Exception {
+		ClientJobs.onEdt(new Callable<Object>() {
+			public Object call() {
+				for (javax.swing.JTable t : ClientJobs.find(queryFrame(), javax.swing.JTable.class)) {
+					if (t.isShowing() && t.getRowCount() > 0) {
+						t.setRowSelectionInterval(0, 0);
+					}
+				}
+				return null;
+			}
+		});
+		Thread.sleep(1000);
+		final Object object = ClientJobs.onEdt(new Callable<Object>() {
+			public Object call() throws Exception {
+				Object object = CcmClient.getCcmSelectionSet().getCopyOfSelections().iterator().next().getObject();
+				main.showPane(PaneManager.WORK_PANE);
+				((com.torlavex.cm.ccm_client.panes.WorkPane) main.getPane(PaneManager.WORK_PANE)).showObject(object);
+				return object;
+			}
+		});
+		final javax.swing.JButton title = ClientJobs.waitFor(60, new Callable<javax.swing.JButton>() {
+			public javax.swing.JButton call() throws Exception {
+				return ClientJobs.onEdt(new Callable<javax.swing.JButton>() {
+					public javax.swing.JButton call() {
+						for (com.torlavex.cm.ccm_client.components.ObjectButtonMenu b : ClientJobs.find(main,
+								com.torlavex.cm.ccm_client.components.ObjectButtonMenu.class)) {
+							if (b.isShowing() && b.getClientObject() == object) {
+								return ClientJobs.find(b, javax.swing.JButton.class).get(0);
+							}
+						}
+						return null;
+					}
+				});
+			}
+		});
+		// The tab fills in the background.
+		Thread.sleep(3000);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				title.doClick();
+			}
+		});
+		Thread.sleep(1000);
+		OUT.println("ITEM CutAction: " + describeMenu(main, "CutAction"));
 	}
 
 	/** The act job after its query: see the class comment. */

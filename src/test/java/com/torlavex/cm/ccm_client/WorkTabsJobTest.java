@@ -21,6 +21,8 @@ import org.junit.rules.TemporaryFolder;
  * release, process rule and folder template that `ccm` made, each shown with its own values (and the
  * folder's name changed there reaches the database, as do a project's version and a task's
  * estimated effort changed in theirs). Page Up in a folder template's query, at its top, stays there.
+ * A transfer set picked through its own work tab's title button is not taken for a member of a release's
+ * transfer sets: Edit > Cut stays disabled.
  */
 public class WorkTabsJobTest {
 
@@ -119,6 +121,19 @@ public class WorkTabsJobTest {
 		client.waitFor(300, TimeUnit.SECONDS);
 		String shown = SwingJob.read(out);
 		assertTrue("ccm: " + made + "\noutput:\n" + shown, shown.contains("TAB: T1\n") && shown.contains("PAGE UP: view at 0\n"));
+	}
+
+	@Test
+	public void transferSetPickedInItsOwnWorkTabCannotBeCut() throws Exception {
+		SwingJob.ccm(ccmHome, home, "start", "-d", DATABASE, "-s", "localhost", "-pw", PASSWORD, "-q");
+		String made = SwingJob.ccm(ccmHome, home, "dcm", "-initialize", "-dbid", "G3")
+				+ SwingJob.ccm(ccmHome, home, "dcm", "-create_transfer_set", "-transfer_set", "TS1", "-dir", tmp.newFolder("generate").getPath());
+		File out = new File(tmp.getRoot(), "client.out");
+		client = SwingJob.start(ccmHome, home, out, GuiJobs.class, "tabcut", "FindTransferSetsAction", "-d", DATABASE, "-s",
+				"localhost", "-pw", PASSWORD);
+		client.waitFor(300, TimeUnit.SECONDS);
+		String shown = SwingJob.read(out);
+		assertTrue("ccm: " + made + "\noutput:\n" + shown, shown.contains("ITEM CutAction: Cut enabled false\n"));
 	}
 
 	@Test
