@@ -706,17 +706,7 @@ public final class GuiJobs {
 
 	/** The tabcut job after its query: see the class comment. */
 	private static void tabCut(final DeveloperWorkbench main) throws Exception {
-		ClientJobs.onEdt(new Callable<Object>() {
-			public Object call() {
-				for (javax.swing.JTable t : ClientJobs.find(queryFrame(), javax.swing.JTable.class)) {
-					if (t.isShowing() && t.getRowCount() > 0) {
-						t.setRowSelectionInterval(0, 0);
-					}
-				}
-				return null;
-			}
-		});
-		Thread.sleep(1000);
+		selectQueryRows(1);
 		final Object object = ClientJobs.onEdt(new Callable<Object>() {
 			public Object call() throws Exception {
 				Object object = CcmClient.getCcmSelectionSet().getCopyOfSelections().iterator().next().getObject();
@@ -751,8 +741,8 @@ public final class GuiJobs {
 		OUT.println("ITEM CutAction: " + describeMenu(main, "CutAction"));
 	}
 
-	/** The act job after its query: see the class comment. */
-	private static void act(DeveloperWorkbench main, final int rows, String action) throws Exception {
+	/** Selects the first rows of the query window's table. */
+	private static void selectQueryRows(final int rows) throws Exception {
 		ClientJobs.onEdt(new Callable<Object>() {
 			public Object call() {
 				for (javax.swing.JTable t : ClientJobs.find(queryFrame(), javax.swing.JTable.class)) {
@@ -764,6 +754,11 @@ public final class GuiJobs {
 			}
 		});
 		Thread.sleep(1000);
+	}
+
+	/** The act job after its query: see the class comment. */
+	private static void act(DeveloperWorkbench main, final int rows, String action) throws Exception {
+		selectQueryRows(rows);
 		// "<Action>+tabs": each tab of the windows it opens is selected and reported in turn.
 		final boolean tabs = action.endsWith("+tabs");
 		action = tabs ? action.substring(0, action.length() - 5) : action;
